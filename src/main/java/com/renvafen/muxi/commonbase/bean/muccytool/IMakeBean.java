@@ -1,0 +1,5 @@
+package com.renvafen.muxi.commonbase.bean.muccytool;
+
+public interface IMakeBean {
+    void log();
+}

@@ -1,0 +1,93 @@
+package com.renvafen.muxi.commonbase.bean.muccytool.role;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.annotations.SerializedName;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.UiBean;
+
+import java.io.Serializable;
+
+public class RoleImageBean extends UiBean implements Serializable, Cloneable {
+    public static final int DEFAULT_0 = 0;
+
+    @SerializedName(value = "role_image_id")
+    public String roleImageId;
+
+    @SerializedName(value = "role_icon")
+    public String roleIcon;
+
+    @SerializedName(value = "role_image")
+    public String roleImage;
+
+    @SerializedName(value = "role_image_type")
+    public int roleImageType;
+
+    @SerializedName(value = "image_bean_id")
+    public String imageBeanId;
+
+    @SerializedName(value = "role_image_name")
+    public String roleImageName;
+
+    public RoleImageBean(String roleImageId, String roleIcon, String roleImage, int roleImageType, String imageBeanId) {
+        this.roleImageId = roleImageId;
+        this.roleIcon = roleIcon;
+        this.roleImage = roleImage;
+        this.roleImageType = roleImageType;
+        this.imageBeanId = imageBeanId;
+    }
+
+    public String getRoleImageName() {
+        return roleImageName;
+    }
+
+    public void setRoleImageName(String roleImageName) {
+        this.roleImageName = roleImageName;
+    }
+
+    public boolean isDefault() {
+        return roleImageType == DEFAULT_0;
+    }
+
+    @Override
+    public void log() {
+
+    }
+
+    public void setDefault() {
+        roleImageType = DEFAULT_0;
+    }
+
+    @Override
+    public Object clone() {
+        RoleImageBean o = null;
+        try {
+            o = (RoleImageBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return o;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        RoleImageBean that = (RoleImageBean) o;
+
+        if (roleImageType != that.roleImageType) return false;
+        if (roleImageId != null ? !roleImageId.equals(that.roleImageId) : that.roleImageId != null)
+            return false;
+        if (roleIcon != null ? !roleIcon.equals(that.roleIcon) : that.roleIcon != null)
+            return false;
+        return roleImage != null ? roleImage.equals(that.roleImage) : that.roleImage == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = roleImageId != null ? roleImageId.hashCode() : 0;
+        result = 31 * result + (roleIcon != null ? roleIcon.hashCode() : 0);
+        result = 31 * result + (roleImage != null ? roleImage.hashCode() : 0);
+        result = 31 * result + roleImageType;
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvafen.muxi.commonbase.charge.dialog;
+
+public interface ChargeResultListener {
+    void onResult(boolean success, int platformCode, String desc);
+}

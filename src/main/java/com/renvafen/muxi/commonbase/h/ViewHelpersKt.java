@@ -1,0 +1,99 @@
+package com.renvafen.muxi.commonbase.h;
+
+import a.f.b.j;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.renvafen.muxi.commonbase.R;
+import com.renvafen.muxi.commonbase.minitutorialcomponents.MiniTutorialComponentFinder;
+import com.renvafen.muxi.commonbase.minitutorialcomponents.MiniTutorialCompentsDialog;
+import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.MiniTutorialCompentBean;
+import com.renvafen.muxi.commonbase.utils.StatusBarUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class ViewHelpersKt {
+    public static final void showOrHideLayout(RecyclerView.ViewHolder holder, boolean show) {
+        j.b(holder, "$this$showOrHideLayout");
+        View view = holder.itemView;
+        j.a((Object) view, "itemView");
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
+            layoutParams = null;
+        }
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutParams;
+        if (params != null) {
+            if (show) {
+                params.width = -1;
+                params.height = -2;
+            } else if (!show) {
+                params.width = 0;
+                params.height = 0;
+            }
+        }
+    }
+
+    public static final void setStatusBarColor(Activity activity, int i) {
+        j.b(activity, "$this$setStatusBarCorlor");
+        if (Build.VERSION.SDK_INT >= 21) {
+            com.jaeger.library.a_2.a(activity, i, StatusBarUtils.setLightStatusBar(activity.getWindow(), i) ? 0 : 37);
+        }
+    }
+
+    public static final void bindTutorialPrompt(final ImageView imageView, int i) {
+        j.b(imageView, "$this$showMuccyPrompt");
+        final MiniTutorialCompentBean findByType = MiniTutorialComponentFinder.findByType(i);
+        if (findByType != null) {
+            imageView.setVisibility(0);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public final void onClick(View view) {
+                    Context context = imageView.getContext();
+                    j.a((Object) context, "context");
+                    new MiniTutorialCompentsDialog(context, R.style.Theme_dialog, findByType);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            return;
+        }
+        imageView.setVisibility(8);
+    }
+
+    public static final RecyclerView.ViewHolder findViewHolder(RecyclerView recyclerView, int i) {
+        RecyclerView.ViewHolder result;
+        j.b(recyclerView, "$this$accessViewHoler");
+        RecyclerView.ViewHolder viewHolder = null;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            int firstPosition = 0;
+            if (layoutManager instanceof LinearLayoutManager) {
+                firstPosition = ((LinearLayoutManager) layoutManager).p();
+            } else if (layoutManager instanceof GridLayoutManager) {
+                firstPosition = ((GridLayoutManager) layoutManager).p();
+            }
+            // Attached children are indexed relative to the first laid-out position
+            if (i >= firstPosition) {
+                View childAt = recyclerView.getChildAt(i - firstPosition);
+                if (childAt != null) {
+                    viewHolder = recyclerView.getChildViewHolder(childAt);
+                }
+                result = viewHolder;
+            } else {
+                result = null;
+            }
+            if (result != null) {
+                return result;
+            }
+        }
+        return viewHolder;
+    }
+}

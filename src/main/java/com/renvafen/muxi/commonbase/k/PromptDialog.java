@@ -1,0 +1,79 @@
+package com.renvafen.muxi.commonbase.k;
+
+import a.f.b.g;
+import a.f.b.j;
+import a.t;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.renvafen.muxi.commonbase.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class PromptDialog extends Dialog {
+    private View contentView;
+    private a.f.a.a_2<t> positiveCallback;
+    private String content;
+    private String positiveName;
+
+    public PromptDialog(Context context, int themeResId, String content, String positiveName) {
+        super(context, themeResId);
+        j.b(context, "context");
+        j.b(content, "content");
+        j.b(positiveName, "positiveName");
+        this.content = content;
+        this.positiveName = positiveName;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.muccy_prompt_dialog_layout, null);
+        j.a((Object) inflate, "LayoutInflater.from(cont…ompt_dialog_layout, null)");
+        this.contentView = inflate;
+        addContentView(this.contentView, (ViewGroup.LayoutParams) new WindowManager.LayoutParams(-1, -2));
+        View view = this.contentView;
+        TextView contentText = (TextView) view.findViewById(R.id.content_tv);
+        j.a((Object) contentText, "content_tv");
+        contentText.setText(this.content);
+        TextView positiveText = (TextView) view.findViewById(R.id.positive);
+        j.a((Object) positiveText, "positive");
+        positiveText.setText(this.positiveName);
+        ((TextView) view.findViewById(R.id.positive)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View clicked) {
+                a.f.a.a_2<t> callback = PromptDialog.this.getPositiveCallback();
+                if (callback != null) {
+                    callback.invoke();
+                }
+                PromptDialog.this.cancel();
+                SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
+            }
+        });
+        ((TextView) view.findViewById(R.id.negative)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public final void onClick(View clicked) {
+                PromptDialog.this.cancel();
+                SensorsDataAutoTrackHelper.trackViewOnClick(clicked);
+            }
+        });
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+        show();
+    }
+
+    public PromptDialog(Context context, int themeResId, String content, String positiveName, int mask, g marker) {
+        this(context, (mask & 2) != 0 ? R.style.Theme_dialog : themeResId, content, (mask & 8) != 0 ? "实名认证" : positiveName);
+    }
+
+    public final a.f.a.a_2<t> getPositiveCallback() {
+        return this.positiveCallback;
+    }
+
+    public final void setPositiveCallback(a.f.a.a_2<t> callback) {
+        this.positiveCallback = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvafen.muxi.commonbase.m;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.google.a.a.a.a.a.a_2;
+
+public class BitmapUtils {
+    static String initialValue = "0";
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
+        try {
+            Matrix matrix = new Matrix();
+            matrix.postScale((1.0f * ((float) targetWidth)) / ((float) bitmap.getWidth()), (1.0f * ((float) targetHeight)) / ((float) bitmap.getHeight()));
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (Exception e) {
+            a_2.a(e);
+            return Bitmap.createBitmap(bitmap, 0, 0, targetWidth, targetHeight, null, true);
+        }
+    }
+}

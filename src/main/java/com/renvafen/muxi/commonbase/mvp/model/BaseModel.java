@@ -1,0 +1,5 @@
+package com.renvafen.muxi.commonbase.mvp.model;
+
+public class BaseModel implements Model {
+
+}

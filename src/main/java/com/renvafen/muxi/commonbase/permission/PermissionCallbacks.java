@@ -1,0 +1,8 @@
+package com.renvafen.muxi.commonbase.permission;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public interface PermissionCallbacks extends EasyPermissions.a_2 {
+
+
+}

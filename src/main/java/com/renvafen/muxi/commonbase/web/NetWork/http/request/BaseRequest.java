@@ -1,0 +1,80 @@
+package com.renvafen.muxi.commonbase.web.NetWork.http.request;
+
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.network.OkHttpManager;
+import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.StringUtils;
+import com.renvafen.muxi.commonbase.web.NetWork.Data.UrlParam;
+import com.renvafen.muxi.commonbase.web.NetWork.HeaderInterceptor;
+import com.renvafen.muxi.commonbase.web.NetWork.http.cache.HttpCache;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.y;
+
+public abstract class BaseRequest implements RequestCall {
+    protected boolean cacheEnabled = true;
+    protected boolean encodeValues = true;
+    private String TAG = "OrgWebBase";
+    protected HashMap<String, String> params;
+    protected String url;
+    protected y client = OkHttpManager.getInstance().getClient();
+    protected int connectTimeout = 10 * 1000;
+    protected int cacheMaxAge = 15 * 24 * 60 * 1000 * 60;//15天，单位毫秒
+
+    public RequestCall setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    @Override
+    public RequestCall setParams(HashMap<String, String> params) {
+        this.params = params;
+        UrlParam.getBaseUrlInfo("", this.params);
+        return this;
+    }
+
+    protected void setupClient() {
+        if (cacheEnabled && client != null) {
+            okhttp3.c cache = new okhttp3.c(new File(HttpCache.getInstance().cachePath), 10 * 1024 * 1024);
+            client = client.A().a(connectTimeout, TimeUnit.MILLISECONDS)
+                    .b(60, TimeUnit.SECONDS)
+                    .c(60, TimeUnit.SECONDS)
+                    .a(cache)
+                    .a(new HeaderInterceptor()).a();
+        }
+    }
+
+    protected okhttp3.d cacheControl() {
+        if (this instanceof GetRequest)
+            return new okhttp3.d.a_2().a(cacheMaxAge, TimeUnit.MILLISECONDS).d();
+        else
+            return new okhttp3.d.a_2().a(0, TimeUnit.MILLISECONDS).a().b().d();
+    }
+
+    protected void saveCache(String url, String response) {
+        String key = StringUtils.removeMatches(url, "(nt=|skey=|ts=)+(\\w|\\s|)+");
+        HttpCache.getInstance().setCache(key, response);
+    }
+
+    private String readCache(String url) {
+        String key = StringUtils.removeMatches(url, "(nt=|skey=|ts=)+(\\w|\\s|)+");
+        return HttpCache.getInstance().getCache(key);
+    }
+
+    protected String loadCache(String url) {
+        if (!NetworkUtils2.isNetworkConnected(BaseApplication.getAppContext())) {
+            return readCache(url);
+        } else if (connectTimeout == 0) {
+            return readCache(url);
+        }
+        return "";
+    }
+
+    protected String readFallbackCache(String url) {
+        return readCache(url);
+    }
+
+}

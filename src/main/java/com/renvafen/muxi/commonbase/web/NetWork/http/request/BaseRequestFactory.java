@@ -1,0 +1,5 @@
+package com.renvafen.muxi.commonbase.web.NetWork.http.request;
+
+public abstract class BaseRequestFactory {
+
+}

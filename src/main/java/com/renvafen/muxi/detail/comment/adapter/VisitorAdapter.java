@@ -1,0 +1,97 @@
+package com.renvafen.muxi.detail.comment.adapter;
+
+import a.a.i;
+import a.f.b.Intrinsics;
+import a.f.b.v;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.bean.User;
+import com.renvafen.muxi.commonbase.glide.ImageLoader;
+import com.renvafen.muxi.detail.R;
+import com.renvafen.muxi.detail.comment.data.CommentVisitorBean;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<CommentVisitorBean> visitors;
+    private List<CommentVisitorBean> recentVisitors;
+
+    public VisitorAdapter(List<CommentVisitorBean> visitorBeans) {
+        Intrinsics.b(visitorBeans, "visitorBeans");
+        this.visitors = visitorBeans;
+        List list = new ArrayList();
+        BaseApplication app = BaseApplication.getInstance();
+        if (app != null) {
+            User userInfo = app.getUser();
+            if (userInfo != null && userInfo.isLogin()) {
+                String uid = String.valueOf(userInfo.getUid());
+                String nickName = userInfo.getNickName();
+                Intrinsics.a((Object) nickName, "nickName");
+                String avatar = userInfo.getAvatar();
+                Intrinsics.a((Object) avatar, "avatar");
+                CommentVisitorBean myInfoBean = new CommentVisitorBean(uid, nickName, avatar);
+                // The logged-in user is shown first, without a duplicate entry among the visitors
+                Iterable allVisitors = this.visitors;
+                Collection otherVisitors = new ArrayList();
+                for (Object visitor : allVisitors) {
+                    if (!Intrinsics.a((Object) ((CommentVisitorBean) visitor).getUid(), (Object) String.valueOf(userInfo.getUid()))) {
+                        otherVisitors.add(visitor);
+                    }
+                }
+                list = v.b((List) otherVisitors);
+                list.add(0, myInfoBean);
+            }
+        }
+        // At most three visitors are displayed
+        List candidates = list;
+        this.recentVisitors = candidates.size() > 3 ? i.b((Iterable) candidates, 3) : list;
+    }
+
+    public final List<CommentVisitorBean> getVisitors() {
+        return this.recentVisitors;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.b(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_visitor_layout, parent, false);
+        Intrinsics.a((Object) view, "LayoutInflater.from(pare…or_layout, parent, false)");
+        return new VisitorViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.recentVisitors.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.b(holder, "holder");
+        if (holder instanceof VisitorViewHolder) {
+            View container = ((VisitorViewHolder) holder).getContainer();
+            ImageLoader.getInstance().displayImage(container.getContext(), 6, this.recentVisitors.get(position).getAvatar(), (RoundedImageView) container.findViewById(R.id.comment_visitor_head_iv));
+        }
+    }
+
+    public static final class VisitorViewHolder extends RecyclerView.ViewHolder {
+        private View container;
+
+        public VisitorViewHolder(View container) {
+            super(container);
+            Intrinsics.b(container, "container");
+            this.container = container;
+        }
+
+        public final View getContainer() {
+            return this.container;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvafen.muxi.detail.comment.data;
+
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+
+public final class CommentVisitorBean implements Serializable {
+
+    @c(a = "uid")
+    private final String uid;
+    @c(a = "nickName")
+    private final String nickName;
+    @c(a = "avatar")
+    private final String avatar;
+
+    public CommentVisitorBean(String uid, String nickName, String avatar) {
+        this.uid = uid;
+        this.nickName = nickName;
+        this.avatar = avatar;
+    }
+
+    public final String getUid() {
+        return this.uid;
+    }
+
+    public final String getNickName() {
+        return this.nickName;
+    }
+
+    public final String getAvatar() {
+        return this.avatar;
+    }
+}

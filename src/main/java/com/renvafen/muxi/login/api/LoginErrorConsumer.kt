@@ -1,0 +1,11 @@
+package com.renvafen.muxi.login.api
+
+import android.util.Log
+import io.reactivex.functions.Consumer
+
+object LoginErrorConsumer : Consumer<Throwable> {
+    override fun accept(t: Throwable?) {
+        Log.e("throwable", t?.message)
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.renvafen.muxi.login.api
+
+import com.renvafen.muxi.commonbase.presenter.BasePresenter
+import com.renvafen.muxi.login.LoginActivity
+import com.renvafen.muxi.login.model.ThirdUserInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class LoginPresenter : BasePresenter<LoginContract>() {
+    val model = LoginApi()
+
+    fun sendVerificationCode(phoneNumber: String, requestUrl: String): Unit {
+        val subscribe =
+            Observable.just(requestUrl)
+                .map {
+                    model.requestSmsCode(phoneNumber, requestUrl)
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+
+                    if (!isDisposed) {
+                        (this.getView() as LoginActivity).showCodeResult(it)
+
+                    }
+                }, CodeRequestErrorConsumer)
+
+        compositeDisposable.add(subscribe)
+    }
+
+    fun verifyPhoneCode(phoneNumber: String, verificationCode: String, requestUrl: String) {
+        val subscribe =
+            Observable.just(requestUrl)
+                .map {
+                    model.verifySmsCode(phoneNumber, verificationCode, requestUrl)
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    if (!isDisposed) {
+                        (this.getView() as LoginActivity).showResult(it)
+                    }
+                }, VerifyCodeErrorConsumer)
+        compositeDisposable.add(subscribe)
+    }
+
+    fun loginWithPassword(loginName: String, password: String, requestUrl: String) {
+        val subscribe =
+            Observable.just(requestUrl)
+                .map {
+                    model.loginByPassword(loginName, password, requestUrl)
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    if (!isDisposed) {
+                        (this.getView() as LoginActivity).showResult(it)
+                    }
+                }, LoginErrorConsumer)
+        compositeDisposable.add(subscribe)
+    }
+
+    fun loginWithToken(token: String) {
+        val subscribe =
+            Observable.just(token)
+                .map {
+                    model.updateUserToken(token)
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        if (!isDisposed) {
+                            (this.getView() as LoginActivity).showTokenResult(it)
+                        }
+
+                    },
+                    {
+                        (this.getView() as LoginActivity).showMessage(it.message)
+                    })
+        compositeDisposable.add(subscribe)
+    }
+
+    fun loginWithThirdParty(thirdUserInfo: ThirdUserInfo) {
+        val subscribe =
+            Observable.just("")
+                .map {
+
+                    model.thirdPartyLogin(thirdUserInfo = thirdUserInfo)
+                }
+                .map {
+                    var result = false
+                    val token: String? = it.data?.toString()
+                    if (!token.isNullOrBlank()) {
+                        result = model.updateUserToken(token)
+                    }
+                    result
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        if (!isDisposed) {
+                            (this.getView() as LoginActivity).showTokenResult(it)
+                        }
+                    },
+                    {
+                        (this.getView() as LoginActivity).showMessage(it.message)
+                    })
+        compositeDisposable.add(subscribe)
+    }
+}

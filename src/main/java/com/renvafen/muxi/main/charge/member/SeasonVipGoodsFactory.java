@@ -1,0 +1,22 @@
+package com.renvafen.muxi.main.charge.member;
+
+import a.f.b.k;
+
+import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
+
+final class SeasonVipGoodsFactory extends k implements a.f.a.a_2 {
+    public static final SeasonVipGoodsFactory INSTANCE = new SeasonVipGoodsFactory();
+
+    @Override
+    public Object invoke() {
+        return createGoods();
+    }
+
+    public final GoodsBean  createGoods() {
+        return new GoodsBean("阅读会员/包季", 68, 90, 1);
+    }
+
+    SeasonVipGoodsFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,129 @@
+package com.renvafen.muxi.main.self.setting.autobuyoption.adapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvafen.muxi.main.R;
+import com.renvafen.muxi.main.self.setting.autobuyoption.bean.WorksBean2;
+import com.suke.widget.SwitchButton;
+
+import java.util.List;
+
+public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
+    private Function2<? super WorksBean2, ? super Integer, Unit> itemClickListener;
+    private List<WorksBean2> dataList;
+    private boolean hideFoot;
+
+    public AutoPurchaseAdapter(List<WorksBean2> list, boolean hideFoot) {
+        super();
+        Intrinsics.b(list, "dataList");
+        this.dataList = list;
+        this.hideFoot = hideFoot;
+    }
+
+    public final List<WorksBean2> getDataList() {
+        return this.dataList;
+    }
+
+    public final void setDataList(List<WorksBean2> list) {
+        Intrinsics.b(list, "<set-?>");
+        this.dataList = list;
+    }
+
+    public final void setHideFoot(boolean hideFoot) {
+        this.hideFoot = hideFoot;
+    }
+
+    public final boolean isHideFoot() {
+        return this.hideFoot;
+    }
+
+    public final void setItemClickListener(Function2<? super WorksBean2, ? super Integer, Unit> listener) {
+        this.itemClickListener = listener;
+    }
+
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.b(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+        ViewHolder workViewHolder;
+        if (i == R.layout.item_auto_purchase_options_work_layout) {
+            Intrinsics.a((Object) inflate, "view");
+            workViewHolder = new WorkViewHolder(inflate);
+        } else if (i == R.layout.book_page_foot_layout) {
+            Intrinsics.a((Object) inflate, "view");
+            workViewHolder = new FootViewHolder(inflate);
+        } else {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("unknown view type ");
+            stringBuilder.append(i);
+            throw new IllegalArgumentException(stringBuilder.toString());
+        }
+        return (ViewHolder) workViewHolder;
+    }
+
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        Intrinsics.b(viewHolder, "holder");
+        if (viewHolder instanceof WorkViewHolder) {
+            ((WorkViewHolder) viewHolder).bind((WorksBean2) this.dataList.get(i), this.itemClickListener);
+        } else if (viewHolder instanceof FootViewHolder) {
+            View view = viewHolder.itemView;
+            Intrinsics.a((Object) view, "holder.itemView");
+            view.setVisibility(this.hideFoot ? 8 : 0);
+        }
+    }
+
+    public int getItemCount() {
+        return this.dataList.isEmpty() ? 0 : this.dataList.size() + 1;
+    }
+
+    public int getItemViewType(int i) {
+        return i == getItemCount() - 1 ? R.layout.book_page_foot_layout : R.layout.item_auto_purchase_options_work_layout;
+    }
+
+    public static final class FootViewHolder extends ViewHolder {
+        private final View rootView;
+
+        public FootViewHolder(View view) {
+            Intrinsics.b(view, "container");
+            super(view);
+            this.rootView = view;
+        }
+    }
+
+    public static final class WorkViewHolder extends ViewHolder {
+        private final View rootView;
+
+        public WorkViewHolder(View view) {
+            Intrinsics.b(view, "view");
+            super(view);
+            this.rootView = view;
+        }
+
+        public final void bind(WorksBean2 worksBean, Function2<? super WorksBean2, ? super Integer, Unit> listener) {
+            Intrinsics.b(worksBean, "worksBean");
+            TextView textView = (TextView) this.rootView.findViewById(R.id.work_name);
+            Intrinsics.a((Object) textView, "work_name");
+            textView.setText((CharSequence) worksBean.getGname());
+            SwitchButton switchButton = (SwitchButton) this.rootView.findViewById(R.id.is_auto_buying);
+            Intrinsics.a((Object) switchButton, "is_auto_buying");
+            boolean z = true;
+            if (worksBean.getAutoBuying() != 1) {
+                z = false;
+            }
+            switchButton.setChecked(z);
+            ((SwitchButton) this.rootView.findViewById(R.id.is_auto_buying)).setOnCheckedChangeListener((button, isChecked) -> {
+                if (listener != null) {
+                    listener.invoke(worksBean, isChecked ? 1 : 0);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvafen.muxi.main.self.setting.autobuyoption.bean;
+
+public final class EmptyResult {
+}

@@ -1,0 +1,66 @@
+package com.renvafen.muxi.main.self.setting.autobuyoption.mvp;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.presenter.BasePresenter;
+import com.renvafen.muxi.commonbase.base.view.contract.MvpView;
+import com.renvafen.muxi.commonbase.network.ResultObserver;
+import com.renvafen.muxi.commonbase.network.RetrofitClient;
+import com.renvafen.muxi.commonbase.network.SchedulerTransformer;
+import com.renvafen.muxi.main.self.setting.autobuyoption.PurchaseOptions;
+import com.renvafen.muxi.main.self.setting.autobuyoption.bean.EmptyResult;
+import com.renvafen.muxi.main.self.setting.autobuyoption.bean.WorkListBean;
+
+public final class PurchaseOptionsPresenter extends BasePresenter<PurchaseOptionsView> {
+    private PurchaseOptionsApi api;
+    private RetrofitClient mxRetrofit;
+
+    public PurchaseOptionsPresenter() {
+        BaseApplication application = BaseApplication.getMainApplication();
+        Intrinsics.a((Object) application, "BaseApplication.getMainApplication()");
+        this.mxRetrofit = new RetrofitClient(application.getAppConfig().communityUrl);
+        Object requestData = this.mxRetrofit.createService(PurchaseOptionsApi.class);
+        Intrinsics.a(requestData, "mxRetrofit.requestData(P…seOptionsApi::class.java)");
+        this.api = (PurchaseOptionsApi) requestData;
+    }
+
+    public final void loadAutoBuyingWorks(String authToken, int page) {
+        Intrinsics.b(authToken, "token");
+        PurchaseOptionsApi.PurchaseOptionsApiDefaults.fetchAutoBuyingWorks(this.api, authToken, page, null, 4, null).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<WorkListBean>() {
+            protected void onSuccess(WorkListBean t) {
+                PurchaseOptions view = (PurchaseOptions) (!(PurchaseOptionsPresenter.this.getView() instanceof PurchaseOptions) ? null : PurchaseOptionsPresenter.this.getView());
+                if (view != null) {
+                    view.showError(t);
+                }
+            }
+
+            protected void onFailure(Throwable e, String errorMsg) {
+                Intrinsics.b(e, "e");
+                Intrinsics.b(errorMsg, "errorMsg");
+                MvpView view = PurchaseOptionsPresenter.this.getView();
+                if (view != null) {
+                    view.showMessage(errorMsg);
+                }
+            }
+        });
+    }
+
+    public final void updateAutoBuying(String authToken, String gindex, int isAutoPurchase) {
+        Intrinsics.b(authToken, "token");
+        Intrinsics.b(gindex, "gindex");
+        this.api.updateAutoBuying(authToken, gindex, isAutoPurchase).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<EmptyResult>() {
+            protected void onFailure(Throwable e, String errorMsg) {
+                Intrinsics.b(e, "e");
+                Intrinsics.b(errorMsg, "errorMsg");
+                MvpView view = PurchaseOptionsPresenter.this.getView();
+                if (view != null) {
+                    view.showMessage(errorMsg);
+                }
+            }
+
+            protected void onSuccess(EmptyResult result) {
+            }
+        });
+    }
+}

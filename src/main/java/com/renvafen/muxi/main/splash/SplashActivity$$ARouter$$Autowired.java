@@ -1,0 +1,17 @@
+package com.renvafen.muxi.main.splash;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class SplashActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        SplashActivity substitute = (SplashActivity)target;
+        substitute.extraType = substitute.getIntent().getStringExtra("type");
+        substitute.extraName = substitute.getIntent().getStringExtra("name");
+    }
+}

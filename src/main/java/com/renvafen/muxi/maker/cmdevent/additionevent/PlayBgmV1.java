@@ -1,0 +1,70 @@
+package com.renvafen.muxi.maker.cmdevent.additionevent;
+
+import com.google.gson.annotations.SerializedName;
+import com.renvafen.muxi.maker.cmdevent.BaseEvent;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+//播放背景音乐
+public class PlayBgmV1 extends BaseEvent implements Serializable {
+
+
+    public  static  final int PLAY_BGMV1_CODE =301;
+    public  static  final String PLAY_BGMV1_FUNC_NAME ="play_bgm_v1";
+
+    public static class Argv implements  Serializable {
+
+        @SerializedName("res_id")
+        public String resId;
+        @SerializedName("status")
+        public int status;
+
+
+
+        public Argv(String ResId, int Status){
+            this.resId = ResId;
+            this.status = Status;
+
+        }
+
+        public Argv(JSONObject jsonObject){
+            JSONObject argv = jsonObject.optJSONObject("argv");
+            this.resId = argv.optString("res_id","");
+            this.status = argv.optInt("status",1);
+
+        }
+    }
+
+    @SerializedName("argv")
+    public Argv v;
+    public PlayBgmV1() {
+        code = PLAY_BGMV1_CODE;
+        cmdKey = PLAY_BGMV1_FUNC_NAME;
+        sort = 70;
+        v = new Argv("0",1);
+    }
+
+    public void setResId(String  resId){
+        this.v.resId = resId;
+    }
+
+    public void setStatus(int status){
+        this.v.status = status;
+    }
+
+    public String getResId() {
+        return v.resId;
+    }
+
+    public int getStatus() {
+        return v.status;
+    }
+
+
+    public void setPlayBgmV1(JSONObject jsonObject) {
+        this.v = new Argv(jsonObject);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.renvafen.muxi.maker.creatarea.changemoney;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvafen.muxi.maker.R;
+
+public class ChangeMoneyAdapter$ConditionCreateVH_ViewBinding<T extends ChangeMoneyAdapter.ConditionCreateVH> implements Unbinder {
+  protected T target;
+
+  public ChangeMoneyAdapter$ConditionCreateVH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.editOptionsCreateTv = Utils.findRequiredViewAsType(source, R.id.edit_options_create_tv, "field 'editOptionsCreateTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editOptionsCreateTv = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.renvafen.muxi.maker.creatarea.dialog.additionalevents
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.ChangeBg
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
+import com.renvafen.muxi.maker.R
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import java.util.concurrent.atomic.AtomicReference
+
+internal class BgEffectRemoveClickListener(private val rootView: View,
+                                           private val dialog: AdditionEventDialog,
+                                           private val eventRef: AtomicReference<BaseEvent?>,
+                                           private val flag: Boolean) : View.OnClickListener {
+    @SensorsDataInstrumented
+    override fun onClick(view: View?) {
+        dialog.editMode = 0
+        dialog.refreshMusic()
+        val changeBgSetLl = rootView.findViewById(R.id.change_bg_set_ll) as LinearLayout
+        changeBgSetLl.visibility = View.GONE
+        val bgEffectSelectRl = rootView.findViewById(R.id.bg_effect_select_rl) as LinearLayout
+        bgEffectSelectRl.visibility = View.VISIBLE
+        dialog.bgEffectAdapter.items.clear()
+        dialog.bgEffectAdapter.items.addAll(QcMakerConstant.createAreaEventConfig.changeBg.animationFadeout)
+        dialog.bgEffectAdapter.isHighLight = false
+        for (i in 0 until dialog.bgEffectAdapter.items.size) {
+            if (dialog.bgEffectAdapter.items[i].value == (eventRef.get() as ChangeBg).v.animationFadeout) {
+                dialog.bgEffectAdapter.setAltSelectedPosition(i)
+            }
+        }
+        val bgEffectTitleTv = rootView.findViewById(R.id.bg_effect__title_tv) as TextView
+        bgEffectTitleTv.text = "背景消除效果"
+        dialog.bgEffectAdapter.notifyDataSetChanged()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.renvafen.muxi.maker.creatarea.dialog.emojipicture;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+
+import com.renvafen.muxi.maker.R;
+
+/**
+ * <p>
+ *     说明:图片表情
+ * </p>
+ */
+public abstract class EmojiPictureDialog extends android.support.design.widget.b_2 {
+
+    @BindView(R.id.emoji_picture_rg) RadioButton mEmojiPictureRg;
+    @BindView(R.id.emoji_rg)
+    RadioGroup mEmojiRg;
+    @BindView(R.id.emoji_rv) RecyclerView mEmojiRv;
+
+    protected EmojiPictureDialog() {
+        super(null);
+    }
+
+}

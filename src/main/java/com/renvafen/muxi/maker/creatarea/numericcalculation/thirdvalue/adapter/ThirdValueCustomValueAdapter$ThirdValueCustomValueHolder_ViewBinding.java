@@ -1,0 +1,32 @@
+package com.renvafen.muxi.maker.creatarea.numericcalculation.thirdvalue.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvafen.muxi.maker.R;
+
+public class ThirdValueCustomValueAdapter$ThirdValueCustomValueHolder_ViewBinding<T extends ThirdValueCustomValueAdapter.ThirdValueCustomValueHolder> implements Unbinder {
+  protected T target;
+
+  public ThirdValueCustomValueAdapter$ThirdValueCustomValueHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mQcMakerCreateAreaThirdNumItemIv = Utils.findRequiredViewAsType(source, R.id.qc_maker_createArea_third_num_item_iv, "field 'mQcMakerCreateAreaThirdNumItemIv'", ImageView.class);
+    target.mQcMakerCreateAreaThirdNumItemTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_createArea_third_num_item_tv, "field 'mQcMakerCreateAreaThirdNumItemTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mQcMakerCreateAreaThirdNumItemIv = null;
+    target.mQcMakerCreateAreaThirdNumItemTv = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.renvafen.muxi.maker.playconfiguration.numericalbar.config;
+
+import a.Unit;
+import a.f.a.Function1;
+import a.f.b.Lambda;
+import a.k.StringsKt;
+
+import android.text.Editable;
+
+final class LeadingZeroRemover extends Lambda implements Function1 {
+  public static final LeadingZeroRemover INSTANCE = new LeadingZeroRemover();
+
+  @Override
+  public Object invoke(Object editable) {
+    this.removeLeadingZero((Editable) editable);
+    return Unit.INSTANCE;
+  }
+
+  // Drops a leading "0" while more characters follow it.
+  public final void removeLeadingZero(Editable editable) {
+    if (editable != null && StringsKt.startsWith$default(editable.toString(), "0", false, 2, (Object)null) & editable.length() > 1) {
+      editable.delete(0, 1);
+    }
+  }
+
+  LeadingZeroRemover() {
+    super(1);
+  }
+}

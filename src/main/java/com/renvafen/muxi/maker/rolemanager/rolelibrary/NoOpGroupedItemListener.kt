@@ -1,0 +1,13 @@
+package com.renvafen.muxi.maker.rolemanager.rolelibrary
+
+import com.renvafen.muxi.commonbase.customview.groupedadapter.adapter.GroupedAdapter
+import com.renvafen.muxi.commonbase.customview.groupedadapter.holder.GroupedItemHolder
+
+internal object NoOpGroupedItemListener : GroupedAdapter.OnGroupedItemClickListener {
+    override fun onItemClick(
+        groupedAdapter: GroupedAdapter,
+        itemHolder: GroupedItemHolder,
+        position: Int
+    ) {
+    }
+}

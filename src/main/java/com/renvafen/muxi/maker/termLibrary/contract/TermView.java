@@ -1,0 +1,8 @@
+package com.renvafen.muxi.maker.termLibrary.contract;
+
+import com.renvafen.muxi.commonbase.mvp.view.BaseView;
+import com.renvafen.muxi.maker.creatarea.numericcalculation.firstvalue.mvp.FirstValueView;
+
+public interface TermView extends BaseView, FirstValueView {
+
+}

@@ -1,0 +1,5 @@
+package com.renvafen.muxi.maker.workmanager.recyclerbanner.banner;
+
+public interface OnPageSelectedListener {
+    void onPageSelected(int position, ScrollState state);
+}
