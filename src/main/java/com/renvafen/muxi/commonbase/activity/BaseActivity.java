@@ -74,7 +74,7 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
         }
         RouterHelper.getInstance().inject(this);
         if (isEventBusEnabled()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         if (savedInstanceState != null) {
             ((BaseApplication) getApplication()).restoreInstanceState(savedInstanceState);
@@ -112,9 +112,9 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
     public void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (StatusBarUtils.setLightStatusBar(getWindow(), color)) {
-                    StatusBarUtil.a(this, color, 0);
+                    StatusBarUtil.setColor(this, color, 0);
                 } else {
-                    StatusBarUtil.a(this, color, 37);
+                    StatusBarUtil.setColor(this, color, 37);
             }
         }
     }
@@ -129,7 +129,7 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
             if (view != null) {
                 view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(context)));
             }
-            StatusBarUtil.a(this, color, null);
+            StatusBarUtil.setTranslucentForImageView(this, color, null);
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
     }
 
     private void loadUser() {
-        user = ((BaseApplication) getApplication()).getUser();
+        user = ((BaseApplication) getApplication()).getUserInfo();
         if (user == null) {
             throw new NullPointerException("user is null");
         }
@@ -218,43 +218,43 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
     private void initSwipeBack() {
         swipeBackLayout = new BGASwipeBackHelper(this, this);
         // 滑动返回参数配置
-        swipeBackLayout.a(false);
-        swipeBackLayout.b(true);
-        swipeBackLayout.c(true);
-        swipeBackLayout.d(true);
-        swipeBackLayout.e(true);
-        swipeBackLayout.a(0.3f);
-        swipeBackLayout.f(false);
+        swipeBackLayout.setSwipeBackEnable(false);
+        swipeBackLayout.setIsOnlyTrackingLeftEdge(true);
+        swipeBackLayout.setIsWeChatStyle(true);
+        swipeBackLayout.setIsNeedShowShadow(true);
+        swipeBackLayout.setIsShadowAlphaGradient(true);
+        swipeBackLayout.setSwipeBackThreshold(0.3f);
+        swipeBackLayout.setIsNavigationBarOverlap(false);
     }
 
-    public boolean b() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
-    public void c() {
+    public void onSwipeBackLayoutCancel() {
     }
 
-    public void a(float fraction) {
+    public void onSwipeBackLayoutSlide(float fraction) {
     }
 
-    public void d() {
-        swipeBackLayout.e();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackLayout.swipeBackward();
     }
 
     public void onBackPressed() {
-        if (swipeBackLayout.a()) {
+        if (swipeBackLayout.isSliding()) {
             return;
         }
-        swipeBackLayout.d();
+        swipeBackLayout.backward();
     }
 
     protected void onDestroy() {
         super.onDestroy();
         if (isEventBusEnabled()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
         if(loadingDialog != null){
-            loadingDialog.release();
+            loadingDialog.dismissLoading();
             loadingDialog = null;
         }
         if (viewModel != null) {
@@ -279,7 +279,7 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
                 if(loadingDialog ==null){
                     loadingDialog =new LoadingDialog(BaseActivity.this);
                 }
-                loadingDialog.showStatus(isOpen,msg);
+                loadingDialog.showLoading(isOpen,msg);
             }
         });
 

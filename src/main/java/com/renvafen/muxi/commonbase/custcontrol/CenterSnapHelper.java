@@ -3,20 +3,20 @@ package com.renvafen.muxi.commonbase.custcontrol;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
-import android.support.v7.widget.ae;
-import android.support.v7.widget.z;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public class CenterSnapHelper extends ae {
+public class CenterSnapHelper extends LinearSnapHelper {
 
     private RecyclerView recyclerView;
 
     protected final DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
 
-    private ad orientationHelper;
+    private OrientationHelper orientationHelper;
 
     /**
      * 起始位置的额外偏移量
@@ -29,15 +29,15 @@ public class CenterSnapHelper extends ae {
     private boolean fullThreshold = false;
 
     @Override
-    public void a(RecyclerView v) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView v) throws IllegalStateException {
         this.recyclerView = v;
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
-        if (layoutManager.g()) {
+        if (layoutManager.canScrollHorizontally()) {
             //水平滚动的滚动距离点计算
             out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager));
         } else {
@@ -50,35 +50,35 @@ public class CenterSnapHelper extends ae {
     /**
      * 计算目标视图到起始位置的距离
      */
-    private int distanceToStart(View targetView, ad helper) {
-        return helper.a(targetView) - helper.d() - (extraOffset);
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding() - (extraOffset);
     }
 
     @Override
-    public boolean a(int velocityX, int velocityY) {
+    public boolean onFling(int velocityX, int velocityY) {
         //加快fling
-        return super.a(velocityX * 3, velocityY * 3);
+        return super.onFling(velocityX * 3, velocityY * 3);
     }
 
     @Override
-    protected z b(RecyclerView.LayoutManager layoutManager) {
-        if (!(layoutManager instanceof RecyclerView.q.b_2)) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
-        return new z(recyclerView.getContext()) {
+        return new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected void a(View targetView, RecyclerView.r state, RecyclerView.q.a_2 action) {
-                int[] snapDistance = CenterSnapHelper.this.a(recyclerView.getLayoutManager(), targetView);
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+                int[] snapDistance = CenterSnapHelper.this.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), targetView);
                 final int dx = snapDistance[0];
                 final int dy = snapDistance[1];
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.a(dx, dy, time, interpolator);
+                    action.update(dx, dy, time, interpolator);
                 }
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 80f / displayMetrics.densityDpi;
             }
 
@@ -87,38 +87,38 @@ public class CenterSnapHelper extends ae {
     }
 
     @Override
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
 
         if (!fullThreshold) {
-            if (!(layoutManager instanceof RecyclerView.q.b_2)) {
+            if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
                 return RecyclerView.NO_POSITION;
             }
 
-            final int itemCount = layoutManager.H();
+            final int itemCount = layoutManager.getItemCount();
             if (itemCount == 0) {
                 return RecyclerView.NO_POSITION;
             }
 
-            final View currentView = a(layoutManager);
+            final View currentView = findSnapView(layoutManager);
             if (currentView == null) {
                 return RecyclerView.NO_POSITION;
             }
 
-            final int currentPosition = layoutManager.d(currentView);
+            final int currentPosition = layoutManager.getPosition(currentView);
             if (currentPosition == RecyclerView.NO_POSITION) {
                 return RecyclerView.NO_POSITION;
             }
 
-            RecyclerView.q.b_2 vectorProvider = (RecyclerView.q.b_2) layoutManager;
-            final PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+            RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider = (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
+            final PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
             if (vectorForEnd == null) {
                 return RecyclerView.NO_POSITION;
             }
 
-            final int maxDistance = layoutManager.E() / getOrientationHelper(layoutManager).e(currentView);
+            final int maxDistance = layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
 
             int distance;
-            if (layoutManager.g()) {
+            if (layoutManager.canScrollHorizontally()) {
                 distance = estimateDistance(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
                 distance = distance > maxDistance ? maxDistance : distance;
                 distance = distance < -maxDistance ? -maxDistance : distance;
@@ -141,48 +141,48 @@ public class CenterSnapHelper extends ae {
             }
             return targetPos;
         } else {
-            return super.a(layoutManager, velocityX, velocityY);
+            return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         }
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findStartView(layoutManager, getOrientationHelper(layoutManager));
     }
 
-    private View findStartView(RecyclerView.LayoutManager layoutManager, ad helper) {
+    private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
 
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-            final int firstChild = linearManager.p();
+            final int firstChild = linearManager.findFirstVisibleItemPosition();
             if (firstChild == RecyclerView.NO_POSITION) {
                 return null;
             }
-            final boolean isLastItem = linearManager.s() == layoutManager.H() - 1;
+            final boolean isLastItem = linearManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             if (isLastItem) {
                 return null;
             }
 
-            View firstChildView = layoutManager.c(firstChild);
+            View firstChildView = layoutManager.findViewByPosition(firstChild);
 
             if (fullThreshold) { //较高的停止阈值
-                if ((helper.b(firstChildView) >= (helper.e(firstChildView) / 1.5) && (helper.b(firstChildView) > 0))) {
+                if ((helper.getDecoratedEnd(firstChildView) >= (helper.getDecoratedMeasurement(firstChildView) / 1.5) && (helper.getDecoratedEnd(firstChildView) > 0))) {
                     return firstChildView;
                 }
-                return layoutManager.c(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             } else {
-                if ((helper.b(firstChildView) >= (helper.e(firstChildView) / 2) && (helper.b(firstChildView) > 0))) {
+                if ((helper.getDecoratedEnd(firstChildView) >= (helper.getDecoratedMeasurement(firstChildView) / 2) && (helper.getDecoratedEnd(firstChildView) > 0))) {
                     return firstChildView;
                 }
-                return layoutManager.c(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             }
         }
 
         return null;
     }
 
-    private int estimateDistance(RecyclerView.LayoutManager layoutManager, ad helper, int velocityX, int velocityY) {
-        int[] distances = b(velocityX, velocityY);
+    private int estimateDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
 
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
         if (distancePerChild <= 0) {
@@ -197,19 +197,19 @@ public class CenterSnapHelper extends ae {
         }
     }
 
-    private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager, ad helper) {
+    private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int childCount = layoutManager.B();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return 2f;
         }
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.i(i);
-            int pos = layoutManager.d(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
             }
@@ -225,8 +225,8 @@ public class CenterSnapHelper extends ae {
         if (minPosView == null || maxPosView == null) {
             return 2f;
         }
-        int start = Math.min(helper.a(minPosView), helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView), helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return 2f;
@@ -234,9 +234,9 @@ public class CenterSnapHelper extends ae {
         return 1f * distance / ((maxPos - minPos) + 1);
     }
 
-    private ad getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = ad.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

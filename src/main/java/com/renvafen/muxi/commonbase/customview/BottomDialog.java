@@ -24,7 +24,7 @@ public class BottomDialog extends Dialog {
         try {
             setContentView(resource);
         } catch (InflateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         android.view.Window window = getWindow();
@@ -52,7 +52,7 @@ public class BottomDialog extends Dialog {
         try {
             setContentView(resource);
         } catch (InflateException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         this.notifyOnBack = notifyOnBack;
 

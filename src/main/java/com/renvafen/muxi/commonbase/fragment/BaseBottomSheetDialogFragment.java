@@ -73,7 +73,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     protected void registerEventBus() {
         if (needsEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public void onDestroyView() {
         super.onDestroyView();
         if (needsEventBus()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     private void initUser() {
         if (getActivity() instanceof BaseActivity) {
             BaseApplication baseActivity = (BaseApplication) getActivity().getApplication();
-            user = baseActivity.getUser();
+            user = baseActivity.getUserInfo();
         } else {
             LogUtils.error("BaseFragment", "BaseActivity error");
         }
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void registerEventBus() {
         if (needsEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (needsEventBus()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

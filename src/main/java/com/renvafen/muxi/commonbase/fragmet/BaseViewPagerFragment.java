@@ -71,8 +71,8 @@ public abstract class BaseViewPagerFragment extends Fragment {
     }
 
     private void loadUserInfo() {
-        user = BaseApplication.getBaseApplication().getUser();
-        webConfig = BaseApplication.getBaseApplication().getWebConfig();
+        user = BaseApplication.getInstance().getUserInfo();
+        webConfig = BaseApplication.getInstance().getWebConfig();
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
         if (TextUtils.isEmpty(routePath)) {
             return;
         }
-        if (TextUtils.equals(event.getTargetPath(), routePath)) {
+        if (TextUtils.equals(event.getPath(), routePath)) {
             onMessageReceived(event.getMessage());
         }
     }

@@ -43,13 +43,13 @@ public class ImageLoader {
             if (isContextInvalid(context)) {
                 return;
             }
-            Glide.b(context)
-                    .a(url)
-                    .a(getPlaceholderRes(placeholderType))
-                    .d()
-                    .b()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(img);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(getPlaceholderRes(placeholderType))
+                    .dontAnimate()
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(img);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.error(tag, "E:" + e.toString());
@@ -72,13 +72,13 @@ public class ImageLoader {
                 return;
             }
             if (blur) {
-                Glide.b(context)
-                        .a(url)
-                        .a(getPlaceholderRes(placeholderType))
-                        .d()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(context)})
-                        .a(img);
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(getPlaceholderRes(placeholderType))
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context)})
+                        .into(img);
             } else {
                 displayImage(context, placeholderType, url, img);
             }
@@ -95,13 +95,13 @@ public class ImageLoader {
             if (isContextInvalid(context)) {
                 return;
             }
-            Glide.b(context)
-                    .a(url)
-                    .a(getPlaceholderRes(placeholderType))
-                    .d()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.b_2(context, radius, 0)})
-                    .a(img);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(getPlaceholderRes(placeholderType))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context, radius, 0)})
+                    .into(img);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,11 +148,11 @@ public class ImageLoader {
             }
 
             int resId = getPlaceholderRes(type);
-            Glide.b(context).a(file)
-                    .a(resId)
-                    .d()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(img);
+            Glide.with(context).load(file)
+                    .placeholder(resId)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(img);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,29 +1,30 @@
 package com.renvafen.muxi.commonbase.h;
 
-import a.f.b.j;
-import a.f.b.k;
-import a.f.b.q;
-import a.f.b.s;
-import a.f_2;
-import a.g_2;
-import a.i.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.SharedPreferences;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 
 public final class PrefsDelegate<T> {
-    static final g[] propertyDelegates = {(g) s.a(new q(s.a(PrefsDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrefsDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
     private final String keyName;
     private final T defaultValue;
-    private final f_2 prefsLazy;
+    private final Lazy prefsLazy;
 
     public PrefsDelegate(String keyName, T defaultValue) {
-        j.b(keyName, "keyName");
+        Intrinsics.checkParameterIsNotNull(keyName, "keyName");
         this.keyName = keyName;
         this.defaultValue = defaultValue;
         // Lazily opens the preferences file named after the key
-        final class PrefsProvider extends k implements a.f.a.a_2 {
+        final class PrefsProvider extends Lambda implements Function0 {
             PrefsProvider() {
                 super(0);
             }
@@ -37,22 +38,22 @@ public final class PrefsDelegate<T> {
                 return BaseApplication.getContext().getSharedPreferences(PrefsDelegate.this.keyName, 0);
             }
         }
-        this.prefsLazy = g_2.a((a.f.a.a_2) new PrefsProvider());
+        this.prefsLazy = LazyKt.lazy((Function0) new PrefsProvider());
     }
 
     private final SharedPreferences getPrefs() {
-        f_2 lazy = this.prefsLazy;
-        g property = propertyDelegates[0];
-        return (SharedPreferences) lazy.a();
+        Lazy lazy = this.prefsLazy;
+        KProperty property = propertyDelegates[0];
+        return (SharedPreferences) lazy.getValue();
     }
 
-    public final T getValue(Object thisRef, g<?> property) {
-        j.b(property, "property");
+    public final T getValue(Object thisRef, KProperty<?> property) {
+        Intrinsics.checkParameterIsNotNull(property, "property");
         return loadPref(this.keyName, this.defaultValue);
     }
 
-    public final void setValue(Object thisRef, g<?> property, T value) {
-        j.b(property, "property");
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
+        Intrinsics.checkParameterIsNotNull(property, "property");
         savePref(this.keyName, value);
     }
 
@@ -90,7 +91,7 @@ public final class PrefsDelegate<T> {
         } else {
             throw new IllegalArgumentException("Type Error, cannot be saved!");
         }
-        j.a(obj, "when (default) {\n       \u2026not be saved!\")\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "when (default) {\n       \u2026not be saved!\")\n        }");
         return (T) obj;
     }
 }

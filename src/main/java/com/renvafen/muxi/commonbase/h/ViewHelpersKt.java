@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.h;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,9 +22,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class ViewHelpersKt {
     public static final void showOrHideLayout(RecyclerView.ViewHolder holder, boolean show) {
-        j.b(holder, "$this$showOrHideLayout");
+        Intrinsics.checkParameterIsNotNull(holder, "$this$showOrHideLayout");
         View view = holder.itemView;
-        j.a((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
             layoutParams = null;
@@ -42,14 +42,14 @@ public final class ViewHelpersKt {
     }
 
     public static final void setStatusBarColor(Activity activity, int i) {
-        j.b(activity, "$this$setStatusBarCorlor");
+        Intrinsics.checkParameterIsNotNull(activity, "$this$setStatusBarCorlor");
         if (Build.VERSION.SDK_INT >= 21) {
-            com.jaeger.library.a_2.a(activity, i, StatusBarUtils.setLightStatusBar(activity.getWindow(), i) ? 0 : 37);
+            com.jaeger.library.StatusBarUtil.setColor(activity, i, StatusBarUtils.setLightStatusBar(activity.getWindow(), i) ? 0 : 37);
         }
     }
 
     public static final void bindTutorialPrompt(final ImageView imageView, int i) {
-        j.b(imageView, "$this$showMuccyPrompt");
+        Intrinsics.checkParameterIsNotNull(imageView, "$this$showMuccyPrompt");
         final MiniTutorialCompentBean findByType = MiniTutorialComponentFinder.findByType(i);
         if (findByType != null) {
             imageView.setVisibility(0);
@@ -58,7 +58,7 @@ public final class ViewHelpersKt {
                 @SensorsDataInstrumented
                 public final void onClick(View view) {
                     Context context = imageView.getContext();
-                    j.a((Object) context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
                     new MiniTutorialCompentsDialog(context, R.style.Theme_dialog, findByType);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -70,15 +70,15 @@ public final class ViewHelpersKt {
 
     public static final RecyclerView.ViewHolder findViewHolder(RecyclerView recyclerView, int i) {
         RecyclerView.ViewHolder result;
-        j.b(recyclerView, "$this$accessViewHoler");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "$this$accessViewHoler");
         RecyclerView.ViewHolder viewHolder = null;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
             int firstPosition = 0;
             if (layoutManager instanceof LinearLayoutManager) {
-                firstPosition = ((LinearLayoutManager) layoutManager).p();
+                firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                firstPosition = ((GridLayoutManager) layoutManager).p();
+                firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             }
             // Attached children are indexed relative to the first laid-out position
             if (i >= firstPosition) {

@@ -1,8 +1,9 @@
 package com.renvafen.muxi.commonbase.k;
 
-import a.f.b.g;
-import a.f.b.j;
-import a.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,33 +19,33 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class PromptDialog extends Dialog {
     private View contentView;
-    private a.f.a.a_2<t> positiveCallback;
+    private Function0<Unit> positiveCallback;
     private String content;
     private String positiveName;
 
     public PromptDialog(Context context, int themeResId, String content, String positiveName) {
         super(context, themeResId);
-        j.b(context, "context");
-        j.b(content, "content");
-        j.b(positiveName, "positiveName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(positiveName, "positiveName");
         this.content = content;
         this.positiveName = positiveName;
         View inflate = LayoutInflater.from(context).inflate(R.layout.muccy_prompt_dialog_layout, null);
-        j.a((Object) inflate, "LayoutInflater.from(cont…ompt_dialog_layout, null)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont…ompt_dialog_layout, null)");
         this.contentView = inflate;
         addContentView(this.contentView, (ViewGroup.LayoutParams) new WindowManager.LayoutParams(-1, -2));
         View view = this.contentView;
         TextView contentText = (TextView) view.findViewById(R.id.content_tv);
-        j.a((Object) contentText, "content_tv");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentText, "content_tv");
         contentText.setText(this.content);
         TextView positiveText = (TextView) view.findViewById(R.id.positive);
-        j.a((Object) positiveText, "positive");
+        Intrinsics.checkExpressionValueIsNotNull((Object) positiveText, "positive");
         positiveText.setText(this.positiveName);
         ((TextView) view.findViewById(R.id.positive)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View clicked) {
-                a.f.a.a_2<t> callback = PromptDialog.this.getPositiveCallback();
+                Function0<Unit> callback = PromptDialog.this.getPositiveCallback();
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -65,15 +66,15 @@ public final class PromptDialog extends Dialog {
         show();
     }
 
-    public PromptDialog(Context context, int themeResId, String content, String positiveName, int mask, g marker) {
+    public PromptDialog(Context context, int themeResId, String content, String positiveName, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? R.style.Theme_dialog : themeResId, content, (mask & 8) != 0 ? "实名认证" : positiveName);
     }
 
-    public final a.f.a.a_2<t> getPositiveCallback() {
+    public final Function0<Unit> getPositiveCallback() {
         return this.positiveCallback;
     }
 
-    public final void setPositiveCallback(a.f.a.a_2<t> callback) {
+    public final void setPositiveCallback(Function0<Unit> callback) {
         this.positiveCallback = callback;
     }
 }

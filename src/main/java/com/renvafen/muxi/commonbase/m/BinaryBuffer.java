@@ -2,7 +2,7 @@ package com.renvafen.muxi.commonbase.m;
 
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,7 +30,7 @@ public class BinaryBuffer {
                 try {
                     this.stream.close();
                 } catch (IOException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } catch (IOException e) {
@@ -38,7 +38,7 @@ public class BinaryBuffer {
                 try {
                     this.stream.close();
                 } catch (IOException closeError) {
-                    a_2.a(closeError);
+                    ThrowableExtension.printStackTrace(closeError);
                 }
             }
         } catch (Throwable t) {
@@ -46,7 +46,7 @@ public class BinaryBuffer {
                 try {
                     this.stream.close();
                 } catch (IOException closeError) {
-                    a_2.a(closeError);
+                    ThrowableExtension.printStackTrace(closeError);
                 }
             }
             throw t;
@@ -83,7 +83,7 @@ public class BinaryBuffer {
             this.position = count + this.position;
             return bytes;
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return bytes;
         }
     }
@@ -123,7 +123,7 @@ public class BinaryBuffer {
                 list.add(Byte.valueOf(bytes[index]));
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -137,7 +137,7 @@ public class BinaryBuffer {
                 file.createNewFile();
             }
         } catch (IOException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e("WEB", "ERROR:" + e.toString());
         }
         try {
@@ -156,7 +156,7 @@ public class BinaryBuffer {
                 return false;
             }
         } catch (FileNotFoundException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e("WEB", "ERROR:" + e.toString());
             return false;
         }

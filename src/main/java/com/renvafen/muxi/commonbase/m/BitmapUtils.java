@@ -3,7 +3,7 @@ package com.renvafen.muxi.commonbase.m;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class BitmapUtils {
     static String initialValue = "0";
@@ -14,7 +14,7 @@ public class BitmapUtils {
             matrix.postScale((1.0f * ((float) targetWidth)) / ((float) bitmap.getWidth()), (1.0f * ((float) targetHeight)) / ((float) bitmap.getHeight()));
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return Bitmap.createBitmap(bitmap, 0, 0, targetWidth, targetHeight, null, true);
         }
     }

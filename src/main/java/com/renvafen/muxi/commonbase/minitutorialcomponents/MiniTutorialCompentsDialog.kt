@@ -25,12 +25,12 @@ import kotlinx.coroutines.withContext
 class MiniTutorialCompentsDialog(context: Context, themeResId: Int, bean: MiniTutorialCompentBean?) : Dialog(context, themeResId) {
 
     private val view: View = LayoutInflater.from(context).inflate(R.layout.mini_tutorial_compents_dialog_layout, null)
-    val api: MuccyCommonApi by lazy {
-        MuccyCommonApi.create()
+    val api: CommunityApi by lazy {
+        CommunityApi.HOLDER.api
     }
 
     private val client: RetrofitClient = RetrofitClient(BaseApplication.getMainApplication().config.aipToolUrl)
-    private val retrofitApi: MuccyCommonApi = client.createService(MuccyCommonApi::class.java)
+    private val retrofitApi: CommunityApi = client.createService(CommunityApi::class.java)
 
     init {
         addContentView(view, WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

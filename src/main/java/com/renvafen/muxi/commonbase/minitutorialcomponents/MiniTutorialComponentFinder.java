@@ -14,7 +14,7 @@ public final class MiniTutorialComponentFinder {
     public static final MiniTutorialCompentBean findByType(final int type) {
         List<MiniTutorialCompentBean> list;
         BaseApplication application = BaseApplication.getMainApplication();
-        if (application != null && (list = application.miniTutorialBeans) != null && !list.isEmpty()) {
+        if (application != null && (list = application.miniTutorialList) != null && !list.isEmpty()) {
             for (final MiniTutorialCompentBean miniTutorialCompentBean : list) {
                 MiniTutorialCompentBean bean = miniTutorialCompentBean;
                 if (bean.getType() == type) {

@@ -18,10 +18,10 @@ public class OkHttpManager {
 
     private OkHttpManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.a(true);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         builder.cache(createCache());
         configure(builder);
         client = builder.build();
@@ -39,10 +39,10 @@ public class OkHttpManager {
                 .build();
         CacheInterceptor cacheInterceptor = new CacheInterceptor();
 
-        builder.a(loggingInterceptor);
-        builder.a(commonParamsInterceptor);
-        builder.a(cacheInterceptor);
-        builder.b(cacheInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(commonParamsInterceptor);
+        builder.addInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
     }
 
     /**

@@ -37,7 +37,7 @@ public abstract class ResultObserver<T> implements Observer {
             ApiException apiException = new ApiException();
             String msg = "";
             if (messageBean != null) {
-                msg = messageBean.getMessage();
+                msg = messageBean.getContext();
                 apiException.setCode(messageBean.getCode());
             } else {
                 // 获取msg字段

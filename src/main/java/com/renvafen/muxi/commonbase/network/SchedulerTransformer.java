@@ -13,7 +13,7 @@ public class SchedulerTransformer {
 
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b())
+                return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -2,7 +2,7 @@ package com.renvafen.muxi.commonbase.permission;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public interface PermissionCallbacks extends EasyPermissions.a_2 {
+public interface PermissionCallbacks extends EasyPermissions.PermissionCallbacks {
 
 
 }

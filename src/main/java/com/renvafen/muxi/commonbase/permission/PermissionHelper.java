@@ -8,7 +8,7 @@ public class PermissionHelper {
 
     public static boolean hasPermissions(Activity context, String[] perms) {
 
-        return EasyPermissions.a(context, perms);
+        return EasyPermissions.hasPermissions(context, perms);
 
     }
 

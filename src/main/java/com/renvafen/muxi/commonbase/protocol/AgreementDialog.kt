@@ -15,10 +15,9 @@ import android.widget.LinearLayout
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.R
 import com.renvafen.muxi.commonbase.customview.MessageDialog
-import com.renvafen.muxi.commonbase.utils.DensityUtils
 import com.renvafen.muxi.commonbase.utils.MetaDataReader
 import com.renvafen.muxi.commonbase.utils.PreferenceHelper
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.webview.ServiceWeb
 import java.util.Locale
 
@@ -46,9 +45,9 @@ class AgreementDialog(mContext: Context) {
         val shown = prefs.getBoolean(shownKey, false)
         if (!shown) {// 弹窗
             // 连接设置
-            val protocolContent = QcUtils.getString(R.string.protocol_content)
+            val protocolContent = CommonUtils.getAppString(R.string.protocol_content)
             val infoSpan = SpannableStringBuilder(protocolContent)
-            val protocolName = QcUtils.getString(R.string.protocol_service)
+            val protocolName = CommonUtils.getAppString(R.string.protocol_service)
             val start = protocolContent.indexOf(protocolName)
 
             val userService = object : ClickableSpan() {
@@ -65,49 +64,49 @@ class AgreementDialog(mContext: Context) {
 
             infoSpan.setSpan(userService, start + 1, start + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             infoSpan.setSpan(privacy, start + 8, start + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            infoSpan.setSpan(ForegroundColorSpan(QcUtils.getColorRes(R.color.color_theme)),
+            infoSpan.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_theme)),
                 start + 1, start + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            infoSpan.setSpan(ForegroundColorSpan(QcUtils.getColorRes(R.color.color_theme)),
+            infoSpan.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_theme)),
                 start + 8, start + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             dialog = MessageDialog(false, context as Activity,
-                QcUtils.getString(R.string.protocol_title),
+                CommonUtils.getAppString(R.string.protocol_title),
                 protocolContent,
-                QcUtils.getString(R.string.agree_continue),
-                QcUtils.getString(R.string.disagree),
+                CommonUtils.getAppString(R.string.agree_continue),
+                CommonUtils.getAppString(R.string.disagree),
                 object : MessageDialog.MessageDialogListener {
-                    override fun onExtra() {
+                    override fun onExtraAction() {
                         if (null != dialog) {
                             dialog?.infoTv?.gravity = Gravity.LEFT
                             val params = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT)
-                            params.setMargins(DensityUtils.dp2px(20f), 0,
-                                DensityUtils.dp2px(20f), 0)
+                            params.setMargins(CommonUtils.dp2px(20f), 0,
+                                CommonUtils.dp2px(20f), 0)
                             dialog?.infoTv?.layoutParams = params
                             dialog?.infoTv?.movementMethod = LinkMovementMethod.getInstance()
                             dialog?.infoTv?.text = infoSpan
                         }
                     }
 
-                    override fun onTwoButton() {}
+                    override fun onTwoButtonClick() {}
 
-                    override fun onConfirm() {
+                    override fun onConfirmClick() {
                         prefs.putBoolean(shownKey, true)
                         prefs.commit()
                         dialog?.dismiss()
                     }
 
                     // 不同意按钮监听
-                    override fun onCancel2() {
-                        (context.applicationContext as BaseApplication).j()
+                    override fun onCancelClick() {
+                        (context.applicationContext as BaseApplication).exitApp()
                     }
 
-                    override fun onDismiss() {
+                    override fun onCanceled() {
                         listener?.onAgree()
                     }
                 })
-            dialog?.listener?.onExtra()
+            dialog?.listener?.onExtraAction()
             dialog?.show()
             dialog?.setCancelable(false)
             return true
@@ -133,9 +132,9 @@ class AgreementDialog(mContext: Context) {
         }
         val intent = Intent(context, ServiceWeb::class.java)
         val bundle = Bundle()
-        bundle.putString("url", ServelUrlBean.SERVICE_URL + "?" + ServelUrlBean.LOCALE_KEY + "="
+        bundle.putString("url", AppConstants.SERVICE_URL + "?" + AppConstants.LOCALE_KEY + "="
             + local)
-        bundle.putString("title", QcUtils.getString(R.string.muccy_user_agreement))
+        bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_agreement))
         intent.putExtras(bundle)
         context.startActivity(intent)
     }
@@ -159,10 +158,10 @@ class AgreementDialog(mContext: Context) {
         val intent = Intent(context, ServiceWeb::class.java)
         val bundle = Bundle()
         bundle.putString("url",
-            (ServelUrlBean.PRIVACY_URL + "?" + ServelUrlBean.KEY_COMPANY + "=" + (MetaDataReader
-                .getMetaData(context, ServelUrlBean.KEY_COMPANY) as String?) + "&" + ServelUrlBean
+            (AppConstants.PRIVACY_URL + "?" + AppConstants.KEY_COMPANY + "=" + (MetaDataReader.instance
+                .getMetaData<String>(context, AppConstants.KEY_COMPANY) as String?) + "&" + AppConstants
                 .LOCALE_KEY + "=" + local))
-        bundle.putString("title", QcUtils.getString(R.string.muccy_user_private))
+        bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_private))
         intent.putExtras(bundle)
         context.startActivity(intent)
     }

@@ -5,4 +5,5 @@ public class AppConstants {
     public static String PRIVACY_URL = "https://portal.example/#/Privacy";
     public static String SERVICE_URL = "https://portal.example/#/Service";
     public static String SOURCE_KEY = "source";
+    public static String KEY_COMPANY = "company";
 }

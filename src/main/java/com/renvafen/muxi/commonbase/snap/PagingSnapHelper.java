@@ -3,16 +3,16 @@ package com.renvafen.muxi.commonbase.snap;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
-import android.support.v7.widget.ae;
-import android.support.v7.widget.z;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-public class PagingSnapHelper extends ae {
+public class PagingSnapHelper extends LinearSnapHelper {
     private RecyclerView recyclerView;
-    private ad orientationHelper;
+    private OrientationHelper orientationHelper;
     protected final DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
     private int offset = 0;
     private boolean reverseLayout = false;
@@ -22,18 +22,18 @@ public class PagingSnapHelper extends ae {
 
     // Attaches this helper to the given RecyclerView.
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         this.recyclerView = recyclerView;
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     // Distance needed to snap the target view to the start edge.
     @Override
-    public int[] a(
+    public int[] calculateDistanceToFinalSnap(
             RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
 
-        if (layoutManager.g())
+        if (layoutManager.canScrollHorizontally())
             out[0] = distanceToStart(targetView, getOrientationHelper(layoutManager));
         else
             out[0] = 0;
@@ -41,37 +41,37 @@ public class PagingSnapHelper extends ae {
         return out;
     }
 
-    private int distanceToStart(View targetView, ad helper) {
-        return helper.a(targetView) - helper.d() - offset;
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding() - offset;
     }
 
     // Fling with amplified velocity.
     @Override
-    public boolean a(int velocityX, int velocityY) {
-        return super.a(velocityX * 3, velocityY * 3);
+    public boolean onFling(int velocityX, int velocityY) {
+        return super.onFling(velocityX * 3, velocityY * 3);
     }
 
     // Smooth scroller used to move to the snap position.
     @Override
-    protected z b(RecyclerView.LayoutManager layoutManager) {
-        if (!(layoutManager instanceof RecyclerView.q.b_2)) {
+    protected LinearSmoothScroller createSnapScroller(RecyclerView.LayoutManager layoutManager) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
 
-        return new z(recyclerView.getContext()) {
+        return new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected void a(View targetView, RecyclerView.r state, RecyclerView.q.a_2 action) {
-                int[] snapDistances = PagingSnapHelper.this.a(recyclerView.getLayoutManager(), targetView);
+            protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+                int[] snapDistances = PagingSnapHelper.this.calculateDistanceToFinalSnap(recyclerView.getLayoutManager(), targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
-                final int time = a(Math.max(Math.abs(dx), Math.abs(dy)));
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 if (time > 0) {
-                    action.a(dx, dy, time, interpolator);
+                    action.update(dx, dy, time, interpolator);
                 }
             }
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 80f / displayMetrics.densityDpi;
             }
         };
@@ -79,36 +79,36 @@ public class PagingSnapHelper extends ae {
 
     // Adapter position to snap to after a fling.
     @Override
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         if (reverseLayout) {
-            return super.a(layoutManager, velocityX, velocityY);
+            return super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         }
 
-        if (!(layoutManager instanceof RecyclerView.q.b_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        final int itemCount = layoutManager.H();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
-        final View currentView = a(layoutManager);
+        final View currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        int currentPosition = layoutManager.d(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
-        RecyclerView.q.b_2 vectorProvider =
-                (RecyclerView.q.b_2) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // deltaJumps sign comes from the velocity which may not match the order of children in
         // the LayoutManager. To overcome this, we ask for a vector from the LayoutManager to
         // get the direction.
-        PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             // cannot get a vector for the given position.
             return RecyclerView.NO_POSITION;
@@ -116,8 +116,8 @@ public class PagingSnapHelper extends ae {
 
         int hDeltaJump;
         final int deltaJump;
-        final int maxChildSize = layoutManager.E() / getOrientationHelper(layoutManager).e(currentView);
-        if (layoutManager.g()) {
+        final int maxChildSize = layoutManager.getWidth() / getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
+        if (layoutManager.canScrollHorizontally()) {
             hDeltaJump = estimateSnapDistance(layoutManager, getOrientationHelper(layoutManager),
                     velocityX, 0);
             if (hDeltaJump > maxChildSize) {
@@ -150,37 +150,37 @@ public class PagingSnapHelper extends ae {
 
     // View to snap to.
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return findCenterView(layoutManager, getOrientationHelper(layoutManager));
     }
 
-    private View findCenterView(RecyclerView.LayoutManager layoutManager, ad helper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
 
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstChild = ((LinearLayoutManager) layoutManager).p();
+            int firstChild = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (firstChild == -1) {
                 return null;
             }
 
-            int lastChild = ((LinearLayoutManager) layoutManager).s();
-            if (lastChild == layoutManager.H() - 1) {
+            int lastChild = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+            if (lastChild == layoutManager.getItemCount() - 1) {
                 return null;
             }
 
-            View child = layoutManager.c(firstChild);
+            View child = layoutManager.findViewByPosition(firstChild);
 
             if (reverseLayout) {
-                if (helper.b(child) >= helper.e(child) / 1.5 && helper.b(child) > 0) { // We're not yet fully scrolled
+                if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 1.5 && helper.getDecoratedEnd(child) > 0) { // We're not yet fully scrolled
                     return child;
                 } else { // get next child
-                    return layoutManager.c(firstChild + 1);
+                    return layoutManager.findViewByPosition(firstChild + 1);
                 }
             }
 
-            if (helper.b(child) >= helper.e(child) / 2 && helper.b(child) > 0) { // We're not yet fully scrolled
+            if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) { // We're not yet fully scrolled
                 return child;
             } else { // get next child
-                return layoutManager.c(firstChild + 1);
+                return layoutManager.findViewByPosition(firstChild + 1);
             }
         }
 
@@ -188,8 +188,8 @@ public class PagingSnapHelper extends ae {
     }
 
     private int estimateSnapDistance(RecyclerView.LayoutManager layoutManager,
-                                     ad helper, int velocityX, int velocityY) {
-        int[] distances = b(velocityX, velocityY);
+                                     OrientationHelper helper, int velocityX, int velocityY) {
+        int[] distances = calculateScrollDistance(velocityX, velocityY);
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
         if (distancePerChild <= 0) {
             return 0;
@@ -203,19 +203,19 @@ public class PagingSnapHelper extends ae {
 
 
     private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager,
-                                          ad helper) {
+                                          OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int childCount = layoutManager.B();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return 2.0f;
         }
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.i(i);
-            final int pos = layoutManager.d(child);
+            View child = layoutManager.getChildAt(i);
+            final int pos = layoutManager.getPosition(child);
             if (pos == RecyclerView.NO_POSITION) {
                 continue;
             }
@@ -231,10 +231,10 @@ public class PagingSnapHelper extends ae {
         if (minPosView == null || maxPosView == null) {
             return 2.0f;
         }
-        int start = Math.min(helper.a(minPosView),
-                helper.a(maxPosView));
-        int end = Math.max(helper.b(minPosView),
-                helper.b(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView),
+                helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView),
+                helper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return 2.0f;
@@ -242,9 +242,9 @@ public class PagingSnapHelper extends ae {
         return 1f * distance / ((maxPos - minPos) + 1);
     }
 
-    private ad getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = ad.a(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }

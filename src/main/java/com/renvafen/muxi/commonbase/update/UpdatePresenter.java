@@ -3,7 +3,7 @@ package com.renvafen.muxi.commonbase.update;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.presenter.BasePresenter;
-import com.renvafen.muxi.commonbase.update.bean.UpdateInfoBean;
+import com.renvafen.muxi.commonbase.bean.UpdateInfoBean;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 
 import io.reactivex.Observable;
@@ -54,6 +54,6 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
 
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 }

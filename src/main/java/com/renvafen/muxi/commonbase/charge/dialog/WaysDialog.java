@@ -97,9 +97,9 @@ public class WaysDialog implements View.OnClickListener {
         if (v.getId() == R.id.wechat_ways_layout) {
             PayRequestBean payRequest = new PayRequestBean(goods.getGoodsName(), goods.getGoodsPrice(), goods.getGoodsNum(), goods.getGoodsType());
 
-            payRequest.channelType = BaseApplication.getDefaultInstance().getData().channelHash.get(BaseApplication.getConfigManager()
-                    .getDeliver(BaseApplication
-                    .getDefaultInstance()));
+            payRequest.channelType = BaseApplication.getInstance().getConfig().channelHash.get(BaseApplication.getAppInfo()
+                    .getChannelId(BaseApplication
+                    .getInstance()));
 
             new WxPayManager(context).pay(payRequest);
         }

@@ -36,7 +36,7 @@ public class WxPayManager {
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         if (!api.isWXAppInstalled()) {
-            ToastUtils.show(context, CommonUtils.getStringFromContext(context, R.string.phone_not_have_weichat));
+            ToastUtils.show(context, CommonUtils.getAppString(R.string.phone_not_have_weichat));
             return;
         }
 

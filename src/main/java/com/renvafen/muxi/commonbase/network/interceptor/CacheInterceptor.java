@@ -20,13 +20,13 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String cacheControl = request.f().toString();
+        String cacheControl = request.cacheControl().toString();
 
         if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext())) {
             request = request.newBuilder().cacheControl(
                     TextUtils.isEmpty(cacheControl) ?
-                            CacheControl.a :
-                            CacheControl.b).build();
+                            CacheControl.FORCE_NETWORK :
+                            CacheControl.FORCE_CACHE).build();
         }
         Response response = chain.proceed(request);
 

@@ -23,10 +23,10 @@ public class CountShareApi extends NetworkRequester {
             map.put("plat", countShareBean.plat);
             map.put("token", BaseApplication.getInstance().getUserInfo().token);
 
-            DResult result = new HttpRequest().builder()
-                    .url(BaseApplication.getInstance().getUrlConfig().communityUrl + BaseApplication.getInstance().getUrlConfig().countSharing)
-                    .params(map)
-                    .execute();
+            DResult result = new HttpRequest().post()
+                    .setUrl(BaseApplication.getInstance().getUrlConfig().communityUrl + BaseApplication.getInstance().getUrlConfig().countSharing)
+                    .setParams(map)
+                    .executeForResult();
             return result;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

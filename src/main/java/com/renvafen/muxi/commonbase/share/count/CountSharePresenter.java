@@ -22,7 +22,7 @@ public class CountSharePresenter extends BasePresenter {
     }
 
     public void countShare(CountShareBean countShareBean) {
-        if (NetworkUtils2.isNetworkConnected(context)) {
+        if (NetworkUtils2.isNetworkAvailable(context)) {
             Disposable disposable = Observable.just("").map(map -> api.requestCountShare(countShareBean)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result->{
@@ -32,7 +32,7 @@ public class CountSharePresenter extends BasePresenter {
                     }, throwable -> {
                         Log.e("throwable", throwable.getMessage());
                     });
-            disposables.add(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 

@@ -3,15 +3,17 @@ package com.renvafen.muxi.commonbase.utils.boxing;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bilibili.boxing.a.c;
-import com.bumptech.glide.g_2;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
  * 基于Glide实现的Boxing图片加载器.
  */
-public class GlideImageLoader implements c {
+public class GlideImageLoader implements IBoxingMediaLoader {
 
     /**
      * 加载图片
@@ -22,15 +24,15 @@ public class GlideImageLoader implements c {
      * @param height    加载大小
      */
     @Override
-    public void a(ImageView imageView, String absPath, int width, int height) {
+    public void displayThumbnail(ImageView imageView, String absPath, int width, int height) {
         String imagePath = "file://" + absPath;
         try {
-            g_2.b(imageView.getContext())
-                    .a(imagePath)
-                    .c()
-                    .a()
-                    .a(width, height)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imagePath)
+                    .centerCrop()
+                    .crossFade()
+                    .override(width, height)
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
         }
     }
@@ -45,18 +47,18 @@ public class GlideImageLoader implements c {
      * @param listener      加载回调
      */
     @Override
-    public void a(final ImageView imageView, String absPath, int width, int height, final com.bilibili.boxing.a.a_2 listener) {
-        com.bumptech.glide.b_2<String> glide = g_2.b(imageView.getContext())
-                .a("file://" + absPath)
-                .j();
+    public void displayRaw(final ImageView imageView, String absPath, int width, int height, final IBoxingCallback listener) {
+        BitmapTypeRequest<String> glide = Glide.with(imageView.getContext())
+                .load("file://" + absPath)
+                .asBitmap();
         if (width > 0 && height > 0) {
-            glide.a(width, height);
+            glide.override(width, height);
         }
-        glide.a(new RequestListener<String, Bitmap>() {
+        glide.listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.a(e);
+                    listener.onFail(e);
                     return true;
                 }
                 return false;
@@ -66,12 +68,12 @@ public class GlideImageLoader implements c {
             public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource != null && listener != null) {
                     imageView.setImageBitmap(resource);
-                    listener.a();
+                    listener.onSuccess();
                     return true;
                 }
                 return false;
             }
         })
-                .a(imageView);
+                .into(imageView);
     }
 }

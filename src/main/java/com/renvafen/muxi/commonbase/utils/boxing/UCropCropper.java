@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.yalantis.ucrop.UCrop;
 
-public class UCropCropper implements com.bilibili.boxing.a.b_2 {
+public class UCropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
     /**
      * 开始裁剪
      *
@@ -20,13 +20,13 @@ public class UCropCropper implements com.bilibili.boxing.a.b_2 {
      * @param requestId  int，request id
      */
     @Override
-    public void a(Context context, Fragment fragment, BoxingCropOption cropOption, String path, int requestId) {
+    public void onStartCrop(Context context, Fragment fragment, BoxingCropOption cropOption, String path, int requestId) {
         Uri src = new Uri.Builder().scheme("file").appendPath(path).build();
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.withMaxResultSize(cropOption.d(), cropOption.c());
-        options.withAspectRatio(cropOption.a(), cropOption.b());
-        UCrop.of(src, cropOption.e()).withOptions(options).start(context, fragment, requestId);
+        options.withMaxResultSize(cropOption.getMaxWidth(), cropOption.getMaxHeight());
+        options.withAspectRatio(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
+        UCrop.of(src, cropOption.getDestination()).withOptions(options).start(context, fragment, requestId);
     }
 
     /**
@@ -37,7 +37,7 @@ public class UCropCropper implements com.bilibili.boxing.a.b_2 {
      * @return url
      */
     @Override
-    public Uri a(int resultCode, Intent data) {
+    public Uri onCropFinish(int resultCode, Intent data) {
         if (data == null) {
             return null;
 

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.renvafen.muxi.commonbase.R;
 import com.renvafen.muxi.commonbase.storage.AppPaths;
@@ -99,15 +99,15 @@ public class ImagePicker {
     public void pickSingleImage(Context context, Fragment fragment) {
 
 
-        final String directory = c.a(context);
+        final String directory = BoxingFileHelper.getCacheDir(context);
         if (TextUtils.isEmpty(directory)) {
             ToastUtils.show(context, CommonUtils.getAppString(R.string.boxing_storage_deny));
             return;
         }
-        BoxingCropOption cropOption = BoxingCropOption.a(new Uri.Builder().scheme("file").appendPath(directory).appendPath(String.format(Locale.CHINA, "%s.png", System.currentTimeMillis())).build())
-                .a((float) aspectX, (float) aspectY)
-                .a(CommonUtils.dp2px(aspectX), CommonUtils.dp2px(aspectY));
-        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).a(cropOption);
+        BoxingCropOption cropOption = BoxingCropOption.with(new Uri.Builder().scheme("file").appendPath(directory).appendPath(String.format(Locale.CHINA, "%s.png", System.currentTimeMillis())).build())
+                .aspectRatio((float) aspectX, (float) aspectY)
+                .withMaxResultSize(CommonUtils.dp2px(aspectX), CommonUtils.dp2px(aspectY));
+        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withCropOption(cropOption);
         Boxing.of(boxingConfig)
                 .withIntent(context, BoxingActivity.class)
                 .start(fragment, 513);
@@ -119,17 +119,17 @@ public class ImagePicker {
      */
     public void pickMultiImage(Context context, Activity activity) {
 
-        final String directory = c.a(context);
+        final String directory = BoxingFileHelper.getCacheDir(context);
         if (TextUtils.isEmpty(directory)) {
             ToastUtils.show(context, CommonUtils.getAppString(R.string.boxing_storage_deny));
             return;
         }
 
-        BoxingCropOption cropOption = BoxingCropOption.a(new Uri.Builder().scheme("file").appendPath(directory).appendPath(String.format(Locale.CHINA, "%s.png", System.currentTimeMillis())).build())
-                .a((float) aspectX, (float) aspectY)
-                .a(CommonUtils.dp2px(aspectX), CommonUtils.dp2px(aspectY));
+        BoxingCropOption cropOption = BoxingCropOption.with(new Uri.Builder().scheme("file").appendPath(directory).appendPath(String.format(Locale.CHINA, "%s.png", System.currentTimeMillis())).build())
+                .aspectRatio((float) aspectX, (float) aspectY)
+                .withMaxResultSize(CommonUtils.dp2px(aspectX), CommonUtils.dp2px(aspectY));
 
-        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).a(cropOption);
+        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).withCropOption(cropOption);
 
         Boxing.of(boxingConfig)
                 .withIntent(context, BoxingActivity.class)
@@ -162,7 +162,7 @@ public class ImagePicker {
 
     //限制多选
     public void pickMultiImageWithLimit(Activity activity, int maxCount) {
-        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).a(maxCount);
+        BoxingConfig boxingConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).withMaxCount(maxCount);
 
         Boxing.of(boxingConfig)
                 .withIntent(activity, BoxingActivity.class)

@@ -43,7 +43,7 @@ public class ImageUploader {
                     .addFormDataPart("type", String.valueOf(type))
                     .addFormDataPart("token", token)
                     .addFormDataPart("project_id", projectId)
-                    .addFormDataPart("file",file.getName(), RequestBody.create(MediaType.b("image/png/jpg"),file))
+                    .addFormDataPart("file",file.getName(), RequestBody.create(MediaType.parse("image/png/jpg"),file))
                     .build();
             Request request = new Request.Builder().addHeader("Content-Type","application/x-www-form-urlencoded").url(url).post(requestBody).build();
             Response response = okHttpClient.newCall(request).execute();
@@ -73,7 +73,7 @@ public class ImageUploader {
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", String.valueOf(type))
                     .addFormDataPart("token", token)
-                    .addFormDataPart("file",file.getName(), RequestBody.create(MediaType.b("image/png/jpg"),file))
+                    .addFormDataPart("file",file.getName(), RequestBody.create(MediaType.parse("image/png/jpg"),file))
                     .build();
             Request request = new Request.Builder().addHeader("Content-Type","application/x-www-form-urlencoded").url(url).post(requestBody).build();
             Response response = okHttpClient.newCall(request).execute();
@@ -100,10 +100,10 @@ public class ImageUploader {
 
 
             DResult dResult = new HttpRequest()
-                    .request()
-                    .url(url)
-                    .params(params)
-                    .execute();
+                    .post()
+                    .setUrl(url)
+                    .setParams(params)
+                    .executeForResult();
 
             return  dResult != null && dResult.isOk() ? dResult : null;
 

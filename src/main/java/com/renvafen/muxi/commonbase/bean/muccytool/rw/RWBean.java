@@ -84,7 +84,7 @@ public abstract class RWBean implements IRWBean {
     @Override
     public void writeLocal(){
         String filePath = getFilePath(String.valueOf(projectId));
-        FileUtils.createDirectory(FileUtils.parentDirectory(filePath));
+        FileUtils.ensureDirectory(FileUtils.parentDirectory(filePath));
 
         if (FileUtils.isFileExisting(filePath)) {
             FileUtils.deleteFile(filePath);
@@ -156,7 +156,7 @@ public abstract class RWBean implements IRWBean {
     @Override
     public void deleteLocalDate(String projectId){
         String filePath = getFilePath(String.valueOf(projectId));
-        FileUtils.createDirectory(FileUtils.parentDirectory(filePath));
+        FileUtils.ensureDirectory(FileUtils.parentDirectory(filePath));
 
         if (FileUtils.isFileExisting(filePath)) {
             FileUtils.deleteFile(filePath);

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.bean.muccytool.uibean;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 
 import java.util.HashMap;
@@ -14,10 +14,10 @@ public class FileMapBean extends UiBean implements IMakeBean {
     public String projectId;
     public int wIndex;
 
-    public Map<String,o> fileList;
+    public Map<String,JsonObject> fileList;
 
 
-    public FileMapBean(int wIndex, Map<String,o> fileList) {
+    public FileMapBean(int wIndex, Map<String,JsonObject> fileList) {
         this.wIndex = wIndex;
         this.fileList = fileList;
     }

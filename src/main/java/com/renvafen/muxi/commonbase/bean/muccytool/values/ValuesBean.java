@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.bean.muccytool.values;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.UiBean;
@@ -23,7 +23,7 @@ public class ValuesBean extends UiBean implements IMakeBean,
     @SerializedName("term_list")
     public List<TermValueBean> mTermValueBeans = new ArrayList<>();
 
-    @a_2(a = false)
+    @Expose(serialize = false)
     public String projectId;
 
     public String getUpLimitMoney() {

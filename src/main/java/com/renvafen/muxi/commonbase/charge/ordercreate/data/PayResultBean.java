@@ -1,30 +1,30 @@
 package com.renvafen.muxi.commonbase.charge.ordercreate.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 创建订单支付签名
  */
 public class PayResultBean {
 
-    @c(a = "appid")
+    @SerializedName("appid")
     public String appId;
 
-    @c(a = "noncestr")
+    @SerializedName("noncestr")
     public String nonceStr;
 
-    @c(a = "prepayid")
+    @SerializedName("prepayid")
     public String prepayId;
 
-    @c(a = "signtype")
+    @SerializedName("signtype")
     public String signType;
 
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public String timeStamp;
 
-    @c(a = "sign")
+    @SerializedName("sign")
     public String sign;
 
-    @c(a="orderNo")
+    @SerializedName("orderNo")
     public String orderNo;
 }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.charge.ordercreate.request;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.charge.ordercreate.data.PayRequestBean;
@@ -21,21 +21,21 @@ public class PayService {
             Gson gson = new Gson();
 
             HashMap<String, String> map = new HashMap<>();
-            map.put("reqJson", gson.a(request));
+            map.put("reqJson", gson.toJson(request));
             map.put("token", BaseApplication.getInstance().getUserInfo().token);
 
             DResult dResult = new HttpRequest().post()
 
-                    .url(BaseApplication.getInstance().getConfig().communityUrl + BaseApplication.getInstance().getConfig().chargeSignature)
-                    .params(map)
-                    .execute();
+                    .setUrl(BaseApplication.getInstance().getConfig().communityUrl + BaseApplication.getInstance().getConfig().chargeSignature)
+                    .setParams(map)
+                    .executeForResult();
 
-            String json = gson.a(dResult.getData());
-            PayResultBean result = gson.a(json, PayResultBean.class);
+            String json = gson.toJson(dResult.getData());
+            PayResultBean result = gson.fromJson(json, PayResultBean.class);
             return result;
 
         } catch (Exception ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         return null;

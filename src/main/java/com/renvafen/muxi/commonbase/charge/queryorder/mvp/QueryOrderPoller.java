@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.charge.queryorder.mvp;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.presenter.BasePresenter;
 import com.renvafen.muxi.commonbase.charge.queryorder.mvp.data.QueryConstant;
 import com.renvafen.muxi.commonbase.charge.queryorder.mvp.data.QueryOrderBean;
@@ -16,7 +16,7 @@ public class QueryOrderPoller extends BasePresenter<QueryOrderView> {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ex) {
-                    a_2.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                 }
 
                 if (getView() == null) return;
@@ -44,7 +44,7 @@ public class QueryOrderPoller extends BasePresenter<QueryOrderView> {
                     }
 
                 } catch (Exception ex) {
-                    a_2.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                     getView().onQueryTimeout();
                     return;
                 }

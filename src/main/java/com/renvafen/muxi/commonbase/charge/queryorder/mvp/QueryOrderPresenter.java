@@ -43,7 +43,7 @@ public class QueryOrderPresenter implements QueryOrderView {
 
     private void initPoller() {
         poller = new QueryOrderPoller();
-        poller.setView(this);
+        poller.attachView(this);
     }
 
     public void queryOrder(String orderNo) {
@@ -73,7 +73,7 @@ public class QueryOrderPresenter implements QueryOrderView {
     }
 
     @Override
-    public void onBaseEvent(Loggable loggable) {
+    public void onData(Loggable loggable) {
 
     }
 

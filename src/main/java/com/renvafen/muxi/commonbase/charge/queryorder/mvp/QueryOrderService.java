@@ -1,6 +1,6 @@
 package com.renvafen.muxi.commonbase.charge.queryorder.mvp;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.request.NetworkRequester;
@@ -26,18 +26,18 @@ public class QueryOrderService extends NetworkRequester {
 
             DResult queryResult = new HttpRequest()
                     .get()
-                    .url(BaseApplication.getInstance().getConfig().communityUrl + "/v1/qc/paycrys/getOrderState")
-                    .params(map)
-                    .execute();
+                    .setUrl(BaseApplication.getInstance().getConfig().communityUrl + "/v1/qc/paycrys/getOrderState")
+                    .setParams(map)
+                    .executeForResult();
 
             if (queryResult != null) {
                 Gson gson = new Gson();
-                String json = gson.a(queryResult);
-                result = gson.a(json, QueryOrderBean.class);
+                String json = gson.toJson(queryResult);
+                result = gson.fromJson(json, QueryOrderBean.class);
             }
 
         } catch (Exception ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         return result;

@@ -7,7 +7,7 @@ import com.renvafen.muxi.commonbase.R
 import com.renvafen.muxi.commonbase.customview.span.core.base.Spannable2
 import com.renvafen.muxi.commonbase.customview.span.core.base.SpanProvider
 import com.renvafen.muxi.commonbase.customview.span.helper.SpanHelper
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 
 /**
  * 带 id 的高亮文本 Span
@@ -19,7 +19,7 @@ class HighlightSpan(id: String, value: String) : Spannable2, SpanProvider {
     private var span: Any? = null
     fun buildSpannable(): Spannable {
         val spannable = SpannableString(text)
-        spannable.setSpan(ForegroundColorSpan(QcUtils.getColorRes(R.color.color_4B85FF)),
+        spannable.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_4B85FF)),
             0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }

@@ -77,7 +77,7 @@ public class UrlParam {
         }
         hashMap.put(DEVICE_CODE_KEY, DeviceUtils2.getDeviceModel());
         hashMap.put(SYSTEM_VERSION_KEY, SystemInfo.getBuildDisplay());
-        hashMap.put(APP_CHANNEL, BaseApplication.getAppInfo().getChannel(BaseApplication.getContext()));
+        hashMap.put(APP_CHANNEL, BaseApplication.getAppInfo().getChannelId(BaseApplication.getContext()));
     }
 
     public static List<DParamValue> ValuseToHash(String values){

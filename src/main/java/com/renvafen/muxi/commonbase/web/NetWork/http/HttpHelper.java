@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
-import com.renvafen.muxi.commonbase.web.NetWork.http.client.HttpClientManager;
+import com.renvafen.muxi.commonbase.network.OkHttpManager;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -18,15 +18,15 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class HttpHelper {
-    private static final MediaType formMediaType = MediaType.b("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     private static String logTag = "OrgWeb";
 
     public static DResult getResult(String url, HashMap<String, String> parameters) throws Exception {
         String fullUrl = String.format("%s?%s", url, HttpHelper.buildQuery(parameters, true));
         Request request = new Request.Builder().url(fullUrl).build();
 
-        Response response = HttpClientManager.getInstance().getClient().A().a(10L, TimeUnit.SECONDS).a().a(request).execute();
-        if (response.d()) {
+        Response response = OkHttpManager.getInstance().getClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).build().newCall(request).execute();
+        if (response.isSuccessful()) {
             Gson gson = new Gson();
             return gson.fromJson(response.body().charStream(), DResult.class);
         }
@@ -37,8 +37,8 @@ public class HttpHelper {
         String fullUrl = String.format("%s?%s", url, HttpHelper.buildQuery(parameters, true));
         Request request = new Request.Builder().url(fullUrl).build();
 
-        Response response = HttpClientManager.getInstance().getClient().A().a(10L, TimeUnit.SECONDS).a().a(request).execute();
-        if (response.d()) {
+        Response response = OkHttpManager.getInstance().getClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).build().newCall(request).execute();
+        if (response.isSuccessful()) {
             return response.body().string();
         }
         return null;
@@ -48,8 +48,8 @@ public class HttpHelper {
         RequestBody form = RequestBody.create(formMediaType, HttpHelper.buildQuery(parameters, true));
         Request request = new Request.Builder().url(url).post(form).build();
 
-        Response response = HttpClientManager.getInstance().getClient().A().a(10L, TimeUnit.SECONDS).a().a(request).execute();
-        if (response.d()) {
+        Response response = OkHttpManager.getInstance().getClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).build().newCall(request).execute();
+        if (response.isSuccessful()) {
             Gson gson = new Gson();
             return gson.fromJson(response.body().charStream(), DResult.class);
         }
@@ -57,11 +57,11 @@ public class HttpHelper {
     }
 
     public static DResult postJson(String url, String json) throws Exception {
-        RequestBody form = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody form = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder().url(url).post(form).build();
 
-        Response response = HttpClientManager.getInstance().getClient().A().a(10L, TimeUnit.SECONDS).a().a(request).execute();
-        if (response.d()) {
+        Response response = OkHttpManager.getInstance().getClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).build().newCall(request).execute();
+        if (response.isSuccessful()) {
             Gson gson = new Gson();
             return gson.fromJson(response.body().charStream(), DResult.class);
         }
@@ -69,11 +69,11 @@ public class HttpHelper {
     }
 
     public static String postJsonString(String url, String json) throws Exception {
-        RequestBody form = RequestBody.create(MediaType.b("application/json"), json);
+        RequestBody form = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder().url(url).post(form).build();
 
-        Response response = HttpClientManager.getInstance().getClient().A().a(10L, TimeUnit.SECONDS).a().a(request).execute();
-        if (response.d()) {
+        Response response = OkHttpManager.getInstance().getClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS).build().newCall(request).execute();
+        if (response.isSuccessful()) {
             return response.body().string();
         }
         return null;
@@ -86,7 +86,7 @@ public class HttpHelper {
 
         params.put("app_plat", "android");
         params.put("app_ver", BaseApplication.getAppInfo().getVersionName());
-        params.put("app_channel", BaseApplication.getAppInfo().getChannel(BaseApplication.getContext()));
+        params.put("app_channel", BaseApplication.getAppInfo().getChannelId(BaseApplication.getContext()));
 
         int i = 0;
         for (String key : params.keySet()) {
@@ -119,8 +119,8 @@ public class HttpHelper {
         Request request = new Request.Builder().url(url).build();
 
         try {
-            Response response = HttpClientManager.getInstance().getClient().a(request).execute();
-            if (!response.d()) {
+            Response response = OkHttpManager.getInstance().getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
                 response.body().close();
                 return null;
             }

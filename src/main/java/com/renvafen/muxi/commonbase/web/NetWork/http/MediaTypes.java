@@ -6,5 +6,5 @@ import okhttp3.MediaType;
  * Http MediaTypes
  */
 public class MediaTypes {
-    public static final MediaType formMediaType = MediaType.b("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 }

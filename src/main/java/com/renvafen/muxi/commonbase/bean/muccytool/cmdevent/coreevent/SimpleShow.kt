@@ -88,7 +88,7 @@ class SimpleShow : BaseEvent, Serializable {
             }
         }
 
-        override fun clone(): Any {
+        public override fun clone(): Any {
             var argv: Argv
             try {
                 val byteOut = ByteArrayOutputStream()

@@ -9,10 +9,12 @@ import com.renvafen.muxi.commonbase.storage.AppPaths;
 import com.renvafen.muxi.commonbase.utils.CryptoUtils;
 import com.renvafen.muxi.commonbase.utils.FileUtils;
 
-import io.reactivex.a.b_2;
-import io.reactivex.c.f;
-import io.reactivex.c.g;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -26,7 +28,7 @@ public class HttpCache {
     public int maxAge = 604800;
     public String cachePath = AppPaths.rootDir + "httpcache/";
     public final String suffix = "_o";
-    private b_2 disposable;
+    private Disposable disposable;
 
     public HttpCache() {
         cachePath = AppPaths.rootDir + "httpcache/";
@@ -69,9 +71,9 @@ public class HttpCache {
                 return;
             }
             LogUtils.log(TAG, "setCache key" + key);
-            disposable = l.just(context).map(new g<String, String>() {
+            disposable = Observable.just(context).map(new Function<String, String>() {
                 @Override
-                public String a(String context) {
+                public String apply(String context) {
                     try {
                         String name = CryptoUtils.md5Hex(key) + suffix;
                         String pathName = cachePath + name;
@@ -87,9 +89,9 @@ public class HttpCache {
                     }
                     return context;
                 }
-            }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).subscribe(new f<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
-                public void a(String context) {
+                public void accept(String context) {
                     LogUtils.log(TAG, "setCache success" + context + "_context:" + context);
                     if (disposable != null) {
                         disposable.dispose();

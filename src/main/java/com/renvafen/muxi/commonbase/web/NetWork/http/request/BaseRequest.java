@@ -12,7 +12,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
 
 public abstract class BaseRequest implements RequestCall {
     protected boolean cacheEnabled = true;
@@ -20,7 +22,7 @@ public abstract class BaseRequest implements RequestCall {
     private String TAG = "OrgWebBase";
     protected HashMap<String, String> params;
     protected String url;
-    protected y client = OkHttpManager.getInstance().getClient();
+    protected OkHttpClient client = OkHttpManager.getInstance().getClient();
     protected int connectTimeout = 10 * 1000;
     protected int cacheMaxAge = 15 * 24 * 60 * 1000 * 60;//15天，单位毫秒
 
@@ -38,20 +40,20 @@ public abstract class BaseRequest implements RequestCall {
 
     protected void setupClient() {
         if (cacheEnabled && client != null) {
-            okhttp3.c cache = new okhttp3.c(new File(HttpCache.getInstance().cachePath), 10 * 1024 * 1024);
-            client = client.A().a(connectTimeout, TimeUnit.MILLISECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
-                    .a(cache)
-                    .a(new HeaderInterceptor()).a();
+            Cache cache = new Cache(new File(HttpCache.getInstance().cachePath), 10 * 1024 * 1024);
+            client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .cache(cache)
+                    .addInterceptor(new HeaderInterceptor()).build();
         }
     }
 
-    protected okhttp3.d cacheControl() {
+    protected CacheControl cacheControl() {
         if (this instanceof GetRequest)
-            return new okhttp3.d.a_2().a(cacheMaxAge, TimeUnit.MILLISECONDS).d();
+            return new CacheControl.Builder().maxAge(cacheMaxAge, TimeUnit.MILLISECONDS).build();
         else
-            return new okhttp3.d.a_2().a(0, TimeUnit.MILLISECONDS).a().b().d();
+            return new CacheControl.Builder().maxAge(0, TimeUnit.MILLISECONDS).noCache().noStore().build();
     }
 
     protected void saveCache(String url, String response) {
@@ -65,7 +67,7 @@ public abstract class BaseRequest implements RequestCall {
     }
 
     protected String loadCache(String url) {
-        if (!NetworkUtils2.isNetworkConnected(BaseApplication.getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext())) {
             return readCache(url);
         } else if (connectTimeout == 0) {
             return readCache(url);

@@ -11,8 +11,8 @@ import com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper;
 
 import java.util.HashMap;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class GetRequest extends BaseRequest {
 
@@ -42,11 +42,11 @@ public class GetRequest extends BaseRequest {
             return objString;
         }
         try {
-            ab request = new ab.a_2().cacheControl(cacheControl()).url(url).build();
-            ad response = client.a(request).execute();
+            Request request = new Request.Builder().cacheControl(cacheControl()).url(url).build();
+            Response response = client.newCall(request).execute();
             String result = "";
-            if (response.d()) {
-                result = response.h().string();
+            if (response.isSuccessful()) {
+                result = response.body().string();
                 //缓存
                 saveCache(url, result);
             }
@@ -74,10 +74,10 @@ public class GetRequest extends BaseRequest {
             return gson.fromJson(cacheStr, DResult.class);
         }
         try {
-            ab request = new ab.a_2().cacheControl(cacheControl()).url(url).build();
-            ad response = client.a(request).execute();
-            if (response.d()) {
-                String result = response.h().string();
+            Request request = new Request.Builder().cacheControl(cacheControl()).url(url).build();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String result = response.body().string();
                 Gson gson = new Gson();
                 DResult data = gson.fromJson(result, DResult.class);
                 //缓存

@@ -7,9 +7,9 @@ import com.renvafen.muxi.commonbase.web.NetWork.http.MediaTypes;
 
 import java.util.HashMap;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class PostRequest extends BaseRequest {
     @Override
@@ -30,12 +30,12 @@ public class PostRequest extends BaseRequest {
         setupClient();
         String queryEncodePostUrl = HttpHelper.buildQuery(params, true);
         String jUrl = String.format("%s?%s", url, queryEncodePostUrl);
-        ac requestBody = ac.create(MediaTypes.formMediaType, HttpHelper.buildQuery(params, encodeValues));
-        ab request = new ab.a_2().cacheControl(cacheControl()).url(url).post(requestBody).build();
-        ad response = client.a(request).execute();
+        RequestBody requestBody = RequestBody.create(MediaTypes.formMediaType, HttpHelper.buildQuery(params, encodeValues));
+        Request request = new Request.Builder().cacheControl(cacheControl()).url(url).post(requestBody).build();
+        Response response = client.newCall(request).execute();
         String result = null;
-        if (response.d()) {
-            result = response.h().string();
+        if (response.isSuccessful()) {
+            result = response.body().string();
             //缓存
             saveCache(jUrl, result);
         }
@@ -50,12 +50,12 @@ public class PostRequest extends BaseRequest {
         setupClient();
         String queryEncodePostUrl = HttpHelper.buildQuery(params, true);
         String jUrl = String.format("%s?%s", url, queryEncodePostUrl);
-        ac requestBody = ac.create(MediaTypes.formMediaType, HttpHelper.buildQuery(params, encodeValues));
-        ab request = new ab.a_2().url(url).cacheControl(cacheControl()).post(requestBody).build();
-        ad response = client.a(request).execute();
+        RequestBody requestBody = RequestBody.create(MediaTypes.formMediaType, HttpHelper.buildQuery(params, encodeValues));
+        Request request = new Request.Builder().url(url).cacheControl(cacheControl()).post(requestBody).build();
+        Response response = client.newCall(request).execute();
         DResult data = null;
-        if (response.d()) {
-            String result = response.h().string();
+        if (response.isSuccessful()) {
+            String result = response.body().string();
             Gson gson = new Gson();
             data = gson.fromJson(result, DResult.class);
             //缓存

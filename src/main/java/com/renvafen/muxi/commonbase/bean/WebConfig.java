@@ -1,0 +1,101 @@
+package com.renvafen.muxi.commonbase.bean;
+
+import android.content.Context;
+
+import com.renvafen.muxi.commonbase.R;
+
+import java.util.HashMap;
+
+/**
+ * 接口、网页与资源地址。服务器根地址取自设置 R.string.muxi_server，
+ * EnvConfigLoader 按环境文件改写 xxxUrl。
+ */
+public class WebConfig {
+    public String HTTP = "http://";
+    public String HTTPS = "https://";
+
+    // 各服务的主机
+    public String community;
+    public String apiUser;
+    public String apiTool;
+    public String apiMaterial;
+    public String newApiMaterial;
+    public String shareCommunity;
+    public String engineDetail;
+    public String h5WorksDetail;
+    public String inTimepreView;
+    public String mainFrist;
+    public String moreTaskReward;
+    public String workBackFile;
+    public String cgRelease;
+    public String cgLoginPage;
+    public String totalWorks;
+
+    // 服务地址
+    public String communityUrl;
+    public String apiUserUrl;
+    public String aipToolUrl;
+    public String apiMaterialUrl;
+    public String newApiMaterialUrl;
+    public String shareCommunityUrl;
+    public String engineDetailUrl;
+    public String h5WorksDetailUrl;
+    public String inTimepreViewUrl;
+    public String mainFristUrl;
+    public String moreTaskRewardUrl;
+    public String workBackFileUrl;
+    public String cgReleaseUrl;
+    public String cgLoginPageUrl;
+    public String minePageTotalWorks;
+    /** 素材图片前缀 */
+    public String makerResourceHost;
+
+    public String defaultRoleImage = "role/default.png";
+    public String defaultTestRoleImage = "role/default_test.png";
+    public String detailGetFile = "/v1/detail/get_file";
+    public String detailGetFileTest = "/v1/detail/get_file_test";
+
+    // 社区接口
+    public String chargeSignature = "/v1/qc/paycrys/createOrder";
+    public String countSharing = "/v1/qc/share/count";
+    public String updateAndroid = "/v1/qc/update/android";
+
+    /** 渠道名 -> 渠道类型 */
+    public HashMap<String, Integer> channelHash = new HashMap<>();
+
+    public WebConfig(Context context) {
+        String server = context.getString(R.string.muxi_server);
+        community = server + "/community";
+        apiUser = server + "/user";
+        apiTool = server + "/tool";
+        apiMaterial = server + "/material";
+        newApiMaterial = server + "/material2";
+        shareCommunity = server + "/share/";
+        engineDetail = server + "/engine/detail";
+        h5WorksDetail = server + "/h5/works";
+        inTimepreView = server + "/h5/preview";
+        mainFrist = server + "/h5/main";
+        moreTaskReward = server + "/h5/task";
+        workBackFile = server + "/h5/backfile";
+        cgRelease = server + "/h5/cg";
+        cgLoginPage = server + "/h5/login";
+        totalWorks = server + "/h5/total_works";
+
+        communityUrl = HTTP + community;
+        apiUserUrl = HTTP + apiUser;
+        aipToolUrl = HTTP + apiTool;
+        apiMaterialUrl = HTTP + apiMaterial;
+        newApiMaterialUrl = HTTP + newApiMaterial;
+        shareCommunityUrl = HTTPS + shareCommunity;
+        engineDetailUrl = HTTP + engineDetail;
+        h5WorksDetailUrl = HTTPS + h5WorksDetail;
+        inTimepreViewUrl = HTTPS + inTimepreView;
+        mainFristUrl = HTTPS + mainFrist;
+        moreTaskRewardUrl = HTTPS + moreTaskReward;
+        workBackFileUrl = HTTPS + workBackFile;
+        cgReleaseUrl = HTTPS + cgRelease;
+        cgLoginPageUrl = HTTPS + cgLoginPage;
+        minePageTotalWorks = HTTPS + totalWorks;
+        makerResourceHost = HTTP + server + "/res/";
+    }
+}
