@@ -24,13 +24,12 @@ import java.util.List;
  */
 public class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static final String USER_KEY = "base_application_user";
-    /** arouter-compiler 生成的路由表（模块名 app）及 arouter-api 自带的路由表 */
+    /** arouter-api 自带的路由表及 arouter-compiler 生成的路由表（模块名 app） */
     private static final String[] ROUTE_TABLES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"};
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
 
     private static BaseApplication instance;
     private static AppUtils.AppInfo appInfo;
@@ -62,7 +61,12 @@ public class BaseApplication extends Application implements Application.Activity
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
-                register.invoke(null, table);
+                try {
+                    Class.forName(table);
+                    register.invoke(null, table);
+                } catch (ClassNotFoundException noRoutes) {
+                    // 没有页面声明路由时不生成该表
+                }
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
