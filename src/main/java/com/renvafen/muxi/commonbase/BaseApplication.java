@@ -14,6 +14,7 @@ import com.renvafen.muxi.commonbase.bean.WebConfig;
 import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.MiniTutorialCompentBean;
 import com.renvafen.muxi.commonbase.sensors.data.McToolEventBean;
 import com.renvafen.muxi.commonbase.utils.AppUtils;
+import com.renvafen.muxi.commonbase.utils.EnvConfigLoader;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class BaseApplication extends Application implements Application.Activity
     private WebConfig webConfig;
     public User user;
     private final McToolEventBean mcToolEventBean = new McToolEventBean();
+    private final EnvConfigLoader envConfig = new EnvConfigLoader();
     private final List<Activity> activities = new ArrayList<>();
     public final AppFlavor appFlavor = AppFlavor.PRIMARY;
     public List<MiniTutorialCompentBean> miniTutorialList;
@@ -109,7 +111,15 @@ public class BaseApplication extends Application implements Application.Activity
         return user;
     }
 
+    public EnvConfigLoader getEnvConfig() {
+        return envConfig;
+    }
+
     public McToolEventBean getIdleState() {
+        return mcToolEventBean;
+    }
+
+    public McToolEventBean getMakerSession() {
         return mcToolEventBean;
     }
 

@@ -34,7 +34,7 @@ import com.renvafen.muxi.commonbase.utils.imagepicker.CoverDialog;
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker;
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils;
+import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
 import com.renvafen.muxi.create.adapter.AdBannerAdapter;
 import com.renvafen.muxi.create.adapter.WorksListAdapter;
 import com.renvafen.muxi.create.bean.AdBannerData;
@@ -217,7 +217,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
     @Override
     protected void initView(final View rootView) {
         presenter = new WorksPresenter();
-        presenter.setView(this);
+        presenter.attachView(this);
         worksRecycler = (SwipeMenuRecyclerView) rootView.findViewById(R.id.create_rv);
         loadingLayout = (FrameLayout) rootView.findViewById(R.id.muxi_common_loading_framelayout);
         loadErrorLayout = (LinearLayout) rootView.findViewById(R.id.muxi_common_loading_error_ll);
@@ -260,7 +260,8 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
 
         SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
                 presenter.deleteWork(mainActivity.user.token, "", ((WorksInfoListBean) worksAdapter.getWorks().get(position)).getProjectId());
             }
@@ -269,7 +270,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
         worksRecycler.setSwipeMenuItemClickListener(mMenuItemClickListener);
         worksRecycler.setAdapter(worksAdapter);
 
-        if (!BaseApplication.getInstance().getUser().isLogin()) {
+        if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
             showEmptyState(true);
         }
         bannerView = getLayoutInflater().inflate(R.layout.create_work_list_banner_layout, worksRecycler, false);
@@ -436,7 +437,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Load the next page once the last item is reached
-                if (linearLayoutManager.r() >= linearLayoutManager.H() - 1) {
+                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                     initUser();
                     if (editFloatButton != null && worksAdapter.isEditMode()) {
                         editFloatButton.setVisibility(View.GONE);
@@ -454,7 +455,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
         if (v.getId() == R.id.muxi_create_float_edit_iv) {
             openCreateTemplate();
         } else if (v.getId() == R.id.muxi_maker_create_works_ll) {
-            if (!BaseApplication.getInstance().getUser().isLogin()) {
+            if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
                 this.navigateToLogin();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -471,11 +472,11 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void openCreateTemplate() {
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), CommonUtils.getAppString(R.string.muxi_net_error));
             return;
         }
-        if (!BaseApplication.getInstance().getUser().isLogin()) {
+        if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
             this.navigateToLogin();
         }
 
@@ -517,7 +518,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        if (!BaseApplication.getInstance().getUser().isLogin()) {
+        if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
             showEmptyState(true);
             return;
         }
@@ -533,7 +534,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.dispose();
+        presenter.detachView();
     }
 
     @Override
@@ -557,7 +558,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
                 return;
             }
             final BaseMedia media = images.get(0);
-            String path = media instanceof ImageMedia ? ((ImageMedia) media).i() : media.c();
+            String path = media instanceof ImageMedia ? ((ImageMedia) media).getThumbnailPath() : media.getPath();
             uploadCoverImage(path);
         } else if (requestCode == 512 && resultCode == -1) {
             final File cover = new File(ImagePicker.COVER_DIR, MessageFormat.format("{0}.jpg", "work_cover"));
@@ -617,20 +618,20 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
 
     private void hideLoading() {
         if (loadingLayout.getVisibility() == View.VISIBLE) {
-            if (loadingAnimation.c())
-                loadingAnimation.d();
+            if (loadingAnimation.isAnimating())
+                loadingAnimation.cancelAnimation();
             loadingLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), CommonUtils.getAppString(R.string.muxi_net_error));
             refreshLayout.setRefreshing(false);
             return;
         }
-        if (!BaseApplication.getInstance().getUser().isLogin()) {
+        if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
             refreshLayout.setRefreshing(false);
             return;
         }

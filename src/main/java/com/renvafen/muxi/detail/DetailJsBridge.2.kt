@@ -57,7 +57,7 @@ class DetailJsBridge(val context: Context, val webView: WebView, private val use
                 when (type) {
                     1 -> {
                         if (it.isPraise == "1") {
-                            ToastUtils.show(context, CommonUtils.getString(R.string.detail_has_parice_tips))
+                            ToastUtils.show(context, CommonUtils.getAppString(R.string.detail_has_parice_tips))
                             return
                         }
                         runBlocking {

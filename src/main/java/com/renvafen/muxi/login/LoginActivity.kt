@@ -23,7 +23,7 @@ import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.server.ServelUrlBean
 import com.renvafen.muxi.commonbase.utils.MetaDataReader
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult
 import com.renvafen.muxi.commonbase.webview.ServiceWeb
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountModifyActivity
@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         loadingDialog = LoadingDialog(this, R.style.App_Progress_dialog_Theme)
         loadingDialog?.setCancelable(true)
         loadingDialog?.setCanceledOnTouchOutside(true)
-        loadingDialog?.setMessage(QcUtils.getString(R.string.logining))
+        loadingDialog?.setMessage(CommonUtils.getAppString(R.string.logining))
     }
 
     private fun bindListeners() {
@@ -115,7 +115,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         }
 
         sign_in?.setOnClickListener {
-            showLoading(true, QcUtils.getString(R.string.logining))
+            showLoading(true, CommonUtils.getAppString(R.string.logining))
             if (isQuickLogin) {
                 val host = BaseApplication.getMainApplication().webConfig.apiUserUrl
                 presenter.verifyPhoneCode(
@@ -149,17 +149,17 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         }
 
         qq_quick_sign_in?.setOnClickListener {
-            showLoading(true, QcUtils.getString(R.string.login_tip3))
+            showLoading(true, CommonUtils.getAppString(R.string.login_tip3))
             thirdPartyLogin?.authorize(ShareSDK.getPlatform(QQ.NAME))
         }
 
         wechate_quick_sign_in?.setOnClickListener {
-            showLoading(true, QcUtils.getString(R.string.login_tip3))
+            showLoading(true, CommonUtils.getAppString(R.string.login_tip3))
             thirdPartyLogin?.authorize(ShareSDK.getPlatform(Wechat.NAME))
         }
 
         weibo_quick_sign_in?.setOnClickListener {
-            showLoading(true, QcUtils.getString(R.string.login_tip3))
+            showLoading(true, CommonUtils.getAppString(R.string.login_tip3))
             thirdPartyLogin?.authorize(ShareSDK.getPlatform(SinaWeibo.NAME))
         }
         password_visible?.setOnClickListener {
@@ -175,7 +175,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         cheng_guang_quick_sign_in?.setOnClickListener {
             val qingchengUrl = webConfig.cgLoginPageUrl
             val channelId = BaseApplication.getAppInfo().getChannelId(this@LoginActivity)
-            val packname = BaseApplication.getAppInfo().getPackageName2()
+            val packname = BaseApplication.getAppInfo().getPackageName()
             val versionCode = BaseApplication.getAppInfo().getVersionCode()
             val url =
                 qingchengUrl + "?channel=" + channelId + "&pack_name=" + packname + "&ver_code=" + versionCode
@@ -187,7 +187,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
     }
 
     private fun updateSignInButton() {
-        sign_in?.background = QcUtils.getDrawableRes(
+        sign_in?.background = CommonUtils.getDrawableRes(
             if (isSignInEnabled()) R.drawable.login_able_bg_shape else R.drawable.login_unable_bg_shape
         )
         sign_in?.isClickable = isSignInEnabled()
@@ -208,19 +208,19 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
 
     private fun updateVerificationCodeButton() {
         if (acccount_et?.length() == 11) {
-            verification_code?.setTextColor(QcUtils.getColorRes(R.color.color_4b85ff))
+            verification_code?.setTextColor(CommonUtils.getColorRes(R.color.color_4b85ff))
             verification_code?.isClickable = true
         } else {
-            verification_code?.setTextColor(QcUtils.getColorRes(R.color.color_d6d6d6))
+            verification_code?.setTextColor(CommonUtils.getColorRes(R.color.color_d6d6d6))
             verification_code?.isClickable = false
         }
     }
 
     private fun updateSignInWay() {
         sign_in_way?.text =
-            QcUtils.getString(if (isQuickLogin) R.string.quick_login_from_phone else R.string.account_password_login)
+            CommonUtils.getAppString(if (isQuickLogin) R.string.quick_login_from_phone else R.string.account_password_login)
         switch_sign_in_way?.text =
-            QcUtils.getString(if (isQuickLogin) R.string.account_password_login else R.string.quick_login_from_phone)
+            CommonUtils.getAppString(if (isQuickLogin) R.string.account_password_login else R.string.quick_login_from_phone)
 
         sign_way_icon?.setImageResource(
             if (isQuickLogin) R.mipmap.validate_code_icon else R.mipmap.input_password_icon
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         password_visible?.visibility = if (isQuickLogin) View.INVISIBLE else View.VISIBLE
 
         input_password?.hint =
-            QcUtils.getString(if (isQuickLogin) R.string.login_edit_code else R.string.login_edit_password)
+            CommonUtils.getAppString(if (isQuickLogin) R.string.login_edit_code else R.string.login_edit_password)
 
         input_password?.inputType = if (isQuickLogin) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_TEXT_VARIATION_PASSWORD
 
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         val intent = Intent(this, ServiceWeb::class.java)
         val bundle = Bundle()
         bundle.putString("url", ServelUrlBean.SERVICE_URL + "?" + ServelUrlBean.LOCALE_KEY + "=" + localeLanguage)
-        bundle.putString("title", QcUtils.getString(R.string.muccy_user_agreement))
+        bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_agreement))
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -296,7 +296,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
                 .getMetaData(this, ServelUrlBean.KEY_COMPANY) as String?) + "&"
                     + ServelUrlBean.LOCALE_KEY + "=" + localeLanguage
         )
-        bundle.putString("title", QcUtils.getString(R.string.muccy_user_private))
+        bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_private))
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -342,7 +342,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
 
     override fun onLoginSuccess(userInfo: ThirdUserInfo?) {
         runOnUiThread {
-            showLoading(true, QcUtils.getString(R.string.logining))
+            showLoading(true, CommonUtils.getAppString(R.string.logining))
             if (userInfo != null)
                 presenter.loginWithThirdUser(userInfo)
         }

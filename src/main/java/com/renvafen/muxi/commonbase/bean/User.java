@@ -3,8 +3,13 @@ package com.renvafen.muxi.commonbase.bean;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
+import com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper;
+
+import java.util.HashMap;
 
 /**
  * 当前用户，登录信息保存在本地
@@ -18,6 +23,8 @@ public class User {
     public String nickName = "";
     public String avatar = "";
     public int crystalNum;
+    /** 用户类型 */
+    public int type;
     public boolean isLogin;
 
     public boolean isLogin() {
@@ -36,6 +43,10 @@ public class User {
         return avatar;
     }
 
+    public int getType() {
+        return type;
+    }
+
     /**
      * 读取本地保存的用户信息
      */
@@ -43,11 +54,33 @@ public class User {
         String json = prefs().getString(KEY_USER, null);
         User local = json == null ? new User() : new Gson().fromJson(json, User.class);
         token = local.token;
-        uid = local.uid;
-        nickName = local.nickName;
-        avatar = local.avatar;
-        crystalNum = local.crystalNum;
         isLogin = local.isLogin;
+        copyInfo(local);
+    }
+
+    /**
+     * 从服务器刷新用户信息并保存
+     */
+    public void getUserInfo(WebConfig webConfig) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        try {
+            DResult result = HttpHelper.getResult(webConfig.apiUserUrl + webConfig.userInfo, params);
+            if (result != null && result.isOk()) {
+                copyInfo(new Gson().fromJson(new Gson().toJson(result.getData()), User.class));
+                writeLocalUserInfo();
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private void copyInfo(User from) {
+        uid = from.uid;
+        nickName = from.nickName;
+        avatar = from.avatar;
+        crystalNum = from.crystalNum;
+        type = from.type;
     }
 
     public void writeLocalUserInfo() {

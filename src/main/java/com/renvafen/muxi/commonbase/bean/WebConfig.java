@@ -49,6 +49,8 @@ public class WebConfig {
     public String minePageTotalWorks;
     /** 素材图片前缀 */
     public String makerResourceHost;
+    /** CMS 配置 json 的目录 */
+    public String cmsJsonUrl;
 
     public String defaultRoleImage = "role/default.png";
     public String defaultTestRoleImage = "role/default_test.png";
@@ -59,6 +61,39 @@ public class WebConfig {
     public String chargeSignature = "/v1/qc/paycrys/createOrder";
     public String countSharing = "/v1/qc/share/count";
     public String updateAndroid = "/v1/qc/update/android";
+    public String bookWorksList = "/v1/qc/bookWorksList";
+    public String bookCollectList = "/v1/qc/bookCollectList";
+    public String bookCollectListByTid = "/v1/qc/bookCollectListByTid";
+    public String bookWokrsCollect = "/v1/qc/bookWokrsCollect";
+    public String bookWokrsCancelCollect = "/v1/qc/bookWokrsCancelCollect";
+    public String bookCollectWholeTid = "/v1/qc/bookCollectWholeTid";
+    public String userWorksList = "/v1/qc/userWorksList";
+    public String getCollectionWorks = "/v1/qc/getCollectionWorks";
+    public String modifyCreateCover = "/v1/qc/modifyCreateCover";
+    public String createUpCover = "/v1/qc/createUpCover";
+    public String deleteProject = "/v1/qc/deleteProject";
+    public String restoreWork = "/v1/qc/restoreWork";
+    public String minePage = "/v1/qc/minePage";
+    public String updateCrysTask = "/v1/qc/updateCrysTask";
+    public String receiveInvitationCodeReward = "/v1/qc/receiveInvitationCodeReward";
+    public String modifyUserSetting = "/v1/qc/modifyUserSetting";
+    public String findUserTaskList = "/v1/qc/findUserTaskList";
+    public String watchADReward = "/v1/qc/watchADReward";
+    public String personalInfo = "/v1/qc/personalInfo";
+    public String modifyPersonalInfo = "/v1/qc/modifyPersonalInfo";
+    public String addReply = "/v1/qc/addReply";
+    public String messageOfComment = "/v1/qc/messageOfComment";
+    public String userEmail = "/v1/qc/userEmail";
+    public String editMessage = "/v1/qc/editMessage";
+
+    // 用户接口
+    public String loginCrys = "/v1/user/loginCrys";
+    public String checkLoginCrys = "/v1/user/checkLoginCrys";
+    public String userInfo = "/v1/user/userInfo";
+
+    /** 阅读奖励：接口地址与网页主机 */
+    public String readerReward;
+    public String readerRewardHost;
 
     /** 渠道名 -> 渠道类型 */
     public HashMap<String, Integer> channelHash = new HashMap<>();
@@ -97,5 +132,8 @@ public class WebConfig {
         cgLoginPageUrl = HTTPS + cgLoginPage;
         minePageTotalWorks = HTTPS + totalWorks;
         makerResourceHost = HTTP + server + "/res/";
+        cmsJsonUrl = HTTP + server + "/cms/cms_json/";
+        readerReward = communityUrl + "/v1/qc/readerReward";
+        readerRewardHost = server + "/h5/reader_reward";
     }
 }

@@ -27,6 +27,10 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

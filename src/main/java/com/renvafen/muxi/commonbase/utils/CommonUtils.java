@@ -1,5 +1,8 @@
 package com.renvafen.muxi.commonbase.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -25,6 +28,15 @@ public class CommonUtils {
 
     public static Drawable getDrawableRes(int resId) {
         return ContextCompat.getDrawable(BaseApplication.getContext(), resId);
+    }
+
+    public static int[] getIntArray2(int resId) {
+        return BaseApplication.getContext().getResources().getIntArray(resId);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     public static int dp2px(float dp) {

@@ -106,7 +106,7 @@ public class WorksCollectionActivity extends BaseActivity implements CollectionV
     public BasePresenter detachView() {
         if (presenter == null) {
             presenter = new CollectionPresenter();
-            presenter.setView(this);
+            presenter.attachView(this);
         }
         return presenter;
     }
@@ -144,12 +144,12 @@ public class WorksCollectionActivity extends BaseActivity implements CollectionV
     }
 
     @Override
-    public void onStateChanged(Loggable observable) {
+    public void onData(Loggable observable) {
 
     }
 
     @Override
-    public void showTip(String message) {
+    public void showMessage2(String message) {
 
     }
 }

@@ -25,7 +25,7 @@ public class WorksApi extends NetworkRequester {
      */
     public DResult fetchWorkList(String url, int page, String pageSize, String token) {
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("page", String.valueOf(page));
             params.put("pageSize", pageSize);
             params.put("token", token);
@@ -44,7 +44,7 @@ public class WorksApi extends NetworkRequester {
      */
     public DResult deleteProject(String token, String sign, String projectId) {
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", token);
             params.put("sign", sign);
             params.put("project_id", projectId);
@@ -63,7 +63,7 @@ public class WorksApi extends NetworkRequester {
      */
     public List<AdBannerData> getAdBanners(String token) {
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("type", "1");
             params.put("token", token);
             DResult dResult = this.get(BaseApplication.getInstance().getConfig().communityUrl +
@@ -89,7 +89,7 @@ public class WorksApi extends NetworkRequester {
      */
     public DResult getGameOptionInfo(String projectId, String token) {
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("projectId", projectId);
             params.put("token", token);
             String url = BaseApplication.getInstance().getConfig().aipToolUrl
@@ -110,7 +110,7 @@ public class WorksApi extends NetworkRequester {
     public List<MiniTutorialCompentBean> getTutorials(String token) {
         List<MiniTutorialCompentBean> beanList = new ArrayList<>();
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", token);
             DResult dResult = this.post(BaseApplication.getInstance().getConfig().aipToolUrl
                     + "/api/helpInfo/getHelpInfoList", params);
@@ -134,7 +134,7 @@ public class WorksApi extends NetworkRequester {
     public List<NoticeBean> getUserNotices(String token) {
         List<NoticeBean> beanList = new ArrayList<>();
         try {
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", token);
             DResult dResult = this.get(BaseApplication.getInstance().getConfig().communityUrl +
                     "/v1/qingcheng/community/creation/get_user_inform", params);

@@ -51,12 +51,12 @@ public class WorksPresenter extends BasePresenter<WorksView> {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreateWorksBean>() {
                     @Override
                     public void accept(CreateWorksBean bean) {
-                        if (disposed) {
+                        if (detached) {
                             //如果已经取消
                             ((CreateWorksListFragment) getView()).setLoadMorePending(false);
                             return;
@@ -92,7 +92,7 @@ public class WorksPresenter extends BasePresenter<WorksView> {
                         return api.deleteProject(token, sign, projectId);
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DResult>() {
                     @Override
@@ -170,10 +170,10 @@ public class WorksPresenter extends BasePresenter<WorksView> {
     public void loadAdBanners(final String token) {
         Disposable disposable = Observable.just("")
                 .map(unused -> api.getAdBanners(token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    if (!disposed) {
+                    if (!detached) {
                         getView().showAdBanners(list);
                     }
                 }, throwable -> {
@@ -187,10 +187,10 @@ public class WorksPresenter extends BasePresenter<WorksView> {
     public void loadTutorials(String token) {
         Disposable disposable = Observable.just("")
                 .map(unused -> api.getTutorials(token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    if (!disposed) {
+                    if (!detached) {
                         getView().showTutorials(list);
                     }
                 }, throwable -> {
@@ -204,10 +204,10 @@ public class WorksPresenter extends BasePresenter<WorksView> {
     public void loadNotices(final String token) {
         Disposable disposable = Observable.just("")
                 .map(unused -> api.getUserNotices(token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    if (!disposed) {
+                    if (!detached) {
                         getView().showNotices(list);
                     }
                 }, throwable -> {

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.create.mvp;
 
 import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.MiniTutorialCompentBean;
-import com.renvafen.muxi.commonbase.mvp.view.base.BaseView;
+import com.renvafen.muxi.commonbase.view.BaseView;
 import com.renvafen.muxi.create.bean.AdBannerData;
 import com.renvafen.muxi.create.bean.CreateWorksBean;
 import com.renvafen.muxi.create.bean.NoticeBean;

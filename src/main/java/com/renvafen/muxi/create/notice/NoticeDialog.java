@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.renvafen.muxi.commonbase.customview.recyclerview.MaxHeightRecyclerView;
+import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView;
 import com.renvafen.muxi.create.bean.NoticeBean;
 import com.renvafen.muxi.create.notice.adapter.NoticeAdapter;
 import com.renvafen.muxi.main.R;

@@ -25,7 +25,7 @@ import com.renvafen.muxi.commonbase.utils.NetworkUtils2
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.create.bean.OptionLogbean
 import com.renvafen.muxi.create.bean.WorksInfoListBean
-import com.renvafen.muxi.create.mvp.CreateWorksListModel
+import com.renvafen.muxi.create.mvp.WorksApi
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.optionlog.OptionLogPreview
 
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 class OptionLogDialog(context: Context, themeResId: Int, private var workInfoBean: WorksInfoListBean) : Dialog(context, themeResId) {
     private var dialogView: View = LayoutInflater.from(context).inflate(R.layout.option_down_dialog_layout, null)
-    private val createWorksListModelLazy = lazy { CreateWorksListModel() }
+    private val createWorksListModelLazy = lazy { WorksApi() }
     private val gsonLazy = lazy { Gson() }
 
     init {
@@ -91,7 +91,7 @@ class OptionLogDialog(context: Context, themeResId: Int, private var workInfoBea
     // Fetches the option log, saves it as a text file, then opens the preview or reports the saved path.
     private fun loadOptionLog(share: Boolean = false, preview: Boolean = false) {
         val application = BaseApplication.getInstance()
-        if (!NetworkUtils2.isNetworkConnected(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtils.show(context, CommonUtils.getAppString(R.string.error))
             return
         }
@@ -188,6 +188,6 @@ class OptionLogDialog(context: Context, themeResId: Int, private var workInfoBea
         return "${AppPaths.rootDir}project${File.separator}${workInfoBean.projectId}${File.separator}(选项日志)${workInfoBean.gname}.txt"
     }
 
-    private val createWorksListModel: CreateWorksListModel by createWorksListModelLazy
+    private val createWorksListModel: WorksApi by createWorksListModelLazy
     private val gson: Gson by gsonLazy
 }

@@ -435,13 +435,13 @@ public class CommentFragment extends BaseFragment implements CommentView {
     }
 
     private boolean checkLogin() {
-        if (BaseApplication.getInstance().getUser() != null) {
-            if (BaseApplication.getInstance().getUser().isLogin()) {
+        if (BaseApplication.getInstance().getUserInfo() != null) {
+            if (BaseApplication.getInstance().getUserInfo().isLogin()) {
                 return false;
             }
         }
 
-        com.alibaba.android.arouter.c.a_2.a().a("/login/qingcheng/login").navigation(getActivity(), 1);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/qingcheng/login").navigation(getActivity(), 1);
 
         return true;
     }
@@ -554,7 +554,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
         PromptDialog dialog = new PromptDialog(getContext(), R.style.update_dialog,
                 "您还未完成实名认证，完成实名认证后即可发布评论", "实名认证");
         dialog.setPositiveCallback(() -> {
-            com.alibaba.android.arouter.c.a_2.a().a("/login/qingcheng/login/account_safe")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/qingcheng/login/account_safe")
                     .navigation();
             return null;
         });

@@ -184,7 +184,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
 
     public void sendComment(String comment) {
         if (presenter != null) {
-            presenter.followAuthor(BaseApplication.getInstance().getUser().token, comment);
+            presenter.followAuthor(BaseApplication.getInstance().getUserInfo().token, comment);
         }
     }
 

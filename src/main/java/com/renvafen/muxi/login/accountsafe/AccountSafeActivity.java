@@ -124,7 +124,7 @@ public final class AccountSafeActivity
          public final void invoke(Platform it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             String tip = CommonUtils.getAppString(R.string.login_tip3);
-            Intrinsics.checkExpressionValueIsNotNull(tip, "QcUtils.getString(R.string.login_tip3)");
+            Intrinsics.checkExpressionValueIsNotNull(tip, "CommonUtils.getAppString(R.string.login_tip3)");
             AccountSafeActivity.this.updateProgress(true, tip);
             ThirdPartyLoginHelper helper = AccountSafeActivity.this.getThirdLoginHelper();
             if(helper != null) {
@@ -317,7 +317,7 @@ public final class AccountSafeActivity
          AccountSafePresenter presenter = this.getAccountSafePresenter();
          BaseApplication application = BaseApplication.getMainApplication();
          Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
-         String token = application.getUser().token;
+         String token = application.getUserInfo().token;
          Intrinsics.checkExpressionValueIsNotNull(token, "BaseApplication.getMainApplication().user.token");
          presenter.verifyToken(token);
       } else {

@@ -57,7 +57,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
     public JsBridge(Context mContext, WebView webView) {
         this.mContext = mContext;
         this.webView = webView;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUserInfo();
         //初始化第三方登录
         loginListener = new ThirdPartyLoginListener(this);
 
@@ -113,7 +113,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
 
         final IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, "");
         if (!wxapi.isWXAppInstalled()) {
-            ToastUtils.show(mContext, CommonUtils.getStringFromContext(mContext, R.string.phone_not_have_weichat));
+            ToastUtils.show(mContext, CommonUtils.getAppString(R.string.phone_not_have_weichat));
             return;
         }
         SensorsDataAutoTrackHelper.loadUrl(webView, "javascript:" + shareBean.shareCallback + "(true)");
@@ -412,7 +412,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
             }
 
         } else {
-            com.alibaba.android.arouter.c.a_2.a().a("/main/qingcheng/detail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/qingcheng/detail")
                     .withString("url", url)
                     .withInt("style", style)
                     .navigation();

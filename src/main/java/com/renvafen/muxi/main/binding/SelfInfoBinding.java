@@ -112,6 +112,19 @@ public class SelfInfoBinding extends ViewDataBinding implements android.databind
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setActivity((com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity) variable);
+                return true;
+            case 11:
+                setBean((com.renvafen.muxi.main.self.childfunc.selfinfo.bean.SelfUiBean) variable);
+                return true;
+        }
+        return false;
+    }
+
     public void setActivity(com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity Activity) {
         this.activity = Activity;
         synchronized (this) {
@@ -288,7 +301,7 @@ public class SelfInfoBinding extends ViewDataBinding implements android.databind
 
 
                     com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity activity = this.activity;
-                    activity.modifyBirthday();
+                    activity.showBirthdayPicker();
                 }
                 break;
             }
@@ -327,7 +340,7 @@ public class SelfInfoBinding extends ViewDataBinding implements android.databind
 
 
                     com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity activity = this.activity;
-                    activity.jumpToHomePage();
+                    activity.editNickName();
                 }
                 break;
             }
@@ -340,7 +353,7 @@ public class SelfInfoBinding extends ViewDataBinding implements android.databind
 
 
                     com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity activity = this.activity;
-                    activity.goBackPage();
+                    activity.pickAvatar();
                 }
                 break;
             }
@@ -353,7 +366,7 @@ public class SelfInfoBinding extends ViewDataBinding implements android.databind
 
 
                     com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity activity = this.activity;
-                    activity.onRefreshRequested();
+                    activity.copyUid();
                 }
                 break;
             }

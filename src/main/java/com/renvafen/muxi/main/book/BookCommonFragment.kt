@@ -58,8 +58,8 @@ class BookCommonFragment : BaseFragment(), BookService {
             BookAdapter(
                 mutableListOf(),
                 false,
-                index,
-                browseRepeat = if (browseRepeat.isNotBlank()) {
+                index2,
+                if (browseRepeat.isNotBlank()) {
                     browseRepeat
                 } else {
                     "1"
@@ -80,7 +80,7 @@ class BookCommonFragment : BaseFragment(), BookService {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (index == 0) {
+        if (index2 == 0) {
             empty_tips.text = CommonUtils.getAppString(R.string.muxi_book_browse_works_empty)
             book_collect_head_layout.visibility = View.GONE
             book_default_graph.setImageResource(R.mipmap.book_read_default_graph)
@@ -96,7 +96,7 @@ class BookCommonFragment : BaseFragment(), BookService {
         }
         recycleview.run {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
@@ -188,16 +188,16 @@ class BookCommonFragment : BaseFragment(), BookService {
             queryCondition.repeatFlag = browseRepeat
         }
 
-        bookPresenter.setView(this)
+        bookPresenter.attachView(this)
         initWebConfig()
-        if (index == 1) {//收藏
+        if (index2 == 1) {//收藏
             channle_select_layout.setOnClickListener {
                 channel_sign_tv.setImageResource(R.mipmap.book_channel_light)
                 channel_name_tv.setTextColor(CommonUtils.getColorRes(R.color.color_647DFF))
                 channel_expand_iv.setImageResource(R.mipmap.book_up_light_tragle_icon)
                 bookTidPickerScreen = TidSelectPopup(tidList, queryCondition.selectedPage, qcMainActivity)
                 bookTidPickerScreen.setListener(object : TidSelectPopup.TidSelectListener {
-                    override fun onDismiss2() {
+                    override fun onDismiss() {
                         channel_expand_iv.setImageResource(R.mipmap.book_down_tragle_icon)
                         if (queryCondition.startDate.isEmpty()) {
                             channel_sign_tv.setImageResource(R.mipmap.book_channel)
@@ -329,7 +329,7 @@ class BookCommonFragment : BaseFragment(), BookService {
 
     fun initWebConfig() {
         if (!bookAdapter.isShowRepeat()) {
-            var postIndex = if (queryCondition.startDate.isDigitsOnly()) 2 else index
+            var postIndex = if (queryCondition.startDate.checkIsInt()) 2 else index2
             bookPresenter.loadBook(
                 BaseApplication.getMainApplication().webConfig.communityUrl + getListUrl(postIndex),
                 queryCondition.keyword,
@@ -351,7 +351,7 @@ class BookCommonFragment : BaseFragment(), BookService {
         return url
     }
 
-    override fun log(loggable: Loggable?) {}
+    override fun onData(loggable: Loggable?) {}
 
     override fun handleEventData(data: String?) {}
 
@@ -385,7 +385,7 @@ class BookCommonFragment : BaseFragment(), BookService {
 
     private fun hideLoading() {
         this.muxi_common_loading_framelayout.visibility = View.GONE
-        this.muxi_common_loading_lav.d()
+        this.muxi_common_loading_lav.cancelAnimation()
     }
 
     private fun updateEmptyView() {
@@ -409,7 +409,7 @@ class BookCommonFragment : BaseFragment(), BookService {
     }
 
     private fun buildShowItems(bookBeans: BookBean?): List<ShowBookBean> {
-        if (index == 1) {//收藏
+        if (index2 == 1) {//收藏
             sortGameLists(bookBeans)
         }
         val list = mutableListOf<ShowBookBean>()
@@ -422,7 +422,7 @@ class BookCommonFragment : BaseFragment(), BookService {
             list.add(
                 ShowBookBean(
                     type = 0,
-                    time = bean.time,
+                    date = bean.time,
                     worksBean = null
                 )
             )
@@ -431,7 +431,7 @@ class BookCommonFragment : BaseFragment(), BookService {
                 list.add(
                     ShowBookBean(
                         type = 1,
-                        time = null,
+                        date = null,
                         worksBean = items
                     )
                 )
@@ -446,7 +446,7 @@ class BookCommonFragment : BaseFragment(), BookService {
         } else {
             showMessage(CommonUtils.getAppString(R.string.muxi_book_cancel_collect))
         }
-        if (index == 1) {//收藏状态下刷新
+        if (index2 == 1) {//收藏状态下刷新
             bookAdapter.getDataList().removeAt(position)
             bookAdapter.notifyItemRemoved(position)
             bookAdapter.notifyItemRangeChanged(position, bookAdapter.itemCount)
@@ -475,7 +475,7 @@ class BookCommonFragment : BaseFragment(), BookService {
     fun refreshAll() {
         initUser()
         initWebConfig()
-        if (index == 1) {
+        if (index2 == 1) {
             loadCollectWholeTid()
         }
     }

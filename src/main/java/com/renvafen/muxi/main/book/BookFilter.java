@@ -1,7 +1,7 @@
 package com.renvafen.muxi.main.book;
 
-import a.f.b.Intrinsics;
-import a.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BookFilter {
     public static final Companion companion = new Companion(null);
@@ -55,7 +55,7 @@ public final class BookFilter {
 
 
     public final void setRepeatFlag(String repeatFlag) {
-        Intrinsics.b(repeatFlag, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(repeatFlag, "<set-?>");
         this.repeatFlag = repeatFlag;
     }
 
@@ -64,7 +64,7 @@ public final class BookFilter {
     }
 
     public final void setStartDate(String startDate) {
-        Intrinsics.b(startDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(startDate, "<set-?>");
         this.startDate = startDate;
     }
 
@@ -73,7 +73,7 @@ public final class BookFilter {
     }
 
     public final void setEndDate(String endDate) {
-        Intrinsics.b(endDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(endDate, "<set-?>");
         this.endDate = endDate;
     }
 
@@ -103,7 +103,7 @@ public final class BookFilter {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.utils.CommonUtils
      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, displayMetrics)
  }
 
- fun Context.copy(string: String) {
+ fun Context.copyToClipboard(string: String) {
      val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
      val clipData = ClipData.newPlainText("", string)
      cmb?.primaryClip = clipData
@@ -34,7 +34,7 @@ import com.renvafen.muxi.commonbase.utils.CommonUtils
      return result
  }
 
- val View.mContext: Context
+ val View.viewContext: Context
      get() = context
 
  fun TextView.setTextDrawable(drawable: Drawable, radius: Float) {

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.charge;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @Route(path = "/main/qingcheng/crystal_charge")
-public final class ChargePager extends BaseActivity<BasePresenter<Object, Model>, ViewDataBinding> {
+public final class ChargePager extends BaseActivity<BasePresenter<?, Model>, ViewDataBinding> {
 
     private boolean showFailOnResume;
     private int resultCode = -1;
@@ -62,7 +62,9 @@ public final class ChargePager extends BaseActivity<BasePresenter<Object, Model>
         setContentView(R.layout.activity_crystle_charge_pager);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.charge_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        List goods = i.b(new GoodsBean(null, 5, 0, 0, 13, null), new GoodsBean(null, 10, 0, 0, 13, null), new GoodsBean(null, 30, 0, 0, 13, null), new GoodsBean(null, 50, 0, 0, 13, null), new GoodsBean(null, 100, 0, 0, 13, null), new GoodsBean(null, 200, 0, 0, 13, null));
+        // GoodsBean's defaults (mask 13): the default goods name, goodsNum = goodsPrice * 100, goodsType 0 (crystals)
+        String goodsName = CommonUtils.getAppString(R.string.charge_goods_name);
+        List goods = CollectionsKt.mutableListOf(new GoodsBean(goodsName, 5, 5 * 100, 0), new GoodsBean(goodsName, 10, 10 * 100, 0), new GoodsBean(goodsName, 30, 30 * 100, 0), new GoodsBean(goodsName, 50, 50 * 100, 0), new GoodsBean(goodsName, 100, 100 * 100, 0), new GoodsBean(goodsName, 200, 200 * 100, 0));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.charge_recycler);
         recyclerView2.setAdapter(new GoodsAdapter(goods));
         ((ImageView) _$_findCachedViewById(R.id.back_iv)).setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class WorksListFragment extends BaseFragment {
             if (i == 0) {
                 fragments.add(new CreateWorksListFragment());
             } else if (i == 1) {
-                fragments.add(new FirstShowWebFragment().a(2));
+                fragments.add(new FirstShowWebFragment().setIndex(2));
             }
         }
     }

@@ -2,13 +2,13 @@ package com.renvafen.muxi.main.createworkslist;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 
 import java.util.List;
 
-public class WorksListPagerAdapter extends m {
+public class WorksListPagerAdapter extends FragmentPagerAdapter {
 
 	private List<BaseFragment> fragments;
 	private List<String> titles;

@@ -64,7 +64,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
         adapter = new SelfAdapter(user);
         adapter.setListener(new SelfAdapter.SelfActionListener() {
             @Override
-            public void onReceiveTaskReward(int position, CrystalTaskBean crystalBean) {
+            public void onTaskClick(int position, CrystalTaskBean crystalBean) {
                 if (presenter != null) {
                     presenter.completeCrystalTask(mainActivity.webConfig.communityUrl + mainActivity.webConfig.updateCrysTask, crystalBean.getId(),
                             crystalBean.getDueCryscount(), mainActivity.user.token, crystalBean);
@@ -84,14 +84,14 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             }
 
             @Override
-            public void onAudienceChange(String audience) {
+            public void onWifiChanged(String audience) {
                 modifySetting("1", audience);
 
             }
 
             @Override
             public void onChargeClick() {
-                if (!BaseApplication.getInstance().getUser().isLogin()) {
+                if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
                     onLoginClick();
                 } else {
                     Intent intent1 = new Intent(getContext(), ChargePager.class);
@@ -100,7 +100,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             }
 
             @Override
-            public void onMessageClick() {
+            public void onSystemMessageClick() {
                 if (adapter.minePageBean != null) {
 
                     adapter.minePageBean.setIsNewMessage("0");
@@ -123,13 +123,13 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             }
 
             @Override
-            public void onWorksClick() {
+            public void onNoTaskClick() {
                 refreshMineWorks();
             }
 
             @Override
-            public void onMoreTaskClick() {
-                if (!BaseApplication.getInstance().getUser().isLogin()) {
+            public void onMoreRewardClick() {
+                if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
                     onLoginClick();
                 } else {
                     String castleTmpUrl = BaseApplication.getInstance().getWebConfig().moreTaskRewardUrl + DateUtils.formatNow() + "#/crystal?type=" + user.getType();
@@ -142,8 +142,8 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             }
 
             @Override
-            public void onVipClick() {
-                if (!BaseApplication.getInstance().getUser().isLogin()) {
+            public void onOpenMemberClick() {
+                if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
                     onLoginClick();
                 } else {
                     Intent intent = new Intent(getContext(), VipMemberPager.class);
@@ -155,13 +155,13 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             }
 
             @Override
-            public void onWatchAdClick() {
-                if (!BaseApplication.getInstance().getUser().isLogin()) {
+            public void onFreeAdClick() {
+                if (!BaseApplication.getInstance().getUserInfo().isLogin()) {
                     onLoginClick();
                 } else {
                     String url;
                     boolean isVip = adapter.minePageBean != null && adapter.minePageBean.getIsVip() == 1;
-                    if (BaseApplication.getInstance().getServerEnv().getEnvType() == 0) {
+                    if (BaseApplication.getInstance().getEnvConfig().getEnvType() == 0) {
                         url = "https://app.example/cms/play/index.html?isVip=" + isVip + "&v=" + System.currentTimeMillis();
                     } else {
                         url = "https://test-app.example/cms/play/index.html?isVip=" + isVip + "&v=" + System.currentTimeMillis();
@@ -268,7 +268,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             initWebConfig();
         } else if (requestCode == 50000) {
             if (resultCode == 60000) {
-                presenter.watchAd(BaseApplication.getInstance().getUser().token, "1");
+                presenter.watchAd(BaseApplication.getInstance().getUserInfo().token, "1");
             } else {
                 showMessage("看完整视频才能获得水晶");
             }
@@ -292,7 +292,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
                 MinePageBean minePageBean = gson.fromJson(gson.toJson(result.getData()), MinePageBean.class);
                 adapter.setMinePageBean(minePageBean);
                 if (user != null && minePageBean != null) {
-                    user.setCrystalNum(minePageBean.crystalNum);
+                    user.crystalNum = minePageBean.getCrystalNum();
                 }
             }
             adapter.setUser(user);
@@ -363,7 +363,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
     }
 
     @Override
-    public void setCallback(Loggable callback) {
+    public void onData(Loggable callback) {
 
     }
 

@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallbacks 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BaseApplication.getInstance().getConfigManager().init(webConfig);
+                BaseApplication.getInstance().getEnvConfig().loadEnvConfig(webConfig);
 
 
                 user.readLodalUserInfo();
@@ -209,7 +209,6 @@ public class SplashActivity extends BaseActivity implements PermissionCallbacks 
     Handler handler = new Handler();
 
 
-    @Override
     public boolean isSplashSkipped() {
         return false;
     }

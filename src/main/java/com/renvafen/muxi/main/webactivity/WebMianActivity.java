@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
@@ -160,11 +160,11 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
                         refreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
-                if (loadingView.c()) {
-                    loadingView.d();
+                if (loadingView.isAnimating()) {
+                    loadingView.cancelAnimation();
                 }
 
                 loadingLayout.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
                     webShowHelper.filePathCallbacks = null;
                     return false;
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     webShowHelper.filePathCallbacks = null;
                     return false;
                 }
@@ -249,7 +249,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void openWebView(int requestCode, String url) {
+    public void onOpenWebView(int requestCode, String url) {
         finish();
     }
 
@@ -260,7 +260,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
                 SensorsDataAutoTrackHelper.loadUrl(webView, webView.getUrl());
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -280,7 +280,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
                 webView = null;
             }
         } catch (Throwable e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             super.onDestroy();
         }
@@ -292,7 +292,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void openInSafari() {
+    public void onOpenInBrowser() {
         if (webView == null) {
             return;
         }
@@ -304,31 +304,31 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
             intent.setData(Uri.parse(webView.getUrl()));
             startActivity(intent);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public void closePage() {
+    public void onFinishPage() {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void openHomeTotalWorks() {
+    public void onJumpToHomePageTotalWorks() {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void setAdVisible(boolean isWatchedAd) {
+    public void onCloseAd(boolean isWatchedAd) {
         Intent intent = new Intent();
         intent.putExtra("isWatchedAd", isWatchedAd);
         setResult(60000, intent);
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onGoBack() {
         if (needRefresh) {
             Intent intent = new Intent();
             intent.putExtra("needRefresh", needRefresh);
@@ -343,17 +343,17 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void jumpToHomePage() {
+    public void onWorkBackFileSuccess() {
         needRefresh = true;
     }
 
     @Override
-    public void goBackPage() {
+    public void onWorkReleaseSuccess() {
         needRefreshOther = true;
     }
 
     @Override
-    public void saveLoginToken(String token) {
+    public void onLoginToken(String token) {
         Intent intent = new Intent();
         intent.putExtra("token", token);
         setResult(RESULT_OK, intent);
@@ -396,7 +396,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (requestCode == 1102) {
-            if (BaseApplication.getInstance().getUser() != null && !TextUtils.isEmpty(BaseApplication.getInstance().getUser().token)) {
+            if (BaseApplication.getInstance().getUserInfo() != null && !TextUtils.isEmpty(BaseApplication.getInstance().getUserInfo().token)) {
                 webShowHelper.notifyLoginSuccess();
             }
         } else if (webShowHelper != null) {

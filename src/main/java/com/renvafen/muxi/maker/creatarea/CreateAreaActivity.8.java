@@ -423,7 +423,7 @@ public class CreateAreaActivity extends BaseMakeActivity implements UpdateView, 
         appCurrentTv.setText("当前版本：v" + BaseApplication.getAppInfo().getVersionName());
         appUpdateTv.setText("最新版本：v" + version);
 
-        if (!BaseApplication.getAppInfo().getChannel(this).equals("muccy")) {
+        if (!BaseApplication.getAppInfo().getChannelId(this).equals("muccy")) {
             updateMuccyTv.setVisibility(View.GONE);
         } else {
             if (BaseApplication.getAppInfo().getVersionName().equals(version)) {

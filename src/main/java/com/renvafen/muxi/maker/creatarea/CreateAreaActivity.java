@@ -283,7 +283,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         FunBarClipboard.getInstance().clear();
         PermissionHelper.requestPermissions(this, "2", 1,
                 PermissionConstants.storagePermissions);
-        com.alibaba.android.arouter.c.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(this);
         BaseApplication.getInstance().getProjectCache().setProjectId(projectId);
 
         if (eventConsumeRelativeLayout != null) {
@@ -473,7 +473,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     public void refreshBgNames() {
         if (TextUtils.isEmpty(chapterInfo.chapterBgImage)) {
             bgDescTv.setText("\u6dfb\u52a0\u521d\u59cb\u80cc\u666f\u53ef\u4ee5\u66f4\u5feb\u7684\u5438\u5f15\u8bfb\u8005");
-            bgDescTv.setTextColor(CommonUtils.getAppColor(R.color.color_B4BBC8));
+            bgDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
         } else {
             try {
                 String bgFileUuid = chapterInfo.chapterBgImage;
@@ -481,7 +481,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     String bgImageImagePath = QcMakerConstant.sFileMapBean.fileList.get(bgFileUuid).toString();
                     String bgName = new JSONObject(bgImageImagePath).optString("name");
                     bgDescTv.setText(bgName);
-                    bgDescTv.setTextColor(CommonUtils.getAppColor(R.color.color_6B7490));
+                    bgDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                 }
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a(e);
@@ -492,7 +492,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
         if (TextUtils.isEmpty(chapterInfo.chapterBgMusic)) {
             musicDescTv.setText("\u6dfb\u52a0\u521d\u59cb\u97f3\u4e50\u53ef\u4ee5\u589e\u5f3a\u8bfb\u8005\u5e26\u5165\u611f");
-            musicDescTv.setTextColor(CommonUtils.getAppColor(R.color.color_B4BBC8));
+            musicDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
         } else {
             try {
                 String musicFileUuid = chapterInfo.chapterBgMusic;
@@ -500,7 +500,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     String bgMusicImagePath = QcMakerConstant.sFileMapBean.fileList.get(musicFileUuid).toString();
                     String bgMusicName = new JSONObject(bgMusicImagePath).optString("goods_name");
                     musicDescTv.setText(bgMusicName);
-                    musicDescTv.setTextColor(CommonUtils.getAppColor(R.color.color_6B7490));
+                    musicDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                 }
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a(e);

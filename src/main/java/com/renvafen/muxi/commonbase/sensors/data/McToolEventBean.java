@@ -9,7 +9,20 @@ public class McToolEventBean {
     /** 最后一次操作的时间，秒 */
     public int lastActiveTime;
 
+    /** 正在制作中 */
+    public boolean active;
+    /** 一次制作的会话id */
+    public String sessionId;
+
     public void setIdle(boolean idle) {
         this.idle = idle;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 }

@@ -41,7 +41,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new NoticeViewHolder(LayoutInflater.from(BookViewExtensionsKt.contextOf(viewGroup)).inflate(R.layout.item_work_notice_layout, viewGroup, false));
+        return new NoticeViewHolder(LayoutInflater.from(BookViewExtensionsKt.getViewContext(viewGroup)).inflate(R.layout.item_work_notice_layout, viewGroup, false));
     }
 
     @Override

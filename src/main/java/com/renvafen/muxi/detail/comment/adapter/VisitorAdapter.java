@@ -30,7 +30,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
         List list = new ArrayList();
         BaseApplication app = BaseApplication.getInstance();
         if (app != null) {
-            User userInfo = app.getUser();
+            User userInfo = app.getUserInfo();
             if (userInfo != null && userInfo.isLogin()) {
                 String uid = String.valueOf(userInfo.getUid());
                 String nickName = userInfo.getNickName();

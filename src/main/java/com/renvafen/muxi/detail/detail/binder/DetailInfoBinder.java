@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.utils.NumberUtils;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.detail.DetailActivity;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.control.LeftIconButton;
@@ -34,14 +34,14 @@ public class DetailInfoBinder {
         if (holder == null) return;
 
         holder.followLb.setMode(2);
-        holder.followLb.setIconDrawable(QcUtils.getDrawableRes(R.mipmap.detail_plus));
+        holder.followLb.setIconDrawable(CommonUtils.getDrawableRes(R.mipmap.detail_plus));
         holder.followLb.setTextSize(12);
 
         if (TextUtils.equals(detailBean.isFollow, "1")) {
-            holder.followLb.setText(QcUtils.getString(R.string.has_concer));
+            holder.followLb.setText(CommonUtils.getAppString(R.string.has_concer));
             holder.followLb.setCheck(true);
         } else {
-            holder.followLb.setText(QcUtils.getString(R.string.concer));
+            holder.followLb.setText(CommonUtils.getAppString(R.string.concer));
             holder.followLb.setCheck(false);
         }
         holder.followLb.setOnClick(new LeftIconButton.ClickCallback() {
@@ -84,7 +84,7 @@ public class DetailInfoBinder {
 
         //作者名字
         if (detailBean.authorInfo != null) {
-            holder.zuthorNameTv.setText(QcUtils.getString(R.string.detail_author) + ": " + detailBean.authorInfo.nickname);
+            holder.zuthorNameTv.setText(CommonUtils.getAppString(R.string.detail_author) + ": " + detailBean.authorInfo.nickname);
         }
         //游戏信息行（游戏字数，游戏节点，游戏完成情况）
         holder.gameInfoMiniTv.setText(buildInfoLine(detailBean));
@@ -93,8 +93,8 @@ public class DetailInfoBinder {
 
 
         //打赏按钮设置
-        holder.rewardLb.setIconDrawable(QcUtils.getDrawableRes(R.mipmap.detail_reward));
-        holder.rewardLb.setText(QcUtils.getString(R.string.detail_reward));
+        holder.rewardLb.setIconDrawable(CommonUtils.getDrawableRes(R.mipmap.detail_reward));
+        holder.rewardLb.setText(CommonUtils.getAppString(R.string.detail_reward));
         holder.rewardLb.setOnClick(new LeftIconButton.ClickCallback() {
             @Override
             public void onClick() {
@@ -105,12 +105,12 @@ public class DetailInfoBinder {
 
 
         //点赞按钮设置
-        holder.praiceLb.setIconDrawable(QcUtils.getDrawableRes(R.mipmap.work_unpraise));
-        holder.praiceLb.setIconCheckDrawable(QcUtils.getDrawableRes(R.mipmap.work_praise));
+        holder.praiceLb.setIconDrawable(CommonUtils.getDrawableRes(R.mipmap.work_unpraise));
+        holder.praiceLb.setIconCheckDrawable(CommonUtils.getDrawableRes(R.mipmap.work_praise));
         boolean isPraice = detailBean.isPraise != null && !detailBean.isPraise.equals("0");
         holder.praiceLb.setMode(2);
         holder.praiceLb.setCheck(isPraice);
-        String praiceString = QcUtils.getString(R.string.detail_parice);
+        String praiceString = CommonUtils.getAppString(R.string.detail_parice);
         holder.praiceLb.setText(praiceString);
         holder.praiceLb.setOnClick(new LeftIconButton.ClickCallback() {
             @Override
@@ -141,12 +141,12 @@ public class DetailInfoBinder {
         });
 
         //收藏按钮设置
-        holder.collecLb.setIconDrawable(QcUtils.getDrawableRes(R.mipmap.work_uncollection));
-        holder.collecLb.setIconCheckDrawable(QcUtils.getDrawableRes(R.mipmap.work_collection));
+        holder.collecLb.setIconDrawable(CommonUtils.getDrawableRes(R.mipmap.work_uncollection));
+        holder.collecLb.setIconCheckDrawable(CommonUtils.getDrawableRes(R.mipmap.work_collection));
         boolean isCollect = detailBean.isFav != null && !detailBean.isFav.equals("0");
         holder.collecLb.setMode(2);
         holder.collecLb.setCheck(isCollect);
-        String collectString = QcUtils.getString(R.string.detail_collect);
+        String collectString = CommonUtils.getAppString(R.string.detail_collect);
         holder.collecLb.setText(collectString);
         holder.collecLb.setOnClick(new LeftIconButton.ClickCallback() {
             @Override
@@ -160,8 +160,8 @@ public class DetailInfoBinder {
         });
 
         //分享按钮设置
-        holder.shareLb.setIconDrawable(QcUtils.getDrawableRes(R.mipmap.detail_share));
-        holder.shareLb.setText(QcUtils.getString(R.string.detail_share));
+        holder.shareLb.setIconDrawable(CommonUtils.getDrawableRes(R.mipmap.detail_share));
+        holder.shareLb.setText(CommonUtils.getAppString(R.string.detail_share));
         holder.shareLb.setOnClick(new LeftIconButton.ClickCallback() {
             @Override
             public void onClick() {
@@ -193,11 +193,11 @@ public class DetailInfoBinder {
      */
     public String buildInfoLine(DetailBean detailBean) {
         StringBuffer info = new StringBuffer();
-        info.append(detailBean.wordSum + QcUtils.getString(R.string.word_num));
+        info.append(detailBean.wordSum + CommonUtils.getAppString(R.string.word_num));
         if (NumberUtils.parseIntOrZero(detailBean.gameNode) > 0) {
             info.append(" / ");
             info.append(detailBean.gameNode);
-            info.append(QcUtils.getString(R.string.detail_count_ends));
+            info.append(CommonUtils.getAppString(R.string.detail_count_ends));
         }
         info.append(" / ").append(fragment.completeFlagMap.get(detailBean.completeFlag));
         return info.toString();

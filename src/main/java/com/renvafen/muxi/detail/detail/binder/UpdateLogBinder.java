@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.renvafen.muxi.commonbase.customview.MaxHeightRecyclerView;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.detail.adapter.DetailAdapter;
 import com.renvafen.muxi.detail.detail.adapter.UpdateLogAdapter;
@@ -102,8 +102,8 @@ public final class UpdateLogBinder {
         //添加一条更新次数与字数信息
         DetailBean.UpdateLogBean updateLogBeanDev = new DetailBean.UpdateLogBean();
         u companion = u.a;
-        String format = QcUtils.getString(R.string.update_x_time_words_x);
-        j.a((Object) format, "QcUtils.getString(R.string.update_x_time_words_x)");
+        String format = CommonUtils.getAppString(R.string.update_x_time_words_x);
+        j.a((Object) format, "CommonUtils.getAppString(R.string.update_x_time_words_x)");
         Object[] args = new Object[]{detailBean.updateLog.size(), detailBean.wordSum};
         String format2 = String.format(format, Arrays.copyOf(args, args.length));
         j.a((Object) format2, "java.lang.String.format(format, *args)");

@@ -16,7 +16,7 @@ import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.network.RetrofitClient
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.detail.R
 import com.renvafen.muxi.detail.detail.data.CrystalBean
@@ -65,7 +65,7 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
             if (adapter.selectedIndex == adapter.itemCount - 1) {
                 value = adapter.customValue
                 if (value.isEmpty()) {
-                    ToastUtils.show(rootView.context, QcUtils.getString(R.string.input_custom_crystal))
+                    ToastUtils.show(rootView.context, CommonUtils.getAppString(R.string.input_custom_crystal))
                     KeyboardUtils.hideKeyboard(rootView.context, rootView)
                     return@setOnClickListener
                 }
@@ -75,7 +75,7 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
 
             if (value.toInt() > BaseApplication.getMainApplication().user.crystalNum) {
                 dialog.cancel()
-                val tipsDialog = TipsDialog(rootView.context, 1, QcUtils.getString(R.string.crystal_enenough_to_charge), QcUtils.getString(R.string.charge))
+                val tipsDialog = TipsDialog(rootView.context, 1, CommonUtils.getAppString(R.string.crystal_enenough_to_charge), CommonUtils.getAppString(R.string.charge))
                 tipsDialog.setListener(object : TipsDialog.ConfirmListener {
                             override fun onConfirm(which: Int) {
                                 if (which == 1) {

@@ -32,7 +32,7 @@ public class DetailPresenter extends BasePresenter<DetailFragment> {
                     .subscribe(new ResultObserver<DetailBean>() {
                         @Override
                         protected void onSuccess(DetailBean result) {
-                            if (getView() == null || isDisposed()) return;
+                            if (getView() == null || detached) return;
                             getView().onData(result);
                         }
 
@@ -165,13 +165,13 @@ public class DetailPresenter extends BasePresenter<DetailFragment> {
 
     public void handleActionResult(DataMiniBean result, int mark, int gindex, boolean isNeedRefresh, int praise_num) {
         if (result != null) {
-            if (getView() == null || isDisposed()) return;
+            if (getView() == null || detached) return;
             getView().applyActionResult(mark, gindex, isNeedRefresh, praise_num);
         }
     }
 
     public void showError(String error) {
-        if (getView() == null || isDisposed()) return;
+        if (getView() == null || detached) return;
         getView().showMessage(error);
     }
 }

@@ -269,7 +269,7 @@ class StoryLineEndCommentDialog(
     // 检查是否登录
     private fun checkLoggedIn(): Boolean {
         val mainApplication = BaseApplication.getMainApplication()
-        if (mainApplication.getUser() != null && mainApplication.getUser().isLogin) {
+        if (mainApplication.getUserInfo() != null && mainApplication.getUserInfo().isLogin) {
             return false
         } else {
             // 立即登录

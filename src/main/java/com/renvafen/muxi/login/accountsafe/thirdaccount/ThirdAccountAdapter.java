@@ -105,8 +105,8 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.wechat_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.wechat_thumbnail);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
-                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getString(R.string.wechat));
-                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColor(R.color.color_6B7490));
+                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.wechat));
+                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(1), ShareSDK.getPlatform(Wechat.NAME));
                     return;
                 }
@@ -114,8 +114,8 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.qq_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.qq_thumbnail);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
-                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getString(R.string.QQ));
-                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColor(R.color.color_6B7490));
+                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.QQ));
+                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(2), ShareSDK.getPlatform(QQ.NAME));
                     return;
                 }
@@ -123,8 +123,8 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.sina_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.sina_thumbnail);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
-                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getString(R.string.sina));
-                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColor(R.color.color_6B7490));
+                    ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.sina));
+                    ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(3), ShareSDK.getPlatform(SinaWeibo.NAME));
                     return;
                 }
@@ -144,8 +144,8 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
         else {
             ImageLoader.getInstance().displayImage(view.getContext(), 3, account.getBindAvatar(), ((RoundedImageView)view.findViewById(R.id.avatar)));
             ((TextView)view.findViewById(R.id.nick_name)).setText(account.getBindNickname());
-            ((TextView)view.findViewById(R.id.bind_status)).setText(CommonUtils.getString(R.string.account_bind));
-            ((TextView)view.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColor(R.color.color_B4BBC8));
+            ((TextView)view.findViewById(R.id.bind_status)).setText(CommonUtils.getAppString(R.string.account_bind));
+            ((TextView)view.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
             ((RoundedImageView)view.findViewById(R.id.avatar_thumbnail)).setVisibility(0);
             ((ImageView)view.findViewById(R.id.grey_right)).setVisibility(4);
         }

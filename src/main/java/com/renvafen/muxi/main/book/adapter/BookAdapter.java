@@ -1,8 +1,8 @@
 package com.renvafen.muxi.main.book.adapter;
 
-import a.a.i;
-import a.f.b.Intrinsics;
-import a.f.b.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.book.BookViewExtensionsKt;
 import com.renvafen.muxi.main.book.bean.ShowBookBean;
@@ -45,12 +45,12 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String browseRepeat;
 
     public final void setBrowseRepeat(String browseRepeat) {
-        Intrinsics.b(browseRepeat, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(browseRepeat, "<set-?>");
         this.browseRepeat = browseRepeat;
     }
 
     public final void setDataList(List<ShowBookBean> dataList) {
-        Intrinsics.b(dataList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataList, "<set-?>");
         this.dataList = dataList;
     }
 
@@ -63,14 +63,14 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void setBookCallBack(BookCallBack bookCallBack) {
-        Intrinsics.b(bookCallBack, "bookCallBack");
+        Intrinsics.checkParameterIsNotNull(bookCallBack, "bookCallBack");
         this.bookCallBack = bookCallBack;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         switch (viewType) {
             case 0:
                 viewHolder = new DateViewHolder(LayoutInflater.from(BookViewExtensionsKt.getViewContext((View)parent)).inflate(R.layout.item_book_works_date_layout, parent, false));
@@ -97,7 +97,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof DateViewHolder) {
             ((DateViewHolder)holder).bind((ShowBookBean)this.dataList.get(position), this.viewMode, this.bookCallBack, this.browseRepeat);
         } else if (holder instanceof WorksViewHolder) {
@@ -105,9 +105,9 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof FootViewHolder) {
             ((FootViewHolder)holder).setLoadingState(this.showRepeat);
             View itemView = holder.itemView;
-            Intrinsics.a(itemView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
             int worksNum = 0;
-            Iterator iterator = i.h((Iterable)this.dataList).a();
+            Iterator iterator = CollectionsKt.asSequence((Iterable)this.dataList).iterator();
 
             // count the works items; the footer only shows when there are more than 6
             while (iterator.hasNext()) {
@@ -116,7 +116,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (isWorks) {
                     worksNum = ++worksNum;
                     if (worksNum < 0) {
-                        i.b();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -131,8 +131,8 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public BookAdapter(List<ShowBookBean> dataList, boolean showRepeat, int viewMode, String browseRepeat) {
         super();
-        Intrinsics.b(dataList, "dataList");
-        Intrinsics.b(browseRepeat, "browseRepeat");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(browseRepeat, "browseRepeat");
         this.dataList = dataList;
         this.showRepeat = showRepeat;
         this.viewMode = viewMode;
@@ -147,28 +147,28 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final View containerView;
 
         public final void bind(ShowBookBean showBookBean, int viewMode, final BookCallBack callBack, String repeatFlag) {
-            Intrinsics.b(showBookBean, "showBookBean");
-            Intrinsics.b(repeatFlag, "browseRepeat");
+            Intrinsics.checkParameterIsNotNull(showBookBean, "showBookBean");
+            Intrinsics.checkParameterIsNotNull(repeatFlag, "browseRepeat");
             View container = this.containerView;
             TextView dateRangeView = (TextView)container.findViewById(R.id.browse_date_range);
-            Intrinsics.a(dateRangeView, "browse_date_range");
+            Intrinsics.checkExpressionValueIsNotNull(dateRangeView, "browse_date_range");
             dateRangeView.setText(( CharSequence)showBookBean.getDate());
             View bgLine = container.findViewById(R.id.bg_line);
-            Intrinsics.a(bgLine, "bg_line");
+            Intrinsics.checkExpressionValueIsNotNull(bgLine, "bg_line");
             boolean visible = this.getLayoutPosition() != 0;
             int visibility = visible ? 0 : 8;
             bgLine.setVisibility(visibility);
             SwitchButton browseRepeatSb = (SwitchButton)container.findViewById(R.id.browse_repeat_sb);
-            Intrinsics.a(browseRepeatSb, "browse_repeat_sb");
+            Intrinsics.checkExpressionValueIsNotNull(browseRepeatSb, "browse_repeat_sb");
             visible = viewMode == 0 && this.getLayoutPosition() == 0;
             visibility = visible ? 0 : 8;
             browseRepeatSb.setVisibility(visibility);
             TextView noRepeatView = (TextView)container.findViewById(R.id.browse_no_repeat_tv);
-            Intrinsics.a(noRepeatView, "browse_no_repeat_tv");
+            Intrinsics.checkExpressionValueIsNotNull(noRepeatView, "browse_no_repeat_tv");
             visible = viewMode == 0 && this.getLayoutPosition() == 0;
             visibility = visible ? 0 : 8;
             noRepeatView.setVisibility(visibility);
-            browseRepeatSb.setChecked(Intrinsics.a((Object)repeatFlag, (Object)"1"));
+            browseRepeatSb.setChecked(Intrinsics.areEqual((Object)repeatFlag, (Object)"1"));
             ((SwitchButton)container.findViewById(R.id.browse_repeat_sb)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener)(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -185,7 +185,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DateViewHolder(View containerView) {
             super(containerView);
-            Intrinsics.b(containerView, "container");
+            Intrinsics.checkParameterIsNotNull(containerView, "container");
             this.containerView = containerView;
         }
     }
@@ -200,59 +200,59 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @SuppressLint({"SetTextI18n"})
         public final void bind(ShowBookBean showBookBean, int viewMode,
                                final BookCallBack callBack) {
-            Intrinsics.b(showBookBean, "showBookBean");
+            Intrinsics.checkParameterIsNotNull(showBookBean, "showBookBean");
             View container = this.containerView;
             final WorksBean worksBean = showBookBean.getWorksBean();
             if (worksBean != null) {
                 ImageLoader.getInstance().displayImage(container.getContext(), 6, worksBean.getThumb(), (ImageView)container.findViewById(R.id.book_works_cover_iv));
                 TextView textView = (TextView)container.findViewById(R.id.book_works_name_tv);
-                Intrinsics.a(textView, "book_works_name_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_name_tv");
                 textView.setText(worksBean.getGname());
                 if (worksBean.getGame_node_all() > 0 && worksBean.getGame_node() > 0) {
                     if (worksBean.getGame_node() < worksBean.getGame_node_all()) {
                         textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
-                        Intrinsics.a(textView, "book_works_read_time_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_read_time_tv");
                         textView.setText(("到达" + worksBean.getGame_node()) + "个结局");
                     } else {
                         textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
-                        Intrinsics.a(textView, "book_works_read_time_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_read_time_tv");
                         textView.setText("到达全部结局");
                     }
 
                     textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
-                    Intrinsics.a(textView, "book_works_read_time_tv");
-                    Drawable endCountsDrawable = QcUtils.getDrawable(R.mipmap.book_works_access_end_counts);
-                    Intrinsics.a(endCountsDrawable, "QcUtils.getDrawable(R.mi…_works_access_end_counts)");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_read_time_tv");
+                    Drawable endCountsDrawable = CommonUtils.getDrawableRes(R.mipmap.book_works_access_end_counts);
+                    Intrinsics.checkExpressionValueIsNotNull(endCountsDrawable, "CommonUtils.getDrawableRes(R.mi…_works_access_end_counts)");
                     BookViewExtensionsKt.setTextDrawable(textView, endCountsDrawable, 16.0F);
                 } else {
                     if (worksBean.getRead_time_all() > 60) {
                         textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
                         Object[] formatArgs = new Object[1];
                         if (viewMode == 0) {
-                            u stringCompanion = u.a;
+                            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                             formatArgs[0] = worksBean.getRead_time_all() / 60.0F;
                             String format = "%.1f";
                             String hours = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-                            Intrinsics.a(hours, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkExpressionValueIsNotNull(hours, "java.lang.String.format(format, *args)");
                             textView.setText("已阅读" + hours + "个小时");
                         } else {
-                            u stringCompanion = u.a;
+                            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                             formatArgs[0] = worksBean.getRead_time() / 60.0F;
                             String format = "%.1f";
                             String hours = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-                            Intrinsics.a(hours, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkExpressionValueIsNotNull(hours, "java.lang.String.format(format, *args)");
                             textView.setText("已阅读" + hours + "个小时");
                         }
                     } else {
                         textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
-                        Intrinsics.a(textView, "book_works_read_time_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_read_time_tv");
                         textView.setText("已阅读" + (viewMode == 0 ? worksBean.getRead_time_all() : worksBean.getRead_time()) + "分钟");
                     }
 
                     textView = (TextView)container.findViewById(R.id.book_works_read_time_tv);
-                    Intrinsics.a(textView, "book_works_read_time_tv");
-                    Drawable readTimeDrawable = QcUtils.getDrawable(R.mipmap.book_works_read_time);
-                    Intrinsics.a(readTimeDrawable, "QcUtils.getDrawable(R.mipmap.book_works_read_time)");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "book_works_read_time_tv");
+                    Drawable readTimeDrawable = CommonUtils.getDrawableRes(R.mipmap.book_works_read_time);
+                    Intrinsics.checkExpressionValueIsNotNull(readTimeDrawable, "CommonUtils.getDrawableRes(R.mipmap.book_works_read_time)");
                     BookViewExtensionsKt.setTextDrawable(textView, readTimeDrawable,
                             16.0F);
                 }
@@ -284,7 +284,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     likeRes = R.mipmap.like_select;
                     likeView.setImageResource(likeRes);
                     likeView = (ImageView)container.findViewById(R.id.book_works_like_iv);
-                    Intrinsics.a(likeView, "book_works_like_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(likeView, "book_works_like_iv");
                     boolean likeVisible = worksBean.getRead_time_all() >= 5;
                     int likeVisibility = likeVisible ? 0 : 8;
                     likeView.setVisibility(likeVisibility);
@@ -293,13 +293,13 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     likeRes = R.mipmap.like_unselect;
                     likeView.setImageResource(likeRes);
                     likeView = (ImageView)container.findViewById(R.id.book_works_like_iv);
-                    Intrinsics.a(likeView, "book_works_like_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(likeView, "book_works_like_iv");
                     likeView.setVisibility(8);
                 }
 
                 int statusVisibility;
                 ImageView statusView = (ImageView)container.findViewById(R.id.book_works_status);
-                Intrinsics.a(statusView, "book_works_status");
+                Intrinsics.checkExpressionValueIsNotNull(statusView, "book_works_status");
                 boolean updated = worksBean.getUpdate_flag();
                 if (updated) {
                     statusVisibility = 0;
@@ -339,7 +339,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public WorksViewHolder(View containerView) {
             super(containerView);
-            Intrinsics.b(containerView, "container");
+            Intrinsics.checkParameterIsNotNull(containerView, "container");
             this.containerView = containerView;
         }
     }
@@ -373,24 +373,24 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View container = this.containerView;
             if (overLoading) {
                 ProgressBar progressBar = (ProgressBar)container.findViewById(R.id.foot_progress_bar);
-                Intrinsics.a(progressBar, "foot_progress_bar");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
                 progressBar.setVisibility(8);
                 TextView loadingView = (TextView)container.findViewById(R.id.foot_loading_tv);
-                Intrinsics.a(loadingView, "foot_loading_tv");
-                loadingView.setText( (CharSequence)QcUtils.getAppString(R.string.muxi_loading_over));
+                Intrinsics.checkExpressionValueIsNotNull(loadingView, "foot_loading_tv");
+                loadingView.setText( (CharSequence)CommonUtils.getAppString(R.string.muxi_loading_over));
             } else {
                 ProgressBar progressBar = (ProgressBar)container.findViewById(R.id.foot_progress_bar);
-                Intrinsics.a(progressBar, "foot_progress_bar");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
                 progressBar.setVisibility(0);
                 TextView loadingView = (TextView)container.findViewById(R.id.foot_loading_tv);
-                Intrinsics.a(loadingView, "foot_loading_tv");
-                loadingView.setText( (CharSequence)QcUtils.getAppString(R.string.loading));
+                Intrinsics.checkExpressionValueIsNotNull(loadingView, "foot_loading_tv");
+                loadingView.setText( (CharSequence)CommonUtils.getAppString(R.string.loading));
             }
         }
 
         public FootViewHolder(View containerView) {
             super(containerView);
-            Intrinsics.b(containerView, "container");
+            Intrinsics.checkParameterIsNotNull(containerView, "container");
             this.containerView = containerView;
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 class BookPresenter : BasePresenter<BookService>() {
     private var requesting = false
-    private val bookModel by lazy { BookModel() }
+    private val bookModel by lazy { BookRemoteSource() }
 
     fun loadBook(url: String, beginTime: String?, countDays: String, token: String, type: String, sort: String?) {
         if (!requesting) {
@@ -17,10 +17,10 @@ class BookPresenter : BasePresenter<BookService>() {
             val subscribe = Observable.just(url)
                     .map { url ->
                         bookModel.fetchBook(url, beginTime, countDays, token, type, sort)
-                    }.subscribeOn(Schedulers.d())
+                    }.subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ bean ->
-                        if (this.disposed) return@subscribe
+                        if (this.detached) return@subscribe
                         (view as BookCommonFragment)?.let {
                             it.onBooksLoaded(bean)
                             requesting = false
@@ -40,10 +40,10 @@ class BookPresenter : BasePresenter<BookService>() {
             val subscribe = Observable.just(url)
                     .map { url ->
                         bookModel.fetchTidList(url, token)
-                    }.subscribeOn(Schedulers.d())
+                    }.subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ data ->
-                        if (this.disposed) return@subscribe
+                        if (this.detached) return@subscribe
                         (view as BookCommonFragment)?.let {
                             it.setTidList(data)
                             requesting = false
@@ -59,18 +59,18 @@ class BookPresenter : BasePresenter<BookService>() {
     /**
      * 收藏/取消收藏
      */
-    fun postBookInfo(url: String, page: Int?, pageSize: Int?, browseType: Int, token: String, collect: Boolean, collectCount: Int) {
+    fun postBookInfo(url: String, tid: Int?, gindex: Int?, version: Int, user_authorize: String, collect: Boolean, position: Int) {
         if (requesting) return
         val subscribe = Observable.just(url)
-                .map { bookModel.postTidPage(url, page, pageSize, browseType, token) }
-                .subscribeOn(Schedulers.d())
+                .map { bookModel.postTidPage(url, tid, gindex, version, user_authorize) }
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dresult ->
-                    if (disposed) return@subscribe
+                    if (detached) return@subscribe
                     if (dresult.isOk) {
-                        (view as BookCommonFragment)?.onCollectResult(collect, collectCount)
+                        (view as BookCommonFragment)?.onCollectResult(collect, position)
                     } else {
-                        view?.showMessage(dresult?.message?.message)
+                        view?.showMessage(dresult?.message?.context)
                     }
                 }, { throwable -> Log.e("throwable", throwable.message) })
         compositeDisposable.add(subscribe)

@@ -1,8 +1,8 @@
 package com.renvafen.muxi.main.book.net;
 
-import a.a.x;
-import a.f.b.j;
-import a.p;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,29 +18,29 @@ public final class BookRemoteSource extends NetworkRequester {
   public final BookBean fetchBook(String url, String endTime,
       String countDays, String token, String type,
       String tid) {
-    j.b(url, "url");
-    j.b(countDays, "countDays");
-    j.b(token, "token");
-    j.b(type, "type");
+    Intrinsics.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkParameterIsNotNull(countDays, "countDays");
+    Intrinsics.checkParameterIsNotNull(token, "token");
+    Intrinsics.checkParameterIsNotNull(type, "type");
     // "tid" is only sent when it is present
-    final DResult result = getResultByPost(url,
+    final DResult result = post(url,
         (tid == null || tid.length() == 0) ?
-            x.a(p.a("endTime", endTime), p.a("countDays", countDays),
-                p.a("token", token), p.a("type", type)) :
-            x.a(p.a("endTime", endTime), p.a("countDays", countDays),
-                p.a("token", token), p.a("type", type), p.a("tid", tid)));
-    return j.a(result != null ? Boolean.valueOf(result.isOk) : null, true) ?
+            MapsKt.hashMapOf(TuplesKt.to("endTime", endTime), TuplesKt.to("countDays", countDays),
+                TuplesKt.to("token", token), TuplesKt.to("type", type)) :
+            MapsKt.hashMapOf(TuplesKt.to("endTime", endTime), TuplesKt.to("countDays", countDays),
+                TuplesKt.to("token", token), TuplesKt.to("type", type), TuplesKt.to("tid", tid)));
+    return Intrinsics.areEqual(result != null ? Boolean.valueOf(result.isOk) : null, true) ?
         new Gson().fromJson(new Gson().toJson(result.getData()), BookBean.class) : null;
   }
 
   public final List<BookTidBean> fetchTidList(String url, String token) {
-    j.b(url, "url");
-    j.b(token, "token");
-    final DResult result = getResultByPost(url, x.a(p.a("token", token)));
-    if (j.a(result != null ? Boolean.valueOf(result.isOk) : null, true)) {
+    Intrinsics.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkParameterIsNotNull(token, "token");
+    final DResult result = post(url, MapsKt.hashMapOf(TuplesKt.to("token", token)));
+    if (Intrinsics.areEqual(result != null ? Boolean.valueOf(result.isOk) : null, true)) {
       Object parsed = new Gson().fromJson(new Gson().toJson(result.getData()),
           new TidListTypeToken().getType());
-      j.a(parsed, "Gson().fromJson(Gson().t…<BookTidBean>>() {}.type)");
+      Intrinsics.checkExpressionValueIsNotNull(parsed, "Gson().fromJson(Gson().t…<BookTidBean>>() {}.type)");
       return (List<BookTidBean>) parsed;
     }
     return new ArrayList<>();
@@ -48,13 +48,13 @@ public final class BookRemoteSource extends NetworkRequester {
 
   public final DResult<Object> postTidPage(String url, Integer tid,
       Integer gindex, int deployVersion, String token) {
-    j.b(url, "url");
-    j.b(token, "token");
-    DResult result = getResultByPost(url, x.a(p.a("tid", String.valueOf(tid)),
-        p.a("gindex", String.valueOf(gindex)),
-        p.a("version", String.valueOf(deployVersion)),
-        p.a("token", token)));
-    j.a(result, "getResultByPost(url, paramsMap)");
+    Intrinsics.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkParameterIsNotNull(token, "token");
+    DResult result = post(url, MapsKt.hashMapOf(TuplesKt.to("tid", String.valueOf(tid)),
+        TuplesKt.to("gindex", String.valueOf(gindex)),
+        TuplesKt.to("version", String.valueOf(deployVersion)),
+        TuplesKt.to("token", token)));
+    Intrinsics.checkExpressionValueIsNotNull(result, "post(url, paramsMap)");
     return result;
   }
 

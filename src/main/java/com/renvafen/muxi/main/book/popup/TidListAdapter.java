@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.book.popup;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.support.v7.widget.RecyclerView;
@@ -30,22 +30,22 @@ public final class TidListAdapter extends RecyclerView.Adapter<RecyclerView.View
   private ItemClickListener listener;
 
   public final void setListener(ItemClickListener tidSelectCallBack) {
-    j.b(tidSelectCallBack, "tidSelectCallBack");
+    Intrinsics.checkParameterIsNotNull(tidSelectCallBack, "tidSelectCallBack");
     this.listener = tidSelectCallBack;
   }
 
 public TidListAdapter(List<BookTidBean> tidList, int selectedIndex) {
     super();
-  j.b(tidList, "tidList");
+  Intrinsics.checkParameterIsNotNull(tidList, "tidList");
     this.tidList = tidList;
     this.selectedIndex = selectedIndex;
   }
 
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    j.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     View view = LayoutInflater.from(BookViewExtensionsKt.getViewContext(parent))
         .inflate(R.layout.item_book_tid_content_layout, parent, false);
-    j.a(view, "LayoutInflater.from(pare…nt_layout, parent, false)");
+    Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…nt_layout, parent, false)");
     return (RecyclerView.ViewHolder)(new TidViewHolder(view));
   }
 
@@ -55,25 +55,25 @@ public TidListAdapter(List<BookTidBean> tidList, int selectedIndex) {
 
   @SuppressLint({"SetTextI18n"})
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    j.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     if (holder instanceof TidViewHolder) {
       TextView nameView;
       if (position == selectedIndex) {
         nameView = (TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv);
-        j.a(nameView, "holder.container.tid_tname_tv");
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "holder.container.tid_tname_tv");
         nameView.setBackground(CommonUtils.getDrawableRes( R.drawable.book_tid_select_bg));
         ((TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv)).
             setTextColor(CommonUtils.getColorRes(R.color.color_647DFF));
       } else {
         nameView = (TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv);
-        j.a(nameView, "holder.container.tid_tname_tv");
+        Intrinsics.checkExpressionValueIsNotNull(nameView, "holder.container.tid_tname_tv");
         nameView.setBackground(CommonUtils.getDrawableRes( R.drawable.book_tid_unselect_bg));
         ((TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv)).
             setTextColor(CommonUtils.getColorRes( R.color.color_919BB0));
       }
 
       nameView = (TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv);
-      j.a(nameView, "holder.container.tid_tname_tv");
+      Intrinsics.checkExpressionValueIsNotNull(nameView, "holder.container.tid_tname_tv");
       nameView.setText((CharSequence) (this.tidList.get(position).getTname() + " " +
           this.tidList.get(position).getTidCount() + "部"));
       ((TextView) ((TidViewHolder) holder).getContainer().findViewById(R.id.tid_tname_tv)).
@@ -108,7 +108,7 @@ public TidListAdapter(List<BookTidBean> tidList, int selectedIndex) {
 
     public TidViewHolder(View container) {
       super(container);
-      j.b(container, "container");
+      Intrinsics.checkParameterIsNotNull(container, "container");
       this.container = container;
     }
   }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.book.popup;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,11 +35,11 @@ public final class TidSelectPopup {
   }
 
   public final void show(View anchor) {
-    j.b(anchor, "anchor");
+    Intrinsics.checkParameterIsNotNull(anchor, "anchor");
     if (!popupWindow.isShowing()) {
       popupWindow.showAsDropDown(anchor);
       View popupContent = popupWindow.getContentView();
-      j.a(popupContent, "popupWindow.contentView");
+      Intrinsics.checkExpressionValueIsNotNull(popupContent, "popupWindow.contentView");
       Animation showAnim = PopupAnimations.createSlideInAnimation(popupContent.getContext(), slideOffset);
       ((RelativeLayout) this.contentView.findViewById(R.id.screen_tid_layout)).startAnimation(showAnim);
     } else {
@@ -79,10 +79,10 @@ public final class TidSelectPopup {
 
   public TidSelectPopup(List<BookTidBean> tidList, int selectedIndex, Context context) {
     super();
-    j.b(tidList, "tidList");
-    j.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(tidList, "tidList");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     contentView = LayoutInflater.from(context).inflate(R.layout.item_book_tid_select_layout, null, false);
-    j.a(contentView, "LayoutInflater.from(cont…lect_layout, null, false)");
+    Intrinsics.checkExpressionValueIsNotNull(contentView, "LayoutInflater.from(cont…lect_layout, null, false)");
     int height = computeHeight(tidList);
     slideOffset = -height;
     contentView.setOnClickListener((new View.OnClickListener() {
@@ -96,7 +96,7 @@ public final class TidSelectPopup {
     RelativeLayout.LayoutParams params =
         new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context), height);
     RelativeLayout log = (RelativeLayout) contentView.findViewById(R.id.screen_tid_layout);
-    j.a(log, "contentView.screen_tid_layout");
+    Intrinsics.checkExpressionValueIsNotNull(log, "contentView.screen_tid_layout");
     log.setLayoutParams((ViewGroup.LayoutParams) params);
 
     popupWindow = new CustomPopupWindow(ScreenUtils.getScreenWidth(context), - 1);
@@ -114,7 +114,7 @@ public final class TidSelectPopup {
     }));
 
     RecyclerView recycler = (RecyclerView) contentView.findViewById(R.id.tid_select_recycler);
-    j.a(recycler, "contentView.tid_select_recycler");
+    Intrinsics.checkExpressionValueIsNotNull(recycler, "contentView.tid_select_recycler");
     recycler.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(context, 3)));
     TidListAdapter adapter = new TidListAdapter(tidList, selectedIndex);
     adapter.setListener(new TidListAdapter.ItemClickListener() {
@@ -128,7 +128,7 @@ public final class TidSelectPopup {
       }
     });
     RecyclerView recycler2 = (RecyclerView) contentView.findViewById(R.id.tid_select_recycler);
-    j.a(recycler2, "contentView.tid_select_recycler");
+    Intrinsics.checkExpressionValueIsNotNull(recycler2, "contentView.tid_select_recycler");
     recycler2.setAdapter(adapter);
   }
 

@@ -1,6 +1,7 @@
 package com.renvafen.muxi.main.charge.member;
 
-import a.i.g;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 public final class ArgumentDelegate<K, V> {
     private final String argumentKey;
@@ -9,7 +10,7 @@ public final class ArgumentDelegate<K, V> {
         this.argumentKey = key;
     }
 
-    public final a.g.a_2<K, V> provideDelegate(K thisRef, g<?> property) {
-        return new ArgumentProperty<>(this.argumentKey);
+    public final ReadOnlyProperty<K, V> provideDelegate(K thisRef, KProperty<?> property) {
+        return new ArgumentDelegate2<>(this.argumentKey);
     }
 }

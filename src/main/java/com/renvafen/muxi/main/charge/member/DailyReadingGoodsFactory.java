@@ -1,10 +1,10 @@
 package com.renvafen.muxi.main.charge.member;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
 
-final class DailyReadingGoodsFactory extends k implements a.f.a.a_2 {
+final class DailyReadingGoodsFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DailyReadingGoodsFactory INSTANCE = new DailyReadingGoodsFactory();
 
     @Override
@@ -13,7 +13,8 @@ final class DailyReadingGoodsFactory extends k implements a.f.a.a_2 {
     }
 
     public final GoodsBean createGoods() {
-        return new GoodsBean("每日畅读", 0, 0, 3, 6, null);
+        // GoodsBean's defaults (mask 6): goodsPrice 1, goodsNum = goodsPrice * 100
+        return new GoodsBean("每日畅读", 1, 1 * 100, 3);
     }
 
     DailyReadingGoodsFactory() {

@@ -16,7 +16,7 @@ public final class MemberExtensionsKt {
 
     public static final void setStatusBarCorlor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(activity, color, StatusBarUtils.setLightStatusBar(activity.getWindow(), color) ? 0 : 37);
+            StatusBarUtil.setColor(activity, color, StatusBarUtils.setLightStatusBar(activity.getWindow(), color) ? 0 : 37);
         }
 
     }

@@ -1,10 +1,10 @@
 package com.renvafen.muxi.main.charge.member;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
 
-final class SeasonVipGoodsFactory extends k implements a.f.a.a_2 {
+final class SeasonVipGoodsFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final SeasonVipGoodsFactory INSTANCE = new SeasonVipGoodsFactory();
 
     @Override

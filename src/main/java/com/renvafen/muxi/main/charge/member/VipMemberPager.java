@@ -1,10 +1,10 @@
 package com.renvafen.muxi.main.charge.member;
 
-import a.f.b.q;
-import a.f.b.s;
-import a.f_2;
-import a.g_2;
-import a.i.g;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -24,7 +24,7 @@ import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
 import com.renvafen.muxi.commonbase.charge.dialog.WaysDialog;
 import com.renvafen.muxi.commonbase.mvp.model.Model;
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.charge.ChargePager;
 import com.renvafen.muxi.main.charge.member.bean.BuyDayilyReadingBean;
@@ -41,12 +41,12 @@ import java.util.HashMap;
 public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, Model>, ViewDataBinding> implements MemberApi {
 
 
-    static final g[] propertyDelegates = {s.a(new q(s.a(VipMemberPager.class), "monthVipGoodsBean", "getMonthVipGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), s.a(new q(s.a(VipMemberPager.class), "seasonVipGoodsBean", "getSeasonVipGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), s.a(new q(s.a(VipMemberPager.class), "dayilyReadingGoodsBean", "getDayilyReadingGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), s.a(new q(s.a(VipMemberPager.class), "vipMemberPresenter", "getVipMemberPresenter()Lcom/renvafen/muxi/main/charge/member/mvp/VipMemberPresenter;"))};
+    static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VipMemberPager.class), "monthVipGoodsBean", "getMonthVipGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VipMemberPager.class), "seasonVipGoodsBean", "getSeasonVipGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VipMemberPager.class), "dayilyReadingGoodsBean", "getDayilyReadingGoodsBean()Lcom/renvafen/muxi/commonbase/charge/bean/GoodsBean;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VipMemberPager.class), "vipMemberPresenter", "getVipMemberPresenter()Lcom/renvafen/muxi/main/charge/member/mvp/VipMemberPresenter;"))};
 
-    private final f_2 monthVipGoodsBean$delegate = g_2.a(MonthVipGoodsFactory.INSTANCE);
-    private final f_2 seasonVipGoodsBean$delegate = g_2.a(SeasonVipGoodsFactory.INSTANCE);
-    private final f_2 dayilyReadingGoodsBean$delegate = g_2.a(DailyReadingGoodsFactory.INSTANCE);
-    private final f_2 vipMemberPresenter$delegate = g_2.a(VipPresenterFactory.INSTANCE);
+    private final Lazy monthVipGoodsBean$delegate = LazyKt.lazy(MonthVipGoodsFactory.INSTANCE);
+    private final Lazy seasonVipGoodsBean$delegate = LazyKt.lazy(SeasonVipGoodsFactory.INSTANCE);
+    private final Lazy dayilyReadingGoodsBean$delegate = LazyKt.lazy(DailyReadingGoodsFactory.INSTANCE);
+    private final Lazy vipMemberPresenter$delegate = LazyKt.lazy(VipPresenterFactory.INSTANCE);
 
     private HashMap viewCache;
     private int vipStatus;
@@ -90,14 +90,14 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
             public final void onClick(View view) {
                 BaseApplication application = BaseApplication.getMainApplication();
                 if (application != null) {
-                    User user = application.getUser();
+                    User user = application.getUserInfo();
                     if (user != null) {
                         CommonTipsDialog dialog;
-                        if (user.getCrystalNum() >= 100) {
+                        if (user.crystalNum >= 100) {
                             // default-argument constructor: mask 10 leaves type and the second text at their defaults
-                            dialog = new CommonTipsDialog(VipMemberPager.this, 0, QcUtils.getString(R.string.have_enough_crystle_buy_dayily_reading), null, 10, null);
+                            dialog = new CommonTipsDialog(VipMemberPager.this, 0, CommonUtils.getAppString(R.string.have_enough_crystle_buy_dayily_reading), null, 10, null);
                         } else {
-                            dialog = new CommonTipsDialog(VipMemberPager.this, 1, QcUtils.getString(R.string.no_enough_crystle_buy_dayily_reading), QcUtils.getString(R.string.to_charge));
+                            dialog = new CommonTipsDialog(VipMemberPager.this, 1, CommonUtils.getAppString(R.string.no_enough_crystle_buy_dayily_reading), CommonUtils.getAppString(R.string.to_charge));
                         }
                         tipsDialog = dialog;
                         tipsDialog.setCallback(new CommonTipsDialog.ConfirmListener() {
@@ -189,7 +189,7 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
     public void onDailyReadingBought(BuyDayilyReadingBean data) {
         if (data != null) {
             User user = this.user;
-            user.setCrystalNum(data.getCrystalNum());
+            user.crystalNum = data.getCrystalNum();
             showBuyDialog(getDayilyReadingGoodsBean(), true, null);
         } else {
             showBuyDialog(getDayilyReadingGoodsBean(), false, null);
@@ -202,7 +202,7 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
     }
 
     @Override
-    public void onChargeResult(Loggable data) {
+    public void onData(Loggable data) {
 
     }
 
@@ -228,7 +228,7 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
     }
 
     public final void purchaseGoods(GoodsBean goodsBean) {
-        new WaysDialog(this, goodsBean).showDialog();
+        new WaysDialog(this, goodsBean).show();
     }
 
     private final void startPrivilegePager(int position) {
@@ -238,9 +238,9 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
     }
 
     private final VipMemberPresenter getVipMemberPresenter() {
-        f_2 lazy = this.vipMemberPresenter$delegate;
-        g kProperty = propertyDelegates[3];
-        return (VipMemberPresenter) lazy.a();
+        Lazy lazy = this.vipMemberPresenter$delegate;
+        KProperty kProperty = propertyDelegates[3];
+        return (VipMemberPresenter) lazy.getValue();
     }
 
     public View findCachedView(int i) {
@@ -256,21 +256,21 @@ public final class VipMemberPager extends BaseActivity<BasePresenter<MemberApi, 
     }
 
     public final GoodsBean getMonthVipGoodsBean() {
-        f_2 lazy = this.monthVipGoodsBean$delegate;
-        g kProperty = propertyDelegates[0];
-        return (GoodsBean) lazy.a();
+        Lazy lazy = this.monthVipGoodsBean$delegate;
+        KProperty kProperty = propertyDelegates[0];
+        return (GoodsBean) lazy.getValue();
     }
 
     public final GoodsBean getSeasonVipGoodsBean() {
-        f_2 lazy = this.seasonVipGoodsBean$delegate;
-        g kProperty = propertyDelegates[1];
-        return (GoodsBean) lazy.a();
+        Lazy lazy = this.seasonVipGoodsBean$delegate;
+        KProperty kProperty = propertyDelegates[1];
+        return (GoodsBean) lazy.getValue();
     }
 
     public final GoodsBean getDayilyReadingGoodsBean() {
-        f_2 lazy = this.dayilyReadingGoodsBean$delegate;
-        g kProperty = propertyDelegates[2];
-        return (GoodsBean) lazy.a();
+        Lazy lazy = this.dayilyReadingGoodsBean$delegate;
+        KProperty kProperty = propertyDelegates[2];
+        return (GoodsBean) lazy.getValue();
     }
 
 

@@ -1,10 +1,10 @@
 package com.renvafen.muxi.main.charge.member;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Lambda;
 
 import com.renvafen.muxi.main.charge.member.mvp.VipMemberPresenter;
 
-final class VipPresenterFactory extends k implements a.f.a.a_2 {
+final class VipPresenterFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final VipPresenterFactory INSTANCE = new VipPresenterFactory();
 
     @Override

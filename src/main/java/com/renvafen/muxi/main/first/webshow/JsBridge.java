@@ -19,14 +19,15 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.CommunityData;
 import com.renvafen.muxi.commonbase.bean.User;
-import com.renvafen.muxi.commonbase.bitmap.BitmapUtils;
+import com.renvafen.muxi.commonbase.m.BitmapUtils;
 import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
-import com.renvafen.muxi.commonbase.charge.pay.ChargeDialog;
+import com.renvafen.muxi.commonbase.charge.dialog.ChargeResultListener;
+import com.renvafen.muxi.commonbase.charge.dialog.WaysDialog;
 import com.renvafen.muxi.commonbase.share.ShareDialog;
 import com.renvafen.muxi.commonbase.share.bean.ShareBean;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
@@ -69,7 +70,7 @@ public class JsBridge {
     public JsBridge(Context context, WebView webView) {
         this.context = context;
         this.webView = webView;
-        user = BaseApplication.getInstance().getUser();
+        user = BaseApplication.getInstance().getUserInfo();
     }
 
     @JavascriptInterface
@@ -105,9 +106,9 @@ public class JsBridge {
     @JavascriptInterface
     public void intentToLogin() {
         if (context != null && context instanceof Activity) {
-            com.alibaba.android.arouter.c.a_2.a().a("/login/qingcheng/login").navigation((Activity) context, 1102);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/qingcheng/login").navigation((Activity) context, 1102);
         } else {
-            com.alibaba.android.arouter.c.a_2.a().a("/login/qingcheng/login").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/qingcheng/login").navigation();
         }
     }
 
@@ -142,7 +143,7 @@ public class JsBridge {
             ((QcMainActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((QcMainActivity) context).bottomNavigationBar.g(2);
+                    ((QcMainActivity) context).bottomNavigationBar.selectTab(2);
                 }
             });
         }
@@ -166,7 +167,7 @@ public class JsBridge {
 
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return userInfo;
@@ -188,7 +189,7 @@ public class JsBridge {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "");
         boolean enable = api.isWXAppInstalled();
         if (!enable) {
-            ToastUtils.show(context, CommonUtils.getStringFromContext(context, R.string.phone_not_have_weichat));
+            ToastUtils.show(context, CommonUtils.getAppString(R.string.phone_not_have_weichat));
             return;
         }
 
@@ -221,14 +222,14 @@ public class JsBridge {
     private Bitmap loadShareCover(String shareCover) {
         Bitmap thumb = null;
         try {
-            thumb = (Bitmap) g_2.b(context)
-                    .a(shareCover)
-                    .j()
-                    .c(375, 300)
+            thumb = (Bitmap) Glide.with(context)
+                    .load(shareCover)
+                    .asBitmap()
+                    .into(375, 300)
                     .get();
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return thumb;
@@ -243,9 +244,9 @@ public class JsBridge {
                 return;
             }
             final ShareDialog shareDialog = new ShareDialog(context, mode);
-            shareDialog.setShareResultListener(new ShareDialog.ShareResultListener() {
+            shareDialog.setShareListener(new ShareDialog.ShareResultListener() {
                 @Override
-                public void onOpenInBrowser() {
+                public void onShareCancelled() {
                     if (null != webView) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -256,18 +257,17 @@ public class JsBridge {
                 }
 
                 @Override
-                public void onShareItemClick(int type) {
+                public void onShareResult(int type) {
                     if (type == 1) {
                         shareToWeChat(mode);
                     }
-                    shareDialog.dismiss();
-                    shareDialog.release();
+                    shareDialog.dismissDialog();
                 }
             });
-            shareDialog.show();
+            shareDialog.showDialog();
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -287,7 +287,7 @@ public class JsBridge {
                 }
             });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -296,8 +296,8 @@ public class JsBridge {
             String netType = NetworkUtils.networkType(context);
             JSONObject properties = new JSONObject();
             properties.put("plat", "Android");
-            properties.put("channel", BaseApplication.getAppInfo().getChannel(context));
-            properties.put("pack_name", BaseApplication.getAppInfo().getAppPackageName());
+            properties.put("channel", BaseApplication.getAppInfo().getChannelId(context));
+            properties.put("pack_name", BaseApplication.getAppInfo().getPackageName());
             properties.put("ver_code", String.valueOf(BaseApplication.getAppInfo().getVersionCode()));
             properties.put("device_name", TextUtils.isEmpty(android.os.Build.MODEL) ? "UNKNOWN" : android.os.Build.MODEL.trim());
             properties.put("sys_ver", android.os.Build.VERSION.RELEASE == null ? "UNKNOWN" : android.os.Build.VERSION.RELEASE);
@@ -306,7 +306,7 @@ public class JsBridge {
             properties.put("app_name", CommonUtils.getAppString(R.string.app_name));
             SensorsDataAutoTrackHelper.loadUrl(webView, "javascript:window.setSensorsBaseData(" + properties.toString() + ")");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -330,10 +330,10 @@ public class JsBridge {
     }
 
     private void chargePay(final String callbackName, final GoodsBean goodsBean) {
-        ChargeDialog dialog = new ChargeDialog(context, goodsBean);
-        dialog.setChargeListener(new ChargeDialog.ChargeListener() {
+        WaysDialog dialog = new WaysDialog(context, goodsBean);
+        dialog.setCallback(new ChargeResultListener() {
             @Override
-            public void chargeResult(boolean paySuccess, int code, String errorMsg) {
+            public void onResult(boolean paySuccess, int code, String errorMsg) {
                 if (null != webView) {
                     if (code != -1) {
                         ChargeResultDialog dialog = new ChargeResultDialog(context, goodsBean, paySuccess, errorMsg, new GoodsSelectListener() {
@@ -347,7 +347,7 @@ public class JsBridge {
                 }
             }
         });
-        dialog.startPay();
+        dialog.show();
     }
 
     @JavascriptInterface
@@ -358,7 +358,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void openAccountSafe() {
-        com.alibaba.android.arouter.c.a_2.a().a("/login/qingcheng/login/account_safe").navigation((Activity) context,
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/qingcheng/login/account_safe").navigation((Activity) context,
                 2);
     }
 
@@ -379,7 +379,7 @@ public class JsBridge {
     @JavascriptInterface
     public String getPackageName() {
         if (BaseApplication.getAppInfo() != null) {
-            return BaseApplication.getAppInfo().getAppPackageName();
+            return BaseApplication.getAppInfo().getPackageName();
         } else {
             return "";
         }
@@ -387,7 +387,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void openWorksDetailPager(String windex) {
-        com.alibaba.android.arouter.c.a_2.a().a("/detail/qingcheng/detail").withString("windex", windex).
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/detail/qingcheng/detail").withString("windex", windex).
                 navigation((Activity) context, 1103);
     }
 
@@ -395,7 +395,7 @@ public class JsBridge {
     public void openAndroidDetailPager(String jsonMap) {
         Gson gson = new Gson();
         CommunityData data = gson.fromJson(jsonMap, CommunityData.class);
-        com.alibaba.android.arouter.c.a_2.a().a("/detail/qingcheng/detail").
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/detail/qingcheng/detail").
                 withString("windex", data.getGindex()).
                 withString("w_ver", data.getW_ver()).
                 withInt("open_detail", data.getOpenDetail()).
@@ -476,7 +476,7 @@ public class JsBridge {
                         return;
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 break;
             case 30583:

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.optionlog.adapter;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<ChoiceOption> choiceOptions;
 
     public ChoiceAdapter(List<ChoiceOption> list) {
-        j.b(list, "choiceOptionList");
+        Intrinsics.checkParameterIsNotNull(list, "choiceOptionList");
         this.choiceOptions = list;
     }
 
@@ -27,9 +27,9 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_optionlog_situation_layout, viewGroup, false);
-        j.a((Object) view, "LayoutInflater.from(pare\u2026on_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(pare\u2026on_layout, parent, false)");
         return new ChoiceViewHolder(view);
     }
 
@@ -40,7 +40,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof ChoiceViewHolder) {
             ((ChoiceViewHolder) holder).bindChoice(i);
         }
@@ -51,14 +51,14 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ChoiceViewHolder(View view) {
             super(view);
-            j.b(view, "container");
+            Intrinsics.checkParameterIsNotNull(view, "container");
             this.containerView = view;
         }
 
         public final void bindChoice(int i) {
             ChoiceOption choiceOption = ChoiceAdapter.this.getChoiceOptions().get(i);
             TextView textView = (TextView) this.containerView.findViewById(R.id.choice_situation);
-            j.a((Object) textView, "choice_situation");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "choice_situation");
             textView.setText(choiceOption.getChoiceCondition());
         }
     }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.optionlog.adapter;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,7 +19,7 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OptionLogbean optionLogBean;
 
     public OptionLogAdapter(OptionLogbean optionLogbean) {
-        j.b(optionLogbean, "optionLogbean");
+        Intrinsics.checkParameterIsNotNull(optionLogbean, "optionLogbean");
         this.optionLogBean = optionLogbean;
     }
 
@@ -29,13 +29,13 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View view = LayoutInflater.from(BookViewExtensionsKt.getViewContext(viewGroup)).inflate(i, viewGroup, false);
         if (i == R.layout.item_optionlog_version_layout) {
-            j.a((Object) view, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
             return new VersionViewHolder(view);
         }
-        j.a((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
         return new ChapterViewHolder(view);
     }
 
@@ -52,7 +52,7 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof VersionViewHolder) {
             ((VersionViewHolder) holder).bindWorkInfo();
         } else if (holder instanceof ChapterViewHolder) {
@@ -65,16 +65,16 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public VersionViewHolder(View view) {
             super(view);
-            j.b(view, "container");
+            Intrinsics.checkParameterIsNotNull(view, "container");
             this.containerView = view;
         }
 
         public final void bindWorkInfo() {
             TextView textView = (TextView) this.containerView.findViewById(R.id.work_name);
-            j.a((Object) textView, "work_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "work_name");
             textView.setText(OptionLogAdapter.this.getOptionLogBean().getGname());
             TextView textView2 = (TextView) this.containerView.findViewById(R.id.work_version);
-            j.a((Object) textView2, "work_version");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "work_version");
             textView2.setText(OptionLogAdapter.this.getOptionLogBean().getVersion());
         }
     }
@@ -84,7 +84,7 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ChapterViewHolder(View view) {
             super(view);
-            j.b(view, "container");
+            Intrinsics.checkParameterIsNotNull(view, "container");
             this.containerView = view;
         }
 
@@ -92,37 +92,37 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public final void bindChapter(int i) {
             Content content = OptionLogAdapter.this.getOptionLogBean().getContentList().get(i);
             TextView textView = (TextView) this.containerView.findViewById(R.id.chapter_name);
-            j.a((Object) textView, "chapter_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "chapter_name");
             textView.setText(content.getChapterName());
             TextView textView2 = (TextView) this.containerView.findViewById(R.id.choice_count);
-            j.a((Object) textView2, "choice_count");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "choice_count");
             textView2.setText(String.valueOf(content.getChoiceCount()));
             if (content.getOptionInfo().getOptionDesc().length() > 0) {
                 TextView textView22 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                j.a((Object) textView22, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView22, "trigger_condition");
                 textView22.setText("1.触发条件：" + content.getOptionInfo().getOptionDesc());
                 TextView textView3 = (TextView) this.containerView.findViewById(R.id.option_situation);
-                j.a((Object) textView3, "option_situation");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "option_situation");
                 textView3.setText("2.选项情况");
                 TextView textView4 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                j.a((Object) textView4, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "trigger_condition");
                 textView4.setVisibility(0);
             } else {
                 TextView textView5 = (TextView) this.containerView.findViewById(R.id.option_situation);
-                j.a((Object) textView5, "option_situation");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "option_situation");
                 textView5.setText("1.选项情况");
                 TextView textView6 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                j.a((Object) textView6, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "trigger_condition");
                 textView6.setVisibility(8);
             }
             RecyclerView recyclerView = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            j.a((Object) recyclerView, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "option_choice_recycler");
             recyclerView.setNestedScrollingEnabled(false);
             RecyclerView recyclerView2 = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            j.a((Object) recyclerView2, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "option_choice_recycler");
             recyclerView2.setLayoutManager(new LinearLayoutManager(this.containerView.getContext()));
             RecyclerView recyclerView3 = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            j.a((Object) recyclerView3, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "option_choice_recycler");
             recyclerView3.setAdapter(new ChoiceAdapter(content.getOptionInfo().getChoiceOption()));
         }
     }

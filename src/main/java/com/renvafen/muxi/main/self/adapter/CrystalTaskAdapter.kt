@@ -66,7 +66,7 @@ class CrystalTaskAdapter(
                     findViewById<LinearLayout>(R.id.container_progress).apply {
                         addView(TextView(container.context).apply {
                             textSize = 14f
-                            setTextColor(CommonUtils.getColor(R.color.color_919BB0))
+                            setTextColor(CommonUtils.getColorRes(R.color.color_919BB0))
                             text = "已连续登录${continuousLogin?.req}天"
                         })
                     }
@@ -91,7 +91,7 @@ class CrystalTaskAdapter(
                             (container.findViewById<LinearLayout>(R.id.container_progress)).addView(
                                 TextView(this.context).apply {
                                     textSize = 14f
-                                    setTextColor(CommonUtils.getColor(R.color.color_919BB0))
+                                    setTextColor(CommonUtils.getColorRes(R.color.color_919BB0))
                                     text =
                                         "（${crystalTaskBean.finishedCount}/${crystalTaskBean.taskDeviceDetails.size}）"
                                 }

@@ -582,10 +582,10 @@ public class SelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final void onReaderRewardClick(View v) {
             if(!BaseApplication.getInstance().getConfig().readerRewardHost.isEmpty()){
                 String url;
-                if (BaseApplication.getInstance().getEnvironment().getEnvType() == 0) {
+                if (BaseApplication.getInstance().getEnvConfig().getEnvType() == 0) {
                     url = BaseApplication.getInstance().getConfig().HTTPS + BaseApplication.getInstance().getConfig().readerRewardHost + "/?app_timestamp=" + System.currentTimeMillis() + "#/readeraward";
                 } else {
-                    url = BaseApplication.getInstance().getConfig().HTTPS + BaseApplication.getInstance().getEnvironment().envPrefix + "-"
+                    url = BaseApplication.getInstance().getConfig().HTTPS + BaseApplication.getInstance().getEnvConfig().envSuffix + "-"
                             + BaseApplication.getInstance().getConfig().readerRewardHost + "/?app_timestamp=" + System.currentTimeMillis() + "#/readeraward";
                 }
                 Intent intent = new Intent(v.getContext(), WebMianActivity.class);

@@ -32,14 +32,14 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     public void signIn(String url, String token) {
         Disposable subscribe = Observable.just(url)
                 .map((String s) -> model.requestSignIn(url, token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((DResult dResult) -> {
                     getView().showResult(dResult);
                 }, e -> {
                     getView().showResult((DResult)null);
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     @SuppressLint("CheckResult")
@@ -54,7 +54,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                 }
 
             })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<InvitationCodeRewardBean>() {
                         @Override
@@ -80,7 +80,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                 }
 
             })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -97,17 +97,17 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     public void completeCrystalTask(String url, int taskId, int crysCount, String token,CrystalTaskBean taskBean){
         Disposable disposable = Observable.just("")
                 .map((String s) -> model.completeCrystalTask(url,taskId,crysCount,token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Boolean b) -> {
-                    if (isDisposed()||getView()==null) {
+                    if (detached||getView()==null) {
                         return;
                     }
                     getView().showCrystalTaskResult(b,taskBean);
                 }, (Throwable throwable) -> {
                     LogUtils.d("throwable", throwable.getMessage());
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -116,10 +116,10 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     public void loadContinuousLogin(String url, String token) {
         Disposable disposable = Observable.just("")
                 .map((String s) -> model.requestContinuousLogin(url, token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ContinuousLoginBean bean) -> {
-                    if (isDisposed() || getView() == null) {
+                    if (detached || getView() == null) {
                         return;
                     }
                     ((SelfFragment) getView()).showContinuousLogin(bean);
@@ -127,7 +127,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                 }, (Throwable throwable) -> {
                     LogUtils.d("throwable", throwable.getMessage());
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -137,23 +137,23 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     public void loadCrystalTasks(String url,String userType,String token){
         Disposable disposable = Observable.just("")
                 .map((String s) -> model.requestCrystalTasks(url,userType,token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<CrystalTaskBean> list) -> {
-                    if (isDisposed()||getView()==null) {
+                    if (detached||getView()==null) {
                         return;
                     }
                     getView().showCrystalTasks(list);
                 }, (Throwable throwable) -> {
                     LogUtils.d("throwable", throwable.getMessage());
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void refreshLoginView(String url, String token) {
         Disposable subscribe = Observable.just("")
                 .map((String s) -> model.requestContinuousLogin(url, token))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ContinuousLoginBean bean) -> {
                             ((SelfFragment) getView()).loadLoginCrystals();
@@ -161,7 +161,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                         , (Throwable throwable) -> {
                             LogUtils.d("throwable", throwable.getMessage());
                         });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     /**
@@ -170,7 +170,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     public void watchAd(String token, String adId) {
         Disposable subscribe = Observable.just("")
                 .map((String s) -> model.watchAdReward(token, adId))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((DResult result) -> {
                     if (result.isOk()) {
@@ -183,20 +183,20 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                 }, (Throwable throwable) -> {
                     LogUtils.d("throwable", throwable.getMessage());
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     public void loadReaderReward(){
         Disposable subscribe = Observable.just("")
                 .map((String s) -> model.requestReaderReward())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ReaderReward readerReward) -> {
                     ((SelfFragment)getView()).showReaderReward(readerReward);
                 }, (Throwable throwable) -> {
                     LogUtils.d("throwable", throwable.getMessage());
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
 }

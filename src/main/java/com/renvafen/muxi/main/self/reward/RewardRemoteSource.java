@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class RewardRemoteSource extends NetworkRequester {
     public DResult requestSignIn(String url, String token) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("vercode", String.valueOf(BaseApplication.getAppInfo().getVersionCode()));
         map.put("platType", "1");
@@ -29,16 +29,16 @@ public class RewardRemoteSource extends NetworkRequester {
     }
 
     public boolean submitFeedback(String url, String type, String content, String token) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("content", content);
         map.put("token", token);
         DResult result = get(url, map);
-        return result == null ? false : result.isSuccess();
+        return result == null ? false : result.isOk();
     }
 
     public InvitationCodeRewardBean requestInvitationReward(String url, String invitationCode, String token) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("invitationCode", invitationCode);
         map.put("token", token);
         DResult result = get(url, map);
@@ -54,7 +54,7 @@ public class RewardRemoteSource extends NetworkRequester {
     public List<CrystalTaskBean> requestCrystalTasks(String url, String userType, String token){
         List<CrystalTaskBean> crystalTaskBeanList = new ArrayList<>();
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("userType", userType);
             map.put("token", token);
             DResult result = com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper.postForm(url, map);
@@ -77,7 +77,7 @@ public class RewardRemoteSource extends NetworkRequester {
 
     public boolean completeCrystalTask(String url,int taskId,int crysCount, String token){
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("taskId", String.valueOf(taskId));
             map.put("crysCount", String.valueOf(crysCount));
             map.put("token", token);
@@ -92,7 +92,7 @@ public class RewardRemoteSource extends NetworkRequester {
     public ContinuousLoginBean requestContinuousLogin(String url, String token){
         ContinuousLoginBean bean = null;
         try {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
 
             String str = com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper.getString(url, map);

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.self.setting;
 
-import a.k.n;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.protocol.ServelUrlBean;
+import com.renvafen.muxi.commonbase.protocol.AppConstants;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.MetaDataReader;
-import com.renvafen.muxi.commonbase.utils.AppInfo;
+import com.renvafen.muxi.commonbase.utils.AppUtils.AppInfo;
 import com.renvafen.muxi.commonbase.webview.ServiceWeb;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.charge.member.MemberExtensionsKt;
@@ -38,7 +38,7 @@ public final class AboutMuccyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_about_muccy);
-        MemberExtensionsKt.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white));
+        MemberExtensionsKt.setStatusBarCorlor(this, CommonUtils.getColorRes(R.color.white));
         ((ImageView) this.findCachedView(R.id.back_iv)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -82,8 +82,8 @@ public final class AboutMuccyActivity extends AppCompatActivity {
         Locale locale = Locale.getDefault();
         if (locale != null) {
             String language = locale.getLanguage();
-            if (n.b(language, "zh", false, 2, null)) {
-                if (!n.a(locale.getCountry(), "cn", true)) {
+            if (StringsKt.startsWith(language, "zh", false)) {
+                if (!StringsKt.equals(locale.getCountry(), "cn", true)) {
                     lang = "zh_tw";
                 }
             } else {
@@ -93,7 +93,7 @@ public final class AboutMuccyActivity extends AppCompatActivity {
 
         Intent intent = new Intent((Context) this, ServiceWeb.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", ServelUrlBean.SERVICE_URL + "?" + ServelUrlBean.LOCALE_KEY + "=" + lang);
+        bundle.putString("url", AppConstants.SERVICE_URL + "?" + AppConstants.LOCALE_KEY + "=" + lang);
         bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_agreement));
         intent.putExtras(bundle);
         startActivity(intent);
@@ -104,8 +104,8 @@ public final class AboutMuccyActivity extends AppCompatActivity {
         Locale locale = Locale.getDefault();
         if (locale != null) {
             String language = locale.getLanguage();
-            if (n.b(language, "zh", false, 2, null)) {
-                if (!n.a(locale.getCountry(), "cn", true)) {
+            if (StringsKt.startsWith(language, "zh", false)) {
+                if (!StringsKt.equals(locale.getCountry(), "cn", true)) {
                     lang = "zh_tw";
                 }
             } else {
@@ -116,13 +116,13 @@ public final class AboutMuccyActivity extends AppCompatActivity {
         Context context = (Context) this;
         Intent intent = new Intent(context, ServiceWeb.class);
         Bundle bundle = new Bundle();
-        String privacyUrl = ServelUrlBean.PRIVACY_URL;
-        String companyKey = ServelUrlBean.KEY_COMPANY;
-        MetaDataReader reader = MetaDataReader.INSTANCE;
-        String metaKey = ServelUrlBean.KEY_COMPANY;
+        String privacyUrl = AppConstants.PRIVACY_URL;
+        String companyKey = AppConstants.KEY_COMPANY;
+        MetaDataReader reader = MetaDataReader.instance;
+        String metaKey = AppConstants.KEY_COMPANY;
         bundle.putString("url",
                 privacyUrl + "?" + companyKey + "=" + (String) reader.getMetaData(context, metaKey) + "&"
-                        + ServelUrlBean.LOCALE_KEY + "=" + lang);
+                        + AppConstants.LOCALE_KEY + "=" + lang);
         bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_private));
         intent.putExtras(bundle);
         startActivity(intent);

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.main.R
-import com.renvafen.muxi.main.charge.member.setMemberStatusBarColor
+import com.renvafen.muxi.main.charge.member.MemberExtensionsKt.setStatusBarCorlor
 import com.renvafen.muxi.main.self.setting.autobuyoption.PurchaseOptions
 import kotlinx.android.synthetic.main.activity_setting_layout.*
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +19,7 @@ class SettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting_layout)
-        setMemberStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
+        setStatusBarCorlor(this, CommonUtils.getColorRes(R.color.white))
         change_account.setOnClickListener {
             ARouter.getInstance().build("/login/qingcheng/login").navigation(this, 1)
         }

@@ -11,11 +11,12 @@ import com.renvafen.muxi.commonbase.activity.BaseActivity
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.mvp.view.BaseView
-import com.renvafen.muxi.commonbase.minitutorialcomponents.MuccyCommonApi
+import com.renvafen.muxi.commonbase.BaseApplication
+import com.renvafen.muxi.commonbase.minitutorialcomponents.CommunityApi
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.main.R
-import com.renvafen.muxi.main.self.updatelog.adapter.UpdateAdapter
+import com.renvafen.muxi.main.self.updatelog.adapter.UpdateLogAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -29,11 +30,11 @@ class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, 
     private val scope = MainScope()
     override val coroutineContext = scope.coroutineContext
     val api by lazy {
-        MuccyCommonApi.holder.createApi(HttpUrl.parse("${webConfig.communityUrl}/")!!)
+        CommunityApi.HOLDER.createApi(HttpUrl.parse("${webConfig.communityUrl}/")!!)
     }
 
     val adapter by lazy {
-        UpdateAdapter(ArrayList())
+        UpdateLogAdapter(ArrayList(), false)
     }
 
     private var page = 1
@@ -62,12 +63,12 @@ class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, 
 
         // Load the next page once the last item is visible
         findViewById<RecyclerView>(R.id.update_recycler).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 if (lastVisibleItemPosition >= layoutManager.itemCount - 1) {
-                    if (!adapter.isLoadingOver()) {
+                    if (!adapter.loadingOver) {
                         requestUpdate()
                     }
                 }
@@ -79,7 +80,7 @@ class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, 
     fun requestUpdate() {
         launch {
             val request = withContext(Dispatchers.IO) {
-                api.getAllUpdateInfo(user.token, pageNo = jumpToHomePage()).execute()
+                api.requestUpdateInfo(user.token, "1", jumpToHomePage(), 10, BaseApplication.getAppInfo().versionCode, BaseApplication.getAppInfo().versionName).execute()
             }
 
             if (request.isSuccessful) {

@@ -56,7 +56,7 @@ public class StructureRepository {
         HashMap<String, String> param = new HashMap<>();
         param.put("token", token);
         param.put("project_id", projectId);
-        param.put("channel", BaseApplication.getAppInfo().getChannel(BaseApplication.getInstance()));
+        param.put("channel", BaseApplication.getAppInfo().getChannelId(BaseApplication.getInstance()));
         param.put("version", BaseApplication.getAppInfo().getVersionName());
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < structureNameList.size(); i++) {

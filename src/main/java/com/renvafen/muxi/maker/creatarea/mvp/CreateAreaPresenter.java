@@ -505,7 +505,7 @@ public class CreateAreaPresenter extends BasePresenter {
                     }
 
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<RoleTypeList>() {
                             @Override
@@ -541,7 +541,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         return ((CreateAreaRepo) repository).fetchWorksUIStyles(new WorksTemplateListBean(),plays);
                     }
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<WorksTemplateListBean>() {
                             @Override
@@ -570,7 +570,7 @@ public class CreateAreaPresenter extends BasePresenter {
                     }
 
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<CreateAreaEventConfig>() {
                             @Override
@@ -600,7 +600,7 @@ public class CreateAreaPresenter extends BasePresenter {
         getView().onStatus(true, "");
         disposables.add(
                 Observable.just("").map(s -> ((CreateAreaRepo) repository).fetchRoleExpressions(lcbIcon))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uiConfigBean -> {
                             if (uiConfigBean != null) {
@@ -632,7 +632,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         return ((CreateAreaRepo) repository).fetchWorksPlays(bean, lcbIcon);
                     }
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<WorksTemplateListBean>() {
                             @Override
@@ -666,7 +666,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         return ((CreateAreaRepo) repository).fetchChartperExpressions(bean, lcbIcon);
                     }
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<WorksTemplateListBean>() {
                             @Override
@@ -808,7 +808,7 @@ public class CreateAreaPresenter extends BasePresenter {
                     }
                 })
                 .retryWhen(new RetryWithDelay(99, 1))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DResult>() {
                     @Override
@@ -869,7 +869,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 return ((CreateAreaRepo) repository).fetchConfig();
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConfigBean>() {
                     @Override

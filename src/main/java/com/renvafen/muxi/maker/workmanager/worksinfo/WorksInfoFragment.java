@@ -1082,7 +1082,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         } else {
             if (null != intent && !TextUtils.isEmpty(intent.getStringExtra("CoverUrl"))) {
                 if (null != getPresenter()) {
-                    ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, intent.getStringExtra("CoverUrl"), BaseApplication.getInstance().getUser().token, worksInfoBean.projectId);
+                    ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, intent.getStringExtra("CoverUrl"), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
                     worksInfoBean.worksCoverBean.coverDefault = intent.getStringExtra("CoverUrl");
                     ImageLoader.getInstance().displayImageWithTransform(getContext(), 1, intent.getStringExtra("CoverUrl"), qcMakerWorksManagerCorverRiv, false);
                 } else {
@@ -1116,12 +1116,12 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     private void uploadCover(String cover) {
         ((WorksInfoPresenter) getPresenter()).uploadImage(
                 webConfig.communityUrl + webConfig.createUpCover, cover, 1,
-                BaseApplication.getInstance().getUser().token, worksInfoBean.projectId);
+                BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
     }
 
     public void onCoverUploaded(UpImageBean upImageBean) {
         if (null != getPresenter() && null != upImageBean) {
-            ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, upImageBean.getImageURL(), BaseApplication.getInstance().getUser().token, worksInfoBean.projectId);
+            ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, upImageBean.getImageURL(), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
             worksInfoBean.worksCoverBean.coverDefault = upImageBean.getImageURL();
             ImageLoader.getInstance().displayImageWithTransform(getContext(), 1, upImageBean.getImageURL(), qcMakerWorksManagerCorverRiv, false);
         } else {
@@ -1204,7 +1204,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         currentVersionTv.setText("当前版本：v" + BaseApplication.getAppInfo().getVersionName());
 
         newVersion.setText("最新版本：v" + latestVersion);
-        String flavor = BaseApplication.getAppInfo().getChannel(getContext());
+        String flavor = BaseApplication.getAppInfo().getChannelId(getContext());
         if (!flavor.equals("muccy")) {
             muccyUpdate.setVisibility(View.GONE);
         } else {

@@ -4,7 +4,7 @@ package com.renvafen.muxi.commonbase.web.NetWork.Data;
  * 接口统一返回结构 {"isOk":true,"data":...,"message":{"code":0,"title":"","context":""},"msg":""}
  */
 public class DResult<T> {
-    private boolean isOk;
+    public boolean isOk;
     private T data;
     private MessageBean message;
     private String msg;

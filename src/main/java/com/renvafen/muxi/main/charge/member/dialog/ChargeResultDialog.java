@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.charge.member.GoodsSelectListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -48,7 +48,7 @@ public final class ChargeResultDialog {
                 ((ImageView) rootView.findViewById(R.id.result_icon_iv)).setImageResource(R.mipmap.charge_member_success);
                 TextView charge_status = rootView.findViewById(R.id.charge_status);
                 Intrinsics.checkExpressionValueIsNotNull(charge_status, "charge_status");
-                charge_status.setText((CharSequence) (actionType == 1 ? QcUtils.getString(R.string.renew_member_success) : QcUtils.getString(R.string.charge_member_success)));
+                charge_status.setText((CharSequence) (actionType == 1 ? CommonUtils.getAppString(R.string.renew_member_success) : CommonUtils.getAppString(R.string.charge_member_success)));
                 View line_view = rootView.findViewById(R.id.line_view);
                 Intrinsics.checkExpressionValueIsNotNull(line_view, "line_view");
                 line_view.setVisibility(View.GONE);
@@ -57,38 +57,38 @@ public final class ChargeResultDialog {
                 submit.setVisibility(View.GONE);
                 TextView cancel = rootView.findViewById(R.id.cancel);
                 Intrinsics.checkExpressionValueIsNotNull(cancel, "cancel");
-                cancel.setText((CharSequence) QcUtils.getString(R.string.i_know));
-                ((TextView) rootView.findViewById(R.id.cancel)).setTextColor(QcUtils.getColorRes(R.color.color_354168));
-                String extra = goodsBean.getGoodsType() == 1 ? QcUtils.getString(goodsBean.getGoodsNum() == 30 ? R.string.one_month_member : R.string.three_month_member) : "";
+                cancel.setText((CharSequence) CommonUtils.getAppString(R.string.i_know));
+                ((TextView) rootView.findViewById(R.id.cancel)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
+                String extra = goodsBean.getGoodsType() == 1 ? CommonUtils.getAppString(goodsBean.getGoodsNum() == 30 ? R.string.one_month_member : R.string.three_month_member) : "";
                 switch (goodsBean.getGoodsType()) {
                     case 1:
                         TextView charge_tips = rootView.findViewById(R.id.charge_tips);
                         Intrinsics.checkExpressionValueIsNotNull(charge_tips, "charge_tips");
-                        charge_tips.setText((CharSequence) (actionType==1?(QcUtils.getString(R.string.vip_member_renew_success) + extra):
-                                (QcUtils.getString(R.string.vip_member_open_tips_first) + extra)));
+                        charge_tips.setText((CharSequence) (actionType==1?(CommonUtils.getAppString(R.string.vip_member_renew_success) + extra):
+                                (CommonUtils.getAppString(R.string.vip_member_open_tips_first) + extra)));
                         TextView member_time = rootView.findViewById(R.id.member_time);
                         Intrinsics.checkExpressionValueIsNotNull(member_time, "member_time");
                         member_time.setVisibility(openTime == null || openTime.length() == 0 ? View.GONE : View.VISIBLE);
                         TextView member_time2 = rootView.findViewById(R.id.member_time);
                         Intrinsics.checkExpressionValueIsNotNull(member_time2, "member_time");
-                        member_time2.setText((CharSequence) (QcUtils.getString(R.string.vip_member_due_overdate) + openTime));
+                        member_time2.setText((CharSequence) (CommonUtils.getAppString(R.string.vip_member_due_overdate) + openTime));
                         break;
                     case 3:
                         TextView charge_tips3 = rootView.findViewById(R.id.charge_tips);
                         Intrinsics.checkExpressionValueIsNotNull(charge_tips3, "charge_tips");
-                        charge_tips3.setText((CharSequence) QcUtils.getString(R.string.charge_dayily_reading_success_tips));
+                        charge_tips3.setText((CharSequence) CommonUtils.getAppString(R.string.charge_dayily_reading_success_tips));
                         break;
                 }
             } else {
                 ((ImageView) rootView.findViewById(R.id.result_icon_iv)).setImageResource(R.mipmap.charge_member_fail);
                 TextView charge_status = rootView.findViewById(R.id.charge_status);
                 Intrinsics.checkExpressionValueIsNotNull(charge_status, "charge_status");
-                charge_status.setText((CharSequence) (actionType == 1 ? QcUtils.getString(R.string.renew_member_fail) :
-                        QcUtils.getString(R.string.charge_member_fail)));
-                String type = QcUtils.getString(actionType == 1 ? R.string.renew_member_fail :R.string.charge_member_fail);
+                charge_status.setText((CharSequence) (actionType == 1 ? CommonUtils.getAppString(R.string.renew_member_fail) :
+                        CommonUtils.getAppString(R.string.charge_member_fail)));
+                String type = CommonUtils.getAppString(actionType == 1 ? R.string.renew_member_fail :R.string.charge_member_fail);
                 TextView charge_tips = rootView.findViewById(R.id.charge_tips);
                 Intrinsics.checkExpressionValueIsNotNull(charge_tips, "charge_tips");
-                charge_tips.setText((CharSequence) (QcUtils.getString(R.string.muxi_reader_vip_member) + type + QcUtils.getString(R.string.charge_member_fail_continue)));
+                charge_tips.setText((CharSequence) (CommonUtils.getAppString(R.string.muxi_reader_vip_member) + type + CommonUtils.getAppString(R.string.charge_member_fail_continue)));
                 rootView.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

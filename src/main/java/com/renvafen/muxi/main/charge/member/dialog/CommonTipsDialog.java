@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvafen.muxi.commonbase.utils.QcUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.main.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -79,7 +79,7 @@ public final class CommonTipsDialog {
 
     // 默认参数：mask 第 2 位时 tag 为 0，第 8 位时按钮文字取 R.string.confirm
     public CommonTipsDialog(Context context, int tag, String tips, String submit, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? 0 : tag, tips, (mask & 8) != 0 ? QcUtils.getString(R.string.confirm) : submit);
+        this(context, (mask & 2) != 0 ? 0 : tag, tips, (mask & 8) != 0 ? CommonUtils.getAppString(R.string.confirm) : submit);
     }
 
     public  final  int getTag(){

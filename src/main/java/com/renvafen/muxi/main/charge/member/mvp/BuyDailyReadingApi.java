@@ -18,7 +18,7 @@ public final class BuyDailyReadingApi extends NetworkRequester {
     public static BuyDayilyReadingBean buyDailyReading$default(BuyDailyReadingApi api, String url, String type, String num, String buyTime, String token, Integer channelType, String plat_type, int mask, Object marker) {
         return api.buyDailyReading(url, type, num, buyTime, token,
                 (mask & 0x20) != 0
-                ? BaseApplication.getInstance().getConfig().channelHash.get(BaseApplication.getChannelHelper().getChannel((Context) BaseApplication.getInstance()))
+                ? BaseApplication.getInstance().getConfig().channelHash.get(BaseApplication.getAppInfo().getChannelId((Context) BaseApplication.getInstance()))
                 : channelType, (mask & 0x40) != 0 ? "1" : plat_type);
     }
 
@@ -29,7 +29,7 @@ public final class BuyDailyReadingApi extends NetworkRequester {
         Intrinsics.checkParameterIsNotNull(buyTime, "buyTime");
         Intrinsics.checkParameterIsNotNull(token, "token");
         Intrinsics.checkParameterIsNotNull(plat_type, "plat_type");
-        DResult result = get(url, MapsKt.mapOf(TuplesKt.to("type", type), TuplesKt.to("num", num),
+        DResult result = get(url, MapsKt.hashMapOf(TuplesKt.to("type", type), TuplesKt.to("num", num),
                 TuplesKt.to("buyTime", buyTime), TuplesKt.to("token", token), TuplesKt.to("channel_type", String.valueOf(channelType)),
                 TuplesKt.to("plat_type", plat_type)));
         if (Intrinsics.areEqual(result != null ? result.isOk : null, true)) {

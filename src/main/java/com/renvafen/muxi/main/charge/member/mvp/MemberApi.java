@@ -1,4 +1,4 @@
 package com.renvafen.muxi.main.charge.member.mvp;
 
-public interface MemberApi extends com.renvafen.muxi.commonbase.mvp.view.base.BaseView, com.renvafen.muxi.commonbase.ui.view.BaseView {
+public interface MemberApi extends com.renvafen.muxi.commonbase.mvp.view.BaseView, com.renvafen.muxi.commonbase.view.BaseView {
 }

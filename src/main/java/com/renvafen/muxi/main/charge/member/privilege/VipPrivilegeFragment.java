@@ -113,6 +113,6 @@ public final class VipPrivilegeFragment extends BaseFragment {
     }
 
     public VipPrivilegeFragment() {
-        this.privilegeBean = MemberExtensionsKt.bundleArgument(this, "VipPrivilegeBean").provideDelegate(this, $$delegatedProperties[0]);
+        this.privilegeBean = MemberExtensionsKt.bindArgument(this, "VipPrivilegeBean").provideDelegate(this, $$delegatedProperties[0]);
     }
 }

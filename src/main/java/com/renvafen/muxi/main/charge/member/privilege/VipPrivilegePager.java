@@ -1,7 +1,7 @@
 package com.renvafen.muxi.main.charge.member.privilege;
 
-import a.a.i;
-import a.f.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class VipPrivilegePager extends BaseActivity<BasePresenter<Object, Model>, ViewDataBinding> {
+public final class VipPrivilegePager extends BaseActivity<BasePresenter<?, Model>, ViewDataBinding> {
 
     private List<ImageView> indicatorViews = new ArrayList<>();
     private List<BaseFragment> fragments;
@@ -49,7 +49,7 @@ public final class VipPrivilegePager extends BaseActivity<BasePresenter<Object, 
         setStatusBarColor(-1);
         setContentView(R.layout.activity_vip_privilege_layout);
 
-        List<String> titles = i.a(new String[]{
+        List<String> titles = CollectionsKt.listOf(new String[]{
                 CommonUtils.getAppString(R.string.vip_privilege_free_time),
                 CommonUtils.getAppString(R.string.vip_privilege_discount),
                 CommonUtils.getAppString(R.string.vip_privilege_skip_ad),
@@ -65,16 +65,16 @@ public final class VipPrivilegePager extends BaseActivity<BasePresenter<Object, 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         WorksListPagerAdapter pagerAdapter = new WorksListPagerAdapter(supportFragmentManager, fragments, titles);
         ViewPager vipPrivilegeVp = (ViewPager) findCachedView(R.id.vip_privilege_vp);
-        j.a((Object) vipPrivilegeVp, "vip_privilege_vp");
+        Intrinsics.checkExpressionValueIsNotNull((Object) vipPrivilegeVp, "vip_privilege_vp");
         vipPrivilegeVp.setAdapter(pagerAdapter);
 
         ((TabLayout) findCachedView(R.id.vip_privilege_tab_layout)).setupWithViewPager((ViewPager) findCachedView(R.id.vip_privilege_vp));
         TabLayout vipPrivilegeTabLayout = (TabLayout) findCachedView(R.id.vip_privilege_tab_layout);
-        j.a((Object) vipPrivilegeTabLayout, "vip_privilege_tab_layout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) vipPrivilegeTabLayout, "vip_privilege_tab_layout");
         vipPrivilegeTabLayout.setSelectedTabIndicatorWidth(CommonUtils.dp2px(30.0f));
 
         ViewPager vipPrivilegeVp1 = (ViewPager) findCachedView(R.id.vip_privilege_vp);
-        j.a((Object) vipPrivilegeVp1, "vip_privilege_vp");
+        Intrinsics.checkExpressionValueIsNotNull((Object) vipPrivilegeVp1, "vip_privilege_vp");
         vipPrivilegeVp1.setOffscreenPageLimit(4);
         ((ViewPager) findCachedView(R.id.vip_privilege_vp)).setPageMargin(-CommonUtils.dp2px(15.0f));
         ((ViewPager) findCachedView(R.id.vip_privilege_vp)).setPageTransformer(false, new ScalePageTransformer(0.9f));
@@ -82,7 +82,7 @@ public final class VipPrivilegePager extends BaseActivity<BasePresenter<Object, 
         ((ViewPager) findCachedView(R.id.vip_privilege_vp)).setCurrentItem(currentPosition);
 
         onRefreshRequested();
-        ((ViewPager) findCachedView(R.id.vip_privilege_vp)).a(new ViewPager.SimpleOnPageChangeListener() {
+        ((ViewPager) findCachedView(R.id.vip_privilege_vp)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -110,44 +110,44 @@ public final class VipPrivilegePager extends BaseActivity<BasePresenter<Object, 
             case 0:
                 int free_read_time = R.mipmap.free_read_time;
                 String string1 = CommonUtils.getAppString(R.string.vip_privilege_free_time);
-                j.a((Object) string1, "QcUtils.getString(R.stri\u2026.vip_privilege_free_time)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string1, "CommonUtils.getAppString(R.stri\u2026.vip_privilege_free_time)");
                 String string2 = CommonUtils.getAppString(R.string.free_time_short_des);
-                j.a((Object) string2, "QcUtils.getString(R.string.free_time_short_des)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string2, "CommonUtils.getAppString(R.string.free_time_short_des)");
                 String string3 = CommonUtils.getAppString(R.string.free_time_content);
-                j.a((Object) string3, "QcUtils.getString(R.string.free_time_content)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string3, "CommonUtils.getAppString(R.string.free_time_content)");
                 int free_time_image = R.mipmap.free_read_time_image;
                 privilegeBean = new VipPrivilegeBean(free_read_time, string1, string2, string3, free_time_image);
                 break;
             case 1:
                 int discount = R.mipmap.discount;
                 String string4 = CommonUtils.getAppString(R.string.vip_privilege_discount);
-                j.a((Object) string4, "QcUtils.getString(R.string.vip_privilege_discount)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string4, "CommonUtils.getAppString(R.string.vip_privilege_discount)");
                 String string5 = CommonUtils.getAppString(R.string.discount_short_des);
-                j.a((Object) string5, "QcUtils.getString(R.string.discount_short_des)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string5, "CommonUtils.getAppString(R.string.discount_short_des)");
                 String string6 = CommonUtils.getAppString(R.string.discount_content);
-                j.a((Object) string6, "QcUtils.getString(R.string.discount_content)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string6, "CommonUtils.getAppString(R.string.discount_content)");
                 int discount_iamge = R.mipmap.discount_iamge;
                 privilegeBean = new VipPrivilegeBean(discount, string4, string5, string6, discount_iamge);
                 break;
             case 2:
                 int skip_ad = R.mipmap.skip_ad;
                 String string7 = CommonUtils.getAppString(R.string.vip_privilege_skip_ad);
-                j.a((Object) string7, "QcUtils.getString(R.string.vip_privilege_skip_ad)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string7, "CommonUtils.getAppString(R.string.vip_privilege_skip_ad)");
                 String string8 = CommonUtils.getAppString(R.string.skip_short_des);
-                j.a((Object) string8, "QcUtils.getString(R.string.skip_short_des)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string8, "CommonUtils.getAppString(R.string.skip_short_des)");
                 String string9 = CommonUtils.getAppString(R.string.skip_content);
-                j.a((Object) string9, "QcUtils.getString(R.string.skip_content)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string9, "CommonUtils.getAppString(R.string.skip_content)");
                 int skip_ad_image = R.mipmap.skip_ad_image;
                 privilegeBean = new VipPrivilegeBean(skip_ad, string7, string8, string9, skip_ad_image);
                 break;
             default:
                 int vip_member_sign = R.mipmap.vip_member_sign;
                 String string10 = CommonUtils.getAppString(R.string.vip_privilege_sign);
-                j.a((Object) string10, "QcUtils.getString(R.string.vip_privilege_sign)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string10, "CommonUtils.getAppString(R.string.vip_privilege_sign)");
                 String string11 = CommonUtils.getAppString(R.string.vip_sign_short_des);
-                j.a((Object) string11, "QcUtils.getString(R.string.vip_sign_short_des)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string11, "CommonUtils.getAppString(R.string.vip_sign_short_des)");
                 String string12 = CommonUtils.getAppString(R.string.vip_sign_content);
-                j.a((Object) string12, "QcUtils.getString(R.string.vip_sign_content)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string12, "CommonUtils.getAppString(R.string.vip_sign_content)");
                 int vip_sign_image = R.mipmap.vip_sign_image;
                 privilegeBean = new VipPrivilegeBean(vip_member_sign, string10, string11, string12, vip_sign_image);
                 break;

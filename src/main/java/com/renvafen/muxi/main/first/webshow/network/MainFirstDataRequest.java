@@ -1,9 +1,9 @@
 package com.renvafen.muxi.main.first.webshow.network;
 
-import a.a.x;
-import a.f.b.j;
-import a.l;
-import a.p;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.bean.MainFirstData;
@@ -12,8 +12,8 @@ import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 
 public final class MainFirstDataRequest extends NetworkRequester {
     public final MainFirstData fetchMainFirstData(String url) {
-        j.b(url, "url");
-        DResult result = post(url, x.a(new l[]{p.a("v", String.valueOf(System.currentTimeMillis()))}));
-        return j.a(result != null ? Boolean.valueOf(result.isOk) : null, true) ? new Gson().fromJson(new Gson().toJson(result.getData()), MainFirstData.class) : null;
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        DResult result = post(url, MapsKt.hashMapOf(new Pair[]{TuplesKt.to("v", String.valueOf(System.currentTimeMillis()))}));
+        return Intrinsics.areEqual(result != null ? Boolean.valueOf(result.isOk) : null, true) ? new Gson().fromJson(new Gson().toJson(result.getData()), MainFirstData.class) : null;
     }
 }

@@ -111,7 +111,7 @@ public class SelfInfoActivity extends BaseActivity {
         this.uiBean.setBirthDay(uiBean.getBirthDay());
         this.uiBean.setMale(uiBean.getMale());
 
-        uidTv.setText(String.valueOf(BaseApplication.getInstance().getUser().getUid()));
+        uidTv.setText(String.valueOf(BaseApplication.getInstance().getUserInfo().getUid()));
     }
 
     public void copyUid() {
@@ -154,9 +154,9 @@ public class SelfInfoActivity extends BaseActivity {
         EditText nickEdit = new EditText(this);
         nickEdit.setText(uiBean.nickName);
         new AlertDialog.Builder(this)
-                .a("请输入昵称:")
-                .b(nickEdit)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("请输入昵称:")
+                .setView(nickEdit)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -164,14 +164,14 @@ public class SelfInfoActivity extends BaseActivity {
                             uiBean.setNickName(nickEdit.getText().toString());
                         }
                         if (user != null) {
-                            user.setNickName(uiBean.getNickName());
+                            user.nickName = uiBean.getNickName();
                         }
                         changed = true;
                         submitChange(2);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
                     }
                 })
-                .b("取消", null).c();
+                .setNegativeButton("取消", null).show();
     }
 
     public void modifySex(View view) {
@@ -211,9 +211,9 @@ public class SelfInfoActivity extends BaseActivity {
                 BaseMedia media = selectedMedias.get(0);
                 String path;
                 if (media instanceof ImageMedia) {
-                    path = ((ImageMedia)media).i();
+                    path = ((ImageMedia)media).getThumbnailPath();
                 } else {
-                    path = media.c();
+                    path = media.getPath();
                 }
                 uploadAvatar(path);
             }
@@ -239,7 +239,7 @@ public class SelfInfoActivity extends BaseActivity {
             uiBean.setHeadUrl(newAvatarUrl);
         }
         if (user != null) {
-            user.setAvatar(uiBean.headUrl);
+            user.avatar = uiBean.headUrl;
         }
         changed = true;
         submitChange(1);
@@ -267,7 +267,7 @@ public class SelfInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void showHint(String msg) {
+    public void showMessage2(String msg) {
 
     }
 }

@@ -9,7 +9,6 @@ import com.renvafen.muxi.commonbase.activity.BaseActivity
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.request.Loggable
-import com.renvafen.muxi.commonbase.statusbar.StatusBarUtil
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.setting.autobuyoption.adapter.AutoPurchaseAdapter
@@ -27,7 +26,7 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
+        setStatusBarColor(CommonUtils.getColorRes(R.color.white))
         setContentView(R.layout.activity_auto_purchase_options)
         presenter = PurchaseOptionsPresenter()
         presenter.attachView(this)
@@ -46,9 +45,9 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
         recycler_list.adapter = adapter
         recycler_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val manger = recyclerView?.layoutManager as LinearLayoutManager
+                val manger = recyclerView.layoutManager as LinearLayoutManager
                 if (manger.findLastVisibleItemPosition() >= manger.itemCount - 1) {
                     if (!adapter.isHideFoot()) {
                         presenter.loadAutoBuyingWorks(user.token, page)
@@ -74,7 +73,7 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
                 adapter.dataList.addAll(t.list)
             }
             if (page >= t.totalPages) {
-                adapter.setIsHideFoot(true)
+                adapter.setHideFoot(true)
             }
             page++
             if (t.list.isNullOrEmpty()) {

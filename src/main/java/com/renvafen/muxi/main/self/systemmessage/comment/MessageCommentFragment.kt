@@ -6,19 +6,20 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.base.bean.ResultBean
 import com.renvafen.muxi.commonbase.k.PromptDialog
 import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment
 import com.renvafen.muxi.commonbase.h.PrefsDelegate
+import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.systemmessage.MessageActivity
 import com.renvafen.muxi.main.self.systemmessage.comment.adapter.CommentReplyAdapter
-import com.renvafen.muxi.main.self.systemmessage.comment.bean.AddReplyBean2
-import com.renvafen.muxi.main.self.systemmessage.comment.bean.ReplyListBean
+import com.renvafen.muxi.main.self.systemmessage.comment.bean.AddReplyBean
+import com.renvafen.muxi.main.self.systemmessage.comment.bean.ReplyBean
 import com.renvafen.muxi.main.self.systemmessage.comment.api.CommentActionListener
 import com.renvafen.muxi.main.self.systemmessage.comment.api.ReplyPresenter
 import kotlinx.android.synthetic.main.fragment_comment_reply_layout.*
@@ -37,29 +38,29 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = CommentReplyAdapter(mutableListOf())
-        replyPresenter.setView(this)
+        adapter = CommentReplyAdapter(mutableListOf(), false)
+        replyPresenter.attachView(this)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(view: RecyclerView?, state: Int) {
+            override fun onScrollStateChanged(view: RecyclerView, state: Int) {
                 super.onScrollStateChanged(view, state)
 
                 // Pause image loading while settling, resume once idle
                 when (state) {
                     0 -> {
-                        Glide.with(this@MessageCommentFragment).c()
+                        Glide.with(this@MessageCommentFragment).resumeRequests()
                     }
 
                     2 -> {
-                        Glide.with(this@MessageCommentFragment).b()
+                        Glide.with(this@MessageCommentFragment).pauseRequests()
                     }
                 }
 
                 // Load the next page once the end of the list is reached
                 val layoutManager = view?.layoutManager as LinearLayoutManager
-                val lastVisiblePosition = layoutManager.r()
-                if (lastVisiblePosition >= layoutManager.H() - 1) {
+                val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+                if (lastVisiblePosition >= layoutManager.itemCount - 1) {
                     loadUserInfo()
                 }
             }
@@ -71,7 +72,7 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
                 refresh()
             }
         })
-        adapter.addReplyListener = { commentBean, s ->
+        adapter.setAddReplyListener { commentBean, s ->
             replyPresenter.replyComment(
                 BaseApplication.getMainApplication().urlConfig.communityUrl + BaseApplication.getMainApplication().urlConfig.addReply,
                 commentBean.gindex.toString(), commentBean.commentId.toString(), s,
@@ -97,7 +98,7 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
         }
     }
 
-    override fun showComments(replyListBean: ReplyListBean?) {
+    override fun showComments(replyListBean: ReplyBean?) {
         swipe_refreshlayout.isRefreshing = false
         if (replyListBean != null) {
             if (refreshing) {
@@ -115,20 +116,20 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
         comment_empty_layout.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
     }
 
-    override fun onLoginEvent(addReplyBean: AddReplyBean2?) {
+    override fun onLoginEvent(addReplyBean: AddReplyBean?) {
         if (addReplyBean != null) {
             val uid = addReplyBean.uid
             val user = (context as? MessageActivity)?.user
-            if (user != null && uid == user.uid) {
+            if (user != null && uid == user.uid.toLong()) {
                 refresh()
             }
         }
     }
 
     fun showRealNameDialog() {
-        val dialog = PromptDialog(context!!, R.style.update_dialog, "您还未完成实名认证，完成实名认证后即可发布评论")
+        val dialog = PromptDialog(context!!, R.style.update_dialog, "您还未完成实名认证，完成实名认证后即可发布评论", "实名认证")
         dialog.setPositiveCallback {
-            a_2.a().a("/login/qingcheng/login/account_safe").navigation()
+            ARouter.getInstance().build("/login/qingcheng/login/account_safe").navigation()
         }
     }
 
@@ -147,6 +148,12 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
     }
 
     override fun onRequestError(message: String?) {
+    }
+
+    override fun onMessageReceived(event: String?) {
+    }
+
+    override fun onData(data: Loggable?) {
     }
 
     override fun onDestroy() {

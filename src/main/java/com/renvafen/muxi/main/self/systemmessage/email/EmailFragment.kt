@@ -24,11 +24,11 @@ class EmailFragment : BaseViewPagerFragment(), EmailService {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = EmailAdapter(arrayListOf())
-        emailPresenter.setView(this)
+        emailPresenter.attachView(this)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     //停止滚动
@@ -52,7 +52,7 @@ class EmailFragment : BaseViewPagerFragment(), EmailService {
 
     fun loadUserInfo() {
         if (!adapter.footerVisible) {
-            emailPresenter.fetchEmails(UrlConstants.communityUrl + UrlConstants.userEmail, page)
+            emailPresenter.fetchEmails(webConfig.communityUrl + webConfig.userEmail, page)
         }
     }
 

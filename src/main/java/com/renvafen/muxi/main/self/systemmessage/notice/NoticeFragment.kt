@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.BaseApplication
+import com.renvafen.muxi.commonbase.fragment.BaseFragment
 import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.k.PromptDialog
 import com.renvafen.muxi.commonbase.toast.ToastUtils
@@ -42,13 +43,13 @@ class NoticeFragment : BaseFragment(), CommentListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        noticePresenter.setView(this)
+        noticePresenter.attachView(this)
         recycler.layoutManager =
                 LinearLayoutManager(context)
 
         recycler.adapter = adapter
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     RecyclerView.SCROLL_STATE_SETTLING -> Glide.with(this@NoticeFragment).pauseRequests()
@@ -82,8 +83,8 @@ class NoticeFragment : BaseFragment(), CommentListener {
             if (checkedMessages.isEmpty()) return@setOnClickListener
 
             if (selectAll) {
-                PromptDialog(context!!, content = "确定删除所有通知消息吗？", confirmText = "确定").setPositiveCallback {
-                    noticePresenter.deleteMessages("0")
+                PromptDialog(context!!, R.style.Theme_dialog, "确定删除所有通知消息吗？", "确定").setPositiveCallback {
+                    noticePresenter.reportComment("0")
                     exitEditMode()
                     // 在UI层面清除掉
                     adapter.messageBeans.clear()
@@ -98,7 +99,7 @@ class NoticeFragment : BaseFragment(), CommentListener {
                         stringBuilder.append(checkedMessages[i].id).append(",")
                     }
                 }
-                noticePresenter.deleteMessages("2", stringBuilder.toString())
+                noticePresenter.reportComment("2", stringBuilder.toString())
                 exitEditMode()
                 // 在UI层面清除掉
                 adapter.messageBeans.removeAll(checkedMessages)
@@ -118,9 +119,9 @@ class NoticeFragment : BaseFragment(), CommentListener {
 
     fun loadMessages() {
         if (!adapter.isLoadingOver()) {
-            noticePresenter.loadPage(
+            noticePresenter.loadMessages(
                     BaseApplication.getMainApplication().config.communityUrl + "/v1/qingcheng/community/mine/message_page",
-                    page, refresh = refreshing
+                    page, isRefresh = refreshing
             )
         }
     }
@@ -203,7 +204,7 @@ class NoticeFragment : BaseFragment(), CommentListener {
 
     }
 
-    override fun onEvent(event: Loggable?) {
+    override fun onData(data: Loggable?) {
 
     }
 

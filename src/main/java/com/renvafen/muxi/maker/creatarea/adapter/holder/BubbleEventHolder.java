@@ -155,10 +155,10 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                         iv_icon.setImageResource(R.mipmap.event_chaper_black);
 
                         if (type == 3) {
-                            tips = QcUtils.getString(R.string.sure_remove_child_jump);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_child_jump);
                         } else {
 
-                            tips = QcUtils.getString(R.string.sure_remove_chapter_jump);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_chapter_jump);
                         }
                     } else {
                         RecyclerView recyclerView = contain.findViewById(R.id.chapter_recycler);
@@ -176,7 +176,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                 if (playBgmV1.v.oftenIndex == -1) {
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
                                     content_name1.setText(
-                                            "（" + QcUtils.getString(R.string.qc_maker_custom_modify) +
+                                            "（" + CommonUtils.getAppString(R.string.qc_maker_custom_modify) +
                                                     "）" + "消除音乐"
                                     );
                                 } else {
@@ -194,7 +194,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     String musicName = playBgmV1.v == null || playBgmV1.v.resId == null ? null : readFileField(playBgmV1.v.resId, "goods_name");
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
                                     content_name1.setText(
-                                            "（" + QcUtils.getString(R.string.qc_maker_custom_modify) +
+                                            "（" + CommonUtils.getAppString(R.string.qc_maker_custom_modify) +
                                                     "）" + musicName
                                     );
                                 } else {
@@ -209,7 +209,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     );
                                 }
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_music);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_music);
                         } else if (baseEvent instanceof PlaySeV1) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_effect_black);
@@ -220,7 +220,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                 if (playSeV1.v.oftenIndex == -1) {
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
                                     content_name1.setText(
-                                            "（" + QcUtils.getString(R.string.qc_maker_custom_modify) +
+                                            "（" + CommonUtils.getAppString(R.string.qc_maker_custom_modify) +
                                                     "）" + "消除音乐"
                                     );
                                 } else {
@@ -238,7 +238,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     String musicName = playSeV1.v == null || playSeV1.v.resId == null ? null : readFileField(playSeV1.v.resId, "goods_name");
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
                                     content_name1.setText(
-                                            "（" + QcUtils.getString(R.string.qc_maker_custom_modify) +
+                                            "（" + CommonUtils.getAppString(R.string.qc_maker_custom_modify) +
                                                     "）" + musicName
                                     );
                                 } else {
@@ -253,7 +253,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     );
                                 }
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_audio);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_audio);
                         } else if (baseEvent instanceof PlayVoiceV1) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_voice_black);
@@ -262,12 +262,12 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             TextView content_name = contain.findViewById(R.id.event_content_name);
                             PlayVoiceV1 playVoiceV1 = (PlayVoiceV1) baseEvent;
                             if (playVoiceV1.getStatus() == 0) {
-                                content_name.setText("(" + QcUtils.getString(R.string.stop_immediately) + ")");
+                                content_name.setText("(" + CommonUtils.getAppString(R.string.stop_immediately) + ")");
                             } else {
                                 String musicName = playVoiceV1.v == null || playVoiceV1.v.resId == null ? null : readFileField(playVoiceV1.v.resId, "goods_name");
                                 content_name.setText(musicName);
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_voice);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_voice);
                         } else if (baseEvent instanceof ChangeBg) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_backg_black);
@@ -337,7 +337,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                 }
 
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_bg);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_bg);
                         } else if (baseEvent instanceof ChangeFg) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_fg_black);
@@ -348,8 +348,8 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             if (changeFg.v.status == 0) {
                                 TextView content_name = contain.findViewById(R.id.event_content_name);
                                 content_name.setText("(" + (changeFg.v.animation == 0 ?
-                                        QcUtils.getString(R.string.bg_fade_out_immediately)
-                                        : QcUtils.getString(R.string.bg_fade_out_1_second)) + ")");
+                                        CommonUtils.getAppString(R.string.bg_fade_out_immediately)
+                                        : CommonUtils.getAppString(R.string.bg_fade_out_1_second)) + ")");
                             } else {
                                 if (changeFg.v != null) {
                                     String resID = changeFg.v.resId;
@@ -357,12 +357,12 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                         String musicName = readFileField(resID, "name");
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
                                         content_name.setText("(" + (changeFg.v.animation == 0 ?
-                                                QcUtils.getString(R.string.bg_fade_in_immediately)
-                                                : QcUtils.getString(R.string.bg_fade_in_1_second)) + ") " + musicName);
+                                                CommonUtils.getAppString(R.string.bg_fade_in_immediately)
+                                                : CommonUtils.getAppString(R.string.bg_fade_in_1_second)) + ") " + musicName);
                                     }
                                 }
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_fg);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_fg);
                         } else if (baseEvent instanceof SetVar) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_values_black);
@@ -382,7 +382,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                         }
                                     }
                                     if (mSystemValueBean != null) {
-                                        String animationStr = QcUtils.getString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
+                                        String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
                                         content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
@@ -402,7 +402,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                         }
                                     }
                                     if (customValueBean != null) {
-                                        String animationStr = QcUtils.getString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
+                                        String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
                                         content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
@@ -410,7 +410,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     }
                                 }
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_numerical_operation);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_numerical_operation);
                         } else if (baseEvent instanceof RoleFadeOut) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_role_fade_out_black);
@@ -433,7 +433,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                 default:
                                     content_name.setText("");
                             }
-                            tips = QcUtils.getString(R.string.sure_remove_fade_out);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_fade_out);
                         } else if (baseEvent instanceof SetMoney) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_money_operate_black);
@@ -446,7 +446,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                 content_text.setText(ConditionValidator.describeCompare(modifyMoneyValue));
                             }
                         } else if (baseEvent instanceof SetString) {
-                            tips = QcUtils.getString(R.string.remove_string_operate);
+                            tips = CommonUtils.getAppString(R.string.remove_string_operate);
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.indepent_event_string_operate);
                             TextView type_name = contain.findViewById(R.id.event_type);
@@ -490,7 +490,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             }
                             TextView content_text = contain.findViewById(R.id.event_content_name);
                             content_text.setText(flashInfoText);
-                            tips = QcUtils.getString(R.string.sure_remove_flash);
+                            tips = CommonUtils.getAppString(R.string.sure_remove_flash);
                         } else if (baseEvent instanceof ShowShake) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_show_shake_black);
@@ -663,10 +663,10 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
             public void onDeleteClick() {
                 CommonOptionsDialog deleteDialog = new CommonOptionsDialog(
                         view.getContext(),
-                        QcUtils.getString(R.string.qc_maker_prompt),
+                        CommonUtils.getAppString(R.string.qc_maker_prompt),
                         getTips(),
                         false);
-                deleteDialog.setTitleColor(QcUtils.getColorRes(R.color.color_666666));
+                deleteDialog.setTitleColor(CommonUtils.getColorRes(R.color.color_666666));
                 deleteDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
 
                     @Override

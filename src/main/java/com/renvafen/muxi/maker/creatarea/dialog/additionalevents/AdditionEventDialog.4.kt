@@ -123,7 +123,7 @@ class AdditionEventDialog {
                                             2,
                                             BaseApplication.getMainApplication().hostConfig.makerResourceHost + url,
                                             rl.findViewById<ImageView>(R.id.static_bg_pic_iv),
-                                            QcUtils.dp2px(6f)
+                                            CommonUtils.dp2px(6f)
                                         )
                                     }
                                     // 缓存资源 ID
@@ -136,7 +136,7 @@ class AdditionEventDialog {
                                             rl.context, 2,
                                             BaseApplication.getMainApplication().hostConfig.makerResourceHost + url,
                                             rl.findViewById<ImageView>(R.id.dynamic_bg_pic_iv),
-                                            QcUtils.dp2px(6f)
+                                            CommonUtils.dp2px(6f)
                                         )
                                     }
                                     // 缓存资源 ID
@@ -228,7 +228,7 @@ class AdditionEventDialog {
                         BaseApplication.getMainApplication().hostConfig.makerResourceHost + bgConfigJson?.optString(
                             "image_thumbnail_url"
                         ), rl.findViewById<ImageView>(R.id.static_bg_pic_iv),
-                        QcUtils.dp2px(6f)
+                        CommonUtils.dp2px(6f)
                     )
                 } else if (bgStatus == 2) { // 编辑状态：动态背景
                     // 显示动态背景缩略图
@@ -239,7 +239,7 @@ class AdditionEventDialog {
                                 "image_thumbnail_url"
                             ),
                             rl.findViewById<ImageView>(R.id.dynamic_bg_pic_iv),
-                            QcUtils.dp2px(6f)
+                            CommonUtils.dp2px(6f)
                         )
                     }
                     // 遍历渐显动画定义，根据事件值查找对应的动画标题
@@ -484,7 +484,7 @@ class AdditionEventDialog {
                                         BaseApplication.getMainApplication()
                                             .hostConfig.makerResourceHost + url,
                                         rl.findViewById(R.id.event_fg_iv),
-                                        QcUtils.dp2px(6f)
+                                        CommonUtils.dp2px(6f)
                                     )
                             }
                             //缓存资源 ID，供后续逻辑使用
@@ -507,7 +507,7 @@ class AdditionEventDialog {
                         BaseApplication.getMainApplication()
                             .hostConfig.makerResourceHost + eventJson?.optString("image_thumbnail_url"),
                         rl.findViewById<ImageView>(R.id.event_fg_iv),
-                        QcUtils.dp2px(6f)
+                        CommonUtils.dp2px(6f)
                     )
                 }
                 rl.findViewById<ImageView>(R.id.event_fg_iv).setOnClickListener { v: View? ->

@@ -27,7 +27,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.creatarea.dialog.showevent.ShowEventBean
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.adapter.PlayMusicFadeAdapter
@@ -88,13 +88,13 @@ class AdditionEventDialog(
                     if (BubbleUtils.checkBgChart(bubbleBean, expressionBean)) {
                         bgEnabled = true
                     } else {
-                        ToastBean(QcUtils.getString(R.string.tips_no_one)).show()
+                        ToastBean(CommonUtils.getAppString(R.string.tips_no_one)).show()
                     }
                 }
             },
             object : PlayMusicFadeAdapter.ClearClickListener {
                 override fun clearClick() {
-                    ToastBean(QcUtils.getString(R.string.tips_restore_default_bg)).show()
+                    ToastBean(CommonUtils.getAppString(R.string.tips_restore_default_bg)).show()
                     dialog.cancel()
                 }
             }
@@ -189,7 +189,7 @@ class AdditionEventDialog(
             }
 
             override fun callTipWrong() {
-                ToastBean(QcUtils.getString(R.string.qc_event_not_right), false, 500).show()
+                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
             }
         })
         rootView.music_event_RV.adapter = musicPanel
@@ -231,7 +231,7 @@ class AdditionEventDialog(
             }
 
             override fun callTipWrong() {
-                ToastBean(QcUtils.getString(R.string.qc_event_not_right), false, 500).show()
+                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
             }
         })
         rootView.effect_event_RV.adapter = effectPanel
@@ -247,7 +247,7 @@ class AdditionEventDialog(
             }
 
             override fun callTipWrong() {
-                ToastBean(QcUtils.getString(R.string.qc_event_not_right), false, 500).show()
+                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
             }
         })
         rootView.chapter_event_RV.adapter = logicPanel
@@ -456,16 +456,16 @@ class AdditionEventDialog(
     private fun buildMediaItems(): List<AdditionalEventsBean> {
         val list: MutableList<AdditionalEventsBean> = ArrayList()
 
-        var showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_create_music), R.mipmap.music_icon, PlayBgmV1())
+        var showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_create_music), R.mipmap.music_icon, PlayBgmV1())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_create_audio), R.mipmap.audio_icon, PlaySeV1())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_create_audio), R.mipmap.audio_icon, PlaySeV1())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_create_bg), R.mipmap.bg_icon, ChangeBg())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_create_bg), R.mipmap.bg_icon, ChangeBg())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_create_fg), R.mipmap.fg_icon, ChangeFg())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_create_fg), R.mipmap.fg_icon, ChangeFg())
         list.add(AdditionalEventsBean(1, showEventBean))
 
         return list
@@ -476,24 +476,24 @@ class AdditionEventDialog(
      */
     private fun buildEffectItems(): List<AdditionalEventsBean> {
         val list: MutableList<AdditionalEventsBean> = ArrayList()
-        var showEventBean = ShowEventBean(QcUtils.getString(R.string.show_flash), R.mipmap.show_flash_icon, ShowFlash())
+        var showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.show_flash), R.mipmap.show_flash_icon, ShowFlash())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.show_shake), R.mipmap.show_shake_icon, ShowShake())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.show_shake), R.mipmap.show_shake_icon, ShowShake())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_role_intro), R.mipmap.role_intro_icon, SetRoleStory())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_role_intro), R.mipmap.role_intro_icon, SetRoleStory())
         list.add(AdditionalEventsBean(1, showEventBean))
 
         // 只有立绘时显示
         if (expressionBean.isHalf) {
-            showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_role_back), R.mipmap.role_back_icon, RoleFadeOut())
+            showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_role_back), R.mipmap.role_back_icon, RoleFadeOut())
             list.add(AdditionalEventsBean(1, showEventBean))
         }
 
         val suspensionBeanList = QcMakerConstant.suspensionBeanList
         if (suspensionBeanList.isNotEmpty()) {
-            showEventBean = ShowEventBean(QcUtils.getString(R.string.number_bar_suspension), R.mipmap.number_bar_suspension_add_icon, VarSuspensionSwitch())
+            showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.number_bar_suspension), R.mipmap.number_bar_suspension_add_icon, VarSuspensionSwitch())
             list.add(AdditionalEventsBean(1, showEventBean))
         }
         return list
@@ -505,14 +505,14 @@ class AdditionEventDialog(
     private fun buildChapterItems(): List<AdditionalEventsBean> {
         val list: MutableList<AdditionalEventsBean> = ArrayList()
         if (chapterInfo.chapterType != 3) {
-            val showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_jump_chapter), R.mipmap.chapter_jump_icon, SwitchEndList())
+            val showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_jump_chapter), R.mipmap.chapter_jump_icon, SwitchEndList())
             list.add(AdditionalEventsBean(1, showEventBean))
         }
 
-        var showEventBean = ShowEventBean(QcUtils.getString(R.string.qc_numeric_calculation), R.mipmap.math_icon, SetVar())
+        var showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.qc_numeric_calculation), R.mipmap.math_icon, SetVar())
         list.add(AdditionalEventsBean(1, showEventBean))
 
-        showEventBean = ShowEventBean(QcUtils.getString(R.string.string_operate), R.mipmap.event_string_operate, SetString())
+        showEventBean = ShowEventBean(CommonUtils.getAppString(R.string.string_operate), R.mipmap.event_string_operate, SetString())
         list.add(AdditionalEventsBean(1, showEventBean))
 
         return list

@@ -246,7 +246,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             return ((WorksInfoRepository) worksRepository).fetchReleaseVersion(releaseVersion, userId);
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<DResult>() {
                         @Override
@@ -288,10 +288,10 @@ public class WorksInfoPresenter extends BasePresenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                            handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                         }
                     });
-            disposables.a(task);
+            disposables.add(task);
         }
     }
 
@@ -327,7 +327,7 @@ public class WorksInfoPresenter extends BasePresenter {
 
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DResult>() {
                     @Override
@@ -359,7 +359,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                     }
                 });
-        disposables.a(task1);
+        disposables.add(task1);
     }
 
     public void loadTagConfig(final String uid, final String projectId, final WorksInfoBean worksInfoBean) {
@@ -370,7 +370,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).fetchTagConfig();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TagConfigBean>() {
                     @Override
@@ -382,11 +382,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
     public void buildWorksInfo(final String uid, final String projectId, final WorksInfoBean worksInfoBean, final TagConfigBean tagConfigBean) {
@@ -397,7 +397,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).buildWorksInfo(uid, projectId, worksInfoBean, tagConfigBean);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WorksInfoBean>() {
                     @Override
@@ -407,11 +407,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
     public void applyWorksInfo(final String uid, final String projectId, final WorksInfoBean worksInfo) {
@@ -422,7 +422,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).checkWorksState(uid, projectId);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -437,10 +437,10 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
-        disposables.a(task);
+        disposables.add(task);
     }
 
     public void loadWorksTemplates(final String uid) {
@@ -451,7 +451,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).fetchTemplateList(new WorksTemplateListBean(), uid);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WorksTemplateListBean>() {
                     @Override
@@ -463,11 +463,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
     public void saveWorksTemplates(final WorksTemplateListBean worksTemplateList, final String uid) {
@@ -478,7 +478,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).saveTemplateList(worksTemplateList, uid);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WorksTemplateListBean>() {
                     @Override
@@ -493,11 +493,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
     public void updateWorksTemplates(final WorksTemplateListBean worksTemplateList, final String uid) {
@@ -508,7 +508,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).updateTemplateList(worksTemplateList, uid);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WorksTemplateListBean>() {
                     @Override
@@ -518,11 +518,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
 
@@ -828,7 +828,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).fetchCreateAreaEventConfig();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreateAreaEventConfig>() {
                     @Override
@@ -843,11 +843,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
     private void loadRoleTypes(final int dVer) {
@@ -858,7 +858,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).fetchRoleTypes();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RoleTypeList>() {
                     @Override
@@ -873,11 +873,11 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        handleError("WorksInfoPresenter", CommonUtils.getString(R.string.error) + throwable.getMessage());
+                        handleError("WorksInfoPresenter", CommonUtils.getAppString(R.string.error) + throwable.getMessage());
                     }
                 });
 
-        disposables.a(task);
+        disposables.add(task);
     }
 
 
@@ -910,7 +910,7 @@ public class WorksInfoPresenter extends BasePresenter {
                         return ((WorksInfoRepository) worksRepository).fetchConfig();
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConfigBean>() {
                     @Override
@@ -948,6 +948,6 @@ public class WorksInfoPresenter extends BasePresenter {
                         LogUtils.d("throwable", throwable.getMessage());
                     }
                 });
-        disposables.a(task);
+        disposables.add(task);
     }
 }

@@ -3,7 +3,7 @@ package com.renvafen.muxi.main.self.childfunc.mymessage.bean;
 import android.databinding.BaseObservable;
 
 import com.google.gson.annotations.SerializedName;
-import com.renvafen.muxi.main.BindingIds;
+import com.renvafen.muxi.main.BR;
 import com.renvafen.muxi.main.R;
 
 public class MessageBean extends BaseObservable {
@@ -54,7 +54,7 @@ public class MessageBean extends BaseObservable {
 
     public void setType(int type) {
         this.type = type;
-        notifyPropertyChanged(BindingIds.type);
+        notifyPropertyChanged(BR.type);
     }
 
     public String getTitle() {
@@ -63,7 +63,7 @@ public class MessageBean extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(BindingIds.title);
+        notifyPropertyChanged(BR.title);
     }
 
     public String getContent() {
@@ -72,7 +72,7 @@ public class MessageBean extends BaseObservable {
 
     public void setContent(String content) {
         this.content = content;
-        notifyPropertyChanged(BindingIds.content);
+        notifyPropertyChanged(BR.content);
     }
 
 
@@ -82,7 +82,7 @@ public class MessageBean extends BaseObservable {
 
     public void setStatus(int status) {
         this.status = status;
-        notifyPropertyChanged(BindingIds.status);
+        notifyPropertyChanged(BR.status);
 
     }
 
@@ -92,7 +92,7 @@ public class MessageBean extends BaseObservable {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-        notifyPropertyChanged(BindingIds.createTime);
+        notifyPropertyChanged(BR.createTime);
     }
 
     public int getIcon() {

@@ -29,15 +29,15 @@ public class SelfInfoRepository extends BaseModel {
             HashMap<String, String> param = new HashMap<>();
             param.put("token", user.token);
             DResult result = new HttpRequest()
-                    .builder()
-                    .url(url)
-                    .params(param)
-                    .execute();
+                    .get()
+                    .setUrl(url)
+                    .setParams(param)
+                    .executeForResult();
             if (result != null) {
                 return result;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -61,15 +61,15 @@ public class SelfInfoRepository extends BaseModel {
             param.put("type", String.valueOf(type));
             param.put("content", content);
             DResult result = new HttpRequest()
-                    .builder()
-                    .url(url)
-                    .params(param)
-                    .execute();
+                    .post()
+                    .setUrl(url)
+                    .setParams(param)
+                    .executeForResult();
             if (result != null) {
                 return result;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

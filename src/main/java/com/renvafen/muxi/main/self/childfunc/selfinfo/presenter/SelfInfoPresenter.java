@@ -25,7 +25,7 @@ public class SelfInfoPresenter extends BasePresenter {
     }
 
     public void loadSelfInfo(final WebConfig config, final User user) {
-        getView().showLoading(true, CommonUtils.getAppString(R.string.loading));
+        getView().onStatus(true, CommonUtils.getAppString(R.string.loading));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,13 +43,13 @@ public class SelfInfoPresenter extends BasePresenter {
                                     ((SelfInfoActivity) getView()).fillUi(listBean);
                                 }
                             }
-                            getView().showLoading(false, "");
+                            getView().onStatus(false, "");
                             return;
                         }
                         ////////////////////异常处理/////////////////////////
                         if (getView() != null) {
-                            getView().showLoading(false, "");
-                            getView().showToast(CommonUtils.getAppString(R.string.load_err));
+                            getView().onStatus(false, "");
+                            getView().showMessage(CommonUtils.getAppString(R.string.load_err));
                         }
                     }
                 });
@@ -63,7 +63,7 @@ public class SelfInfoPresenter extends BasePresenter {
      * @param types
      */
     public void saveSelfInfoItem(final WebConfig config, final User user, final SelfUiBean uiBean, final int types) {
-        getView().showLoading(true, CommonUtils.getAppString(R.string.loading));
+        getView().onStatus(true, CommonUtils.getAppString(R.string.loading));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,18 +77,18 @@ public class SelfInfoPresenter extends BasePresenter {
                                 String json = gson.toJson((Object) result.getData());
                                 JSONObject jsonObject = new JSONObject(json);
                                 if (getView() != null) {
-                                    getView().showLoading(false, "");
-                                    getView().showToast(jsonObject.optString("context"));
+                                    getView().onStatus(false, "");
+                                    getView().showMessage(jsonObject.optString("context"));
                                 }
                             } catch (JSONException e) {
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                             return;
                         }
                         ////////////////////异常处理/////////////////////////
                         if (getView() != null) {
-                            getView().showLoading(false, "");
-                            getView().showToast(CommonUtils.getAppString(R.string.save_err));
+                            getView().onStatus(false, "");
+                            getView().showMessage(CommonUtils.getAppString(R.string.save_err));
                         }
                     }
                 });
@@ -101,7 +101,7 @@ public class SelfInfoPresenter extends BasePresenter {
         if (config == null) {
             return;
         }
-        getView().showLoading(true, CommonUtils.getAppString(R.string.loading));
+        getView().onStatus(true, CommonUtils.getAppString(R.string.loading));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -110,21 +110,21 @@ public class SelfInfoPresenter extends BasePresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                         if (upImageBean != null) {
                             if (getView() != null) {
                                 if (getView() instanceof SelfInfoActivity) {
                                     if (!TextUtils.isEmpty(upImageBean.getImageURL())) {
                                         ((SelfInfoActivity) getView()).onAvatarChanged(upImageBean.getImageURL());
-                                        getView().showToast(upImageBean.getContent());
+                                        getView().showMessage(upImageBean.getContent());
                                         return;
                                     }
                                 }
                             }
-                            getView().showToast(CommonUtils.getAppString(R.string.save_err));
+                            getView().showMessage(CommonUtils.getAppString(R.string.save_err));
                             return;
                         }
-                        getView().showToast(CommonUtils.getAppString(R.string.save_err));
+                        getView().showMessage(CommonUtils.getAppString(R.string.save_err));
                     }
                 });
             }

@@ -24,7 +24,7 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
 
     public AutoPurchaseAdapter(List<WorksBean2> list, boolean hideFoot) {
         super();
-        Intrinsics.b(list, "dataList");
+        Intrinsics.checkParameterIsNotNull(list, "dataList");
         this.dataList = list;
         this.hideFoot = hideFoot;
     }
@@ -34,7 +34,7 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
     }
 
     public final void setDataList(List<WorksBean2> list) {
-        Intrinsics.b(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.dataList = list;
     }
 
@@ -51,14 +51,14 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         ViewHolder workViewHolder;
         if (i == R.layout.item_auto_purchase_options_work_layout) {
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             workViewHolder = new WorkViewHolder(inflate);
         } else if (i == R.layout.book_page_foot_layout) {
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             workViewHolder = new FootViewHolder(inflate);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
@@ -70,12 +70,12 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Intrinsics.b(viewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         if (viewHolder instanceof WorkViewHolder) {
             ((WorkViewHolder) viewHolder).bind((WorksBean2) this.dataList.get(i), this.itemClickListener);
         } else if (viewHolder instanceof FootViewHolder) {
             View view = viewHolder.itemView;
-            Intrinsics.a((Object) view, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
             view.setVisibility(this.hideFoot ? 8 : 0);
         }
     }
@@ -92,8 +92,8 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
         private final View rootView;
 
         public FootViewHolder(View view) {
-            Intrinsics.b(view, "container");
             super(view);
+            Intrinsics.checkParameterIsNotNull(view, "container");
             this.rootView = view;
         }
     }
@@ -102,18 +102,18 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
         private final View rootView;
 
         public WorkViewHolder(View view) {
-            Intrinsics.b(view, "view");
             super(view);
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.rootView = view;
         }
 
         public final void bind(WorksBean2 worksBean, Function2<? super WorksBean2, ? super Integer, Unit> listener) {
-            Intrinsics.b(worksBean, "worksBean");
+            Intrinsics.checkParameterIsNotNull(worksBean, "worksBean");
             TextView textView = (TextView) this.rootView.findViewById(R.id.work_name);
-            Intrinsics.a((Object) textView, "work_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "work_name");
             textView.setText((CharSequence) worksBean.getGname());
             SwitchButton switchButton = (SwitchButton) this.rootView.findViewById(R.id.is_auto_buying);
-            Intrinsics.a((Object) switchButton, "is_auto_buying");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchButton, "is_auto_buying");
             boolean z = true;
             if (worksBean.getAutoBuying() != 1) {
                 z = false;

@@ -4,7 +4,7 @@ import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.main.self.setting.autobuyoption.bean.EmptyResult;
 import com.renvafen.muxi.main.self.setting.autobuyoption.bean.WorkListBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -12,14 +12,14 @@ import retrofit2.http.Query;
 public interface PurchaseOptionsApi {
 
     @POST("v1/qingcheng/community/mine/get_auto_buying")
-    l<DResult<WorkListBean>> fetchAutoBuyingWorks(@Query("token") String token, @Query("page") int page, @Query("pageSize") String pageSize);
+    Observable<DResult<WorkListBean>> fetchAutoBuyingWorks(@Query("token") String token, @Query("page") int page, @Query("pageSize") String pageSize);
 
     @POST("v1/qingcheng/community/mine/modify_auto_buying")
-    l<DResult<EmptyResult>> updateAutoBuying(@Query("token") String token, @Query("gindex") String gindex, @Query("is_auto_buying") int isAutoBuying);
+    Observable<DResult<EmptyResult>> updateAutoBuying(@Query("token") String token, @Query("gindex") String gindex, @Query("is_auto_buying") int isAutoBuying);
 
     final class PurchaseOptionsApiDefaults {
         // Each set bit in mask makes the matching argument take its default value.
-        public static l<DResult<WorkListBean>> fetchAutoBuyingWorks(PurchaseOptionsApi instance, String token, int page, String pageSize, int mask, Object obj) {
+        public static Observable<DResult<WorkListBean>> fetchAutoBuyingWorks(PurchaseOptionsApi instance, String token, int page, String pageSize, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: autoPurchaserOptionsWorks");
             }

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.presenter.BasePresenter;
-import com.renvafen.muxi.commonbase.base.view.contract.MvpView;
 import com.renvafen.muxi.commonbase.network.ResultObserver;
 import com.renvafen.muxi.commonbase.network.RetrofitClient;
 import com.renvafen.muxi.commonbase.network.SchedulerTransformer;
@@ -18,15 +17,15 @@ public final class PurchaseOptionsPresenter extends BasePresenter<PurchaseOption
 
     public PurchaseOptionsPresenter() {
         BaseApplication application = BaseApplication.getMainApplication();
-        Intrinsics.a((Object) application, "BaseApplication.getMainApplication()");
-        this.mxRetrofit = new RetrofitClient(application.getAppConfig().communityUrl);
+        Intrinsics.checkExpressionValueIsNotNull((Object) application, "BaseApplication.getMainApplication()");
+        this.mxRetrofit = new RetrofitClient(application.getWebConfig().communityUrl);
         Object requestData = this.mxRetrofit.createService(PurchaseOptionsApi.class);
-        Intrinsics.a(requestData, "mxRetrofit.requestData(P…seOptionsApi::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(requestData, "mxRetrofit.requestData(P…seOptionsApi::class.java)");
         this.api = (PurchaseOptionsApi) requestData;
     }
 
     public final void loadAutoBuyingWorks(String authToken, int page) {
-        Intrinsics.b(authToken, "token");
+        Intrinsics.checkParameterIsNotNull(authToken, "token");
         PurchaseOptionsApi.PurchaseOptionsApiDefaults.fetchAutoBuyingWorks(this.api, authToken, page, null, 4, null).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<WorkListBean>() {
             protected void onSuccess(WorkListBean t) {
                 PurchaseOptions view = (PurchaseOptions) (!(PurchaseOptionsPresenter.this.getView() instanceof PurchaseOptions) ? null : PurchaseOptionsPresenter.this.getView());
@@ -36,9 +35,9 @@ public final class PurchaseOptionsPresenter extends BasePresenter<PurchaseOption
             }
 
             protected void onFailure(Throwable e, String errorMsg) {
-                Intrinsics.b(e, "e");
-                Intrinsics.b(errorMsg, "errorMsg");
-                MvpView view = PurchaseOptionsPresenter.this.getView();
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
+                PurchaseOptionsView view = PurchaseOptionsPresenter.this.getView();
                 if (view != null) {
                     view.showMessage(errorMsg);
                 }
@@ -47,13 +46,13 @@ public final class PurchaseOptionsPresenter extends BasePresenter<PurchaseOption
     }
 
     public final void updateAutoBuying(String authToken, String gindex, int isAutoPurchase) {
-        Intrinsics.b(authToken, "token");
-        Intrinsics.b(gindex, "gindex");
+        Intrinsics.checkParameterIsNotNull(authToken, "token");
+        Intrinsics.checkParameterIsNotNull(gindex, "gindex");
         this.api.updateAutoBuying(authToken, gindex, isAutoPurchase).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<EmptyResult>() {
             protected void onFailure(Throwable e, String errorMsg) {
-                Intrinsics.b(e, "e");
-                Intrinsics.b(errorMsg, "errorMsg");
-                MvpView view = PurchaseOptionsPresenter.this.getView();
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
+                PurchaseOptionsView view = PurchaseOptionsPresenter.this.getView();
                 if (view != null) {
                     view.showMessage(errorMsg);
                 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.presenter.BasePresenter
 import com.renvafen.muxi.main.self.systemmessage.comment.MessageCommentFragment
-import com.renvafen.muxi.main.self.systemmessage.comment.bean.AddReplyBean2
+import com.renvafen.muxi.main.self.systemmessage.comment.bean.AddReplyBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,7 +28,7 @@ class ReplyPresenter : BasePresenter<CommentActionListener>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!disposed) {
+                    if (!detached) {
                         (view as MessageCommentFragment).showComments(it)
                         requesting = false
                     }
@@ -48,21 +48,21 @@ class ReplyPresenter : BasePresenter<CommentActionListener>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!disposed) {
+                    if (!detached) {
                         val commentFragment = view as? MessageCommentFragment
                         if (commentFragment != null) {
                             if (it.isOk) {
-                                val addReplyBean2 = Gson().fromJson(Gson().toJson(it.data), AddReplyBean2::class.java)
+                                val addReplyBean2 = Gson().fromJson(Gson().toJson(it.data), AddReplyBean::class.java)
                                 commentFragment.onLoginEvent(addReplyBean2)
-                                commentFragment.setSaveContent("")
+                                commentFragment.saveContent = ""
                             } else {
                                 //2512 表示需要实名认证
                                 if (it.message.code==2512){
                                     commentFragment.showRealNameDialog()
                                 }else{
-                                    commentFragment.showMessage(it.message?.message)
+                                    commentFragment.showMessage(it.message?.context)
                                 }
-                                commentFragment.setSaveContent(content)
+                                commentFragment.saveContent = content
                             }
                         }
                     }

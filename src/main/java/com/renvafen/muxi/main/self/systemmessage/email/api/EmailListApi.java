@@ -1,8 +1,8 @@
 package com.renvafen.muxi.main.self.systemmessage.email.api;
 
-import a.a.x;
-import a.f.b.j;
-import a.p;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.request.NetworkRequester;
@@ -12,12 +12,12 @@ import com.renvafen.muxi.main.self.systemmessage.email.bean.UserEmailBean;
 public final class EmailListApi extends NetworkRequester {
 
     public final UserEmailBean fetchEmailPage(String url, int page, String pageSize, String token) {
-        j.b(url, "url");
-        j.b(pageSize, "pageSize");
-        j.b(token, "token");
-        DResult result = get(url, x.a(p.a("page", String.valueOf(page)), p.a("pageSize", pageSize), p.a("token", token)));
-        return j.a(result != null ? Boolean.valueOf(result.isOk) : null, Boolean.valueOf(true))
-            ? (new Gson().a(new Gson().a(result.getData()), UserEmailBean.class))
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(pageSize, "pageSize");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        DResult result = get(url, MapsKt.hashMapOf(TuplesKt.to("page", String.valueOf(page)), TuplesKt.to("pageSize", pageSize), TuplesKt.to("token", token)));
+        return Intrinsics.areEqual(result != null ? Boolean.valueOf(result.isOk) : null, Boolean.valueOf(true))
+            ? (new Gson().fromJson(new Gson().toJson(result.getData()), UserEmailBean.class))
             : null;
     }
 }

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.main.self.systemmessage.email.api
 
 import com.renvafen.muxi.commonbase.BaseApplication
-import com.renvafen.muxi.commonbase.base.presenter.BasePresenter
+import com.renvafen.muxi.commonbase.presenter.BasePresenter
 import com.renvafen.muxi.main.self.systemmessage.email.EmailFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,10 +26,10 @@ class EmailPresenter : BasePresenter<EmailService>() {
                 .map {
                     return@map emailModel.fetchEmailPage(url, page, pageSize, token)
                 }
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!disposed) {
+                    if (!detached) {
                         (getView() as EmailFragment).showEmails(it)
                         loading = false
                     }

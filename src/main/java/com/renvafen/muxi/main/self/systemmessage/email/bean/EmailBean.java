@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.self.systemmessage.email.bean;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -55,13 +55,13 @@ public final class EmailBean {
     public boolean equals(Object other) {
         if (this != other) {
             return other instanceof EmailBean
-                    && j.a((Object) this.content, (Object) ((EmailBean) other).content)
-                    && j.a((Object) this.createTime, (Object) ((EmailBean) other).createTime)
+                    && Intrinsics.areEqual((Object) this.content, (Object) ((EmailBean) other).content)
+                    && Intrinsics.areEqual((Object) this.createTime, (Object) ((EmailBean) other).createTime)
                     && this.id == ((EmailBean) other).id
                     && this.isReply == ((EmailBean) other).isReply
                     && this.status == ((EmailBean) other).status
                     && this.type == ((EmailBean) other).type
-                    && j.a((Object) this.title, (Object) ((EmailBean) other).title);
+                    && Intrinsics.areEqual((Object) this.title, (Object) ((EmailBean) other).title);
         }
 
         return true;

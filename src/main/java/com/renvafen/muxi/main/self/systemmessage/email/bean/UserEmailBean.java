@@ -1,6 +1,6 @@
 package com.renvafen.muxi.main.self.systemmessage.email.bean;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -39,7 +39,7 @@ public final class UserEmailBean {
                     && this.total == ((UserEmailBean) other).total
                     && this.totalPages == ((UserEmailBean) other).totalPages
                     && this.unreadCount == ((UserEmailBean) other).unreadCount
-                    && j.a(this.list, ((UserEmailBean) other).list);
+                    && Intrinsics.areEqual(this.list, ((UserEmailBean) other).list);
         }
 
         return true;

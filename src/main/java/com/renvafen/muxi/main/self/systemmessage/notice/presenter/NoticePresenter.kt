@@ -2,7 +2,7 @@ package com.renvafen.muxi.main.self.systemmessage.notice.presenter
 
 import android.util.Log
 import com.renvafen.muxi.commonbase.BaseApplication
-import com.renvafen.muxi.commonbase.base.presenter.BasePresenter
+import com.renvafen.muxi.commonbase.presenter.BasePresenter
 import com.renvafen.muxi.main.self.childfunc.mymessage.bean.MyMessageListData
 import com.renvafen.muxi.main.self.systemmessage.comment.api.CommentListener
 import com.renvafen.muxi.main.self.systemmessage.comment.mvp.NoticeModel
@@ -39,7 +39,7 @@ class NoticePresenter : BasePresenter<CommentListener>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (!disposed) {
+                if (!detached) {
                     (view as NoticeFragment).onDataLoaded(it, isRefresh)
                     loading = false
                 }
@@ -63,7 +63,7 @@ class NoticePresenter : BasePresenter<CommentListener>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (!disposed) {
+                if (!detached) {
                     loading = false
                 }
             }, {

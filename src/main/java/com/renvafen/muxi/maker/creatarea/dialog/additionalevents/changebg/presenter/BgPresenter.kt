@@ -17,14 +17,14 @@ class BgPresenter : BasePresenter<DynamicBgContract>() {
         val temp: Disposable =
                 l.just("")
                         .map { repository.loadBgConfigs(imageStyleId) }
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<List<DynamicBgConfigBean>> {
                             if (!isViewAttached) {
                                 (view as DynamicBgSetActivity).bindBackgrounds(it)
                             }
                         }, ThrowableLogger.LOG_CONSUMER)
-        compositeDisposable.a(temp)
+        compositeDisposable.add(temp)
 
     }
 

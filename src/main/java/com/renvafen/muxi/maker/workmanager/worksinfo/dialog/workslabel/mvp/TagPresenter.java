@@ -18,12 +18,12 @@ public class TagPresenter extends BasePresenter {
 
 
     public void loadTags() {
-        compositeDisposable.a(l.just("").map(new Function<String, TagConfigBean>() {
+        compositeDisposable.add(l.just("").map(new Function<String, TagConfigBean>() {
             @Override
             public TagConfigBean apply(String s) {
                 return tagSource.getTagConfig();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TagConfigBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TagConfigBean>() {
             @Override
             public void accept(TagConfigBean tagConfigBean) {
                 if (tagConfigBean != null) {

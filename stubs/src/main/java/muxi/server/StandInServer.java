@@ -1,0 +1,129 @@
+/* Stand-in for Muxi's backend (a game's server, which is not rebuilt here): a small HTTP server on 127.0.0.1
+ * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
+ * muxi/server/seed.json (path -> data) and keeps what the app posts: a POST to a path listed under "appends"
+ * adds its parameters to the list that another path returns, so the next read shows it.
+ * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
+ * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
+package muxi.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandInServer {
+    public static final int PORT = 18080;
+    private static StandInServer running;
+
+    private final HttpServer http;
+    private final JsonObject responses;
+    private final JsonObject appends;
+    /** requests received, newest last: "METHOD path" */
+    public final java.util.List<String> requests = new java.util.ArrayList<>();
+
+    private StandInServer(int port) throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/seed.json");
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        responses = seed.getAsJsonObject("responses");
+        appends = seed.has("appends") ? seed.getAsJsonObject("appends") : new JsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server once for this JVM (the start and the tests share it). */
+    public static synchronized StandInServer start() {
+        if (running == null) {
+            try {
+                running = new StandInServer(PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server could not start on port " + PORT, e);
+            }
+        }
+        return running;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = parseParams(exchange.getRequestURI().getRawQuery());
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
+            params.put("$body", body);
+        } else {
+            params.putAll(parseParams(body));
+        }
+        requests.add(exchange.getRequestMethod() + " " + path);
+
+        String answer;
+        int status = 200;
+        if (appends.has(path)) {
+            String listPath = appends.get(path).getAsString();
+            JsonArray list = responses.has(listPath) ? responses.getAsJsonArray(listPath) : new JsonArray();
+            list.add(new Gson().toJsonTree(params));
+            responses.add(listPath, list);
+            answer = wrap(new Gson().toJsonTree(params));
+        } else if (responses.has(path)) {
+            JsonElement data = responses.get(path);
+            if (data.isJsonObject() && data.getAsJsonObject().has("$raw")) {
+                answer = data.getAsJsonObject().get("$raw").toString();
+            } else {
+                answer = wrap(data);
+            }
+        } else {
+            status = 404;
+            answer = "{\"isOk\":false,\"message\":{\"code\":404,\"title\":\"not found\",\"context\":\"" + path + "\"}}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String wrap(JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("isOk", true);
+        result.add("data", data);
+        return result.toString();
+    }
+
+    private static Map<String, String> parseParams(String raw) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return params;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
