@@ -50,6 +50,7 @@ public class BaseApplication extends Application implements Application.Activity
         appInfo = AppUtils.getAppInfo(this);
         webConfig = new WebConfig(this);
         user = new User();
+        user.readLodalUserInfo();
         registerActivityLifecycleCallbacks(this);
         registerRoutes();
         ARouter.init(this);

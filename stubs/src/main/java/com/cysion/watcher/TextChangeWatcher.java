@@ -5,35 +5,19 @@
 package com.cysion.watcher;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.cysion.text.SimpleTextWatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public class TextChangeWatcher implements TextWatcher {
-    private Function1<? super Editable, Unit> onChanged;
+public class TextChangeWatcher extends SimpleTextWatcher {
 
     public void setOnTextChanged(Function1<? super Editable, Unit> onChanged) {
-        this.onChanged = onChanged;
+        setAfterTextChanged(onChanged);
     }
 
     public void setTextChangedListener(Function1<? super Editable, Unit> onChanged) {
-        setOnTextChanged(onChanged);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        Function1<? super Editable, Unit> f = onChanged;
-        if (f != null) {
-            f.invoke(s);
-        }
+        setAfterTextChanged(onChanged);
     }
 }
