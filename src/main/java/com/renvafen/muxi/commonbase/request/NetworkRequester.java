@@ -1,6 +1,7 @@
 package com.renvafen.muxi.commonbase.request;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper;
 
@@ -27,5 +28,17 @@ public class NetworkRequester {
             ThrowableExtension.printStackTrace(e);
             return null;
         }
+    }
+
+    /**
+     * 取一页列表数据，失败时返回null
+     */
+    protected <T> T getPage(String url, int page, String pageSize, String token, Class<T> type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", pageSize);
+        params.put("token", token);
+        DResult result = get(url, params);
+        return result != null && result.isOk ? new Gson().fromJson(new Gson().toJson(result.getData()), type) : null;
     }
 }

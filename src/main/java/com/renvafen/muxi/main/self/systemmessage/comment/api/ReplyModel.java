@@ -1,6 +1,5 @@
 package com.renvafen.muxi.main.self.systemmessage.comment.api;
 
-import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.request.NetworkRequester;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
@@ -17,14 +16,7 @@ public final class ReplyModel extends NetworkRequester {
      * 请求一页回复我的评论
      */
     public final ReplyBean getCommentList(String url, int page, String pageSize, String token) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("pageSize", pageSize);
-        params.put("token", token);
-        DResult result = get(url, params);
-        return result != null && result.isOk
-                ? new Gson().fromJson(new Gson().toJson(result.getData()), ReplyBean.class)
-                : null;
+        return getPage(url, page, pageSize, token, ReplyBean.class);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.renvafen.muxi.main.self.systemmessage.comment.mvp;
 
-import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.request.NetworkRequester;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.main.self.childfunc.mymessage.bean.MyMessageListData;
@@ -16,14 +15,7 @@ public final class NoticeModel extends NetworkRequester {
      * 请求一页通知
      */
     public final MyMessageListData getMessageList(String url, int page, String pageSize, String token) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("pageSize", pageSize);
-        params.put("token", token);
-        DResult result = get(url, params);
-        return result != null && result.isOk
-                ? new Gson().fromJson(new Gson().toJson(result.getData()), MyMessageListData.class)
-                : null;
+        return getPage(url, page, pageSize, token, MyMessageListData.class);
     }
 
     /**
