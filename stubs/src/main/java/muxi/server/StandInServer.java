@@ -1,7 +1,8 @@
 /* Stand-in for Muxi's backend (a game's server, which is not rebuilt here): a small HTTP server on 127.0.0.1
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
- * muxi/server/seed.json (path -> data) and keeps what the app posts: a POST to a path listed under "appends"
- * adds its parameters to the list that another path returns, so the next read shows it.
+ * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
+ * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
+ * shows it.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -27,6 +28,9 @@ import java.util.Map;
 
 public final class StandInServer {
     public static final int PORT = 18080;
+    /** seed.json, then one seed file a part of the app */
+    private static final String[] SEEDS = {"seed.json", "seed-login.json", "seed-main.json", "seed-create.json",
+            "seed-detail.json", "seed-maker.json"};
     private static StandInServer running;
 
     private final HttpServer http;
@@ -36,10 +40,21 @@ public final class StandInServer {
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     private StandInServer(int port) throws IOException {
-        InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/seed.json");
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        responses = seed.getAsJsonObject("responses");
-        appends = seed.has("appends") ? seed.getAsJsonObject("appends") : new JsonObject();
+        responses = new JsonObject();
+        appends = new JsonObject();
+        for (String name : SEEDS) {
+            InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
+            if (in == null) {
+                continue;
+            }
+            JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String key : new String[]{"responses", "appends"}) {
+                JsonObject into = key.equals("responses") ? responses : appends;
+                if (seed.has(key)) {
+                    seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
