@@ -148,6 +148,28 @@ public class BaseApplication extends Application implements Application.Activity
         }
     }
 
+    /**
+     * 取得某一类正在运行的页面
+     */
+    public Activity getActivity(Class<?> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 关闭某一类页面
+     */
+    public void finishActivity(Class<?> cls) {
+        Activity activity = getActivity(cls);
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

@@ -130,7 +130,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void refreshUserInfo() {
         final User user = BaseApplication.getInstance().getUserInfo();
         if (user != null) {//更新用户信息
-            Runnable r = () -> user.getUserInfo(BaseApplication.getInstance().getToken());
+            Runnable r = () -> user.getUserInfo(BaseApplication.getInstance().getConfig());
             new Thread(r).start();
         }
     }

@@ -135,5 +135,7 @@ public class WebConfig {
         cmsJsonUrl = HTTP + server + "/cms/cms_json/";
         readerReward = communityUrl + "/v1/qc/readerReward";
         readerRewardHost = server + "/h5/reader_reward";
+        // 清单 TD_CHANNEL_ID 的渠道，渠道类型同 PayRequestBean 的默认值
+        channelHash.put("muccy", 19);
     }
 }

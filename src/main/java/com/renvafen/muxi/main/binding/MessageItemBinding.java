@@ -54,6 +54,16 @@ public class MessageItemBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setMessage((com.renvafen.muxi.main.self.childfunc.mymessage.bean.MessageBean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {

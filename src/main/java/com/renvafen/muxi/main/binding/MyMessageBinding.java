@@ -71,6 +71,19 @@ public class MyMessageBinding extends ViewDataBinding implements android.databin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setAdapter((com.renvafen.muxi.main.self.childfunc.mymessage.adapter.MessageAdapter) variable);
+                return true;
+            case 9:
+                setActivity((com.renvafen.muxi.main.self.childfunc.mymessage.MyMessageActivity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {

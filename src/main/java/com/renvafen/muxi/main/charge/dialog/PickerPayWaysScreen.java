@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.renvafen.muxi.commonbase.utils.ListUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.main.R;
-import com.renvafen.muxi.main.charge.pay.request.PayRequestSender;
-import com.renvafen.muxi.main.charge.bean.GoodsBean;
-import com.renvafen.muxi.main.charge.ordercreate.data.PayRequestBean;
+import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
+import com.renvafen.muxi.commonbase.charge.ordercreate.data.PayRequestBean;
+import com.renvafen.muxi.commonbase.charge.wxpay.WxPayManager;
 
 import java.text.MessageFormat;
 
@@ -76,9 +76,9 @@ public class PickerPayWaysScreen {
   private void bindGoodsInfo() {
     //判断是晶钻还是商品
     if (goodsBean.getGoodsType() == crystalGoodsType) {
-      Drawable drawable = ListUtils.getDrawable(R.mipmap.mx_self_page_crystle);
+      Drawable drawable = CommonUtils.getDrawableRes(R.mipmap.mx_self_page_crystle);
       mChargeCrystleCountTv.setText(String.valueOf(goodsBean.getGoodsNum()));
-      drawable.setBounds(0, 0, ListUtils.dp2px(20.0F), ListUtils.dp2px(20.0F));
+      drawable.setBounds(0, 0, CommonUtils.dp2px(20.0F), CommonUtils.dp2px(20.0F));
       mChargeCrystleCountTv.setCompoundDrawables(drawable, null, null, null);
     } else if (goodsBean.getGoodsType() == itemGoodsType) {
       mChargeCrystleCountTv.setText(goodsBean.getGoodsName());
@@ -116,9 +116,9 @@ public class PickerPayWaysScreen {
               goodsBean.getGoodsPrice(),
               goodsBean.getGoodsNum(),
               goodsBean.getGoodsType());
-      PayRequestSender payRequestSender = new PayRequestSender(context);
+      WxPayManager payRequestSender = new WxPayManager(context);
       //发送微信支付请求
-      payRequestSender.send(payRequestBean);
+      payRequestSender.pay(payRequestBean);
     }
     dismiss();
   }

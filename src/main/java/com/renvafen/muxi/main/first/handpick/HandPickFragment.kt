@@ -25,6 +25,9 @@ class HandPickFragment : BaseFragment(), HandPickView {
 
     }
 
+    override fun handleEventData(data: String?) {
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_hand_pick
     }
@@ -51,12 +54,12 @@ class HandPickFragment : BaseFragment(), HandPickView {
 
         handPickAdapter = HandpickAdapter(pickItems)
         val linearLayoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.hand_pick_rv).layoutManager = linearLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.hand_pick_rv).adapter = handPickAdapter
-        val itemAnimator = requireView().findViewById<RecyclerView>(R.id.hand_pick_rv).itemAnimator as DefaultItemAnimator
+        view.findViewById<RecyclerView>(R.id.hand_pick_rv).layoutManager = linearLayoutManager
+        view.findViewById<RecyclerView>(R.id.hand_pick_rv).adapter = handPickAdapter
+        val itemAnimator = view.findViewById<RecyclerView>(R.id.hand_pick_rv).itemAnimator as DefaultItemAnimator
         itemAnimator.supportsChangeAnimations = false
 
-        presenter.setView(this)
+        presenter.attachView(this)
 
         loadBanner()
         loadRecommended(1, 4)

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.main.first.mvp
 
 import com.renvafen.muxi.commonbase.BaseApplication
-import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
+import com.renvafen.muxi.commonbase.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.network.ResultObserver
 import com.renvafen.muxi.commonbase.network.RetrofitClient
 import com.renvafen.muxi.commonbase.network.SchedulerTransformer
@@ -18,7 +18,7 @@ class HandPickPresenter : BasePresenter<HandPickView>() {
         val application = BaseApplication.getMainApplication()
         val communityUrl = application.config.communityUrl
         mxRetrofit = RetrofitClient(communityUrl)
-        handPickService = mxRetrofit.requestData(HandPickService::class.java)
+        handPickService = mxRetrofit.createService(HandPickService::class.java)
     }
 
     fun loadHandPicks(i: Int, token: String) {

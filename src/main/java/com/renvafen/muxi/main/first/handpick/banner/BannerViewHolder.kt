@@ -25,7 +25,7 @@ class BannerViewHolder(private val containerView: View) :
     fun bindHead(headBean:HeadBean,  listener: HandpickAdapter.ActionListener?){
         val headAdapter = HeadListAdapter(headBean.list)
         val layoutManager = LooperLayoutManager(containerView.context)
-        layoutManager.f(true)
+        layoutManager.looperEnable = true
         containerView.findViewById<RecyclerView>(R.id.work_head_list_rv)
             .layoutManager = layoutManager
         containerView.findViewById<RecyclerView>(R.id.work_head_list_rv)
@@ -38,7 +38,7 @@ class BannerViewHolder(private val containerView: View) :
                 //停止滚动后对齐到当前项并刷新作品信息
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val pos = layoutManager.p()
+                    val pos = layoutManager.findFirstVisibleItemPosition()
                     recyclerView.smoothScrollToPosition(pos)
                     bindWorkInfo(headBean.list[pos], listener)
                 }
@@ -53,7 +53,7 @@ class BannerViewHolder(private val containerView: View) :
 
     fun bindWorkInfo(workInfoBean: HeadBean.WorkInfoBean, listener: HandpickAdapter.ActionListener?){
         ImageLoader.getInstance()
-            .displayImageWithTransform(containerView.context,1, BaseApplication.getMainApplication().getHostConfig().makerResourceHost+ workInfoBean.imageUrl,containerView.findViewById<ImageView>(R.id.work_image_iv),false)
+            .displayImageWithTransform(containerView.context,1, BaseApplication.getMainApplication().config.makerResourceHost+ workInfoBean.imageUrl,containerView.findViewById<ImageView>(R.id.work_image_iv),false)
         if (!workInfoBean.description.isNullOrEmpty()){
             containerView.findViewById<TextView>(R.id.work_desc_tv)
                 .text = workInfoBean.description

@@ -17,6 +17,11 @@ public class QueryOrderBean {
 
     public static class DataBean {
         private int orderStatus;
+        private String overdueDate;
+
+        public String getOverdueDate() {
+            return overdueDate;
+        }
 
         public int getOrderStatus() {
             return orderStatus;

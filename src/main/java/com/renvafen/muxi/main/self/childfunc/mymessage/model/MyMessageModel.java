@@ -22,8 +22,8 @@ public class MyMessageModel extends BaseModel {
             params.put("token", user.token);
             params.put("page", String.valueOf(page));
             params.put("pageSize", String.valueOf(pageSize));
-            DResult ret = new HttpRequest().newRequest().url(url)
-                    .params(params).execute();
+            DResult ret = new HttpRequest().get().setUrl(url)
+                    .setParams(params).executeForResult();
             if (ret != null) {
                 return ret;
             }
