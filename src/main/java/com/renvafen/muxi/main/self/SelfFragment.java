@@ -179,7 +179,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
             public void onSettingClick() {
                 //设置页面
                 Intent intent = new Intent(mainActivity, SettingActivity.class);
-                ActivityCompat.startActivityForResult(mainActivity, intent, 105, null);
+                startActivityForResult(intent, 105);
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -255,7 +255,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 101 || requestCode == 105) && resultCode == Activity.RESULT_OK) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.charge.member.MemberExtensionsKt.setStatusBarCorlor
@@ -21,6 +22,9 @@ class SettingActivity : AppCompatActivity() {
         setContentView(R.layout.activity_setting_layout)
         setStatusBarCorlor(this, CommonUtils.getColorRes(R.color.white))
         change_account.setOnClickListener {
+            //切换账号：先退出当前账号
+            BaseApplication.getInstance().userInfo.clearUserInfo()
+            setResult(Activity.RESULT_OK)
             ARouter.getInstance().build("/login/qingcheng/login").navigation(this, 1)
         }
         account_safe.setOnClickListener {

@@ -28,7 +28,7 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
 
     private val replyPresenter by lazy { ReplyPresenter() }
 
-    private lateinit var adapter: CommentReplyAdapter
+    private val adapter = CommentReplyAdapter(mutableListOf(), false)
 
     private var pageNumber = 1
 
@@ -38,7 +38,6 @@ class MessageCommentFragment : BaseViewPagerFragment(), CommentActionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = CommentReplyAdapter(mutableListOf(), false)
         replyPresenter.attachView(this)
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
