@@ -72,6 +72,11 @@ public final class StandInServer {
         return running;
     }
 
+    /** What the stand-in now answers for a path: its seed, or the list that posts were kept in. */
+    public synchronized JsonElement answer(String path) {
+        return responses.get(path);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parseParams(exchange.getRequestURI().getRawQuery());

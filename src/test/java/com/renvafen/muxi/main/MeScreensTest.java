@@ -1,0 +1,107 @@
+package com.renvafen.muxi.main;
+
+import static com.renvafen.muxi.StartTest.texts;
+import static com.renvafen.muxi.StartTest.waitUntil;
+import static com.renvafen.muxi.main.MeTabTest.follow;
+import static com.renvafen.muxi.main.MeTabTest.openMeTab;
+import static com.renvafen.muxi.main.MeTabTest.signInAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity;
+import com.renvafen.muxi.main.self.setting.AboutMuccyActivity;
+import com.renvafen.muxi.main.self.setting.SettingActivity;
+import com.renvafen.muxi.main.self.systemmessage.MessageActivity;
+import com.renvafen.muxi.main.self.updatelog.UpdateLogActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import muxi.server.StandInServer;
+
+/**
+ * 我的页打开的页面：消息中心、编辑资料、设置里的更新日志
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        signInAs("阿青");
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView(), new ArrayList<>()).contains(text);
+    }
+
+    @Test
+    public void messageCentreListsRepliesSendsAReplyAndOpensAgain() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        for (int opened = 0; opened < 2; opened++) {
+            main.findViewById(R.id.system_message_iv).performClick();
+            MessageActivity messages = follow(app, MessageActivity.class);
+            waitUntil(() -> shows(messages, "结局写得真好"));
+            if (opened == 0) {
+                messages.findViewById(R.id.reply).performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                ((EditText) dialog.findViewById(R.id.reply_content)).setText("也谢谢你");
+                dialog.findViewById(R.id.send_reply).performClick();
+                waitUntil(() -> server.answer("/community/v1/qc/addReply$posted") != null);
+                assertTrue(server.answer("/community/v1/qc/addReply$posted").toString().contains("也谢谢你"));
+            }
+            messages.finish();
+        }
+    }
+
+    @Test
+    public void editProfileSavesTheNicknameOnTheStandInAndShowsIt() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.user_name_tv).performClick();
+        SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
+        waitUntil(() -> shows(profile, "射手座 2000-12-1"));
+
+        ((View) profile.findViewById(R.id.nick_more_iv).getParent()).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = (ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        EditText nickEdit = (EditText) custom.getChildAt(0);
+        nickEdit.setText("青青");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.answer("/community/v1/qc/modifyPersonalInfo$posted") != null);
+        assertTrue(server.answer("/community/v1/qc/modifyPersonalInfo$posted").toString().contains("\"content\":\"青青\""));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(profile, "青青"));
+        assertEquals("青青", BaseApplication.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void updateLogFromSettingsAboutListsTheVersions() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.setting_iv).performClick();
+        follow(app, SettingActivity.class).findViewById(R.id.about_muccy).performClick();
+        follow(app, AboutMuccyActivity.class).findViewById(R.id.update_log_layout).performClick();
+        UpdateLogActivity log = follow(app, UpdateLogActivity.class);
+        waitUntil(() -> shows(log, "1.2.0"));
+        assertTrue(shows(log, "1.1.0"));
+    }
+}
