@@ -2,7 +2,10 @@
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
- * shows it.
+ * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's from one
+ * answer's list, sets "set" fields on it from the request's parameters and puts it in another answer's list.
+ * An answer stored as "path?name=value" is given when the request has that parameter value. A request with
+ * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages".
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -36,20 +39,22 @@ public final class StandInServer {
     private final HttpServer http;
     private final JsonObject responses;
     private final JsonObject appends;
+    private final JsonObject moves;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         responses = new JsonObject();
         appends = new JsonObject();
+        moves = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends"}) {
-                JsonObject into = key.equals("responses") ? responses : appends;
+            for (String key : new String[]{"responses", "appends", "moves"}) {
+                JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends : moves;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -79,10 +84,16 @@ public final class StandInServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
             params.put("$body", body);
-        } else {
+        } else if (contentType == null || !contentType.startsWith("multipart")) {
             params.putAll(parseParams(body));
         }
         requests.add(exchange.getRequestMethod() + " " + path);
+        String key = path;
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (responses.has(path + "?" + p.getKey() + "=" + p.getValue())) {
+                key = path + "?" + p.getKey() + "=" + p.getValue();
+            }
+        }
 
         String answer;
         int status = 200;
@@ -92,10 +103,16 @@ public final class StandInServer {
             list.add(new Gson().toJsonTree(params));
             responses.add(listPath, list);
             answer = wrap(new Gson().toJsonTree(params));
-        } else if (responses.has(path)) {
-            JsonElement data = responses.get(path);
+        } else if (moves.has(path)) {
+            move(moves.getAsJsonObject(path), params);
+            answer = wrap(new Gson().toJsonTree(params));
+        } else if (responses.has(key)) {
+            JsonElement data = responses.get(key);
             if (data.isJsonObject() && data.getAsJsonObject().has("$raw")) {
                 answer = data.getAsJsonObject().get("$raw").toString();
+            } else if (data.isJsonObject() && params.containsKey("page") && params.containsKey("pageSize")) {
+                answer = wrap(page(data.getAsJsonObject(), Integer.parseInt(params.get("page")),
+                        Integer.parseInt(params.get("pageSize"))));
             } else {
                 answer = wrap(data);
             }
@@ -109,6 +126,56 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private void move(JsonObject move, Map<String, String> params) {
+        String key = move.get("key").getAsString();
+        JsonArray from = listOf(responses.get(move.get("from").getAsString()));
+        JsonArray to = listOf(responses.get(move.get("to").getAsString()));
+        for (int i = 0; i < from.size(); i++) {
+            JsonObject item = from.get(i).getAsJsonObject();
+            if (item.get(key).getAsString().equals(params.get(key))) {
+                if (move.has("set")) {
+                    move.getAsJsonObject("set").entrySet().forEach(
+                            e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+                }
+                if (from != to) {
+                    to.add(from.remove(i));
+                }
+                return;
+            }
+        }
+    }
+
+    /** the answer itself when it is a list, else the first list in it */
+    private static JsonArray listOf(JsonElement answer) {
+        if (answer.isJsonArray()) {
+            return answer.getAsJsonArray();
+        }
+        for (Map.Entry<String, JsonElement> e : answer.getAsJsonObject().entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                return e.getValue().getAsJsonArray();
+            }
+        }
+        return new JsonArray();
+    }
+
+    private static JsonObject page(JsonObject answer, int page, int pageSize) {
+        for (Map.Entry<String, JsonElement> e : answer.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                JsonArray all = e.getValue().getAsJsonArray();
+                JsonArray part = new JsonArray();
+                for (int i = Math.max(0, (page - 1) * pageSize); i < Math.min(all.size(), page * pageSize); i++) {
+                    part.add(all.get(i));
+                }
+                JsonObject paged = answer.deepCopy();
+                paged.add(e.getKey(), part);
+                paged.addProperty("total", all.size());
+                paged.addProperty("totalPages", Math.max(1, (all.size() + pageSize - 1) / pageSize));
+                return paged;
+            }
+        }
+        return answer;
     }
 
     private static String wrap(JsonElement data) {

@@ -234,7 +234,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
         worksRecycler.setLayoutManager(linearLayoutManager);
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 int width = CommonUtils.dp2px(100f);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
                         .setBackgroundColor(CommonUtils.getColorRes(R.color.color_ff5c5d))
@@ -245,16 +245,13 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
                         .setHeight(-1);
 
                 // Footer and banner rows get no delete menu
-                if (worksAdapter.getItemViewType(position) == R.layout.muxi_default_foot_loading_layout
-                        || worksAdapter.getItemViewType(position) == R.layout.create_work_list_banner_layout) {
+                if (viewType == R.layout.muxi_default_foot_loading_layout
+                        || viewType == R.layout.create_work_list_banner_layout) {
                     return;
                 }
-                if (((WorksInfoListBean) worksAdapter.getWorks().get(position)).getCheckLevel() == 2) {
-                    rightMenu.removeMenuItem(deleteItem);
-                } else {
-                    rightMenu.addMenuItem(deleteItem);
-                    LogUtils.d("------------>swip", position + "");
-                }
+                // 已过审的作品不能删除：WorksListAdapter 绑定时关掉它的侧滑
+                rightMenu.addMenuItem(deleteItem);
+                LogUtils.d("------------>swip", viewType + "");
             }
         };
 

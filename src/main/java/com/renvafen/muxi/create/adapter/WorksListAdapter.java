@@ -23,6 +23,7 @@ import com.renvafen.muxi.create.bean.WorksInfoListBean;
 import com.renvafen.muxi.main.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -312,6 +313,8 @@ public class WorksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
             itemView.setOnClickListener(new WorkItemClickListener(this, work));
+            // 已过审的作品没有删除菜单
+            ((SwipeMenuLayout) itemView).setSwipeEnable(work.getCheckLevel() != 2);
         }
 
         final void notifyItemClick(WorksInfoListBean work, View v) {
