@@ -1,5 +1,6 @@
 package com.renvafen.muxi.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -59,6 +60,15 @@ public class QcMainActivity extends BaseActivity implements BottomNavigationBar.
             transaction.add(R.id.main_fragment_container, selected);
         }
         transaction.show(selected).commitAllowingStateLoss();
+    }
+
+    /**
+     * 拍照等以主页发起的结果交给创作标签
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragments.get(2).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

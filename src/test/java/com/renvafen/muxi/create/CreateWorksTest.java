@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.customview.tablayout.TabLayout;
 import com.renvafen.muxi.commonbase.storage.AppPaths;
+import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker;
 import com.renvafen.muxi.create.adapter.WorksListAdapter;
 import com.renvafen.muxi.create.bean.WorksInfoListBean;
 import com.renvafen.muxi.create.collection.WorksCollectionActivity;
@@ -34,6 +38,7 @@ import com.renvafen.muxi.main.first.webshow.FirstShowWebFragment;
 import com.renvafen.muxi.main.optionlog.OptionLogPreview;
 import com.renvafen.muxi.main.self.systemmessage.MessageActivity;
 import com.renvafen.muxi.main.createworkslist.WorksListFragment;
+import com.yalantis.ucrop.UCrop;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
@@ -206,6 +211,28 @@ public class CreateWorksTest {
         backTo(main);
         waitUntil(() -> adapter.getWorks() != before);
         assertTrue(adapter.getWorks().stream().anyMatch(w -> "cover/501-new.png".equals(w.getThumb())));
+    }
+
+    @Test
+    public void coverTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QcMainActivity main = openWorksTab("tk-create");
+        waitUntil(() -> shown(main, R.id.create_rv).contains("我的第一部作品"));
+
+        row(main, "我的第一部作品").findViewById(R.id.qc_maker_works_cover_iv).performClick();
+        dialogWith(R.id.muxi_take_photo_bt).findViewById(R.id.muxi_take_photo_bt).performClick();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(ImagePicker.COVER_DIR, "work_cover.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
