@@ -11,14 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.app.Instrumentation;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +34,10 @@ import com.renvafen.muxi.create.collection.WorksCollectionActivity;
 import com.renvafen.muxi.create.notice.NoticeDialog;
 import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.main.R;
+import com.renvafen.muxi.main.createworkslist.WorksListFragment;
 import com.renvafen.muxi.main.first.webshow.FirstShowWebFragment;
 import com.renvafen.muxi.main.optionlog.OptionLogPreview;
 import com.renvafen.muxi.main.self.systemmessage.MessageActivity;
-import com.renvafen.muxi.main.createworkslist.WorksListFragment;
 import com.yalantis.ucrop.UCrop;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -119,6 +119,10 @@ public class CreateWorksTest {
         return main.findViewById(R.id.mx_maker_foot_collection_work_ll);
     }
 
+    private static void tapInDialog(int viewId) {
+        dialogWith(viewId).findViewById(viewId).performClick();
+    }
+
     private static Dialog dialogWith(int viewId) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
@@ -140,6 +144,18 @@ public class CreateWorksTest {
     }
 
     @Test
+    public void nextPageLoadsWhenTheListIsScrolledToItsEnd() throws Exception {
+        QcMainActivity main = openWorksTab("tk-many");
+        SwipeMenuRecyclerView list = main.findViewById(R.id.create_rv);
+        WorksListAdapter adapter = (WorksListAdapter) list.getOriginAdapter();
+        assertEquals(10, adapter.getWorks().size());
+
+        list.smoothScrollToPosition(adapter.getItemCount() - 1);
+        waitUntil(() -> adapter.getWorks().size() == 12);
+        assertEquals("作品12", adapter.getWorks().get(11).getGname());
+    }
+
+    @Test
     public void userWithNoWorksSeesTheEmptyState() throws Exception {
         QcMainActivity main = openWorksTab("tk-new");
         waitUntil(() -> main.findViewById(R.id.muxi_maker_create_empty_layout).getVisibility() == View.VISIBLE);
@@ -153,6 +169,7 @@ public class CreateWorksTest {
 
         SwipeMenuRecyclerView list = main.findViewById(R.id.create_rv);
         SwipeMenuLayout row = (SwipeMenuLayout) row(main, "我的第一部作品");
+        // 向左滑开这一行的菜单，点“删除作品”
         long t = SystemClock.uptimeMillis();
         float y = row.getTop() + 20;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
@@ -193,7 +210,7 @@ public class CreateWorksTest {
         waitUntil(() -> shown(main, R.id.create_rv).contains("我的第一部作品"));
 
         row(main, "我的第一部作品").findViewById(R.id.qc_maker_works_cover_iv).performClick();
-        dialogWith(R.id.muxi_album_bt).findViewById(R.id.muxi_album_bt).performClick();
+        tapInDialog(R.id.muxi_album_bt);
         Intent picker = shadowOf(app).getNextStartedActivity();
         File image = new File(app.getCacheDir(), "picked.png");
         Files.write(image.toPath(), "cover".getBytes(StandardCharsets.UTF_8));
@@ -220,7 +237,7 @@ public class CreateWorksTest {
         waitUntil(() -> shown(main, R.id.create_rv).contains("我的第一部作品"));
 
         row(main, "我的第一部作品").findViewById(R.id.qc_maker_works_cover_iv).performClick();
-        dialogWith(R.id.muxi_take_photo_bt).findViewById(R.id.muxi_take_photo_bt).performClick();
+        tapInDialog(R.id.muxi_take_photo_bt);
         Intent camera = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(ImagePicker.COVER_DIR, "work_cover.jpg");
@@ -253,7 +270,7 @@ public class CreateWorksTest {
         waitUntil(() -> shown(main, R.id.create_rv).contains("我的第一部作品"));
 
         row(main, "我的第一部作品").findViewById(R.id.muccy_option_log_tv).performClick();
-        dialogWith(R.id.option_preview_layout).findViewById(R.id.option_preview_layout).performClick();
+        tapInDialog(R.id.option_preview_layout);
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(OptionLogPreview.class.getName(), preview.getComponent().getClassName());
         File log = new File(AppPaths.rootDir + "project/p501/(选项日志)我的第一部作品.txt");
@@ -264,7 +281,7 @@ public class CreateWorksTest {
         assertTrue(texts(page.getWindow().getDecorView(), new ArrayList<>()).toString().contains("第一章"));
 
         row(main, "我的第一部作品").findViewById(R.id.muccy_option_log_tv).performClick();
-        dialogWith(R.id.option_share_layout).findViewById(R.id.option_share_layout).performClick();
+        tapInDialog(R.id.option_share_layout);
         dialogWith(com.renvafen.muxi.commonbase.R.id.share_browse_type_qq);
     }
 
@@ -273,7 +290,8 @@ public class CreateWorksTest {
         QcMainActivity main = openWorksTab("tk-create");
         TabLayout tabs = main.findViewById(R.id.create_works_tabbar);
         tabs.getTabAt(1).getView().performClick();
-        WorksListFragment works = (WorksListFragment) main.getSupportFragmentManager().getFragments().get(1);
+        WorksListFragment works = (WorksListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorksListFragment).findFirst().get();
         FirstShowWebFragment page = (FirstShowWebFragment) works.getFragment(1);
         waitUntil(() -> page.webView.getUrl() != null);
         assertTrue(page.getUserVisibleHint());
