@@ -2,7 +2,8 @@
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
- * shows it.
+ * shows it. A path listed under "checks" refuses a request whose parameter differs from the seeded value (a
+ * verification code the stand-in "sent", a password) with the app's error shape and the entry's "$error" text.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -36,20 +37,22 @@ public final class StandInServer {
     private final HttpServer http;
     private final JsonObject responses;
     private final JsonObject appends;
+    private final JsonObject checks;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         responses = new JsonObject();
         appends = new JsonObject();
+        checks = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends"}) {
-                JsonObject into = key.equals("responses") ? responses : appends;
+            for (String key : new String[]{"responses", "appends", "checks"}) {
+                JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends : checks;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -86,7 +89,11 @@ public final class StandInServer {
 
         String answer;
         int status = 200;
-        if (appends.has(path)) {
+        String refused = refusal(path, params);
+        if (refused != null) {
+            answer = "{\"isOk\":false,\"code\":1,\"msg\":" + new Gson().toJson(refused)
+                    + ",\"message\":{\"code\":1,\"title\":" + new Gson().toJson(refused) + "}}";
+        } else if (appends.has(path)) {
             String listPath = appends.get(path).getAsString();
             JsonArray list = responses.has(listPath) ? responses.getAsJsonArray(listPath) : new JsonArray();
             list.add(new Gson().toJsonTree(params));
@@ -109,6 +116,20 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The "$error" text when a parameter differs from the one that "checks" seeds for this path, else null. */
+    private String refusal(String path, Map<String, String> params) {
+        if (!checks.has(path)) {
+            return null;
+        }
+        JsonObject check = checks.getAsJsonObject(path);
+        for (Map.Entry<String, JsonElement> e : check.entrySet()) {
+            if (!e.getKey().equals("$error") && !e.getValue().getAsString().equals(params.get(e.getKey()))) {
+                return check.get("$error").getAsString();
+            }
+        }
+        return null;
     }
 
     private static String wrap(JsonElement data) {

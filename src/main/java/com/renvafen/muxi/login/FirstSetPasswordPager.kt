@@ -8,6 +8,10 @@ import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountTextWatcher
 import com.renvafen.muxi.login.api.LoginApi
+import com.renvafen.muxi.login.LoginUtilsKt.ignoreChinese
+import com.renvafen.muxi.login.LoginUtilsKt.isEffectivePassword
+import com.renvafen.muxi.login.LoginUtilsKt.setPasswordVisible
+import com.renvafen.muxi.login.LoginUtilsKt.setStatusBarColor
 import kotlinx.android.synthetic.main.activity_first_set_password_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

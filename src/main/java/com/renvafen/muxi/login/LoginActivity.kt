@@ -21,7 +21,8 @@ import com.renvafen.muxi.commonbase.base.bean.BaseBean
 import com.renvafen.muxi.commonbase.customview.LoadingDialog
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
-import com.renvafen.muxi.commonbase.server.ServelUrlBean
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.renvafen.muxi.commonbase.protocol.AppConstants
 import com.renvafen.muxi.commonbase.utils.MetaDataReader
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult
@@ -34,10 +35,13 @@ import com.renvafen.muxi.login.thirdlogin.ThirdPartyLoginListener
 import com.renvafen.muxi.login.util.CountdownTimer
 import com.renvafen.muxi.login.model.ThirdUserInfo
 import com.renvafen.muxi.login.R
+import com.renvafen.muxi.login.LoginUtilsKt.ignoreChinese
+import com.renvafen.muxi.login.LoginUtilsKt.setPasswordVisible
 import kotlinx.android.synthetic.main.activity_revision_login_layout.*
 import org.json.JSONObject
 import java.util.Locale
 
+@Route(path = "/login/qingcheng/login")
 class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewDataBinding?>(),
     LoginContract, ThirdPartyLoginListener.ThirdLoginListener {
 
@@ -102,7 +106,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
             }
         })
 
-        input_password?.ignoreChinese()
+        ignoreChinese(input_password)
 
         verification_code?.setOnClickListener {
             if (acccount_et?.text!!.trim().length == 11) {
@@ -165,7 +169,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         password_visible?.setOnClickListener {
             passwordVisible = !passwordVisible
 
-            input_password?.setPasswordVisible(passwordVisible)
+            setPasswordVisible(input_password, passwordVisible)
 
             password_visible?.setImageResource(
                 if (passwordVisible) R.mipmap.password_visible else R.mipmap.password_invisible
@@ -265,7 +269,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         }
         val intent = Intent(this, ServiceWeb::class.java)
         val bundle = Bundle()
-        bundle.putString("url", ServelUrlBean.SERVICE_URL + "?" + ServelUrlBean.LOCALE_KEY + "=" + localeLanguage)
+        bundle.putString("url", AppConstants.SERVICE_URL + "?" + AppConstants.LOCALE_KEY + "=" + localeLanguage)
         bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_agreement))
         intent.putExtras(bundle)
         startActivity(intent)
@@ -291,10 +295,10 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         val intent = Intent(this, ServiceWeb::class.java)
         val bundle = Bundle()
         bundle.putString(
-            "url", ServelUrlBean.PRIVACY_URL + "?"
-                    + ServelUrlBean.KEY_COMPANY + "=" + (MetaDataReader
-                .getMetaData(this, ServelUrlBean.KEY_COMPANY) as String?) + "&"
-                    + ServelUrlBean.LOCALE_KEY + "=" + localeLanguage
+            "url", AppConstants.PRIVACY_URL + "?"
+                    + AppConstants.KEY_COMPANY + "=" + (MetaDataReader.instance
+                .getMetaData(this, AppConstants.KEY_COMPANY) as String?) + "&"
+                    + AppConstants.LOCALE_KEY + "=" + localeLanguage
         )
         bundle.putString("title", CommonUtils.getAppString(R.string.muccy_user_private))
         intent.putExtras(bundle)
@@ -344,7 +348,7 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
         runOnUiThread {
             showLoading(true, CommonUtils.getAppString(R.string.logining))
             if (userInfo != null)
-                presenter.loginWithThirdUser(userInfo)
+                presenter.loginWithThirdParty(userInfo)
         }
     }
 

@@ -1,7 +1,8 @@
 package com.renvafen.muxi.login;
 
-import a.e.b.i;
-import a.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.view.PagerAdapter;
 import android.text.InputType;
@@ -12,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvafen.muxi.commonbase.utils.ListUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountCodeTextWatcher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,14 +27,14 @@ public final class LoginPagerAdapter extends PagerAdapter {
 
   private List<View> viewList;
   private boolean passwordIsVisible;
-  private a.e.a.a_2<s> sendCodeListener;
+  private Function0<Unit> sendCodeListener;
 
   public final List<View> getViewList() {
     return viewList;
   }
 
   public final void setViewList(List<View> viewList) {
-    i.b(viewList, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(viewList, "<set-?>");
     this.viewList = viewList;
   }
 
@@ -45,15 +46,15 @@ public final class LoginPagerAdapter extends PagerAdapter {
     this.passwordIsVisible = passwordIsVisible;
   }
 
-  public final a.e.a.a_2<s> getSendCodeListener() {
+  public final Function0<Unit> getSendCodeListener() {
     return sendCodeListener;
   }
 
-  public final void setSendCodeListener(a.e.a.a_2<s> sendCodeListener) {
+  public final void setSendCodeListener(Function0<Unit> sendCodeListener) {
     this.sendCodeListener = sendCodeListener;
   }
 
-  public final void setCodeListener(final a.e.a.a_2<s> sendCodeListener) {
+  public final void setCodeListener(final Function0<Unit> sendCodeListener) {
     this.sendCodeListener = sendCodeListener;
   }
 
@@ -64,39 +65,39 @@ public final class LoginPagerAdapter extends PagerAdapter {
 
   @Override
   public boolean isViewFromObject(View view, Object object) {
-    i.b(view, "view");
-    i.b(object, "object");
-    return i.a(view, object);
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(object, "object");
+    return Intrinsics.areEqual(view, object);
   }
 
   @Override
   public Object instantiateItem(ViewGroup container, int pos) {
-    i.b(container, "container");
+    Intrinsics.checkParameterIsNotNull(container, "container");
     View view = viewList.get(pos);
     switch (pos) {
       case 0:
         ((ImageView) view.findViewById(R.id.sign_way_icon)).setImageResource(R.mipmap.validate_code_icon);
 
         EditText eidt = (EditText) view.findViewById(R.id.input_password);
-        i.a(eidt, "input_password");
-        eidt.setHint(ListUtils.getString(R.string.login_edit_code));
+        Intrinsics.checkExpressionValueIsNotNull(eidt, "input_password");
+        eidt.setHint(CommonUtils.getAppString(R.string.login_edit_code));
 
         eidt = (EditText) view.findViewById(R.id.input_password);
-        i.a(eidt, "input_password");
+        Intrinsics.checkExpressionValueIsNotNull(eidt, "input_password");
         eidt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         ImageView imgView = (ImageView) view.findViewById(R.id.password_visible);
-        i.a(imgView, "password_visible");
+        Intrinsics.checkExpressionValueIsNotNull(imgView, "password_visible");
         imgView.setVisibility(View.GONE);
 
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.verify_code_layout);
-        i.a(layout, "verify_code_layout");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "verify_code_layout");
         layout.setVisibility(View.VISIBLE);
 
         checkCodeStatus(view);
 
         eidt = (EditText) view.findViewById(R.id.acccount_et);
-        i.a(eidt, "acccount_et");
+        Intrinsics.checkExpressionValueIsNotNull(eidt, "acccount_et");
         AccountCodeTextWatcher codeWatcher = new AccountCodeTextWatcher();
         checkCodeStatus(view);
         eidt.addTextChangedListener(codeWatcher);
@@ -106,9 +107,9 @@ public final class LoginPagerAdapter extends PagerAdapter {
           @Override
           @SensorsDataInstrumented
           public final void onClick(View view) {
-            a.e.a.a_2<s> listener = getSendCodeListener();
+            Function0<Unit> listener = getSendCodeListener();
             if (listener != null) {
-              s s = listener.a();
+              Unit s = listener.invoke();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
           }
@@ -118,15 +119,15 @@ public final class LoginPagerAdapter extends PagerAdapter {
         ((ImageView) view.findViewById(R.id.sign_way_icon)).setImageResource(R.mipmap.input_password_icon);
 
         eidt = (EditText) view.findViewById(R.id.input_password);
-        i.a(eidt, "input_password");
-        eidt.setHint(ListUtils.getString(R.string.login_edit_password));
+        Intrinsics.checkExpressionValueIsNotNull(eidt, "input_password");
+        eidt.setHint(CommonUtils.getAppString(R.string.login_edit_password));
 
         eidt = (EditText) view.findViewById(R.id.input_password);
-        i.a(eidt, "input_password");
+        Intrinsics.checkExpressionValueIsNotNull(eidt, "input_password");
         eidt.setInputType(16);
 
         layout = (LinearLayout) view.findViewById(R.id.verify_code_layout);
-        i.a(layout, "verify_code_layout");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "verify_code_layout");
         layout.setVisibility(View.GONE);
 
         imgView = (ImageView) view.findViewById(R.id.password_visible);
@@ -147,30 +148,30 @@ public final class LoginPagerAdapter extends PagerAdapter {
     TextView textView;
     if (((EditText) view.findViewById(R.id.acccount_et)).length() != 11) {
       ((TextView) view.findViewById(R.id.verification_code)).setTextColor(
-          ListUtils.getColor(R.color.color_d6d6d6));
+          CommonUtils.getColorRes(R.color.color_d6d6d6));
       textView = (TextView) view.findViewById(R.id.verification_code);
-      i.a(textView, "verification_code");
+      Intrinsics.checkExpressionValueIsNotNull(textView, "verification_code");
       textView.setClickable(false);
     } else {
       ((TextView) view.findViewById(R.id.verification_code)).setTextColor(
-          ListUtils.getColor(R.color.color_4b85ff));
+          CommonUtils.getColorRes(R.color.color_4b85ff));
       textView = (TextView) view.findViewById(R.id.verification_code);
-      i.a(textView, "verification_code");
+      Intrinsics.checkExpressionValueIsNotNull(textView, "verification_code");
       textView.setClickable(true);
     }
   }
 
   @Override
   public void destroyItem(ViewGroup container, int pos, Object object) {
-    i.b(container, "container");
-    i.b(object, "object");
+    Intrinsics.checkParameterIsNotNull(container, "container");
+    Intrinsics.checkParameterIsNotNull(object, "object");
     super.destroyItem(container, pos, object);
     container.removeView((View) object);
   }
 
   public LoginPagerAdapter(List<View> viewList) {
     super();
-    i.b(viewList, "viewList");
+    Intrinsics.checkParameterIsNotNull(viewList, "viewList");
     this.viewList = viewList;
   }
 

@@ -15,7 +15,7 @@ public final class LoginUtilsKt {
 public static final void setStatusBarColor(Activity $this$setStatusBarCorlor, int color) {
     if(Build.VERSION.SDK_INT >= 21) {
         int color2 = StatusBarUtils.setLightStatusBar($this$setStatusBarCorlor.getWindow(), color)?0:37;
-        StatusBarUtil.a($this$setStatusBarCorlor, color, color2);
+        StatusBarUtil.setColor($this$setStatusBarCorlor, color, color2);
     }
 
 }

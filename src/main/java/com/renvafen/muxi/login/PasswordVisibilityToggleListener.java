@@ -1,6 +1,6 @@
 package com.renvafen.muxi.login;
 
-import a.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +20,8 @@ final class PasswordVisibilityToggleListener implements View.OnClickListener {
   public final void onClick(View view) {
     adapter.setPasswordIsVisible(!adapter.getPasswordIsVisible());
     EditText passwordInput = (EditText) itemView.findViewById(R.id.input_password);
-    i.a(passwordInput, "input_password");
-    PasswordVisibilityHelper.setPasswordVisible(passwordInput, adapter.getPasswordIsVisible());
+    Intrinsics.checkExpressionValueIsNotNull(passwordInput, "input_password");
+    LoginUtilsKt.setPasswordVisible(passwordInput, adapter.getPasswordIsVisible());
     ((ImageView) itemView.findViewById(R.id.password_visible))
         .setImageResource(
             adapter.getPasswordIsVisible() ? R.mipmap.password_visible : R.mipmap.password_invisible);

@@ -137,7 +137,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (NetworkUtils2.isNetworkConnected(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
             webSettings.setCacheMode(2);//不使用缓存
         } else {
             webSettings.setCacheMode(1);//如果没有网络，优先从本地加载
@@ -185,8 +185,8 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
 
 
-                if (loadingView.c()) {
-                    loadingView.d();
+                if (loadingView.isAnimating()) {
+                    loadingView.cancelAnimation();
                 }
 
                 loadingLayout.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class User {
     /**
      * 从服务器刷新用户信息并保存
      */
-    public void getUserInfo(WebConfig webConfig) {
+    public boolean getUserInfo(WebConfig webConfig) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         try {
@@ -69,10 +69,25 @@ public class User {
             if (result != null && result.isOk()) {
                 copyInfo(new Gson().fromJson(new Gson().toJson(result.getData()), User.class));
                 writeLocalUserInfo();
+                return true;
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
+        return false;
+    }
+
+    /**
+     * H5登录页回传的用户信息
+     */
+    public void setUserInfo(int authorizeType, long uuid, String nickName, String avatarSrc, String mobile,
+                            String email, String birth, int gender, int age, String sign, String location,
+                            int certificatedStatus, int level, int exp, long createTime, long updateTime,
+                            String extra) {
+        this.uid = (int) uuid;
+        this.nickName = nickName;
+        this.avatar = avatarSrc;
+        this.isLogin = true;
     }
 
     private void copyInfo(User from) {

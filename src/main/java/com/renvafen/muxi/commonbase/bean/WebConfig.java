@@ -30,6 +30,7 @@ public class WebConfig {
     public String cgRelease;
     public String cgLoginPage;
     public String totalWorks;
+    public String accountSafe;
 
     // 服务地址
     public String communityUrl;
@@ -47,6 +48,8 @@ public class WebConfig {
     public String cgReleaseUrl;
     public String cgLoginPageUrl;
     public String minePageTotalWorks;
+    /** 账号安全网页 */
+    public String accountSafeUrl;
     /** 素材图片前缀 */
     public String makerResourceHost;
     /** CMS 配置 json 的目录 */
@@ -90,6 +93,17 @@ public class WebConfig {
     public String loginCrys = "/v1/user/loginCrys";
     public String checkLoginCrys = "/v1/user/checkLoginCrys";
     public String userInfo = "/v1/user/userInfo";
+    public String thirdLogin = "/v1/web/user/login/third/login";
+    public String resetPassWordCode = "/v1/web/user/login/message/send/reset";
+    public String bindPhoneCode = "/v1/web/user/login/message/send/bind";
+    public String checkVerifyCode = "/v1/web/user/login/message/check";
+    public String checkPhoneExist = "/v1/web/user/phone/exist";
+    public String phoneBindVerif = "/v1/web/user/phone/bind/verify";
+    public String retPassword = "/v1/web/user/password/reset";
+    public String retPasswordByToken = "/v1/web/user/password/set";
+    public String getBindInfo = "/v1/web/user/bind/info";
+    // 社区接口：绑定手机或第三方账号
+    public String accountBind = "/v1/qc/accountBind";
 
     /** 阅读奖励：接口地址与网页主机 */
     public String readerReward;
@@ -115,6 +129,7 @@ public class WebConfig {
         cgRelease = server + "/h5/cg";
         cgLoginPage = server + "/h5/login";
         totalWorks = server + "/h5/total_works";
+        accountSafe = server + "/h5/account";
 
         communityUrl = HTTP + community;
         apiUserUrl = HTTP + apiUser;
@@ -131,6 +146,7 @@ public class WebConfig {
         cgReleaseUrl = HTTPS + cgRelease;
         cgLoginPageUrl = HTTPS + cgLoginPage;
         minePageTotalWorks = HTTPS + totalWorks;
+        accountSafeUrl = HTTP + accountSafe;
         makerResourceHost = HTTP + server + "/res/";
         cmsJsonUrl = HTTP + server + "/cms/cms_json/";
         readerReward = communityUrl + "/v1/qc/readerReward";

@@ -16,6 +16,14 @@ public class BasePresenter<V extends BaseView> extends com.renvafen.muxi.commonb
     public void init() {
     }
 
+    public void setView(V view) {
+        attachView(view);
+    }
+
+    public boolean isDisposed() {
+        return detached;
+    }
+
     @Override
     public void detachView() {
         super.detachView();

@@ -51,6 +51,7 @@ public class EnvConfigLoader {
                 webConfig.cgReleaseUrl = webConfig.HTTPS + envSuffix + "-" + webConfig.cgRelease;
                 webConfig.cgLoginPageUrl = webConfig.HTTPS + envSuffix + "-" + webConfig.cgLoginPage;
                 webConfig.minePageTotalWorks = webConfig.HTTPS + envSuffix + "-" + webConfig.totalWorks;
+                webConfig.accountSafeUrl = webConfig.HTTP + envSuffix + "-" + webConfig.accountSafe;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,6 @@ import cn.sharesdk.framework.Platform;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.request.Loggable;
-import com.renvafen.muxi.commonbase.base.ui.view.BaseView;
 import com.renvafen.muxi.commonbase.customview.LoadingDialog;
 import com.renvafen.muxi.commonbase.mvp.model.Model;
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter;
@@ -31,7 +30,7 @@ import com.renvafen.muxi.login.accountsafe.api.AccountSafePresenter;
 import com.renvafen.muxi.login.accountsafe.thirdaccount.ThirdAccountAdapter;
 import com.renvafen.muxi.login.model.BindBean;
 import com.renvafen.muxi.login.model.ThirdUserInfo;
-import com.renvafen.muxi.login.thirdlogin.ThirdPartyLoginHelper;
+import com.renvafen.muxi.login.thirdlogin.ThirdPartyLoginListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -57,12 +56,12 @@ import org.json.JSONObject;
 
 public final class AccountSafeActivity
         extends BaseActivity<BasePresenter<AccountSafeContract, Model>, ViewDataBinding>
-        implements AccountSafeContract, ThirdPartyLoginHelper.ThirdLoginListener {
+        implements AccountSafeContract, ThirdPartyLoginListener.ThirdLoginListener {
    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccountSafeActivity.class), "accountSafePresenter",
            "getAccountSafePresenter()Lcom/renvafen/muxi/login/accountsafe/mvp/AccountSafePresenter;"))};
    public static final AccountSafeActivity.Companion companion = new AccountSafeActivity.Companion((DefaultConstructorMarker)null);
    private final Lazy accountSafePresenter$delegate = LazyKt.lazy((Function0)AccountSafePresenterFactory.INSTANCE);
-   private ThirdPartyLoginHelper thirdLoginHelper;
+   private ThirdPartyLoginListener thirdLoginHelper;
    private LoadingDialog progressDialog;
    private String phoneNumber = "";
    public ThirdAccountAdapter thirdAuthorizeAdapter;
@@ -74,7 +73,7 @@ public final class AccountSafeActivity
       return (AccountSafePresenter)delegate.getValue();
    }
 
-   public final ThirdPartyLoginHelper getThirdLoginHelper() {
+   public final ThirdPartyLoginListener getThirdLoginHelper() {
       return this.thirdLoginHelper;
    }
 
@@ -83,9 +82,9 @@ public final class AccountSafeActivity
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_account_safe_layout);
       LoginUtilsKt.setStatusBarColor((Activity)this, CommonUtils.getColorRes(R.color.white));
-      this.getAccountSafePresenter().setView((BaseView)this);
+      this.getAccountSafePresenter().setView(this);
       this.initProgressDialog();
-      this.thirdLoginHelper = new ThirdPartyLoginHelper((ThirdPartyLoginHelper.ThirdLoginListener)this);
+      this.thirdLoginHelper = new ThirdPartyLoginListener((ThirdPartyLoginListener.ThirdLoginListener)this);
       ((ImageView)this._$_findCachedViewById(R.id.back_iv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          @SensorsDataInstrumented
@@ -126,7 +125,7 @@ public final class AccountSafeActivity
             String tip = CommonUtils.getAppString(R.string.login_tip3);
             Intrinsics.checkExpressionValueIsNotNull(tip, "CommonUtils.getAppString(R.string.login_tip3)");
             AccountSafeActivity.this.updateProgress(true, tip);
-            ThirdPartyLoginHelper helper = AccountSafeActivity.this.getThirdLoginHelper();
+            ThirdPartyLoginListener helper = AccountSafeActivity.this.getThirdLoginHelper();
             if(helper != null) {
                helper.authorize(it);
             }
@@ -183,7 +182,7 @@ public final class AccountSafeActivity
                   String accountBind = application.getUrlConfig().accountBind;
                   String type = info.getType();
                   String unionid = info.getUnionid();
-                  AccountSafePresenter.bindPlatformAccount$default(presenter, communityUrl + accountBind, null, null, type, unionid, json, 6, null);
+                  presenter.bindPlatformAccount(communityUrl + accountBind, null, BaseApplication.getMainApplication().getUserInfo().token, type, unionid, json);
                }
             } catch (Throwable thrown) {
                throw rethrow(thrown);
@@ -339,7 +338,7 @@ public final class AccountSafeActivity
    }
 
    @Override
-   public void showTip(String message) {
+   public void showMessage2(String message) {
    }
 
    @Override
@@ -350,8 +349,8 @@ public final class AccountSafeActivity
       this.progressDialog = new LoadingDialog((Context)this, R.style.App_Progress_dialog_Theme);
       LoadingDialog dialog = this.progressDialog;
       if(dialog != null) {
-         dialog.setCancelableOnBack(true);
-         dialog.setCancelableOnTouchOutside(true);
+         dialog.setCancelable(true);
+         dialog.setCanceledOnTouchOutside(true);
       }
 
    }
@@ -372,9 +371,9 @@ public final class AccountSafeActivity
       if(dialog != null) {
          dialog.setMessage(message);
          if(show) {
-            dialog.showLoading();
+            dialog.show();
          } else {
-            dialog.dismissLoading();
+            dialog.dismiss();
          }
       }
 

@@ -97,13 +97,8 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_web);
         refreshLayout.setOnRefreshListener(this);
 
-        if (BaseApplication.getInstance().getAppConfig().getServerType() == 0) {
-            url = "http://account.app.example/?v=" + System.currentTimeMillis() + "#/security";
-        } else if (BaseApplication.getInstance().getAppConfig().getServerType() == 2) {
-            url = "http://debug-account.app.example/?v=" + System.currentTimeMillis() + "#/security";
-        } else {
-            url = "http://test-account.app.example/?v=" + System.currentTimeMillis() + "#/security";
-        }
+        // 账号安全页地址随接口环境（EnvConfigLoader）切换
+        url = webConfig.accountSafeUrl + "/?v=" + System.currentTimeMillis() + "#/security";
         webView = (LoadingX5WebView) findViewById(R.id.web_view);
         SensorsDataAPI.sharedInstance().showUpX5WebView(webView, true);
         WebSettings webSettings = webView.getSettings();
@@ -152,8 +147,8 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 } catch (Exception ex) {
                     ThrowableExtension.printStackTrace(ex);
                 }
-                if (loadingView.c()) {
-                    loadingView.d();
+                if (loadingView.isAnimating()) {
+                    loadingView.cancelAnimation();
                 }
                 loadingFrame.setVisibility(View.GONE);
 

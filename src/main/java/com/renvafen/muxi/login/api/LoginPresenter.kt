@@ -8,20 +8,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class LoginPresenter : BasePresenter<LoginContract>() {
-    val model = LoginApi()
+    val loginModel = LoginApi()
 
     fun sendVerificationCode(phoneNumber: String, requestUrl: String): Unit {
         val subscribe =
             Observable.just(requestUrl)
                 .map {
-                    model.requestSmsCode(phoneNumber, requestUrl)
+                    loginModel.requestSmsCode(phoneNumber, requestUrl)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
                     if (!isDisposed) {
-                        (this.getView() as LoginActivity).showCodeResult(it)
+                        (this.getView() as LoginActivity).onData(it)
 
                     }
                 }, CodeRequestErrorConsumer)
@@ -33,13 +33,13 @@ class LoginPresenter : BasePresenter<LoginContract>() {
         val subscribe =
             Observable.just(requestUrl)
                 .map {
-                    model.verifySmsCode(phoneNumber, verificationCode, requestUrl)
+                    loginModel.verifySmsCode(phoneNumber, verificationCode, requestUrl)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!isDisposed) {
-                        (this.getView() as LoginActivity).showResult(it)
+                        (this.getView() as LoginActivity).onLoginResult(it)
                     }
                 }, VerifyCodeErrorConsumer)
         compositeDisposable.add(subscribe)
@@ -49,13 +49,13 @@ class LoginPresenter : BasePresenter<LoginContract>() {
         val subscribe =
             Observable.just(requestUrl)
                 .map {
-                    model.loginByPassword(loginName, password, requestUrl)
+                    loginModel.loginByPassword(loginName, password, requestUrl)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!isDisposed) {
-                        (this.getView() as LoginActivity).showResult(it)
+                        (this.getView() as LoginActivity).onLoginResult(it)
                     }
                 }, LoginErrorConsumer)
         compositeDisposable.add(subscribe)
@@ -65,14 +65,14 @@ class LoginPresenter : BasePresenter<LoginContract>() {
         val subscribe =
             Observable.just(token)
                 .map {
-                    model.updateUserToken(token)
+                    loginModel.updateUserToken(token)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         if (!isDisposed) {
-                            (this.getView() as LoginActivity).showTokenResult(it)
+                            (this.getView() as LoginActivity).onLoginFinished(it)
                         }
 
                     },
@@ -87,13 +87,13 @@ class LoginPresenter : BasePresenter<LoginContract>() {
             Observable.just("")
                 .map {
 
-                    model.thirdPartyLogin(thirdUserInfo = thirdUserInfo)
+                    loginModel.thirdPartyLogin(thirdUserInfo = thirdUserInfo)
                 }
                 .map {
                     var result = false
                     val token: String? = it.data?.toString()
                     if (!token.isNullOrBlank()) {
-                        result = model.updateUserToken(token)
+                        result = loginModel.updateUserToken(token)
                     }
                     result
                 }
@@ -102,7 +102,7 @@ class LoginPresenter : BasePresenter<LoginContract>() {
                 .subscribe(
                     {
                         if (!isDisposed) {
-                            (this.getView() as LoginActivity).showTokenResult(it)
+                            (this.getView() as LoginActivity).onLoginFinished(it)
                         }
                     },
                     {

@@ -47,7 +47,7 @@ public final class PlatformParams {
         AppUtils.AppInfo appInfo = BaseApplication.getAppInfo();
         BaseApplication application = BaseApplication.getMainApplication();
         Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
-        String channel = appInfo.getChannel(application.getApplicationContext());
+        String channel = appInfo.getChannelId(application.getApplicationContext());
         Intrinsics.checkExpressionValueIsNotNull(channel, "BaseApplication.getAppIn\u2026ion().applicationContext)");
         return channel;
     }

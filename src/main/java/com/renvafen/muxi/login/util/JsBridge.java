@@ -14,10 +14,11 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.User;
+import com.renvafen.muxi.commonbase.charge.dialog.ChargeResultListener;
 import com.renvafen.muxi.commonbase.charge.dialog.ChargeSubmitCallback;
 import com.renvafen.muxi.commonbase.charge.dialog.MemberResultDialog;
 import com.renvafen.muxi.commonbase.charge.dialog.WaysDialog;
@@ -147,10 +148,10 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
 
         Bitmap bitmap = null;
         try {
-            bitmap = (Bitmap) g_2.b(mContext)
-                    .a(imgUrl)
-                    .j()
-                    .c(375, 300).get();
+            bitmap = (Bitmap) Glide.with(mContext)
+                    .load(imgUrl)
+                    .asBitmap()
+                    .into(375, 300).get();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,11 +236,11 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
             JSONObject properties = new JSONObject();
             properties.put("plat", "Android");
             //渠道
-            properties.put("channel", BaseApplication.getAppConfig().getChannel(mContext));
+            properties.put("channel", BaseApplication.getAppInfo().getChannelId(mContext));
             //包名
-            properties.put("pack_name", BaseApplication.getAppConfig().getPackageName());
+            properties.put("pack_name", BaseApplication.getAppInfo().getPackageName());
             //版本号
-            properties.put("ver_code", String.valueOf(BaseApplication.getAppConfig().getVersionCode()));
+            properties.put("ver_code", String.valueOf(BaseApplication.getAppInfo().getVersionCode()));
             //设备名称
             if (TextUtils.isEmpty(Build.MODEL)) {
                 properties.put("device_name", "UNKNOWN");
@@ -286,9 +287,9 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
 
     private void startPay(final String js, final GoodsBean goodsBean) {
         WaysDialog waysDialog = new WaysDialog(mContext, goodsBean);
-        waysDialog.setCallback(new WaysDialog.PayResultCallback() {
+        waysDialog.setCallback(new ChargeResultListener() {
             @Override
-            public void payResult(boolean result, int code, String tips) {
+            public void onResult(boolean result, int code, String tips) {
 
                 if (webView != null) {
                     if (code != -1) {
@@ -328,8 +329,8 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
 
     @JavascriptInterface
     public String getPackageName() {
-        if (BaseApplication.getAppConfig() != null) {
-            return BaseApplication.getAppConfig().getPackageName();
+        if (BaseApplication.getAppInfo() != null) {
+            return BaseApplication.getAppInfo().getPackageName();
         }
         return "";
     }

@@ -12,10 +12,10 @@ import org.json.JSONObject
 
 class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
 
-    val model = AccountSafeApi()
+    val accountModel = AccountSafeApi()
 
     fun loadAccountItems(requestUrl:String) {
-        model.run {
+        accountModel.run {
             val disposable = Observable.just(requestUrl)
                     .map {
                         fetchBindList(requestUrl)
@@ -23,7 +23,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (!disposed) {
+                        if (!isDisposed) {
                             val view = view as AccountSafeActivity
                             view.onBindDataLoaded(it)
                         }
@@ -36,11 +36,11 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
 
     fun bindPlatformAccount(requestUrl: String,
                             account: String? = null,
-                            token: String = BaseApplication.e().b().token,
+                            token: String = BaseApplication.getMainApplication().user.token,
                             platformType: String,
                             platformValue: String,
                             extraParams: JSONObject? = null) {
-        model.run {
+        accountModel.run {
             val disposable = Observable.just(requestUrl)
                     .map {
                         bindPlatform(requestUrl, account, token, platformType, platformValue, extraParams)
@@ -48,7 +48,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        if (!disposed) {
+                        if (!isDisposed) {
                             val view = view as AccountSafeActivity
                             view.onBindResult(it)
                         }
@@ -60,7 +60,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
     }
 
     fun verifyToken(token: String) {
-        model.run {
+        accountModel.run {
             val disposable = Observable.just(token)
                     .map {
                         updateUserToken(token)

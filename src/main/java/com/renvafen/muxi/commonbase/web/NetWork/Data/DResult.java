@@ -8,6 +8,10 @@ public class DResult<T> {
     private T data;
     private MessageBean message;
     private String msg;
+    public int code;
+    /** 登录接口：是否新用户(1)与登录token */
+    public int isNew;
+    public String token;
 
     public boolean isOk() {
         return isOk;

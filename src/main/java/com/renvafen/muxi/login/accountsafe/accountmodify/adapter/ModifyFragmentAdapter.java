@@ -1,6 +1,6 @@
 package com.renvafen.muxi.login.accountsafe.accountmodify.adapter;
 
-import a.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -30,8 +30,8 @@ public final class ModifyFragmentAdapter extends FragmentStatePagerAdapter {
 
   public ModifyFragmentAdapter(List<BaseFragment> fragmens, FragmentManager fragmentManager) {
     super(fragmentManager);
-    i.b(fragmens, "fragmens");
-    i.b(fragmentManager, "fragmentManager");
+    Intrinsics.checkParameterIsNotNull(fragmens, "fragmens");
+    Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
     this.fragmens = fragmens;
   }
 }

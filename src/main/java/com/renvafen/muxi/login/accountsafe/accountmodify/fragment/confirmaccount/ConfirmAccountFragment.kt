@@ -10,11 +10,11 @@ import com.renvafen.muxi.login.R
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountModifyActivity
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountTextWatcher
 import com.renvafen.muxi.login.api.LoginApi
-import com.renvafen.muxi.login.ignoreChinese
-import com.renvafen.muxi.login.isEffectivePassword
-import com.renvafen.muxi.login.setPasswordVisible
+import com.renvafen.muxi.login.LoginUtilsKt.ignoreChinese
+import com.renvafen.muxi.login.LoginUtilsKt.isEffectivePassword
+import com.renvafen.muxi.login.LoginUtilsKt.setPasswordVisible
 import kotlinx.android.synthetic.main.fragment_confirm_account_layout.*
-import kotlinx.coroutines.ai
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -55,7 +55,7 @@ class ConfirmAccountFragment : BaseFragment() {
 
         complete.setOnClickListener {
 
-            if (password_et.text.trim().isEffectivePassword()) {
+            if (isEffectivePassword(password_et.text.trim())) {
                 initUser()
             } else {
                 ToastUtils.show(this.context, "密码不是数字和字母组合")
@@ -69,7 +69,7 @@ class ConfirmAccountFragment : BaseFragment() {
      * 根据页面来源修改或找回密码，成功后关闭页面
      */
     fun initUser() = runBlocking {
-        val result = withContext(ai.c()) {
+        val result = withContext(Dispatchers.IO) {
             if (activity is AccountModifyActivity) {
                 with(activity as AccountModifyActivity) {
                     if (modifySource) {

@@ -19,12 +19,12 @@ class VerifyAccountPresenter : BasePresenter<VerifyAccountView>() {
     fun verifyPhoneCode(requestUrl: String, phoneNumber: String, verificationCode: String) {
         val disposable = Observable.just(requestUrl)
                 .map {
-                    loginModel.resetPasswordBySms(requestUrl, phoneNumber, verificationCode)
+                    loginModel.verifySmsCode(phoneNumber, verificationCode, requestUrl)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!disposed) {
+                    if (!isDisposed) {
                         val view = view as VerifyAccountFragment
                         view.onVerifyResult(it)
                     }
@@ -34,9 +34,13 @@ class VerifyAccountPresenter : BasePresenter<VerifyAccountView>() {
         compositeDisposable.add(disposable)
     }
 
+    fun makeToast(message: String?) {
+        view?.showMessage(message)
+    }
+
     fun verifyThirdParty(requestUrl: String,
                          account: String? = null,
-                         token: String = BaseApplication.e().b().token,
+                         token: String = BaseApplication.getMainApplication().user.token,
                          platformType: String,
                          platformValue: String,
                          extraParams: JSONObject? = null) {
@@ -47,7 +51,7 @@ class VerifyAccountPresenter : BasePresenter<VerifyAccountView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (!disposed) {
+                    if (!isDisposed) {
                         val view = view as VerifyAccountFragment
                         view.onThirdPartyResult(it)
                     }
