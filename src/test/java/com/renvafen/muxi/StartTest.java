@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     /** Lets the app's background requests finish and runs what they post to the main thread. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800; i++) {
             if (done.getAsBoolean()) {
                 return;
@@ -65,7 +65,7 @@ public class StartTest {
         throw new AssertionError("timed out waiting for " + done);
     }
 
-    static List<String> texts(View view, List<String> out) {
+    public static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -76,7 +76,7 @@ public class StartTest {
         return out;
     }
 
-    static QcMainActivity startMuxi(Application app) throws InterruptedException {
+    public static QcMainActivity startMuxi(Application app) throws InterruptedException {
         shadowOf(app).grantPermissions(PermissionConstants.storagePermissions);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();

@@ -2,7 +2,11 @@
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
- * shows it.
+ * shows it. An "appends" entry may instead be {"to": path, "at": "a.b", "fields": {field: parameter}, "key": field}:
+ * the item is built from the posted parameters, numbered under "key" and put first in the list found at "at"
+ * in the answer of "to". "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
+ * the items whose key equals the parameter; "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
+ * answers one page of that list.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -12,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,20 +41,25 @@ public final class StandInServer {
     private final HttpServer http;
     private final JsonObject responses;
     private final JsonObject appends;
+    private final JsonObject removes;
+    private final JsonObject pages;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         responses = new JsonObject();
         appends = new JsonObject();
+        removes = new JsonObject();
+        pages = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends"}) {
-                JsonObject into = key.equals("responses") ? responses : appends;
+            for (String key : new String[]{"responses", "appends", "removes", "pages"}) {
+                JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends
+                        : key.equals("removes") ? removes : pages;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -86,7 +96,35 @@ public final class StandInServer {
 
         String answer;
         int status = 200;
-        if (appends.has(path)) {
+        if (appends.has(path) && appends.get(path).isJsonObject()) {
+            JsonObject rule = appends.getAsJsonObject(path);
+            JsonArray list = listAt(responses.get(rule.get("to").getAsString()), rule.get("at").getAsString());
+            JsonObject item = new JsonObject();
+            rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+            String key = rule.get("key").getAsString();
+            int id = 0;
+            for (JsonElement old : list) {
+                id = Math.max(id, old.getAsJsonObject().get(key).getAsInt());
+            }
+            item.addProperty(key, id + 1);
+            JsonArray rest = list.deepCopy();
+            while (list.size() > 0) {
+                list.remove(0);
+            }
+            list.add(item);
+            list.addAll(rest);
+            answer = wrap(item);
+        } else if (removes.has(path)) {
+            JsonObject rule = removes.getAsJsonObject(path);
+            JsonArray list = listAt(responses.get(rule.get("from").getAsString()), rule.get("at").getAsString());
+            String value = params.get(rule.get("param").getAsString());
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getAsJsonObject().get(rule.get("key").getAsString()).getAsString().equals(value)) {
+                    list.remove(i);
+                }
+            }
+            answer = wrap(new JsonPrimitive(true));
+        } else if (appends.has(path)) {
             String listPath = appends.get(path).getAsString();
             JsonArray list = responses.has(listPath) ? responses.getAsJsonArray(listPath) : new JsonArray();
             list.add(new Gson().toJsonTree(params));
@@ -96,6 +134,20 @@ public final class StandInServer {
             JsonElement data = responses.get(path);
             if (data.isJsonObject() && data.getAsJsonObject().has("$raw")) {
                 answer = data.getAsJsonObject().get("$raw").toString();
+            } else if (pages.has(path)) {
+                JsonObject rule = pages.getAsJsonObject(path);
+                JsonElement page = data.deepCopy();
+                JsonArray list = listAt(page, rule.get("at").getAsString());
+                int size = Integer.parseInt(params.get(rule.get("size").getAsString()));
+                int from = (Integer.parseInt(params.getOrDefault(rule.get("page").getAsString(), "1")) - 1) * size;
+                JsonArray all = list.deepCopy();
+                while (list.size() > 0) {
+                    list.remove(0);
+                }
+                for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                    list.add(all.get(i));
+                }
+                answer = wrap(page);
             } else {
                 answer = wrap(data);
             }
@@ -109,6 +161,14 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** the list at a dotted path ("newest.list") inside an answer */
+    private static JsonArray listAt(JsonElement answer, String at) {
+        for (String name : at.split("\\.")) {
+            answer = answer.getAsJsonObject().get(name);
+        }
+        return answer.getAsJsonArray();
     }
 
     private static String wrap(JsonElement data) {

@@ -11,7 +11,7 @@ import android.os.PersistableBundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.i;
+import android.support.v4.view.NestedScrollingChild;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,6 @@ import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.detail.comment.CommentFragment;
 import com.renvafen.muxi.detail.detail.DetailFragment;
@@ -190,7 +189,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 ((DetailFragment) fragments[0]).loadDetail();
 
                 if (fragments[1] != null && fragments[1] instanceof StoryLineFragment) {
-                    ((StoryLineFragment) fragments[1]).refresh();
+                    ((StoryLineFragment) fragments[1]).initWebConfig();
                 }
                 if (fragments[2] != null && fragments[2] instanceof CommentFragment) {
                     ((CommentFragment) fragments[2]).initWebConfig();
@@ -284,8 +283,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                if (mMuxiCommonLoadingLav.c()) {
-                    mMuxiCommonLoadingLav.d();
+                if (mMuxiCommonLoadingLav.isAnimating()) {
+                    mMuxiCommonLoadingLav.cancelAnimation();
                 }
                 mMuxiCommonLoadingFramelayout.setVisibility(View.GONE);
             }
@@ -293,12 +292,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         });
 
         String url = String.format(
-                AppUrls.engineDetailUrl,
+                webConfig.engineDetailUrl,
                 workIndex,
                 user.token,
                 System.currentTimeMillis(),
                 workVersion,
-                BaseApplication.getInstance().getConfig().channelHash.get(BaseApplication.getChannelHelper().getChannel(BaseApplication.getInstance()))
+                BaseApplication.getInstance().getConfig().channelHash.get(BaseApplication.getAppInfo().getChannelId(BaseApplication.getInstance()))
         );
         SensorsDataAutoTrackHelper.loadUrl(detailWorkWeb, url);
     }
@@ -321,15 +320,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void setupBottomSheet() {
         detailBottomLayout.setPadding(0, 0, 0, 0);
         bottomSheet = BottomSheetBehavior.from(detailBottomLayout);
-        bottomSheet.a(DensityUtils.dp2px(92.0F));
-        bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheet.a(false);
-        final float cornerRadius = DensityUtils.dp2px(15.0F);
+        bottomSheet.setPeekHeight(CommonUtils.dp2px(92.0F));
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setHideable(false);
+        final float cornerRadius = CommonUtils.dp2px(15.0F);
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int i) {
                 if (openDetailMode == 2 && i == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.a(ScreenUtils.getScreenHeight(DetailActivity.this));
+                    bottomSheet.setPeekHeight(ScreenUtils.getScreenHeight(DetailActivity.this));
                 }
             }
 
@@ -457,8 +456,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         if (firstLoad) {
             firstLoad = false;
-            if ((openDetailMode == 1 || openDetailMode == 2) && bottomSheet.a() == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+            if ((openDetailMode == 1 || openDetailMode == 2) && bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }
@@ -491,23 +490,23 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (fragments[id] instanceof CommentFragment) {
                 ((CommentFragment) fragments[id]).initUser();
             } else if (fragments[id] instanceof StoryLineFragment) {
-                ((StoryLineFragment) fragments[id]).refresh();
+                ((StoryLineFragment) fragments[id]).initWebConfig();
             }
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragments[id].isAdded()) {
-            transaction.a(R.id.content_fl, fragments[id], buttonBar[id]);
+            transaction.add(R.id.content_fl, fragments[id], buttonBar[id]);
         }
-        transaction.c(fragments[id]);
+        transaction.show(fragments[id]);
         int size = fragments.length;
         for (int i = 0; i < size; i++) {
             if (id != i && fragments[i] != null) {
                 if (fragments[i].isAdded()) {
-                    transaction.b(fragments[i]);
+                    transaction.hide(fragments[i]);
                 }
             }
         }
-        transaction.c();
+        transaction.commitNow();
 
         jsBridge.setDetailFragment((DetailFragment) fragments[0]);
     }
@@ -579,7 +578,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @OnClick(R.id.detail_share_iv)
     public void share() {
-        if (bottomSheet.a() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             return;
         }
 
@@ -599,17 +598,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onTitleClick(View view) {
         if (null == bottomSheet) return;
 
-        if (bottomSheet.a() == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
-        } else if (bottomSheet.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        } else if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             LogUtils.log("DetailActivity", "others");
         }
     }
 
     boolean jumpToHomePage() {
-        return null != bottomSheet && bottomSheet.a() == BottomSheetBehavior.STATE_COLLAPSED;
+        return null != bottomSheet && bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED;
     }
 
     @Override
@@ -674,7 +673,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (null != scrollableChild) {
             try {
                 Class<BottomSheetBehavior> behaviorClass = BottomSheetBehavior.class;
-                Field childField = behaviorClass.getDeclaredField("h");
+                Field childField = behaviorClass.getDeclaredField("nestedScrollingChildRef");
                 if (childField != null) {
                     childField.setAccessible(true);
                     childField.set(bottomSheet, new WeakReference<View>(scrollableChild));
@@ -686,7 +685,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private View findScrollableChild(View view) {
-        if (view instanceof i) {
+        if (view instanceof NestedScrollingChild) {
             return view;
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;

@@ -56,6 +56,9 @@ public class WebConfig {
     public String defaultTestRoleImage = "role/default_test.png";
     public String detailGetFile = "/v1/detail/get_file";
     public String detailGetFileTest = "/v1/detail/get_file_test";
+    /** 作品的剧情线（结局、成就）与结局点赞 */
+    public String storyLine = "/v1/detail/get_story_line";
+    public String workEndPrise = "/v1/qingcheng/community/workend/praise_work_end";
 
     // 社区接口
     public String chargeSignature = "/v1/qc/paycrys/createOrder";
@@ -106,7 +109,8 @@ public class WebConfig {
         apiMaterial = server + "/material";
         newApiMaterial = server + "/material2";
         shareCommunity = server + "/share/";
-        engineDetail = server + "/engine/detail";
+        // 作品页：作品id、token、时间戳、版本、渠道类型
+        engineDetail = server + "/engine/detail?gindex=%s&token=%s&t=%s&version=%s&channel=%s";
         h5WorksDetail = server + "/h5/works";
         inTimepreView = server + "/h5/preview";
         mainFrist = server + "/h5/main";
@@ -135,5 +139,6 @@ public class WebConfig {
         cmsJsonUrl = HTTP + server + "/cms/cms_json/";
         readerReward = communityUrl + "/v1/qc/readerReward";
         readerRewardHost = server + "/h5/reader_reward";
+        channelHash.put("muccy", 1);
     }
 }

@@ -14,4 +14,11 @@ public class ToastUtils {
         }
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * 提示语后接数值，如“已成功打赏10”
+     */
+    public static void showWithValue(Context context, String message, String value) {
+        show(context, message + value);
+    }
 }

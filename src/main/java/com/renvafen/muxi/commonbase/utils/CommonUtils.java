@@ -3,8 +3,10 @@ package com.renvafen.muxi.commonbase.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
@@ -32,6 +34,16 @@ public class CommonUtils {
 
     public static int[] getIntArray2(int resId) {
         return BaseApplication.getContext().getResources().getIntArray(resId);
+    }
+
+    public static String[] getStringArray2(int resId) {
+        return BaseApplication.getContext().getResources().getStringArray(resId);
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
+        Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintList(wrapped, colors);
+        return wrapped;
     }
 
     public static void copyToClipboard(Context context, String text) {

@@ -1,7 +1,5 @@
 package com.renvafen.muxi.detail.comment;
 
-import a.t;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +30,6 @@ import com.renvafen.muxi.detail.comment.adapter.VisitorAdapter;
 import com.renvafen.muxi.detail.comment.data.CommentPromptBean;
 import com.renvafen.muxi.detail.comment.data.CommentVisitorBean;
 import com.renvafen.muxi.detail.comment.data.CommentsBean;
-import com.renvafen.muxi.detail.comment.data.HotCommentsBean;
 import com.renvafen.muxi.detail.comment.dialog.CommentInputDialog;
 import com.renvafen.muxi.detail.comment.presenter.CommentPresenter;
 import com.renvafen.muxi.detail.comment.presenter.CommentView;
@@ -135,9 +132,9 @@ public class CommentFragment extends BaseFragment implements CommentView {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastCompletelyVisibleItemPosition = manager.r();
+                int lastCompletelyVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition();
                 // 判断是否滚动到底部
-                if (lastCompletelyVisibleItemPosition >= manager.H() - 1) {
+                if (lastCompletelyVisibleItemPosition >= manager.getItemCount() - 1) {
                     // 加载更多
                     if (!commentAdapter.isLoadingComments() && !commentAdapter.isAllCommentsLoaded()) {
                         loadMoreComments();
@@ -222,7 +219,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
 
         presenter = new CommentPresenter(webConfig);
 
-        presenter.setView(this);
+        presenter.attachView(this);
 
         registerEventBus();
 
@@ -334,7 +331,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
      *
      * @param response 最热评论
      */
-    public void showHotComments(HotCommentsBean response) {
+    public void showHotComments(CommentsBean.ExcellentBean response) {
         if (response != null && commentAdapter != null) {
             if (response.getList() != null && response.getList().size() > 0) {
 
@@ -406,9 +403,9 @@ public class CommentFragment extends BaseFragment implements CommentView {
 
         CommentInputDialog inputDialog = new CommentInputDialog(getContext(), nickName, false, promptHint);
 
-        inputDialog.setSendCallback(new a.f.a.b_2<String, t>() {
+        inputDialog.setSendCallback(new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
             @Override
-            public t a(String s) {
+            public kotlin.Unit invoke(String s) {
                 if (comment != null) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("gindex", workIndex);
@@ -505,7 +502,8 @@ public class CommentFragment extends BaseFragment implements CommentView {
             };
 
             //监听删除事件
-            SwipeMenuItemClickListener menuItemClickListener = (menuBridge, position) -> {
+            SwipeMenuItemClickListener menuItemClickListener = menuBridge -> {
+                int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
 
                 HashMap<String, String> param = new HashMap<>();
@@ -568,6 +566,6 @@ public class CommentFragment extends BaseFragment implements CommentView {
             //清除评论输入框输入内容的记忆
             presenter.preferences.edit().putString("SAVE_COMMENT", "").apply();
         }
-        presenter.dispose();
+        presenter.detachView();
     }
 }

@@ -13,15 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.detail.ThrottledClickListener;
-import com.renvafen.muxi.detail.detail.ViewClickHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public class LeftIconButton extends RelativeLayout implements ViewClickHandler {
+public class LeftIconButton extends RelativeLayout implements com.renvafen.muxi.detail.detail.ClickCallback {
     public boolean checked = false;
     Drawable iconDrawable;
     Drawable iconCheckDrawable;
@@ -188,7 +187,7 @@ public class LeftIconButton extends RelativeLayout implements ViewClickHandler {
      */
     private boolean checkLogin() {
         if (BaseApplication.getInstance().getUserInfo() == null || !BaseApplication.getInstance().getUserInfo().isLogin()) {
-            a_2.a().a("/login/qingcheng/login").navigation((Activity) this.context, 1);
+            ARouter.getInstance().build("/login/qingcheng/login").navigation((Activity) this.context, 1);
 
             return true;
         }

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.customview.BetterRecyclerView;
 import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 import com.renvafen.muxi.commonbase.request.Loggable;
 import com.renvafen.muxi.commonbase.share.ShareDialog;
@@ -62,7 +61,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
     public DetailAdapter adapter;
     LoadingStateView commonInController;
     DetailPresenter presenter;
-    BetterRecyclerView recyclerView;
+    RecyclerView recyclerView;
     RelativeLayout container;
     private ShareDialog shareHelper;
 
@@ -85,7 +84,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
             worksIndex =savedInstanceState.getString("windex",worksIndex);
         }
         presenter = new DetailPresenter(webConfig);
-        presenter.setView(this);
+        presenter.attachView(this);
         registerEventBus();
     }
 
@@ -244,7 +243,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
         shareBean.shareCover = detail.thumb;
         shareBean.tid = detail.tid;
         shareBean.version = detail.version;
-        shareBean.shareUrl = BaseApplication.getInstance().getAppConfig().shareCommunityUrl + "detail?gindex=" +
+        shareBean.shareUrl = BaseApplication.getInstance().getConfig().shareCommunityUrl + "detail?gindex=" +
                 detail.gindex + "&version=" + detail.version + "&share_uid=" + user.getUid();
         shareHelper = new ShareDialog(getContext(), shareBean);
         shareHelper.setShareListener(new ShareDialog.ShareResultListener() {
@@ -313,7 +312,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
         }
 
         if (getContext() instanceof DetailActivity) {
-            ((DetailActivity) getContext()).jsBridge.updateDetail(adapter.detail);
+            ((DetailActivity) getContext()).jsBridge.setDetailBean(adapter.detail);
         }
     }
 
@@ -324,7 +323,7 @@ public class DetailFragment extends BaseFragment implements ActionView {
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstItemPos = layoutManager.p();
+        int firstItemPos = layoutManager.findFirstVisibleItemPosition();
 
         int childPos = position - firstItemPos;
 

@@ -29,7 +29,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.VarSuspensionBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksInfoBean
 import com.renvafen.muxi.commonbase.bean.muccytool.values.ValuesBean
 import com.renvafen.muxi.commonbase.customview.BottomDialog
-import com.renvafen.muxi.commonbase.customview.ScrollWithViewPager
+import com.renvafen.muxi.commonbase.customview.CustViewPager
 import com.renvafen.muxi.commonbase.fragment.BaseFragment
 import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.toast.ToastUtils
@@ -44,30 +44,30 @@ import java.util.concurrent.atomic.AtomicReference
 
 class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
 
-    override fun onData(bean: StoryLineBean?) {
+    fun onData(bean: StoryLineBean?) {
         if (null == bean) return
         storyLineBean = bean
         //成就部分
         val achieveMent = bean.achieveMent
         if (achieveMent.endExpert == "1") {//完结专家
-            requireView().findViewById<ImageView>(R.id.story_line_end_expert_iv)
+            view!!.findViewById<ImageView>(R.id.story_line_end_expert_iv)
                     .setImageResource(R.mipmap.ending_expert_reach)
-            requireView().findViewById<TextView>(R.id.story_line_end_expert_time_tv).text = achieveMent.endExpertTime
+            view!!.findViewById<TextView>(R.id.story_line_end_expert_time_tv).text = achieveMent.endExpertTime
         }
         if (achieveMent.loyalReader == "1") {//忠实读者
-            requireView().findViewById<ImageView>(R.id.story_line_loyal_reader_iv)
+            view!!.findViewById<ImageView>(R.id.story_line_loyal_reader_iv)
                     .setImageResource(R.mipmap.loyal_reader_reach)
-            requireView().findViewById<TextView>(R.id.story_line_loyal_reader_time_tv).text = achieveMent.loyalReaderTime
+            view!!.findViewById<TextView>(R.id.story_line_loyal_reader_time_tv).text = achieveMent.loyalReaderTime
         }
         if (achieveMent.speedPass == "1") { //极速通关
-            requireView().findViewById<ImageView>(R.id.story_line_speed_run_iv)
+            view!!.findViewById<ImageView>(R.id.story_line_speed_run_iv)
                     .setImageResource(R.mipmap.speed_run_reach)
-            requireView().findViewById<TextView>(R.id.story_line_speed_run_time_tv).text = achieveMent.speedPassTime
+            view!!.findViewById<TextView>(R.id.story_line_speed_run_time_tv).text = achieveMent.speedPassTime
         }
         if (achieveMent.endFirstPass == "1") {//结局先锋
-            requireView().findViewById<ImageView>(R.id.story_line_end_first_iv)
+            view!!.findViewById<ImageView>(R.id.story_line_end_first_iv)
                     .setImageResource(R.mipmap.ending_first_reach)
-            requireView().findViewById<TextView>(R.id.story_line_end_first_time_tv).text = achieveMent.endFirstPassTime
+            view!!.findViewById<TextView>(R.id.story_line_end_first_time_tv).text = achieveMent.endFirstPassTime
         }
 
         //结局列表
@@ -99,37 +99,38 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
         val spannableString1 = SpannableString("已达成${achieveMent.userAchieveCount}/${achieveMent.allEndCount}个结局")
         spannableString1.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.white))
                 , 3, spannableString1.length - "个结局".length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<TextView>(R.id.story_line_achieve_num_tv).text = spannableString1
+        view!!.findViewById<TextView>(R.id.story_line_achieve_num_tv).text = spannableString1
 
-        achieveCount = achieveMent.userAchieveCount
-        crystalNum = achieveMent.crystalNum
+        ctype7Value = achieveMent.userAchieveCount
+        ctype12Value = achieveMent.crystalNum
 
 
         val spannableString2 = SpannableString("共阅读${achieveMent.readTime}")
         spannableString2.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.white))
                 , 3, spannableString2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<TextView>(R.id.story_line_read_time_tv).text = spannableString2
+        view!!.findViewById<TextView>(R.id.story_line_read_time_tv).text = spannableString2
 
 
         //剧情文件
-        val worksinfoUrl = (appUrls.detailGetFile + achieveMent.projectId + "/" + wVer + "/" + "workinfo.bin")
-        val filemapUrl = (appUrls.detailGetFile + achieveMent.projectId + "/" + wVer + "/" + "filemap.bin")
-        val valuesUrl = (appUrls.detailGetFile + achieveMent.projectId + "/" + wVer + "/" + "values.bin")
-        val rolesUrl = (appUrls.detailGetFile + achieveMent.projectId + "/" + wVer + "/" + "rolelist.bin")
-        val chaptersUrl = (appUrls.detailGetFile + achieveMent.projectId + "/" + wVer + "/" + "chapterinfo.bin")
+        val fileHost = webConfig.aipToolUrl + webConfig.detailGetFile + "/"
+        val worksinfoUrl = (fileHost + achieveMent.projectId + "/" + wVer + "/" + "workinfo.bin")
+        val filemapUrl = (fileHost + achieveMent.projectId + "/" + wVer + "/" + "filemap.bin")
+        val valuesUrl = (fileHost + achieveMent.projectId + "/" + wVer + "/" + "values.bin")
+        val rolesUrl = (fileHost + achieveMent.projectId + "/" + wVer + "/" + "rolelist.bin")
+        val chaptersUrl = (fileHost + achieveMent.projectId + "/" + wVer + "/" + "chapterinfo.bin")
 
         if (normalEndList.isEmpty() && happyEndList.isEmpty() && badEndList.isEmpty() && roleEndList.isEmpty()
                 && deathEndList.isEmpty()) {
-            requireView().findViewById<TextView>(R.id.story_line_share_tv).visibility = View.GONE
-            requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).visibility = View.GONE
-            requireView().findViewById<TabLayout>(R.id.story_line_tab).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.end_chapter_empty_ll).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.story_line_share_tv).visibility = View.GONE
+            view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).visibility = View.GONE
+            view!!.findViewById<TabLayout>(R.id.story_line_tab).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.end_chapter_empty_ll).visibility = View.VISIBLE
             return
         } else {
-            requireView().findViewById<TextView>(R.id.story_line_share_tv).visibility = View.VISIBLE
-            requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).visibility = View.VISIBLE
-            requireView().findViewById<TabLayout>(R.id.story_line_tab).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.end_chapter_empty_ll).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.story_line_share_tv).visibility = View.VISIBLE
+            view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).visibility = View.VISIBLE
+            view!!.findViewById<TabLayout>(R.id.story_line_tab).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.end_chapter_empty_ll).visibility = View.GONE
         }
         storyLinePresenter.loadFileContent(worksinfoUrl, worksCode)
         storyLinePresenter.loadFileContent(filemapUrl, fileMapCode)
@@ -141,7 +142,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
     override fun handleEventData(it: String?) {
     }
 
-    override fun onFileLoaded(content: String?, code: Int) {
+    fun onFileLoaded(content: String?, code: Int) {
         if (code == worksCode) {//工程文件
             if (!content.isNullOrEmpty()) {
                 worksLoaded = true
@@ -153,96 +154,96 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
             if (!content.isNullOrEmpty()) {
                 fileMapLoaded = true
                 val fromJson = Gson().fromJson(content, FileMapRwBean::class.java)
-                fileMap = fromJson.uiBean as FileMapBean
+                fileData = fromJson.uiBean as FileMapBean
             }
 
         } else if (code == valuesCode) {//变量配置文件
             if (!content.isNullOrEmpty()) {
                 valuesLoaded = true
                 val fromJson = Gson().fromJson(content, ValuesRwBean::class.java)
-                values = fromJson.uiBean as ValuesBean
+                valuesBean = fromJson.uiBean as ValuesBean
             }
 
         } else if (code == rolesCode) {//角色列表配置文件
             if (!content.isNullOrEmpty()) {
                 rolesLoaded = true
                 val fromJson = Gson().fromJson(content, RolesInfoRWBean::class.java)
-                roleList = fromJson.uiBean as RoleListBean
+                roleData = fromJson.uiBean as RoleListBean
             }
 
         } else if (code == chaptersCode) {
             if (!content.isNullOrEmpty()) {//章节配置文件
                 chaptersLoaded = true
                 val fromJson = Gson().fromJson(content, ChapterListRWBean::class.java)
-                chapterList = fromJson.uiBean as ChapterListInfo
+                chapterInfo = fromJson.uiBean as ChapterListInfo
             }
 
         }
         if (worksLoaded && fileMapLoaded && valuesLoaded && chaptersLoaded && rolesLoaded) {
-            requireView().findViewById<TabLayout>(R.id.story_line_tab).removeAllTabs()
+            view!!.findViewById<TabLayout>(R.id.story_line_tab).removeAllTabs()
             if (happyEndList.isNotEmpty()) {
                 val happyEndFrag = EndFragment()
                 fragments.add(happyEndFrag.setData(endListData, happyEndList, gIndex))
-                val happyEndTab = requireView().findViewById<TabLayout>(R.id.story_line_tab).newTab()
+                val happyEndTab = view!!.findViewById<TabLayout>(R.id.story_line_tab).newTab()
                 val inflate = View.inflate(context, R.layout.story_line_tab_item, null)
                 val tabTv = inflate.findViewById<TextView>(R.id.tab_text)
                 tabTv.text = CommonUtils.getAppString(R.string.muxi_reader_happy_end)
                 happyEndTab.customView = inflate
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).addTab(happyEndTab)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(happyEndTab)
 
             }
 
             if (roleEndList.isNotEmpty()) {
                 val roleEndFrag = EndFragment()
                 fragments.add(roleEndFrag.setData(endListData, roleEndList, gIndex))
-                val roleEndTab = requireView().findViewById<TabLayout>(R.id.story_line_tab).newTab()
+                val roleEndTab = view!!.findViewById<TabLayout>(R.id.story_line_tab).newTab()
                 val inflate = View.inflate(context, R.layout.story_line_tab_item, null)
                 val tabTv = inflate.findViewById<TextView>(R.id.tab_text)
                 tabTv.text = CommonUtils.getAppString(R.string.muxi_reader_role_end)
 
                 roleEndTab.customView = inflate
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).addTab(roleEndTab)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(roleEndTab)
 
             }
 
             if (normalEndList.isNotEmpty()) {
                 val normalEndFrag = EndFragment()
                 fragments.add(normalEndFrag.setData(endListData, normalEndList, gIndex))
-                val normalEndTab = requireView().findViewById<TabLayout>(R.id.story_line_tab).newTab()
+                val normalEndTab = view!!.findViewById<TabLayout>(R.id.story_line_tab).newTab()
                 val inflate = View.inflate(context, R.layout.story_line_tab_item, null)
                 val tabTv = inflate.findViewById<TextView>(R.id.tab_text)
                 tabTv.text = CommonUtils.getAppString(R.string.muxi_reader_normal_end)
 
                 normalEndTab.customView = inflate
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).addTab(normalEndTab)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(normalEndTab)
 
             }
 
             if (badEndList.isNotEmpty()) {
                 val badEndFrag = EndFragment()
                 fragments.add(badEndFrag.setData(endListData, badEndList, gIndex))
-                val badEndTab = requireView().findViewById<TabLayout>(R.id.story_line_tab).newTab()
+                val badEndTab = view!!.findViewById<TabLayout>(R.id.story_line_tab).newTab()
                 val inflate = View.inflate(context, R.layout.story_line_tab_item, null)
                 val tabTv = inflate.findViewById<TextView>(R.id.tab_text)
                 tabTv.text = CommonUtils.getAppString(R.string.muxi_reader_bad_end)
                 badEndTab.customView = inflate
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).addTab(badEndTab)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(badEndTab)
 
             }
 
             if (deathEndList.isNotEmpty()) {
                 val deathEndFrag = EndFragment()
                 fragments.add(deathEndFrag.setData(endListData, deathEndList, gIndex))
-                val deadthEndTab = requireView().findViewById<TabLayout>(R.id.story_line_tab).newTab()
+                val deadthEndTab = view!!.findViewById<TabLayout>(R.id.story_line_tab).newTab()
                 val inflate = View.inflate(context, R.layout.story_line_tab_item, null)
                 val tabTv = inflate.findViewById<TextView>(R.id.tab_text)
                 tabTv.text = CommonUtils.getAppString(R.string.muxi_reader_deadth_end)
                 deadthEndTab.customView = inflate
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).addTab(deadthEndTab)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(deadthEndTab)
 
             }
             endFragmentAdapter = EndFragmentAdapter(activity?.supportFragmentManager)
-            requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).adapter = endFragmentAdapter
+            view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).adapter = endFragmentAdapter
         }
 
     }
@@ -250,14 +251,14 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
 
     //解析悬浮变量列表
     fun parseSuspensionList() {
-        suspensionList.clear()
+        varSuspensions.clear()
         if (worksInfo == null) return
         val play = worksInfo.worksTemplateInfoBean?.worksPlay
         if (play != null && play.values != null) {
             val varSid = play.sid
             if (varSid == 3) {
                 val string = play.values
-                suspensionList = Gson().fromJson(string, VarSuspensionListToken().type)
+                varSuspensions = Gson().fromJson(string, VarSuspensionListToken().type)
             }
         }
     }
@@ -296,7 +297,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initClickListeners()
-        requireView().findViewById<TabLayout>(R.id.story_line_tab).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        view!!.findViewById<TabLayout>(R.id.story_line_tab).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
@@ -306,11 +307,11 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).currentItem = tab.position
+                view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).currentItem = tab.position
             }
         })
-        requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).setScrollble(false)
-        requireView().findViewById<ScrollWithViewPager>(R.id.story_line_end_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).setScrollble(false)
+        view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -319,12 +320,12 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
             }
 
             override fun onPageSelected(position: Int) {
-                requireView().findViewById<TabLayout>(R.id.story_line_tab).setScrollPosition(position, 0f, true)
+                view!!.findViewById<TabLayout>(R.id.story_line_tab).setScrollPosition(position, 0f, true)
             }
 
         })
 
-        storyLinePresenter.setView(this)
+        storyLinePresenter.attachView(this)
         initWebConfig()
     }
 
@@ -336,7 +337,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
 
     private var storyLineBean: StoryLineBean? = null
     private fun initClickListeners() {
-        requireView().findViewById<ImageView>(R.id.achieve_desc_dialog_iv).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.achieve_desc_dialog_iv).setOnClickListener {
             val dialog = AtomicReference<BottomDialog?>()
             dialog.set(BottomDialog(activity,
                     R.layout.detail_story_line_achieve_dialog, Gravity.CENTER, true))
@@ -347,7 +348,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
             dialog.get()!!.show()
         }
 
-        requireView().findViewById<TextView>(R.id.story_line_share_tv).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.story_line_share_tv).setOnClickListener {
             if (needsLogin())
                 return@setOnClickListener
             val intent = Intent()
@@ -388,33 +389,33 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
 
     override fun getLayoutId(): Int = R.layout.detail_story_line_fragment
 
-    override fun log(loggable: Loggable?) {}
+    override fun onData(loggable: Loggable?) {}
 
     fun initWebConfig() {
-        storyLinePresenter.loadStoryLine(appUrls.aipToolUrl + appUrls.storyLine, user.uid.toString(), gIndex, wVer, user.token)
+        storyLinePresenter.loadStoryLine(webConfig.aipToolUrl + webConfig.storyLine, user.uid.toString(), gIndex, wVer, user.token)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    companion object {
-        var achieveCount = 0//达成的成就数
+    companion object varSuspensionListToken {
+        var ctype7Value = 0//达成的成就数
             private set
-        var crystalNum = 0
+        var ctype12Value = 0
             private set
 
         var worksInfo = WorksInfoBean()//工程文件
             private set
-        var fileMap = FileMapBean("")//filemap剧情文件
+        var fileData = FileMapBean("")//filemap剧情文件
             private set
-        var roleList = RoleListBean()
+        var roleData = RoleListBean()
             private set
-        var chapterList = ChapterListInfo("")
+        var chapterInfo = ChapterListInfo("")
             private set
-        var values = ValuesBean()
+        var valuesBean = ValuesBean()
             private set
-        var suspensionList: MutableList<VarSuspensionBean> = ArrayList() //悬浮变量列表
+        var varSuspensions: MutableList<VarSuspensionBean> = ArrayList() //悬浮变量列表
             private set
     }
 }

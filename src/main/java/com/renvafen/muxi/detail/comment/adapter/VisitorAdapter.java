@@ -1,8 +1,8 @@
 package com.renvafen.muxi.detail.comment.adapter;
 
-import a.a.i;
-import a.f.b.Intrinsics;
-import a.f.b.v;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<CommentVisitorBean> recentVisitors;
 
     public VisitorAdapter(List<CommentVisitorBean> visitorBeans) {
-        Intrinsics.b(visitorBeans, "visitorBeans");
+        Intrinsics.checkParameterIsNotNull(visitorBeans, "visitorBeans");
         this.visitors = visitorBeans;
         List list = new ArrayList();
         BaseApplication app = BaseApplication.getInstance();
@@ -34,25 +34,25 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (userInfo != null && userInfo.isLogin()) {
                 String uid = String.valueOf(userInfo.getUid());
                 String nickName = userInfo.getNickName();
-                Intrinsics.a((Object) nickName, "nickName");
+                Intrinsics.checkExpressionValueIsNotNull((Object) nickName, "nickName");
                 String avatar = userInfo.getAvatar();
-                Intrinsics.a((Object) avatar, "avatar");
+                Intrinsics.checkExpressionValueIsNotNull((Object) avatar, "avatar");
                 CommentVisitorBean myInfoBean = new CommentVisitorBean(uid, nickName, avatar);
                 // The logged-in user is shown first, without a duplicate entry among the visitors
                 Iterable allVisitors = this.visitors;
                 Collection otherVisitors = new ArrayList();
                 for (Object visitor : allVisitors) {
-                    if (!Intrinsics.a((Object) ((CommentVisitorBean) visitor).getUid(), (Object) String.valueOf(userInfo.getUid()))) {
+                    if (!Intrinsics.areEqual((Object) ((CommentVisitorBean) visitor).getUid(), (Object) String.valueOf(userInfo.getUid()))) {
                         otherVisitors.add(visitor);
                     }
                 }
-                list = v.b((List) otherVisitors);
+                list = TypeIntrinsics.asMutableList((List) otherVisitors);
                 list.add(0, myInfoBean);
             }
         }
         // At most three visitors are displayed
         List candidates = list;
-        this.recentVisitors = candidates.size() > 3 ? i.b((Iterable) candidates, 3) : list;
+        this.recentVisitors = candidates.size() > 3 ? CollectionsKt.take((Iterable) candidates, 3) : list;
     }
 
     public final List<CommentVisitorBean> getVisitors() {
@@ -61,9 +61,9 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_visitor_layout, parent, false);
-        Intrinsics.a((Object) view, "LayoutInflater.from(pare…or_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(pare…or_layout, parent, false)");
         return new VisitorViewHolder(view);
     }
 
@@ -74,7 +74,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof VisitorViewHolder) {
             View container = ((VisitorViewHolder) holder).getContainer();
             ImageLoader.getInstance().displayImage(container.getContext(), 6, this.recentVisitors.get(position).getAvatar(), (RoundedImageView) container.findViewById(R.id.comment_visitor_head_iv));
@@ -86,7 +86,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VisitorViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
 

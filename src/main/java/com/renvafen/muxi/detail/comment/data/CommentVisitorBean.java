@@ -1,16 +1,16 @@
 package com.renvafen.muxi.detail.comment.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public final class CommentVisitorBean implements Serializable {
 
-    @c(a = "uid")
+    @SerializedName("uid")
     private final String uid;
-    @c(a = "nickName")
+    @SerializedName("nickName")
     private final String nickName;
-    @c(a = "avatar")
+    @SerializedName("avatar")
     private final String avatar;
 
     public CommentVisitorBean(String uid, String nickName, String avatar) {

@@ -1,33 +1,33 @@
 package com.renvafen.muxi.detail.comment.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class CommentsBean {
 
-    @c(a = "page")
+    @SerializedName("page")
     private int page;
-    @c(a = "total_page")
+    @SerializedName("total_page")
     private int totalPage;
-    @c(a = "gindex")
+    @SerializedName("gindex")
     private int gindex;
-    @c(a = "total_comment")
+    @SerializedName("total_comment")
     private int totalComment;
-    @c(a = "total_newest_comment")
+    @SerializedName("total_newest_comment")
     private int totalNewestComment;
-    @c(a = "total_ex_comment")
+    @SerializedName("total_ex_comment")
     private int totalExComment;
-    @c(a = "author_nickname")
+    @SerializedName("author_nickname")
     private String authorNickname;
-    @c(a = "gname")
+    @SerializedName("gname")
     private String gname;
-    @c(a = "thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
-    @c(a = "excellent")
+    @SerializedName("excellent")
     private ExcellentBean excellent;
-    @c(a = "newest")
+    @SerializedName("newest")
     private NewestBean newest;
 
     public final int getPage() {
@@ -120,13 +120,13 @@ public final class CommentsBean {
 
     public static final class ExcellentBean {
 
-        @c(a = "total")
+        @SerializedName("total")
         private int total;
-        @c(a = "totalPages")
+        @SerializedName("totalPages")
         private int totalPages;
-        @c(a = "page")
+        @SerializedName("page")
         private int page;
-        @c(a = "list")
+        @SerializedName("list")
         private List<NewestBean.Comment> list = new ArrayList();
 
         public final int getTotal() {
@@ -164,13 +164,13 @@ public final class CommentsBean {
 
     public static final class NewestBean {
 
-        @c(a = "total")
+        @SerializedName("total")
         private int total;
-        @c(a = "totalPages")
+        @SerializedName("totalPages")
         private int totalPages;
-        @c(a = "page")
+        @SerializedName("page")
         private int page;
-        @c(a = "list")
+        @SerializedName("list")
         private List<Comment> list = new ArrayList();
 
         public final int getTotal() {
@@ -207,27 +207,27 @@ public final class CommentsBean {
 
         public static final class Comment {
 
-            @c(a = "uid")
+            @SerializedName("uid")
             private String uid;
-            @c(a = "avatar")
+            @SerializedName("avatar")
             private String avatar;
-            @c(a = "nickname")
+            @SerializedName("nickname")
             private String nickname;
-            @c(a = "comment_id")
+            @SerializedName("comment_id")
             private int commentId;
-            @c(a = "praise_num")
+            @SerializedName("praise_num")
             private int praiseNum;
-            @c(a = "comment_content")
+            @SerializedName("comment_content")
             private String commentContent;
-            @c(a = "comment_reply")
+            @SerializedName("comment_reply")
             private String commentReply;
-            @c(a = "comment_relpy_nickname")
+            @SerializedName("comment_relpy_nickname")
             private String commentReplyNickname;
-            @c(a = "comment_time")
+            @SerializedName("comment_time")
             private String commentTime;
-            @c(a = "topic_name")
+            @SerializedName("topic_name")
             private String topicName;
-            @c(a = "is_praise")
+            @SerializedName("is_praise")
             private int isPraise;
 
             public final String getUid() {

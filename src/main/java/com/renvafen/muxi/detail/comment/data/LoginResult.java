@@ -1,12 +1,12 @@
 package com.renvafen.muxi.detail.comment.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class LoginResult {
 
-    @c(a = "token")
+    @SerializedName("token")
     private final String token;
-    @c(a = "status")
+    @SerializedName("status")
     private final int status;
 
     public LoginResult(String token, int status) {

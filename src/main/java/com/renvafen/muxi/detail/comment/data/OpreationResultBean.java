@@ -1,10 +1,10 @@
 package com.renvafen.muxi.detail.comment.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class OpreationResultBean {
 
-    @c(a = "context")
+    @SerializedName("context")
     private String context;
 
     public final String getContext() {

@@ -1,13 +1,14 @@
 package com.renvafen.muxi.detail.comment.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.DefaultConstructorMarker;
-import a.f.b.Intrinsics;
-import a.f.b.Lambda;
-import a.f.b.Reflection;
-import a.f.b.n;
-import a.i.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cysion.a.c;
+import com.cysion.text.SimpleTextWatcher;
 import com.renvafen.muxi.commonbase.h.PrefsDelegate;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils;
@@ -32,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public final class CommentInputDialog extends Dialog {
-    static final KProperty[] propertyDelegates = {(KProperty) Reflection.a(new n(Reflection.a(CommentInputDialog.class), "saveContent", "getSaveContent()Ljava/lang/String;"))};
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommentInputDialog.class), "saveContent", "getSaveContent()Ljava/lang/String;"))};
     private final View contentView;
     private final PrefsDelegate draftStore;
     private final boolean prefillEnabled;
@@ -42,49 +43,49 @@ public final class CommentInputDialog extends Dialog {
 
     public CommentInputDialog(final Context context, String userName, boolean prefillEnabled, String hintMsg) {
         super(context, R.style.FullScreenDialog2);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(userName, "userName");
-        Intrinsics.b(hintMsg, "hintMsg");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(hintMsg, "hintMsg");
         this.userName = userName;
         this.prefillEnabled = prefillEnabled;
         this.hint = hintMsg;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.message_reply_comment_dialog_layout_black, null);
-        Intrinsics.a((Object) dialogView, "LayoutInflater.from(cont…ialog_layout_black, null)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) dialogView, "LayoutInflater.from(cont…ialog_layout_black, null)");
         this.contentView = dialogView;
         this.draftStore = new PrefsDelegate<>("SAVE_COMMENT", "");
         addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
         EditText replyContentEt = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.a((Object) replyContentEt, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt, "reply_content");
         replyContentEt.setFocusable(true);
         EditText replyContentEt2 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.a((Object) replyContentEt2, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt2, "reply_content");
         replyContentEt2.setFocusableInTouchMode(true);
         ((EditText) findViewById(R.id.reply_content)).requestFocus();
         EditText replyContentEt3 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.a((Object) replyContentEt3, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt3, "reply_content");
         replyContentEt3.setHint(userName.length() > 0 ? CommonUtils.getAppString(R.string.reply) + userName + "：" : this.hint);
         if ((userName.length() == 0) && this.prefillEnabled) {
             // A saved draft starting with '#' is reused as is when it matches the hint; otherwise the hint is put in front of it
-            String newContent = (getSaveContent().length() == 0) ? this.hint : (getSaveContent().charAt(0) == '#') ? a.k.n.a((CharSequence) getSaveContent(), (CharSequence) this.hint, false, 2, null) ? getSaveContent() : this.hint : this.hint + getSaveContent();
+            String newContent = (getSaveContent().length() == 0) ? this.hint : (getSaveContent().charAt(0) == '#') ? StringsKt.contains((CharSequence) getSaveContent(), (CharSequence) this.hint, false) ? getSaveContent() : this.hint : this.hint + getSaveContent();
             EditText replyContentEt4 = (EditText) findViewById(R.id.reply_content);
-            Intrinsics.a((Object) replyContentEt4, "reply_content");
+            Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt4, "reply_content");
             replyContentEt4.setText(Editable.Factory.getInstance().newEditable(newContent));
             EditText replyContentEt5 = (EditText) findViewById(R.id.reply_content);
             EditText replyContentEt6 = (EditText) findViewById(R.id.reply_content);
-            Intrinsics.a((Object) replyContentEt6, "reply_content");
+            Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt6, "reply_content");
             replyContentEt5.setSelection(replyContentEt6.getText().length());
         } else {
             restoreDraft();
         }
         EditText replyContentEt7 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.a((Object) replyContentEt7, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt7, "reply_content");
         replyContentEt7.setFilters(new InputFilter[]{new InputFilter.LengthFilter(166)});
         ((TextView) findViewById(R.id.send_reply)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 EditText replyContentEt = (EditText) CommentInputDialog.this.findViewById(R.id.reply_content);
-                Intrinsics.a((Object) replyContentEt, "reply_content");
+                Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt, "reply_content");
                 CharSequence content = replyContentEt.getText();
                 if (!(content != null && content.length() != 0)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -93,7 +94,7 @@ public final class CommentInputDialog extends Dialog {
                 Function1<String, Unit> callback = CommentInputDialog.this.getSendCallback();
                 if (callback != null) {
                     EditText replyContentEt2 = (EditText) CommentInputDialog.this.findViewById(R.id.reply_content);
-                    Intrinsics.a((Object) replyContentEt2, "reply_content");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt2, "reply_content");
                     callback.invoke(replyContentEt2.getText().toString());
                 }
                 CommentInputDialog.this.cancel();
@@ -101,8 +102,8 @@ public final class CommentInputDialog extends Dialog {
             }
         });
         EditText replyContentEt8 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.a((Object) replyContentEt8, "reply_content");
-        c textWatcher = new c();
+        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt8, "reply_content");
+        SimpleTextWatcher textWatcher = new SimpleTextWatcher();
         final class SendButtonColorListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object p1) {
@@ -121,7 +122,7 @@ public final class CommentInputDialog extends Dialog {
             }
         }
 
-        textWatcher.a((Function1) new SendButtonColorListener());
+        textWatcher.setAfterTextChanged((Function1) new SendButtonColorListener());
         replyContentEt8.addTextChangedListener((TextWatcher) textWatcher);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -132,7 +133,7 @@ public final class CommentInputDialog extends Dialog {
             }
         });
         Window window = getWindow();
-        Intrinsics.a((Object) window, "window");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
         WindowManager.LayoutParams lp = window.getAttributes();
         if (lp != null) {
             lp.gravity = 80;
@@ -161,7 +162,7 @@ public final class CommentInputDialog extends Dialog {
     }
 
     public final void restoreDraft() {
-        if (!a.k.n.a((CharSequence) getSaveContent())) {
+        if (!StringsKt.isBlank((CharSequence) getSaveContent())) {
             ((EditText) findViewById(R.id.reply_content)).setText((CharSequence) getSaveContent());
             ((EditText) findViewById(R.id.reply_content)).setSelection(getSaveContent().length());
         }

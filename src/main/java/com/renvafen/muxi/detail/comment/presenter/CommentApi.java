@@ -1,16 +1,15 @@
 package com.renvafen.muxi.detail.comment.presenter;
 
+import com.renvafen.muxi.commonbase.bean.community.UserAccessBean;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.detail.comment.data.AddReplyBean;
 import com.renvafen.muxi.detail.comment.data.CommentPromptBean;
-import com.renvafen.muxi.detail.comment.data.CommentSendResultBean;
 import com.renvafen.muxi.detail.comment.data.CommentVisitorBean;
 import com.renvafen.muxi.detail.comment.data.CommentsBean;
-import com.renvafen.muxi.detail.comment.data.HotCommentsBean;
 import com.renvafen.muxi.detail.comment.data.OpreationResultBean;
 import com.renvafen.muxi.detail.storyline.data.WorkEndCommentBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,35 +25,38 @@ public interface CommentApi {
 
     @FormUrlEncoded
     @POST("v1/qingcheng/community/comment/deleteUserComment")
-    l<DResult<Boolean>> deleteUserComment(@FieldMap HashMap<String,String> hashMap);
+    Observable<DResult<Boolean>> deleteUserComment(@FieldMap HashMap<String,String> hashMap);
+
+    @GET("v1/qingcheng/community/comment/get_user_access")
+    Observable<DResult<UserAccessBean>> fetchUserAccess(@Query("token") String token);
 
     @GET("v1/qingcheng/community/comment/get_comment_prompt")
-    l<DResult<CommentPromptBean>> fetchCommentPrompt();
+    Observable<DResult<CommentPromptBean>> fetchCommentPrompt();
 
     @GET("v1/qingcheng/community/comment/findRecentReadUser")
-    l<DResult<List<CommentVisitorBean>>> fetchVisitors(@Query("gindex") String gindex);
+    Observable<DResult<List<CommentVisitorBean>>> fetchVisitors(@Query("gindex") String gindex);
 
     @POST("v1/qingcheng/community/comment/get_page_by_comment")
-    l<DResult<CommentsBean>> fetchComments(@Query("token") String token, @Query("gindex") String gindex, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<DResult<CommentsBean>> fetchComments(@Query("token") String token, @Query("gindex") String gindex, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @POST("v1/qingcheng/community/comment/praise_comment")
-    l<DResult<OpreationResultBean>> praiseComment(@Query("token") String token, @Query("gindex") String gindex, @Query("commentUid") String commentUId, @Query("commentId") String commentId);
+    Observable<DResult<OpreationResultBean>> praiseComment(@Query("token") String token, @Query("gindex") String gindex, @Query("commentUid") String commentUId, @Query("commentId") String commentId);
 
     @POST("v1/qingcheng/community/comment/add_comment")
-    l<DResult<CommentSendResultBean>> addComment(@Query("token") String token, @Query("gindex") String gindex, @Query("deviceType") String deviceType, @Query("content") String content, @Query("nickname") String nickName);
+    Observable<DResult<AddReplyBean>> addComment(@Query("token") String token, @Query("gindex") String gindex, @Query("deviceType") String deviceType, @Query("content") String content, @Query("nickname") String nickName);
 
     @POST("v1/qingcheng/community/workend/get_work_end_comment")
-    l<DResult<WorkEndCommentBean>> fetchWorkEndComments(@Query("token") String token, @Query("uid") String uid, @Query("gindex") String gindex, @Query("gameNode") String gameNode, @Query("topicName") String topicName, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<DResult<WorkEndCommentBean>> fetchWorkEndComments(@Query("token") String token, @Query("uid") String uid, @Query("gindex") String gindex, @Query("gameNode") String gameNode, @Query("topicName") String topicName, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @POST("v1/qingcheng/community/comment/add_comment")
-    l<DResult<CommentSendResultBean>> addCommentWithTopic(@Query("token") String uid, @Query("gindex") String gindex, @Query("deviceType") String deviceType, @Query("content") String content, @Query("nickname") String nickName, @Query("topicName") String topic);
+    Observable<DResult<AddReplyBean>> addCommentWithTopic(@Query("token") String uid, @Query("gindex") String gindex, @Query("deviceType") String deviceType, @Query("content") String content, @Query("nickname") String nickName, @Query("topicName") String topic);
 
     @POST("v1/qingcheng/community/comment/add_reply")
-    l<DResult<AddReplyBean>> addReply(@QueryMap HashMap<String, String> queries);
+    Observable<DResult<AddReplyBean>> addReply(@QueryMap HashMap<String, String> queries);
 
     @POST("v1/qingcheng/community/comment/get_page_by_excomment")
-    l<DResult<HotCommentsBean>> fetchHotComments(@Query("token") String token, @Query("gindex") String gindex, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<DResult<CommentsBean.ExcellentBean>> fetchHotComments(@Query("token") String token, @Query("gindex") String gindex, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @POST("v1/qingcheng/community/comment/cancel_praise_comment")
-    l<DResult<OpreationResultBean>> cancelPraiseComment(@Query("token") String token, @Query("gindex") String gindex, @Query("commentUid") String commentUId, @Query("commentId") String commentId);
+    Observable<DResult<OpreationResultBean>> cancelPraiseComment(@Query("token") String token, @Query("gindex") String gindex, @Query("commentUid") String commentUId, @Query("commentId") String commentId);
 }

@@ -16,10 +16,8 @@ import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.comment.CommentFragment;
 import com.renvafen.muxi.detail.comment.data.AddReplyBean;
 import com.renvafen.muxi.detail.comment.data.CommentPromptBean;
-import com.renvafen.muxi.detail.comment.data.CommentSendResultBean;
 import com.renvafen.muxi.detail.comment.data.CommentVisitorBean;
 import com.renvafen.muxi.detail.comment.data.CommentsBean;
-import com.renvafen.muxi.detail.comment.data.HotCommentsBean;
 import com.renvafen.muxi.detail.comment.data.OpreationResultBean;
 
 import java.util.HashMap;
@@ -50,9 +48,9 @@ public class CommentPresenter extends BasePresenter<CommentFragment> {
     }
 
     public void loadHotComments(String uid, String gindex, int page, int pageSize) {
-        api.fetchHotComments(uid, gindex, page, pageSize).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<HotCommentsBean>() {
+        api.fetchHotComments(uid, gindex, page, pageSize).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<CommentsBean.ExcellentBean>() {
             @Override
-            protected void onSuccess(HotCommentsBean commentsBean) {
+            protected void onSuccess(CommentsBean.ExcellentBean commentsBean) {
                 CommentPresenter.this.getView().showHotComments(commentsBean);
             }
 
@@ -64,9 +62,9 @@ public class CommentPresenter extends BasePresenter<CommentFragment> {
     }
 
     public void sendComment(String uid, String gindex, String deviceType, String content, String nickName) {
-        api.addComment(uid, gindex, deviceType, content, nickName).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<CommentSendResultBean>() {
+        api.addComment(uid, gindex, deviceType, content, nickName).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<AddReplyBean>() {
             @Override
-            protected void onSuccess(CommentSendResultBean result) {
+            protected void onSuccess(AddReplyBean result) {
                 CommentPresenter.this.getView().initUser();
                 CommentPresenter.this.getView().showMessage(CommonUtils.getAppString(R.string.comment_success));
                 if (preferences != null) {
@@ -180,8 +178,21 @@ public class CommentPresenter extends BasePresenter<CommentFragment> {
         });
     }
 
-    public void showUserAccess(String gindex) {
-        getView().setupSwipeMenu((UserAccessBean) null);
+    /**
+     * 取用户权限（能否删除评论），取不到时不可删除
+     */
+    public void showUserAccess(String token) {
+        api.fetchUserAccess(token).compose(SchedulerTransformer.applySchedulers()).subscribe(new ResultObserver<UserAccessBean>() {
+            @Override
+            protected void onSuccess(UserAccessBean userAccessBean) {
+                CommentPresenter.this.getView().setupSwipeMenu(userAccessBean);
+            }
+
+            @Override
+            protected void onFailure(Throwable t, String errMsg) {
+                CommentPresenter.this.getView().setupSwipeMenu((UserAccessBean) null);
+            }
+        });
     }
 
     public void deleteComment(final HashMap<String, String> params, final int itemPosition) {

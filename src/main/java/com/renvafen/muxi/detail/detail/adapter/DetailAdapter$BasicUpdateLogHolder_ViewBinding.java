@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.renvafen.muxi.commonbase.customview.MaxHeightRecyclerView;
+import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView;
 import com.renvafen.muxi.detail.R;
 
 public class DetailAdapter$BasicUpdateLogHolder_ViewBinding<T extends DetailAdapter.BasicUpdateLogHolder> implements Unbinder {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renvafen.muxi.commonbase.customview.MaxHeightRecyclerView;
+import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.control.LeftIconButton;
 import com.renvafen.muxi.detail.detail.binder.AuthorOthersBinder;
@@ -34,8 +34,8 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     public DetailAdapter(Context context) {
         this.context = context;
-        itemWidth = (int) ((ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(35.0F)) * 0.33333f);
-        itemHeight = (int) ((itemWidth - DensityUtils.dp2px(10.0F)) * 1.3333f) + DensityUtils.dp2px(30.0F);
+        itemWidth = (int) ((ScreenUtils.getScreenWidth(context) - CommonUtils.dp2px(35.0F)) * 0.33333f);
+        itemHeight = (int) ((itemWidth - CommonUtils.dp2px(10.0F)) * 1.3333f) + CommonUtils.dp2px(30.0F);
     }
 
     @Override

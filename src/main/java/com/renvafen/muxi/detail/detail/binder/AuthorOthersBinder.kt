@@ -5,9 +5,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.renvafen.muxi.commonbase.custcontrol.CenterSnapHelper
 import com.renvafen.muxi.commonbase.glide.ImageLoader
-import com.renvafen.muxi.commonbase.ext.showOrHideLayout
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt
 import com.renvafen.muxi.commonbase.utils.CommonUtils
-import com.renvafen.muxi.commonbase.utils.DensityUtils
 import com.renvafen.muxi.detail.DetailActivity
 import com.renvafen.muxi.detail.R
 import com.renvafen.muxi.detail.control.LeftIconButton
@@ -27,10 +26,10 @@ class AuthorOthersBinder(private val context: Context, private val width: Int, p
     fun bindAuthorOthers(holder: DetailAdapter.BasicAuthorOthersWorksHolder, detailBean: DetailBean) {
         val authorInfo = detailBean.authorInfo
         if (authorInfo?.list.isNullOrEmpty()) {
-            holder.showOrHideLayout(false)
+            ViewHelpersKt.showOrHideLayout(holder, false)
             return
         }
-        holder.showOrHideLayout(true)
+        ViewHelpersKt.showOrHideLayout(holder, true)
         ImageLoader.getInstance().displayImage(holder.itemView.context, 4, detailBean.authorInfo?.avatar, holder.authorHeadIv)
         holder.authorNameTv.text = detailBean.nickname
         holder.followLb.setMode(2)
@@ -54,24 +53,24 @@ class AuthorOthersBinder(private val context: Context, private val width: Int, p
         })
         val beans = ArrayList<DetailBean.RelatedGameBean>()
         beans.addAll(detailBean.authorInfo.list)
-        val everyWidth = width - DensityUtils.dp2px(10f)
+        val everyWidth = width - CommonUtils.dp2px(10f)
         val authorWorksAdapter = DetailWorksAdapter(beans, everyWidth)
         if (beans.size < 10) {
             authorWorksAdapter.isFinished = true
         }
         val linearLayoutManager = LinearLayoutManager(holder.itemView.context)
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).layoutManager = linearLayoutManager
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).onFlingListener = null
         CenterSnapHelper().attachToRecyclerView(holder.itemView.findViewById(R.id.detail_author_others_rv))
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).adapter = authorWorksAdapter
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView2: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView2: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView2, newState)
                 val lm = recyclerView2?.layoutManager as LinearLayoutManager
-                val touchedLeft = lm.r()
-                val touchedRight = lm.H() - 1
+                val touchedLeft = lm.findLastCompletelyVisibleItemPosition()
+                val touchedRight = lm.itemCount - 1
                 // request the next page once the end of the list is reached
                 if (touchedLeft >= touchedRight) {
                     if (loading || authorWorksAdapter.isFinished) {
@@ -104,6 +103,6 @@ class AuthorOthersBinder(private val context: Context, private val width: Int, p
 
     fun loadPage(detailBean: DetailBean) {
         loading = true
-        fragment.requestAuthorWorksPage(detailBean.gindex, page)
+        fragment.requestWorksPage(detailBean.gindex, page)
     }
 }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.detail.detail.binder;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,14 +18,14 @@ public final class ChannelBinder {
      * 渠道展示数据绑定器
      */
     public final void bindChannel(DetailAdapter.BasicChannelHolder termHolder, DetailBean detailBean) {
-        j.b(termHolder, "termHolder");
-        j.b(detailBean, "detailBean");
+        Intrinsics.checkParameterIsNotNull(termHolder, "termHolder");
+        Intrinsics.checkParameterIsNotNull(detailBean, "detailBean");
 
         termHolder.chennelsRv.setOnFlingListener(null);
         Context context = termHolder.itemView.getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         //横向排列
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
         termHolder.chennelsRv.setLayoutManager(linearLayoutManager);
         CreativeTeamAdapter creativeTeamAdapter = new CreativeTeamAdapter(termHolder.itemView.getContext(), detailBean.teamInfoList);
         new CenterSnapHelper().attachToRecyclerView(termHolder.chennelsRv);

@@ -68,7 +68,7 @@ public class DetailInfoBinder {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     holder.gameImageIv.setImageBitmap(bitmap);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     String thumb;
                     if (detailBean.thumb.toLowerCase().startsWith("//")) {//https加在头部
                         thumb = "https:" + detailBean.thumb;

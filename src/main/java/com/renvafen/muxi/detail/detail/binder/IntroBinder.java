@@ -1,6 +1,6 @@
 package com.renvafen.muxi.detail.detail.binder;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ public final class IntroBinder {
      * 简介展示数据绑定器
      */
     public final void bindIntro(DetailAdapter.BasicIntroHolder holder, DetailBean detailBean) {
-        j.b(holder, "holder");
-        j.b(detailBean, "detailBean");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(detailBean, "detailBean");
 
         holder.detailMiniIntroTv.setText(detailBean.descriptionShort);
         String introLong = detailBean.descriptionLong == null ? null : detailBean.descriptionLong.toString();
@@ -46,8 +46,8 @@ public final class IntroBinder {
      * toggle expand state of intro
      */
     public final void toggleIntroExpand(View view, LinearLayout expandLayout) {
-        j.b(view, "view");
-        j.b(expandLayout, "expandLayout");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(expandLayout, "expandLayout");
 
         ObjectAnimator animator = null;
         switch (expandLayout.getVisibility()) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.renvafen.muxi.commonbase.custcontrol.CenterSnapHelper
-import com.renvafen.muxi.commonbase.ext.showOrHideLayout
-import com.renvafen.muxi.commonbase.utils.DensityUtils
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.detail.DetailActivity
 import com.renvafen.muxi.detail.R
 import com.renvafen.muxi.detail.detail.DetailFragment
@@ -22,27 +22,27 @@ class RelationBinder(private val context: Context, private val width: Int, priva
 
     fun bindRelation(holder: DetailAdapter.BasicRelationHolder, detailBean: DetailBean) {
         if (detailBean.relatedGame.isNullOrEmpty()) {
-            holder.showOrHideLayout(false)
+            ViewHelpersKt.showOrHideLayout(holder, false)
             return
         }
-        holder.showOrHideLayout(true)
+        ViewHelpersKt.showOrHideLayout(holder, true)
         val list = ArrayList<DetailBean.RelatedGameBean>()
         list.addAll(detailBean.relatedGame)
-        val everyWidth = width - DensityUtils.dp2px(10f)
+        val everyWidth = width - CommonUtils.dp2px(10f)
         val relationWorksAdapter = DetailWorksAdapter(list, everyWidth)
         val linearLayoutManager = LinearLayoutManager(holder.itemView.context)
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL)
+        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).layoutManager = linearLayoutManager
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).onFlingListener = null
         val centerSnapHelper = CenterSnapHelper()
         centerSnapHelper.attachToRecyclerView(holder.itemView.findViewById(R.id.detail_relation_rv))
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).adapter = relationWorksAdapter
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView2: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView2: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView2, dx, dy)
                 val lm = recyclerView2?.layoutManager as LinearLayoutManager
-                val touchedLeft = lm.r()
-                val touchedRight = lm.H() - 1
+                val touchedLeft = lm.findLastCompletelyVisibleItemPosition()
+                val touchedRight = lm.itemCount - 1
                 // request the next page once the end of the list is reached
                 if (touchedLeft >= touchedRight) {
                     if (loading || relationWorksAdapter.isFinished) {
@@ -75,6 +75,6 @@ class RelationBinder(private val context: Context, private val width: Int, priva
 
     fun loadPage(detailBean: DetailBean) {
         loading = true
-        fragment.requestWorksPage(detailBean.gindex, page)
+        fragment.sendPagedRequest(detailBean.gindex, page)
     }
 }

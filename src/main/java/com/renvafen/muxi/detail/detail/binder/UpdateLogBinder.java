@@ -1,14 +1,14 @@
 package com.renvafen.muxi.detail.detail.binder;
 
-import a.f.b.j;
-import a.f.b.u;
-import a.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.renvafen.muxi.commonbase.customview.MaxHeightRecyclerView;
+import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.detail.adapter.DetailAdapter;
@@ -29,13 +29,13 @@ public final class UpdateLogBinder {
      * 更新日志展示数据绑定器
      */
     public final void bindUpdateLog(DetailAdapter.BasicUpdateLogHolder holder, DetailBean detailBean) {
-        j.b(holder, "holder");
-        j.b(detailBean, "detailBean");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(detailBean, "detailBean");
 
         //绑定更新日志列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.itemView != null ? holder.itemView.getContext() : null);
         //纵向排列
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         MaxHeightRecyclerView updateLogRv = holder.detailUpdateLogRv;
         if (updateLogRv != null) {
             updateLogRv.setLayoutManager(linearLayoutManager);
@@ -62,9 +62,9 @@ public final class UpdateLogBinder {
      */
     public final void toggleUpdateLogExpand(View view,
                                             UpdateLogAdapter updateLogAdapter, DetailBean detailBean) {
-        j.b(view, "view");
-        j.b(updateLogAdapter, "updateLogAdapter");
-        j.b(detailBean, "detailBean");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(updateLogAdapter, "updateLogAdapter");
+        Intrinsics.checkParameterIsNotNull(detailBean, "detailBean");
 
         boolean expanded = updateLogAdapter.getExpanded();
         ObjectAnimator animator;
@@ -73,7 +73,7 @@ public final class UpdateLogBinder {
             animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{0f, 180f});
         } else {
             if (expanded) {
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
             }
             animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{180f, 0f});
         }
@@ -92,7 +92,7 @@ public final class UpdateLogBinder {
      * 获取更新日志列表（默认只显示第一条,更新次数与字数,最后一条）
      */
     public final List<DetailBean.UpdateLogBean> getDisplayUpdateLog(DetailBean detailBean) {
-        j.b(detailBean, "detailBean");
+        Intrinsics.checkParameterIsNotNull(detailBean, "detailBean");
 
         if (detailBean.updateLog.size() < 2) {
             return detailBean.updateLog;
@@ -101,12 +101,12 @@ public final class UpdateLogBinder {
         displayUpdateLogs.add(detailBean.updateLog.get(0));
         //添加一条更新次数与字数信息
         DetailBean.UpdateLogBean updateLogBeanDev = new DetailBean.UpdateLogBean();
-        u companion = u.a;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = CommonUtils.getAppString(R.string.update_x_time_words_x);
-        j.a((Object) format, "CommonUtils.getAppString(R.string.update_x_time_words_x)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "CommonUtils.getAppString(R.string.update_x_time_words_x)");
         Object[] args = new Object[]{detailBean.updateLog.size(), detailBean.wordSum};
         String format2 = String.format(format, Arrays.copyOf(args, args.length));
-        j.a((Object) format2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format2, "java.lang.String.format(format, *args)");
         updateLogBeanDev.updateContent = format2;
         updateLogBeanDev.updateTime = 0L;
         displayUpdateLogs.add(updateLogBeanDev);

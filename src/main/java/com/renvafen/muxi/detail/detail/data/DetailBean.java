@@ -2,7 +2,7 @@ package com.renvafen.muxi.detail.detail.data;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.renvafen.muxi.commonbase.bean.GameStatusOption;
+import com.renvafen.muxi.main.book.bean.GameStatusOption;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.request.Loggable;
 
@@ -150,7 +150,7 @@ public class DetailBean implements Loggable {
 
     @Override
     public void log() {
-        LogUtils.print(TAG, "gname:" + gname);
-        LogUtils.print(TAG, new Gson().toJson(this));
+        LogUtils.log(TAG, "gname:" + gname);
+        LogUtils.log(TAG, new Gson().toJson(this));
     }
 }

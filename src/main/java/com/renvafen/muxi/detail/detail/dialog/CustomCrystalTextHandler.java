@@ -1,8 +1,8 @@
 package com.renvafen.muxi.detail.detail.dialog;
 
-import a.f.b.Intrinsics;
-import a.f.b.Lambda;
-import a.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.text.Editable;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.detail.R;
 
-final class CustomCrystalTextHandler extends Lambda implements a.f.a.Function1 {
+final class CustomCrystalTextHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final View itemView;
     final RewardCrystalAdapter adapter;
     final int position;

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.detail.detail.dialog;
 
-import a.f.b.Intrinsics;
-import a.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ final class CustomCrystalTouchListener implements View.OnTouchListener {
         Intrinsics.checkExpressionValueIsNotNull(edittext2, "custom_crystal_edittext");
         edittext2.setFocusableInTouchMode(true);
         ((EditText) this.itemView.findViewById(R.id.custom_crystal_edittext)).requestFocus();
-        a.f.a.Function1<Boolean, Unit> selectionListener = this.adapter.getSelectionListener();
+        kotlin.jvm.functions.Function1<Boolean, Unit> selectionListener = this.adapter.getSelectionListener();
         if (selectionListener != null) {
             selectionListener.invoke(true);
         }

@@ -7,7 +7,7 @@ import com.renvafen.muxi.detail.detail.data.DataMiniBean;
 import com.renvafen.muxi.detail.detail.data.NewUserBean;
 import com.renvafen.muxi.detail.detail.data.SendCrystalBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -16,13 +16,13 @@ import retrofit2.http.Query;
 public interface DetailService {
 
     @POST("v1/qc/usercrys/task/updateCrysTask")
-    l<DResult<Boolean>> updateCrysTask(@Query("taskId") String taskId,
+    Observable<DResult<Boolean>> updateCrysTask(@Query("taskId") String taskId,
                                        @Query("crysCount") String crysCount,
                                        @Query("taskState") String taskState,
                                        @Query("token") String token);
 
     @POST("v1/qingcheng/community/engine/buy_read_time")
-    l<DResult<BuyDayilyReadingBean>> buyReadTime(@Query("type") String type,
+    Observable<DResult<BuyDayilyReadingBean>> buyReadTime(@Query("type") String type,
                                                  @Query("num") String num,
                                                  @Query("buyTime") String buyTime,
                                                  @Query("token") String token,
@@ -47,7 +47,7 @@ public interface DetailService {
                                            @Query("praise_num") String praise_num);
 
     @POST("v1/qingcheng/community/user/check_new_user")
-    l<DResult<NewUserBean>> checkNewUser(@Query("token") String token);
+    Observable<DResult<NewUserBean>> checkNewUser(@Query("token") String token);
 
     @POST("v1/qingcheng/community/mine/refresh_crystal")
     Call<DResult<CrystalBean>> refreshCrystal(@Query("token") String token);

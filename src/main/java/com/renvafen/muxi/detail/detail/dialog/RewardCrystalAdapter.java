@@ -1,7 +1,7 @@
 package com.renvafen.muxi.detail.detail.dialog;
 
-import a.f.b.Intrinsics;
-import a.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ public final class RewardCrystalAdapter extends RecyclerView.Adapter<RecyclerVie
     private List<String> rewardItems;
     private int selectedIndex;
     private String customValue;
-    private a.f.a.Function1<? super Boolean, Unit> selectionListener;
+    private kotlin.jvm.functions.Function1<? super Boolean, Unit> selectionListener;
 
     public RewardCrystalAdapter(List<String> dataList) {
         Intrinsics.checkParameterIsNotNull(dataList, "dataList");
@@ -43,11 +43,11 @@ public final class RewardCrystalAdapter extends RecyclerView.Adapter<RecyclerVie
         return this.customValue;
     }
 
-    public final a.f.a.Function1<Boolean, Unit> getSelectionListener() {
-        return (a.f.a.Function1<Boolean, Unit>) this.selectionListener;
+    public final kotlin.jvm.functions.Function1<Boolean, Unit> getSelectionListener() {
+        return (kotlin.jvm.functions.Function1<Boolean, Unit>) this.selectionListener;
     }
 
-    public final void setSelectionListener(a.f.a.Function1<? super Boolean, Unit> listener) {
+    public final void setSelectionListener(kotlin.jvm.functions.Function1<? super Boolean, Unit> listener) {
         this.selectionListener = listener;
     }
 
@@ -99,7 +99,7 @@ public final class RewardCrystalAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (RewardCrystalAdapter.this.getSelectedIndex() != position) {
                         RewardCrystalAdapter.this.setSelectedIndex(position);
                     }
-                    a.f.a.Function1<Boolean, Unit> selectionListener = RewardCrystalAdapter.this.getSelectionListener();
+                    kotlin.jvm.functions.Function1<Boolean, Unit> selectionListener = RewardCrystalAdapter.this.getSelectionListener();
                     if (selectionListener != null) {
                         selectionListener.invoke(false);
                     }
@@ -117,7 +117,7 @@ public final class RewardCrystalAdapter extends RecyclerView.Adapter<RecyclerVie
                 EditText custom_crystal_edittext = (EditText) editView.findViewById(R.id.custom_crystal_edittext);
                 Intrinsics.checkExpressionValueIsNotNull(custom_crystal_edittext, "custom_crystal_edittext");
                 com.cysion.text.SimpleTextWatcher watcher = new com.cysion.text.SimpleTextWatcher();
-                watcher.setAfterTextChanged((a.f.a.Function1) new CustomCrystalTextHandler(editView, adapter, position));
+                watcher.setAfterTextChanged((kotlin.jvm.functions.Function1) new CustomCrystalTextHandler(editView, adapter, position));
                 custom_crystal_edittext.addTextChangedListener(watcher);
                 ((EditText) editView.findViewById(R.id.custom_crystal_edittext)).setOnTouchListener((View.OnTouchListener) new CustomCrystalTouchListener(editView, adapter, position));
                 return;

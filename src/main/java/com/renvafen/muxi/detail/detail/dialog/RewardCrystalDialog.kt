@@ -22,7 +22,7 @@ import com.renvafen.muxi.detail.R
 import com.renvafen.muxi.detail.detail.data.CrystalBean
 import com.renvafen.muxi.detail.detail.data.DetailBean
 import com.renvafen.muxi.detail.detail.data.SendCrystalBean
-import kotlinx.coroutines.ai
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -31,7 +31,7 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
     private val dialog: Dialog
     val rootView: View
     private val retrofit = RetrofitClient(BaseApplication.getMainApplication().config.communityUrl)
-    private val service = retrofit.requestData(CommonService::class.java)
+    private val service = retrofit.createService(DetailService::class.java)
 
     init {
         dialog = Dialog(context, R.style.FullScreenDialog2)
@@ -107,12 +107,12 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
 
     fun refreshUserCrystal(): Unit? {
         val response = runBlocking {
-            withContext(ai.c()) {
+            withContext(Dispatchers.IO) {
                 service.refreshCrystal(BaseApplication.getMainApplication().user.token).execute()
             }
         }
         if (response.body() == null || !response.body()!!.isOk) {
-            ToastUtils.show(context, response.body()?.message?.message)
+            ToastUtils.show(context, response.body()?.message?.context)
             ensureLoggedIn()
             (context as Activity).runOnUiThread {
                 dialog.cancel()
@@ -127,14 +127,14 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
     }
 
     private fun sendCrystal(value: String, detail: DetailBean) {
-        val hash = BaseApplication.getMainApplication().config.channelHash[BaseApplication.getChannelHelper().getChannel(context)]
+        val hash = BaseApplication.getMainApplication().config.channelHash[BaseApplication.getAppInfo().getChannelId(context)]
         val response = runBlocking {
-            withContext(ai.c()) {
+            withContext(Dispatchers.IO) {
                 service.sendCrystal(detail.gindex, detail.tid, detail.version, value, BaseApplication.getMainApplication().user.token, hash!!, 1).execute()
             }
         }
         if (response.body() == null || !response.body()!!.isOk) {
-            ToastUtils.show(context, response.body()?.message?.message)
+            ToastUtils.show(context, response.body()?.message?.context)
         } else {
             response.body()?.let {
                 BaseApplication.getMainApplication().user.crystalNum = (it.data as SendCrystalBean).user_crystal_num

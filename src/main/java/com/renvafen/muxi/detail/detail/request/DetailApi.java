@@ -1,12 +1,12 @@
 package com.renvafen.muxi.detail.detail.request;
 
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
-import com.renvafen.muxi.detail.comment.data.CommentSendResultBean;
+import com.renvafen.muxi.detail.comment.data.AddReplyBean;
 import com.renvafen.muxi.detail.detail.data.DataMiniBean;
 import com.renvafen.muxi.detail.detail.data.DetailBean;
 import com.renvafen.muxi.detail.detail.data.WorksBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface DetailApi {
      * 根据工程主键id获取工程详情信息
      */
     @POST("v1/qingcheng/community/detail/get_page_by_details")
-    l<DResult<DetailBean>> getPageByDetails(
+    Observable<DResult<DetailBean>> getPageByDetails(
             @Query("token") String token,
             @Query("gindex") String gindex,
             @Query("version") int version);
@@ -27,7 +27,7 @@ public interface DetailApi {
      * 根据工程主键id点赞
      */
     @POST("v1/qingcheng/community/detail/praise_game")
-    l<DResult<DataMiniBean>> praiseGame(
+    Observable<DResult<DataMiniBean>> praiseGame(
             @Query("token") String token,
             @Query("tid") String tid,
             @Query("gindex") String gindex,
@@ -38,7 +38,7 @@ public interface DetailApi {
      * 根据工程主键id收藏
      */
     @POST("v1/qingcheng/community/detail/set_collection")
-    l<DResult<DataMiniBean>> setCollection(
+    Observable<DResult<DataMiniBean>> setCollection(
             @Query("token") String token,
             @Query("tid") String tid,
             @Query("gindex") String gindex,
@@ -48,7 +48,7 @@ public interface DetailApi {
      * 根据工程主键id取消收藏
      */
     @POST("v1/qingcheng/community/detail/cancel_collection")
-    l<DResult<DataMiniBean>> cancelCollection(
+    Observable<DResult<DataMiniBean>> cancelCollection(
             @Query("token") String token,
             @Query("tid") String tid,
             @Query("gindex") String gindex);
@@ -57,7 +57,7 @@ public interface DetailApi {
      * 根据作者id关注作者
      */
     @POST("v1/qingcheng/community/detail/follow_author")
-    l<DResult<DataMiniBean>> followAuthor(
+    Observable<DResult<DataMiniBean>> followAuthor(
             @Query("token") String token,
             @Query("authorUid") String authorUid);
 
@@ -65,7 +65,7 @@ public interface DetailApi {
      * 根据作者id取消关注作者
      */
     @POST("v1/qingcheng/community/detail/cancel_follow_author")
-    l<DResult<DataMiniBean>> cancelFollowAuthor(
+    Observable<DResult<DataMiniBean>> cancelFollowAuthor(
             @Query("token") String token,
             @Query("authorUid") String authorUid);
 
@@ -73,7 +73,7 @@ public interface DetailApi {
      * 根据工程主键id获取作者的更多作品
      */
     @POST("v1/qingcheng/community/detail/get_page_by_author_game")
-    l<DResult<WorksBean>> getPageByAuthorGame(
+    Observable<DResult<WorksBean>> getPageByAuthorGame(
             @Query("token") String token,
             @Query("gindex") String gindex,
             @Query("page") int page,
@@ -83,7 +83,7 @@ public interface DetailApi {
      * 根据工程主键id获取更多相关作品
      */
     @POST("v1/qingcheng/community/detail/get_page_by_related_game")
-    l<DResult<WorksBean>> getPageByRelatedGame(
+    Observable<DResult<WorksBean>> getPageByRelatedGame(
             @Query("token") String token,
             @Query("gindex") String gindex,
             @Query("page") int page,
@@ -91,7 +91,7 @@ public interface DetailApi {
 
 
     @POST("v1/qingcheng/community/comment/add_comment")
-    Call<DResult<CommentSendResultBean>> addComment(
+    Call<DResult<AddReplyBean>> addComment(
             @Query("token") String token,
             @Query("gindex") String gindex,
             @Query("deviceType") String deviceType,

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class StoryLinePresenter : BasePresenter<StoryLineRepositoryContract>() {
-    private val storyLineModel: StoryLineModel by lazy { StoryLineModel() }
+    private val storyLineModel: StoryLineRepository by lazy { StoryLineRepository() }
     private var requesting = false
 
     fun loadStoryLine(url: String, uid: String, gIndex: String, wVer: String, token: String) {
@@ -26,9 +26,9 @@ class StoryLinePresenter : BasePresenter<StoryLineRepositoryContract>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<StoryLineBean> {
                 override fun accept(t: StoryLineBean) {
-                    if (isDisposed)
+                    if (detached)
                         return
-                    (view as StoryLineFragment).showStoryLine(t)
+                    (view as StoryLineFragment).onData(t)
                     requesting = false
                     view.onStatus(false, "")
                 }
@@ -49,10 +49,10 @@ class StoryLinePresenter : BasePresenter<StoryLineRepositoryContract>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<String> {
                 override fun accept(content: String) {
-                    if (isDisposed)
+                    if (detached)
                         return
                     LogUtils.d("----->File", content)
-                    (view as StoryLineFragment).showFileContent(content, index)
+                    (view as StoryLineFragment).onFileLoaded(content, index)
                     requesting = false
                     view.onStatus(false, "")
                 }
@@ -81,7 +81,7 @@ class StoryLinePresenter : BasePresenter<StoryLineRepositoryContract>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<DResult<*>?> {
                 override fun accept(result: DResult<*>?) {
-                    if (isDisposed)
+                    if (detached)
                         return
                     (view as EndFragment).onPraiseResult(result?.isOk, index)
                     requesting = false

@@ -26,7 +26,7 @@ public final class StoryLineRepository extends NetworkRequester {
         params.put("gindex", gIndex);
         params.put("version", wVer);
         params.put("token", token);
-        DResult dResult = HttpHelper.post(url, params);
+        DResult dResult = post(url, params);
         return dResult != null && dResult.isOk ? new Gson().fromJson(new Gson().toJson(dResult.getData()), StoryLineBean.class) : null;
     }
 

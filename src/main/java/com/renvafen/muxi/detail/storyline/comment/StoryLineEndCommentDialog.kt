@@ -76,7 +76,7 @@ class StoryLineEndCommentDialog(
         span.setSpan(RelativeSizeSpan(1.4f), 0, endChapterBean.chapterName.length + 2, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE)
         val endNameTv = findViewById<TextView>(R.id.end_name_tv)
         endNameTv.text = span
-        presenter.setView(this)
+        presenter.attachView(this)
         initCommentList()
         initListener()
         val window = this@StoryLineEndCommentDialog.window
@@ -117,7 +117,7 @@ class StoryLineEndCommentDialog(
             override fun onHotLoadMore() {}
         })
         findViewById<SwipeMenuRecyclerView>(R.id.comment_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView!!.layoutManager as LinearLayoutManager
                 if (layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount - 1) {
@@ -282,7 +282,7 @@ class StoryLineEndCommentDialog(
         ToastUtils.show(context, message)
     }
 
-    override fun onPresenterBound(presenter: Loggable?) {
+    override fun onData(presenter: Loggable?) {
 
     }
 
@@ -291,13 +291,13 @@ class StoryLineEndCommentDialog(
     }
 
     override fun dismiss() {
-        KeyboardUtils.hideSoftInput(mContext, view)
+        KeyboardUtils.hideKeyboard(mContext, view)
         saveContent = ""
         super.dismiss()
     }
 
     fun showRealNameDialog() {
-        PromptDialog(context, R.style.update_dialog, "您还未完成实名认证，完成实名认证后即可发布评论")
+        PromptDialog(context, R.style.update_dialog, "您还未完成实名认证，完成实名认证后即可发布评论", "实名认证")
                 .setPositiveCallback { ARouter.getInstance().build("/login/qingcheng/login/account_safe").navigation() }
     }
 

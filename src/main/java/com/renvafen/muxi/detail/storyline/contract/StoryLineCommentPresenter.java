@@ -11,7 +11,6 @@ import com.renvafen.muxi.commonbase.network.SchedulerTransformer;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.detail.R;
 import com.renvafen.muxi.detail.comment.data.AddReplyBean;
-import com.renvafen.muxi.detail.comment.data.CommentSendResultBean;
 import com.renvafen.muxi.detail.comment.data.CommentVisitorBean;
 import com.renvafen.muxi.detail.comment.data.OpreationResultBean;
 import com.renvafen.muxi.detail.comment.presenter.CommentApi;
@@ -50,9 +49,9 @@ public class StoryLineCommentPresenter extends BasePresenter<StoryLineCommentVie
     public void sendComment(String uIndex, String gIndex, String wVer, final String content, String nodeId, final String id) {
         commentApi.addCommentWithTopic(uIndex, gIndex, wVer, content, nodeId, id)
                 .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(new ResultObserver<CommentSendResultBean>() {
+                .subscribe(new ResultObserver<AddReplyBean>() {
                     @Override
-                    protected void onSuccess(CommentSendResultBean bean) {
+                    protected void onSuccess(AddReplyBean bean) {
                         ((StoryLineCommentView) getView()).onCommentSent();
                         if (TextUtils.isEmpty(id)) {
                             getView().showMessage(CommonUtils.getAppString(R.string.comment_success));

@@ -39,10 +39,10 @@ class EndFragment : BaseFragment(), StoryLineRepositoryContract {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        priseUrl = urlConfig.communityUrl + urlConfig.workEndPrise
+        priseUrl = webConfig.communityUrl + webConfig.workEndPrise
         endChapterAdapter = StoryLineEndAdapter(totalList, endList)
-        endChapterAdapter.listener = object : StoryLineEndAdapter.Listener {
-            override fun onCommentClick(position: Int, endChapterBean: StoryLineBean.EndListBean) {
+        endChapterAdapter.listener = object : StoryLineEndAdapter.EndItemListener {
+            override fun onRemarkClick(position: Int, endChapterBean: StoryLineBean.EndListBean) {
                 if (redirectToLoginIfNeeded())
                     return
                 commentDialog =
@@ -55,7 +55,7 @@ class EndFragment : BaseFragment(), StoryLineRepositoryContract {
                 })
             }
 
-            override fun onPraiseClick(chapterId: String, index: Int, isPraise: String) {
+            override fun onTagClick(chapterId: String, index: Int, isPraise: String) {
                 if (redirectToLoginIfNeeded())
                     return
                 when {
@@ -90,7 +90,7 @@ class EndFragment : BaseFragment(), StoryLineRepositoryContract {
             endChapterAdapter
         (end_chapter_rv.itemAnimator as DefaultItemAnimator).supportsChangeAnimations =
             false
-        storyLinePresenter.setView(this)
+        storyLinePresenter.attachView(this)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_end
@@ -99,7 +99,7 @@ class EndFragment : BaseFragment(), StoryLineRepositoryContract {
 
     }
 
-    override fun onLoggable(loggable: Loggable) {}
+    override fun onData(loggable: Loggable?) {}
 
     override fun handleEventData(s: String) {
     }

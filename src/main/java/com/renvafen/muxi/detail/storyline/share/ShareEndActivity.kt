@@ -1,6 +1,6 @@
 package com.renvafen.muxi.detail.storyline.share
 
-import a.a.i
+
 import android.annotation.SuppressLint
 import android.databinding.ViewDataBinding
 import android.graphics.Bitmap
@@ -49,13 +49,12 @@ class ShareEndActivity : BaseActivity<BasePresenter<*, *>, ViewDataBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.renvafen.muxi.detail.R.layout.activity_share_end)
-        initBaseView(0, null, this)
         presenter = CountSharePresenter(this)
         readIntentExtras()
         onRefreshRequested()
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showMessage2(message: String?) {
 
     }
 
@@ -64,7 +63,7 @@ class ShareEndActivity : BaseActivity<BasePresenter<*, *>, ViewDataBinding>() {
             var imgUrl: String? = worksInfo?.worksCoverBean?.coverDefault
             if (!TextUtils.isEmpty(imgUrl)) {
                 if (imgUrl != null && !imgUrl.contains("http")) {
-                    imgUrl = AppUrls.makerResourceHost + imgUrl
+                    imgUrl = webConfig.makerResourceHost + imgUrl
                 }
 
                 ImageLoader.getInstance().displayImageWithTransform(
@@ -98,7 +97,7 @@ class ShareEndActivity : BaseActivity<BasePresenter<*, *>, ViewDataBinding>() {
         //成就
         share_end_achieve_num_tv.text =
             "共${achieveMent?.allEndCount}个，已达成${achieveMent?.userAchieveCount}个"
-        i.c(storyLine?.endList!!)
+        storyLine?.endList!!.reverse()
         for (bean in storyLine?.endList!!) {
             val layoutView =
                 LayoutInflater.from(this).inflate(com.renvafen.muxi.detail.R.layout.share_end_chapter_layout, null)
@@ -130,7 +129,7 @@ class ShareEndActivity : BaseActivity<BasePresenter<*, *>, ViewDataBinding>() {
         ImageLoader.getInstance().displayImage(
             this,
             3,
-            AppUrls.makerResourceHost + miniProgramPath,
+            webConfig.makerResourceHost + miniProgramPath,
             share_mini_programs_iv
         )
         jumpToHomePage()

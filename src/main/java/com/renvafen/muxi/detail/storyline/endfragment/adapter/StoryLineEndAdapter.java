@@ -261,7 +261,7 @@ public final class StoryLineEndAdapter
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 Context context = itemView.getContext();
                 BaseApplication application = BaseApplication.getMainApplication();
-                imageLoader.displayImage(context, 1, application.getHostConfig().makerResourceHost + fileJson.optString("image_url"), (RoundedImageView)itemView.findViewById(R.id.end_role_iv));
+                imageLoader.displayImage(context, 1, application.getConfig().makerResourceHost + fileJson.optString("image_url"), (RoundedImageView)itemView.findViewById(R.id.end_role_iv));
                 if (!TextUtils.isEmpty((CharSequence)roleBean.imageStyleListBeans.get(i).roleImageName)) {
                   ((TextView)itemView.findViewById(R.id.end_role_name_tv)).setText((CharSequence)roleBean.imageStyleListBeans.get(i).roleImageName);
                 } else {

@@ -1,8 +1,9 @@
 package com.renvafen.muxi.detail.storyline.endfragment.adapter;
 
-import a.j.d;
-import a.k.i;
-import a.k.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import android.text.SpannableStringBuilder;
 
@@ -20,18 +21,18 @@ public final class VariableTokenFormatter {
 
     public static final VariableTokenFormatter INSTANCE = new VariableTokenFormatter();
 
-    private static final k VALUE_REGEX = new k("#v\\[([0-9]+)]");
-    private static final k TERM_REGEX = new k("#t\\[([0-9]+)]");
-    private static final k STRING_REGEX = new k("#q\\[([0-9]+)]");
-    private static final k SYSTEM_REGEX = new k("#sys\\[([0-9]+)]");
-    private static final k NUMBER_REGEX = new k("[0-9]+");
+    private static final Regex VALUE_REGEX = new Regex("#v\\[([0-9]+)]");
+    private static final Regex TERM_REGEX = new Regex("#t\\[([0-9]+)]");
+    private static final Regex STRING_REGEX = new Regex("#q\\[([0-9]+)]");
+    private static final Regex SYSTEM_REGEX = new Regex("#sys\\[([0-9]+)]");
+    private static final Regex NUMBER_REGEX = new Regex("[0-9]+");
 
     private VariableTokenFormatter() {
     }
 
-    public static SpannableStringBuilder replaceTokens$default(String originContent, k[] regex, boolean needMsg, int mask, Object marker) {
+    public static SpannableStringBuilder replaceTokens$default(String originContent, Regex[] regex, boolean needMsg, int mask, Object marker) {
         if ((mask & 2) != 0) {
-            regex = new k[]{VALUE_REGEX, TERM_REGEX, STRING_REGEX, SYSTEM_REGEX};
+            regex = new Regex[]{VALUE_REGEX, TERM_REGEX, STRING_REGEX, SYSTEM_REGEX};
         }
         if ((mask & 4) != 0) {
             needMsg = true;
@@ -39,31 +40,31 @@ public final class VariableTokenFormatter {
         return VariableTokenFormatter.replaceTokens(originContent, regex, needMsg);
     }
 
-    public static final SpannableStringBuilder replaceTokens(String originContent, k[] regex, boolean needMsg) {
+    public static final SpannableStringBuilder replaceTokens(String originContent, Regex[] regex, boolean needMsg) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(originContent);
-        for (k tempRegex : regex) {
+        for (Regex tempRegex : regex) {
             // matches refer to the text before replacement; this tracks the length change so far
             int totalOffset = 0;
-            Iterator iterator = d.b(k.b(tempRegex, spannableStringBuilder, 0, 2, null)).iterator();
+            Iterator iterator = SequencesKt.toList(tempRegex.findAll(spannableStringBuilder, 0)).iterator();
             while (iterator.hasNext()) {
                 String digits;
-                i matchResult = (i) iterator.next();
-                i intMatchResult = NUMBER_REGEX.a(matchResult.b(), 0);
-                int index = (intMatchResult == null || (digits = intMatchResult.b()) == null) ? -1 : Integer.parseInt(digits);
+                MatchResult matchResult = (MatchResult) iterator.next();
+                MatchResult intMatchResult = NUMBER_REGEX.find(matchResult.getValue(), 0);
+                int index = (intMatchResult == null || (digits = intMatchResult.getValue()) == null) ? -1 : Integer.parseInt(digits);
                 if (tempRegex.equals(VALUE_REGEX)) {
                     ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                     int size = valuesBean != null && valuesBean.mCustomValueBeans != null ? valuesBean.mCustomValueBeans.size() : 0;
                     if (index >= size) continue;
                     ValuesBean currentValues = QcMakerConstant.sValuesBean;
                     if (currentValues == null || currentValues.mCustomValueBeans == null) continue;
-                    Iterator beanIterator = a.a.i.h(currentValues.mCustomValueBeans).a();
+                    Iterator beanIterator = CollectionsKt.asSequence(currentValues.mCustomValueBeans).iterator();
                     while (beanIterator.hasNext()) {
                         CustomValueBean it = (CustomValueBean) beanIterator.next();
                         if (it.index != index) continue;
                         String change = INSTANCE.resolveToken(index, 0, needMsg);
-                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.a().a() + totalOffset, matchResult.a().b() + 1 + totalOffset, new HighlightSpan(matchResult.b(), change).newSpannable());
+                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.getRange().getFirst() + totalOffset, matchResult.getRange().getLast() + 1 + totalOffset, new HighlightSpan(matchResult.getValue(), change).buildSpannable());
                         totalOffset += change.length();
-                        totalOffset -= matchResult.b().length();
+                        totalOffset -= matchResult.getValue().length();
                         break;
                     }
                     continue;
@@ -74,14 +75,14 @@ public final class VariableTokenFormatter {
                     if (index >= size) continue;
                     ValuesBean currentValues = QcMakerConstant.sValuesBean;
                     if (currentValues == null || currentValues.mTermValueBeans == null) continue;
-                    Iterator beanIterator = a.a.i.h(currentValues.mTermValueBeans).a();
+                    Iterator beanIterator = CollectionsKt.asSequence(currentValues.mTermValueBeans).iterator();
                     while (beanIterator.hasNext()) {
                         TermValueBean it = (TermValueBean) beanIterator.next();
                         if (it.getIndex() != index) continue;
                         String change = INSTANCE.resolveToken(index, 1, needMsg);
-                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.a().a() + totalOffset, matchResult.a().b() + 1 + totalOffset, new HighlightSpan(matchResult.b(), change).newSpannable());
+                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.getRange().getFirst() + totalOffset, matchResult.getRange().getLast() + 1 + totalOffset, new HighlightSpan(matchResult.getValue(), change).buildSpannable());
                         totalOffset += change.length();
-                        totalOffset -= matchResult.b().length();
+                        totalOffset -= matchResult.getValue().length();
                         break;
                     }
                     continue;
@@ -92,14 +93,14 @@ public final class VariableTokenFormatter {
                     if (index >= size) continue;
                     ValuesBean currentValues = QcMakerConstant.sValuesBean;
                     if (currentValues == null || currentValues.mCustomStringBeans == null) continue;
-                    Iterator beanIterator = a.a.i.h(currentValues.mCustomStringBeans).a();
+                    Iterator beanIterator = CollectionsKt.asSequence(currentValues.mCustomStringBeans).iterator();
                     while (beanIterator.hasNext()) {
                         CustomStringBean it = (CustomStringBean) beanIterator.next();
                         if (it.index != index) continue;
                         String change = INSTANCE.resolveToken(index, 2, needMsg);
-                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.a().a() + totalOffset, matchResult.a().b() + 1 + totalOffset, new HighlightSpan(matchResult.b(), change).newSpannable());
+                        spannableStringBuilder = spannableStringBuilder.replace(matchResult.getRange().getFirst() + totalOffset, matchResult.getRange().getLast() + 1 + totalOffset, new HighlightSpan(matchResult.getValue(), change).buildSpannable());
                         totalOffset += change.length();
-                        totalOffset -= matchResult.b().length();
+                        totalOffset -= matchResult.getValue().length();
                         break;
                     }
                     continue;
@@ -110,14 +111,14 @@ public final class VariableTokenFormatter {
                 if (index >= size) continue;
                 ValuesBean currentValues = QcMakerConstant.sValuesBean;
                 if (currentValues == null || currentValues.mSystemValueBeans == null) continue;
-                Iterator beanIterator = a.a.i.h(currentValues.mSystemValueBeans).a();
+                Iterator beanIterator = CollectionsKt.asSequence(currentValues.mSystemValueBeans).iterator();
                 while (beanIterator.hasNext()) {
                     SystemValueBean it = (SystemValueBean) beanIterator.next();
                     if (it.index != index) continue;
                     String change = INSTANCE.resolveToken(index, 3, needMsg);
-                    spannableStringBuilder = spannableStringBuilder.replace(matchResult.a().a() + totalOffset, matchResult.a().b() + 1 + totalOffset, new HighlightSpan(matchResult.b(), change).newSpannable());
+                    spannableStringBuilder = spannableStringBuilder.replace(matchResult.getRange().getFirst() + totalOffset, matchResult.getRange().getLast() + 1 + totalOffset, new HighlightSpan(matchResult.getValue(), change).buildSpannable());
                     totalOffset += change.length();
-                    totalOffset -= matchResult.b().length();
+                    totalOffset -= matchResult.getValue().length();
                     break;
                 }
             }
@@ -132,7 +133,7 @@ public final class VariableTokenFormatter {
                 ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                 if (valuesBean == null || valuesBean.mCustomValueBeans == null) break;
                 CustomValueBean found = null;
-                Iterator beanIterator = a.a.i.h(valuesBean.mCustomValueBeans).a();
+                Iterator beanIterator = CollectionsKt.asSequence(valuesBean.mCustomValueBeans).iterator();
                 while (beanIterator.hasNext()) {
                     CustomValueBean it = (CustomValueBean) beanIterator.next();
                     if (it.index != index) continue;
@@ -151,7 +152,7 @@ public final class VariableTokenFormatter {
                 ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                 if (valuesBean == null || valuesBean.mTermValueBeans == null) break;
                 TermValueBean found = null;
-                Iterator beanIterator = a.a.i.h(valuesBean.mTermValueBeans).a();
+                Iterator beanIterator = CollectionsKt.asSequence(valuesBean.mTermValueBeans).iterator();
                 while (beanIterator.hasNext()) {
                     TermValueBean it = (TermValueBean) beanIterator.next();
                     if (it.getIndex() != index) continue;
@@ -170,7 +171,7 @@ public final class VariableTokenFormatter {
                 ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                 if (valuesBean == null || valuesBean.mCustomStringBeans == null) break;
                 CustomStringBean found = null;
-                Iterator beanIterator = a.a.i.h(valuesBean.mCustomStringBeans).a();
+                Iterator beanIterator = CollectionsKt.asSequence(valuesBean.mCustomStringBeans).iterator();
                 while (beanIterator.hasNext()) {
                     CustomStringBean it = (CustomStringBean) beanIterator.next();
                     if (it.index != index) continue;
@@ -189,7 +190,7 @@ public final class VariableTokenFormatter {
                 ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                 if (valuesBean == null || valuesBean.mSystemValueBeans == null) break;
                 SystemValueBean found = null;
-                Iterator beanIterator = a.a.i.h(valuesBean.mSystemValueBeans).a();
+                Iterator beanIterator = CollectionsKt.asSequence(valuesBean.mSystemValueBeans).iterator();
                 while (beanIterator.hasNext()) {
                     SystemValueBean it = (SystemValueBean) beanIterator.next();
                     if (it.index != index) continue;
