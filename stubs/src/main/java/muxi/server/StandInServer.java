@@ -8,6 +8,11 @@
  * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages".
  * A path listed under "checks" refuses a request whose parameter differs from the seeded value (a
  * verification code the stand-in "sent", a password) with the app's error shape and the entry's "$error" text.
+ * An "appends" entry may instead be {"to": path, "at": "a.b", "fields": {field: parameter}, "key": field}:
+ * the item is built from the posted parameters, numbered under "key" and put first in the list found at "at"
+ * in the answer of "to". "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
+ * the items whose key equals the parameter; "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
+ * answers one page of that list.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -17,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +49,8 @@ public final class StandInServer {
     private final JsonObject appends;
     private final JsonObject moves;
     private final JsonObject checks;
+    private final JsonObject removes;
+    private final JsonObject pages;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
@@ -51,15 +59,18 @@ public final class StandInServer {
         appends = new JsonObject();
         moves = new JsonObject();
         checks = new JsonObject();
+        removes = new JsonObject();
+        pages = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends", "moves", "checks"}) {
+            for (String key : new String[]{"responses", "appends", "moves", "checks", "removes", "pages"}) {
                 JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends
-                        : key.equals("moves") ? moves : checks;
+                        : key.equals("moves") ? moves : key.equals("checks") ? checks
+                        : key.equals("removes") ? removes : pages;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -111,6 +122,34 @@ public final class StandInServer {
         if (refused != null) {
             answer = "{\"isOk\":false,\"code\":1,\"msg\":" + new Gson().toJson(refused)
                     + ",\"message\":{\"code\":1,\"title\":" + new Gson().toJson(refused) + "}}";
+        } else if (appends.has(path) && appends.get(path).isJsonObject()) {
+            JsonObject rule = appends.getAsJsonObject(path);
+            JsonArray list = listAt(responses.get(rule.get("to").getAsString()), rule.get("at").getAsString());
+            JsonObject item = new JsonObject();
+            rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+            String idKey = rule.get("key").getAsString();
+            int id = 0;
+            for (JsonElement old : list) {
+                id = Math.max(id, old.getAsJsonObject().get(idKey).getAsInt());
+            }
+            item.addProperty(idKey, id + 1);
+            JsonArray rest = list.deepCopy();
+            while (list.size() > 0) {
+                list.remove(0);
+            }
+            list.add(item);
+            list.addAll(rest);
+            answer = wrap(item);
+        } else if (removes.has(path)) {
+            JsonObject rule = removes.getAsJsonObject(path);
+            JsonArray list = listAt(responses.get(rule.get("from").getAsString()), rule.get("at").getAsString());
+            String value = params.get(rule.get("param").getAsString());
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getAsJsonObject().get(rule.get("key").getAsString()).getAsString().equals(value)) {
+                    list.remove(i);
+                }
+            }
+            answer = wrap(new JsonPrimitive(true));
         } else if (appends.has(path)) {
             String listPath = appends.get(path).getAsString();
             JsonArray list = responses.has(listPath) ? responses.getAsJsonArray(listPath) : new JsonArray();
@@ -124,6 +163,20 @@ public final class StandInServer {
             JsonElement data = responses.get(key);
             if (data.isJsonObject() && data.getAsJsonObject().has("$raw")) {
                 answer = data.getAsJsonObject().get("$raw").toString();
+            } else if (pages.has(path)) {
+                JsonObject rule = pages.getAsJsonObject(path);
+                JsonElement page = data.deepCopy();
+                JsonArray list = listAt(page, rule.get("at").getAsString());
+                int size = Integer.parseInt(params.get(rule.get("size").getAsString()));
+                int from = (Integer.parseInt(params.getOrDefault(rule.get("page").getAsString(), "1")) - 1) * size;
+                JsonArray all = list.deepCopy();
+                while (list.size() > 0) {
+                    list.remove(0);
+                }
+                for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                    list.add(all.get(i));
+                }
+                answer = wrap(page);
             } else if (data.isJsonObject() && params.containsKey("page") && params.containsKey("pageSize")) {
                 answer = wrap(page(data.getAsJsonObject(), Integer.parseInt(params.get("page")),
                         Integer.parseInt(params.get("pageSize"))));
@@ -204,6 +257,14 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** the list at a dotted path ("newest.list") inside an answer */
+    private static JsonArray listAt(JsonElement answer, String at) {
+        for (String name : at.split("\\.")) {
+            answer = answer.getAsJsonObject().get(name);
+        }
+        return answer.getAsJsonArray();
     }
 
     private static String wrap(JsonElement data) {

@@ -59,6 +59,9 @@ public class WebConfig {
     public String defaultTestRoleImage = "role/default_test.png";
     public String detailGetFile = "/v1/detail/get_file";
     public String detailGetFileTest = "/v1/detail/get_file_test";
+    /** 作品的剧情线（结局、成就）与结局点赞 */
+    public String storyLine = "/v1/detail/get_story_line";
+    public String workEndPrise = "/v1/qingcheng/community/workend/praise_work_end";
 
     // 社区接口
     public String chargeSignature = "/v1/qc/paycrys/createOrder";
@@ -120,7 +123,8 @@ public class WebConfig {
         apiMaterial = server + "/material";
         newApiMaterial = server + "/material2";
         shareCommunity = server + "/share/";
-        engineDetail = server + "/engine/detail";
+        // 作品页：作品id、token、时间戳、版本、渠道类型
+        engineDetail = server + "/engine/detail?gindex=%s&token=%s&t=%s&version=%s&channel=%s";
         h5WorksDetail = server + "/h5/works";
         inTimepreView = server + "/h5/preview";
         mainFrist = server + "/h5/main";
