@@ -107,12 +107,11 @@ public final class StandInServer {
                 id = Math.max(id, old.getAsJsonObject().get(key).getAsInt());
             }
             item.addProperty(key, id + 1);
-            JsonArray rest = list.deepCopy();
-            while (list.size() > 0) {
-                list.remove(0);
-            }
             list.add(item);
-            list.addAll(rest);
+            for (int i = list.size() - 1; i > 0; i--) {
+                list.set(i, list.get(i - 1));
+            }
+            list.set(0, item);
             answer = wrap(item);
         } else if (removes.has(path)) {
             JsonObject rule = removes.getAsJsonObject(path);
@@ -140,12 +139,10 @@ public final class StandInServer {
                 JsonArray list = listAt(page, rule.get("at").getAsString());
                 int size = Integer.parseInt(params.get(rule.get("size").getAsString()));
                 int from = (Integer.parseInt(params.getOrDefault(rule.get("page").getAsString(), "1")) - 1) * size;
-                JsonArray all = list.deepCopy();
-                while (list.size() > 0) {
-                    list.remove(0);
-                }
-                for (int i = from; i < Math.min(all.size(), from + size); i++) {
-                    list.add(all.get(i));
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (i < from || i >= from + size) {
+                        list.remove(i);
+                    }
                 }
                 answer = wrap(page);
             } else {

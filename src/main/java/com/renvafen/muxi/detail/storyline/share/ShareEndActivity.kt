@@ -1,6 +1,5 @@
 package com.renvafen.muxi.detail.storyline.share
 
-
 import android.annotation.SuppressLint
 import android.databinding.ViewDataBinding
 import android.graphics.Bitmap
