@@ -107,6 +107,9 @@ public class DetailTest {
         waitUntil(() -> texts(tab.getView(), new ArrayList<>()).contains("作者: 墨白"));
         assertTrue(texts(tab.getView(), new ArrayList<>()).containsAll(java.util.Arrays.asList("悬疑", "12000字 / 2个结局 / 已完结")));
         assertTrue(server.requests.contains("POST /community/v1/qingcheng/community/detail/get_page_by_details"));
+        android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.detail_rv);
+        list.scrollToPosition(6);
+        waitUntil(() -> withText(list, "旧城") != null && withText(list, "海边书店") != null);
     }
 
     @Test

@@ -49,9 +49,11 @@ public class StoryLineTest {
     }
 
     @Test
-    public void storyLineShowsAchievementsEndingsAndTheirComments() throws Exception {
+    public void storyLineShowsAchievementsAndEndingsWithPraiseAndComments() throws Exception {
         assertEquals("[已达成1/2个结局, 共阅读2小时, 2026-12-01]", texts(line, new ArrayList<>()).subList(0, 3).toString());
         waitUntil(() -> DetailTest.withText(line, "重逢") != null);
+        line.findViewById(R.id.end_tag_ll).performClick();
+        waitUntil(() -> DetailTest.text(line, R.id.end_tag_num_tv).equals("4"));
         line.findViewById(R.id.end_remark_ll).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
         waitUntil(() -> texts(comments.getWindow().getDecorView(), new ArrayList<>()).contains("#重逢#等到了"));
