@@ -5,7 +5,8 @@
  * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's from one
  * answer's list, sets "set" fields on it from the request's parameters and puts it in another answer's list.
  * An answer stored as "path?name=value" is given when the request has that parameter value. A request with
- * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages".
+ * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages" (an answer that is
+ * itself a page, with a "page" field, is given as it is).
  * A path listed under "checks" refuses a request whose parameter differs from the seeded value (a
  * verification code the stand-in "sent", a password) with the app's error shape and the entry's "$error" text.
  * An "appends" entry may instead be {"to": path, "at": "a.b", "fields": {field: parameter}, "key": field}:
@@ -174,7 +175,8 @@ public final class StandInServer {
                     }
                 }
                 answer = wrap(page);
-            } else if (data.isJsonObject() && params.containsKey("page") && params.containsKey("pageSize")) {
+            } else if (data.isJsonObject() && !data.getAsJsonObject().has("page") && params.containsKey("page")
+                    && params.containsKey("pageSize")) {
                 answer = wrap(page(data.getAsJsonObject(), Integer.parseInt(params.get("page")),
                         Integer.parseInt(params.get("pageSize"))));
             } else {
