@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     /** Lets the app's background requests finish and runs what they post to the main thread. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800; i++) {
             if (done.getAsBoolean()) {
                 return;

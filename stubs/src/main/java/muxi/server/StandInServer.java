@@ -2,7 +2,9 @@
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
- * shows it.
+ * shows it. A JSON POST to a path listed under "keeps" keeps each element of its array "items" (taking the body's
+ * fields named in "with", renaming those in "rename") in the list of path "into", replacing the element with the
+ * same "key" fields; a read of "into" returns the kept elements whose "key" fields given as parameters match.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -36,20 +38,22 @@ public final class StandInServer {
     private final HttpServer http;
     private final JsonObject responses;
     private final JsonObject appends;
+    private final JsonObject keeps;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     private StandInServer(int port) throws IOException {
         responses = new JsonObject();
         appends = new JsonObject();
+        keeps = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends"}) {
-                JsonObject into = key.equals("responses") ? responses : appends;
+            for (String key : new String[]{"responses", "appends", "keeps"}) {
+                JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends : keeps;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -86,7 +90,12 @@ public final class StandInServer {
 
         String answer;
         int status = 200;
-        if (appends.has(path)) {
+        JsonObject keptBy = keptBy(path);
+        if (keeps.has(path) && params.containsKey("$body")) {
+            answer = wrap(keep(keeps.getAsJsonObject(path), new JsonParser().parse(params.get("$body")).getAsJsonObject()));
+        } else if (keptBy != null) {
+            answer = wrap(kept(keptBy, params));
+        } else if (appends.has(path)) {
             String listPath = appends.get(path).getAsString();
             JsonArray list = responses.has(listPath) ? responses.getAsJsonArray(listPath) : new JsonArray();
             list.add(new Gson().toJsonTree(params));
@@ -109,6 +118,60 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private JsonObject keptBy(String path) {
+        for (Map.Entry<String, JsonElement> e : keeps.entrySet()) {
+            if (e.getValue().getAsJsonObject().get("into").getAsString().equals(path)) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray keep(JsonObject spec, JsonObject body) {
+        String into = spec.get("into").getAsString();
+        JsonArray list = responses.has(into) ? responses.getAsJsonArray(into) : new JsonArray();
+        JsonArray items = body.getAsJsonArray(spec.get("items").getAsString());
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            spec.getAsJsonObject("with").entrySet().forEach(w -> item.add(w.getValue().getAsString(), body.get(w.getKey())));
+            spec.getAsJsonObject("rename").entrySet().forEach(r -> item.add(r.getValue().getAsString(), item.remove(r.getKey())));
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (sameKey(spec, list.get(i).getAsJsonObject(), item)) {
+                    list.remove(i);
+                }
+            }
+            list.add(item);
+        }
+        responses.add(into, list);
+        return items;
+    }
+
+    private static boolean sameKey(JsonObject spec, JsonObject a, JsonObject b) {
+        for (JsonElement key : spec.getAsJsonArray("key")) {
+            if (!String.valueOf(a.get(key.getAsString())).equals(String.valueOf(b.get(key.getAsString())))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonArray kept(JsonObject spec, Map<String, String> params) {
+        JsonArray found = new JsonArray();
+        String into = spec.get("into").getAsString();
+        for (JsonElement element : responses.has(into) ? responses.getAsJsonArray(into) : new JsonArray()) {
+            boolean match = true;
+            for (JsonElement key : spec.getAsJsonArray("key")) {
+                String value = params.get(key.getAsString());
+                JsonElement field = element.getAsJsonObject().get(key.getAsString());
+                match &= value == null || (field != null && value.equals(field.getAsString()));
+            }
+            if (match) {
+                found.add(element);
+            }
+        }
+        return found;
     }
 
     private static String wrap(JsonElement data) {

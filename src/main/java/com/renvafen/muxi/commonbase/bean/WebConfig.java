@@ -57,6 +57,22 @@ public class WebConfig {
     public String detailGetFile = "/v1/detail/get_file";
     public String detailGetFileTest = "/v1/detail/get_file_test";
 
+    // 制作工具接口
+    public String buildNewProject = "/v1/project/buildNewProject";
+    public String newSaveStructureList = "/v3/structure/saveStructureList";
+    public String getStructureList = "/v3/structure/getStructureList";
+    public String deleteChapter = "/v1/structure/deleteChapter";
+    public String getDeleteChapter = "/v1/structure/getDeleteChapter";
+    public String restoreChapter = "/v1/structure/restoreChapter";
+    public String recycleChapter = "/v1/structure/recycleChapter";
+    public String getDrawBookSet = "/v1/project/getDrawBookSet";
+    public String getWorkDefaultConfig = "/v1/material/getWorkDefaultConfig";
+    /** 制作工具的配置 json 与工具协议页 */
+    public String valuesConfig;
+    public String defaultRoleType;
+    public String toolProtocol;
+    public String clientPreviewUrl;
+
     // 社区接口
     public String chargeSignature = "/v1/qc/paycrys/createOrder";
     public String countSharing = "/v1/qc/share/count";
@@ -133,6 +149,10 @@ public class WebConfig {
         minePageTotalWorks = HTTPS + totalWorks;
         makerResourceHost = HTTP + server + "/res/";
         cmsJsonUrl = HTTP + server + "/cms/cms_json/";
+        valuesConfig = cmsJsonUrl + "t_1/50.json";
+        defaultRoleType = cmsJsonUrl + "t_1/51.json";
+        toolProtocol = HTTPS + server + "/h5/tool_protocol";
+        clientPreviewUrl = HTTP + server + "/engine/clientpreview.html";
         readerReward = communityUrl + "/v1/qc/readerReward";
         readerRewardHost = server + "/h5/reader_reward";
     }

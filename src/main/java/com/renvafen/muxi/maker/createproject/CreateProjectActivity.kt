@@ -35,7 +35,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksTemplateListBean
 import com.renvafen.muxi.commonbase.glide.ImageLoader
 import com.renvafen.muxi.commonbase.log.LogUtils
 import com.renvafen.muxi.commonbase.mvp.model.Model
-import com.renvafen.muxi.commonbase.mvp.presenter.MvpPresenter
+import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter as MvpPresenter
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
@@ -45,8 +45,7 @@ import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity
-import com.renvafen.muxi.maker.basemvp.view.base.BaseMvpView
-import com.renvafen.muxi.maker.createtemplate.mvp.CreatePresenter
+import com.renvafen.muxi.maker.createtemplate.data.CreatePresenter
 import com.renvafen.muxi.maker.createtemplate.data.CreateView
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EmojiInputFilter
@@ -89,17 +88,17 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
     (getPresenter() as CreatePresenter).loadTemplate(user.token)
   }
 
-  override fun getPresenter(): BasePresenter<out BaseMvpView<*, *>, *, *, *>? {
+  override fun getPresenter(): BasePresenter? {
     if (createPresenter == null) {
       createPresenter = CreatePresenter()
       createPresenter?.attachView(this)
     }
-    return createPresenter as BasePresenter<out BaseMvpView<*, *>, *, *, *>
+    return createPresenter
   }
 
-  override fun onTemplateLoaded(bean: IMakeBean?) {
-    if (muxi_common_loading_lav.c()) {
-      muxi_common_loading_lav.d()
+  override fun showData(bean: IMakeBean?) {
+    if (muxi_common_loading_lav.isAnimating) {
+      muxi_common_loading_lav.cancelAnimation()
     }
     muxi_common_loading_framelayout.visibility = View.GONE
 
@@ -113,7 +112,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
       .forEach {
         worksInfo.worksTemplateInfoBean.worksUIStyle = it
         project_ui_name_tv.text = worksInfo.worksTemplateInfoBean.worksUIStyle.name
-        ImageLoader.getInstance().displayImage(this, 1, BaseApplication.getMainApplication().appUrls.makerResourceHost + worksInfo.worksTemplateInfoBean.worksUIStyle.iconSelect, project_ui_icon_iv)
+        ImageLoader.getInstance().displayImage(this, 1, webConfig.makerResourceHost + worksInfo.worksTemplateInfoBean.worksUIStyle.iconSelect, project_ui_icon_iv)
       }
 
     sWorksPlayBeans
@@ -121,7 +120,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
       .forEach {
         worksInfo.worksTemplateInfoBean.worksPlay = it
         project_play_name_tv.text = it.name
-        ImageLoader.getInstance().displayImage(this, 1, BaseApplication.getMainApplication().appUrls.makerResourceHost + it.iconSelect, project_play_icon_iv)
+        ImageLoader.getInstance().displayImage(this, 1, webConfig.makerResourceHost + it.iconSelect, project_play_icon_iv)
       }
 
     //设置初始描述
@@ -240,7 +239,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
       WorkPlayDialog(this, 0, index, it, null).show { workPlaysBean ->
         worksInfo.worksTemplateInfoBean.worksPlay = workPlaysBean
         project_play_name_tv.text = workPlaysBean.name
-        ImageLoader.getInstance().displayImage(this, 1, BaseApplication.getMainApplication().appUrls.makerResourceHost + workPlaysBean.iconSelect, project_play_icon_iv)
+        ImageLoader.getInstance().displayImage(this, 1, webConfig.makerResourceHost + workPlaysBean.iconSelect, project_play_icon_iv)
       }
     }
   }
@@ -293,7 +292,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
         return
       }
       if (!TextUtils.isEmpty(worksInfo.worksCoverBean.coverDefault)) {
-        val url = BaseApplication.getMainApplication().appUrls.communityUrl + webConfig.modifyCreateCover
+        val url = webConfig.communityUrl + webConfig.modifyCreateCover
         val filePath = worksInfo.worksCoverBean.coverDefault
         val token = BaseApplication.getMainApplication().user.token
         (getPresenter() as CreatePresenter).uploadImageFile(url, filePath, token, worksInfo.projectId)
@@ -369,14 +368,14 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
   }
 
   override fun hideLoading() {
-    if (muxi_common_loading_lav.c()) {
-      muxi_common_loading_lav.d()
+    if (muxi_common_loading_lav.isAnimating) {
+      muxi_common_loading_lav.cancelAnimation()
     }
     muxi_common_loading_lav.visibility = View.GONE
     muxi_common_loading_error_ll.visibility = View.VISIBLE
   }
 
-  override fun onError(message: String?) {
+  fun onError(message: String?) {
 
   }
 
@@ -395,7 +394,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
         uploadCover(coverPath)
       } else {
         if (!TextUtils.isEmpty(worksInfo.worksCoverBean.coverDefault)) {
-          val url = BaseApplication.getMainApplication().appUrls.communityUrl + webConfig.modifyCreateCover
+          val url = webConfig.communityUrl + webConfig.modifyCreateCover
           val filePath = worksInfo.worksCoverBean.coverDefault
           val token = BaseApplication.getMainApplication().user.token
           (getPresenter() as CreatePresenter).uploadImageFile(url, filePath, token, worksInfo.projectId)
@@ -417,21 +416,21 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
     if (getPresenter() != null && bean != null) {
       coverPath = ""
       worksInfo.worksCoverBean.coverDefault = bean.imageURL
-      val url = BaseApplication.getMainApplication().appUrls.communityUrl + webConfig.modifyCreateCover
+      val url = webConfig.communityUrl + webConfig.modifyCreateCover
       val filePath = bean.imageURL
       val token = BaseApplication.getMainApplication().user.token
       (getPresenter() as CreatePresenter).uploadImageFile(url, filePath, token, worksInfo.projectId)
       (getPresenter() as CreatePresenter).createChapter(worksInfo, webConfig, user, chapterName, selectedExpression, "", "", expressionFlag, displayFlag)
     } else {
-      setTalkColor(false, "")
+      onStatus(false, "")
       ToastUtils.show(this, CommonUtils.getAppString(R.string.muxi_maker_update_cover_fail))
     }
   }
 
   fun onChapterCreated(chapterId: String, chapterInfoBean: ChapterInfoBean) {
-    ToastUtils.showBig(this, "创建成功")
-    BaseApplication.getMainApplication().mcToolEventBean.oneId = CommonUtils.generateId()
-    BaseApplication.getMainApplication().mcToolEventBean.chaptersNum = 1
+    ToastUtils.show(this, "创建成功")
+    BaseApplication.getMainApplication().makerSession.oneId = CommonUtils.generateId()
+    BaseApplication.getMainApplication().makerSession.chaptersNum = 1
     ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_area").withString("project_id", worksInfo.projectId)
       .withString("chapter_id", chapterId)
       .withSerializable("chapter_info", chapterInfoBean)
@@ -478,7 +477,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
                 worksInfo.worksTemplateInfoBean.worksUIStyle = it
               }
               project_ui_name_tv.text = worksInfo.worksTemplateInfoBean.worksUIStyle.name
-              ImageLoader.getInstance().displayImage(this, 1, BaseApplication.getMainApplication().appUrls.makerResourceHost + worksInfo.worksTemplateInfoBean.worksUIStyle.iconSelect, project_ui_icon_iv)
+              ImageLoader.getInstance().displayImage(this, 1, webConfig.makerResourceHost + worksInfo.worksTemplateInfoBean.worksUIStyle.iconSelect, project_ui_icon_iv)
             }
           } catch (e: Exception) {
             ThrowableExtension.printStackTrace(e)
@@ -499,7 +498,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
             path = baseMedia.path
           }
           coverPath = path
-          ImageLoader.getInstance().displayImageWithFlag(this, 1, coverPath, project_cover_iv, false)
+          ImageLoader.getInstance().displayImageWithTransform(this, 1, coverPath, project_cover_iv, false)
         }
       }
 
@@ -519,7 +518,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
         }
         if (outputUri != null) {
           coverPath = outputUri.path
-          ImageLoader.getInstance().displayImageWithFlag(this, 1, coverPath, project_cover_iv, false)
+          ImageLoader.getInstance().displayImageWithTransform(this, 1, coverPath, project_cover_iv, false)
         }
       }
 
@@ -527,7 +526,7 @@ class CreateProjectActivity : BaseMakeActivity<MvpPresenter<CreateView, Model>, 
         if (data != null && !TextUtils.isEmpty(data.getStringExtra("CoverUrl"))) {
           worksInfo.worksCoverBean.coverDefault = data.getStringExtra("CoverUrl")
           coverPath = ""
-          ImageLoader.getInstance().displayImageWithFlag(this, 1, data.getStringExtra("CoverUrl"), project_cover_iv, false)
+          ImageLoader.getInstance().displayImageWithTransform(this, 1, data.getStringExtra("CoverUrl"), project_cover_iv, false)
         }
       }
       else -> {

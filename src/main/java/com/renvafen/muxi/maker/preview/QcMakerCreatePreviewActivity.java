@@ -75,9 +75,9 @@ public class QcMakerCreatePreviewActivity extends BaseWebActivity {
             previewUrl = bundle.getString("url", "");
         }
         // 0: production, 1: test, otherwise debug
-        if (BaseApplication.getInstance().getConfig().getEnvType() == 0) {
-            previewUrl = "http://www.preview.example/engine/clientpreview.html";
-        } else if (BaseApplication.getInstance().getConfig().getEnvType() == 1) {
+        if (BaseApplication.getInstance().getEnvConfig().getEnvType() == 0) {
+            previewUrl = BaseApplication.getInstance().getWebConfig().clientPreviewUrl;
+        } else if (BaseApplication.getInstance().getEnvConfig().getEnvType() == 1) {
             previewUrl = "http://test.preview.example/engine/clientpreview.html";
         } else {
             previewUrl = "http://debug.preview.example/engine/clientpreview.html";

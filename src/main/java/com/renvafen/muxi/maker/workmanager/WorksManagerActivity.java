@@ -144,7 +144,7 @@ public class WorksManagerActivity extends BaseMakeActivity {
         acMakerWorksManagerTab.setDividerColorResource(R.color.transparent);
         acMakerWorksManagerTab.setAnimationLonger(true);
 
-        acMakerWorksManagerTab.setOnPageChangeListener(new ViewPager.e() {
+        acMakerWorksManagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.workmanager;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -42,7 +43,7 @@ public class WorksManagerActivity_ViewBinding<T extends WorksManagerActivity> im
         Resources res = context.getResources();
         Resources.Theme theme = context.getTheme();
         target.tabTitles = res.getStringArray(R.array.qc_works_manager_tab);
-        target.statusBarColor = Utils.getColor(res, theme, R.color.white);
+        target.statusBarColor = ContextCompat.getColor(context, R.color.white);
     }
 
     @Override

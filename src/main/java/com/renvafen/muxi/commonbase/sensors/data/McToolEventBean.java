@@ -13,6 +13,14 @@ public class McToolEventBean {
     public boolean active;
     /** 一次制作的会话id */
     public String sessionId;
+    /** 一次创作的id */
+    public String oneId;
+    /** 正在制作的作品id */
+    public String projectId;
+    /** 作品的章节数 */
+    public int chaptersNum;
+    /** 作品用到的素材数 */
+    public int resourcesNum;
 
     public void setIdle(boolean idle) {
         this.idle = idle;
@@ -24,5 +32,17 @@ public class McToolEventBean {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public void setChapterNum(int chaptersNum) {
+        this.chaptersNum = chaptersNum;
+    }
+
+    public void setResourcesNum(int resourcesNum) {
+        this.resourcesNum = resourcesNum;
     }
 }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.basemvp.file;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
 import com.renvafen.muxi.commonbase.log.LogUtils;
@@ -42,7 +42,7 @@ public class StructureRepository {
             LogUtils.d("------->SAVE_RESULT", result.isOk() + "");
 
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         if (result != null) {
@@ -72,7 +72,7 @@ public class StructureRepository {
                 return result;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         return null;

@@ -54,13 +54,13 @@ public class CreatePresenter extends BasePresenter {
     ChapterInfoBean chapterInfo;
 
     @Override
-    public boolean checkReady() {
-        return super.checkReady();
+    public boolean isViewAttached() {
+        return super.isViewAttached();
     }
 
     @Override
-    public void initModels() {
-        model = new CreateTemplateModel();
+    public void initModel() {
+        dataHolder = new CreateTemplateModel();
         dataModel = new StructureRepository();
     }
 
@@ -80,42 +80,42 @@ public class CreatePresenter extends BasePresenter {
     }
 
     @Override
-    public void setMakeBean(IMakeBean bean) {
-        super.setMakeBean(bean);
+    public void setData(IMakeBean bean) {
+        super.setData(bean);
     }
 
     public void saveChapterList(IMakeBean bean) {
-        if (model != null) {
-            ((CreateTemplateModel) model).setChapterListData(bean);
-            ((CreateTemplateModel) model).saveChapterList();
+        if (dataHolder != null) {
+            ((CreateTemplateModel) dataHolder).setChapterListData(bean);
+            ((CreateTemplateModel) dataHolder).saveChapterList();
         }
     }
 
     public void saveFileMap(IMakeBean bean) {
-        if (model != null) {
-            ((CreateTemplateModel) model).setFileMapData(bean);
-            ((CreateTemplateModel) model).saveFileMap();
+        if (dataHolder != null) {
+            ((CreateTemplateModel) dataHolder).setFileMapData(bean);
+            ((CreateTemplateModel) dataHolder).saveFileMap();
         }
     }
 
     public void saveRoleList(IMakeBean bean) {
-        if (model != null) {
-            ((CreateTemplateModel) model).setRolesInfoData(bean);
-            ((CreateTemplateModel) model).saveRolesInfo();
+        if (dataHolder != null) {
+            ((CreateTemplateModel) dataHolder).setRolesInfoData(bean);
+            ((CreateTemplateModel) dataHolder).saveRolesInfo();
         }
     }
 
     public void saveCmdList(IMakeBean bean) {
-        if (model != null) {
-            ((CreateTemplateModel) model).setChapterCmdData(bean);
-            ((CreateTemplateModel) model).saveChapterCmd();
+        if (dataHolder != null) {
+            ((CreateTemplateModel) dataHolder).setChapterCmdData(bean);
+            ((CreateTemplateModel) dataHolder).saveChapterCmd();
         }
     }
 
     public void saveValues(IMakeBean bean) {
-        if (model != null) {
-            ((CreateTemplateModel) model).setValuesData(bean);
-            ((CreateTemplateModel) model).saveValues();
+        if (dataHolder != null) {
+            ((CreateTemplateModel) dataHolder).setValuesData(bean);
+            ((CreateTemplateModel) dataHolder).saveValues();
         }
     }
 
@@ -131,7 +131,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, WorksTemplateListBean>() {
             @Override
             public WorksTemplateListBean apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).loadUiStyles(new WorksTemplateListBean(), templateName);
+                return ((CreateTemplateModel) dataHolder).loadUiStyles(new WorksTemplateListBean(), templateName);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WorksTemplateListBean>() {
             @Override
@@ -155,7 +155,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, WorksTemplateListBean>() {
             @Override
             public WorksTemplateListBean apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).loadPlayTemplates(style, templateId);
+                return ((CreateTemplateModel) dataHolder).loadPlayTemplates(style, templateId);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WorksTemplateListBean>() {
             @Override
@@ -184,7 +184,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, WorksTemplateListBean>() {
             @Override
             public WorksTemplateListBean apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).loadExpressionTemplates(style, templateId);
+                return ((CreateTemplateModel) dataHolder).loadExpressionTemplates(style, templateId);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WorksTemplateListBean>() {
             @Override
@@ -211,20 +211,20 @@ public class CreatePresenter extends BasePresenter {
     }
 
     public void fetchDrawBook(final WorksTemplateListBean expressionTemplates, final String templateId) {
-        request(new RequestCallback() {
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public Object call() {
+            public String getParams() {
                 return params();
             }
 
             @Override
-            public Object convert(Object input) {
-                return fetch((String) input);
+            public DResult doInBackground(String input) {
+                return fetch(input);
             }
 
             @Override
-            public void onSuccess(Object response) {
-                handle((DResult) response);
+            public void onResult(DResult response) {
+                handle(response);
             }
 
             @Override
@@ -240,14 +240,14 @@ public class CreatePresenter extends BasePresenter {
             }
 
             public DResult fetch(String json) {
-                return ((CreateTemplateModel) model).fetchDrawBookSet(templateId);
+                return ((CreateTemplateModel) dataHolder).fetchDrawBookSet(templateId);
             }
 
             public void handle(DResult codeResponse) {
                 if (codeResponse.isOk()) {
                     DrawBookSetBean bean = new Gson().fromJson(new Gson().toJson(codeResponse.getData()), DrawBookSetBean.class);
                     ((CreateProjectActivity) getView()).setDrawBookSet(bean);
-                    getView().onTemplateLoaded(expressionTemplates);
+                    getView().showData(expressionTemplates);
                 } else {
                     if (!detached) {
                         ((CreateView) getView()).hideLoading();
@@ -298,7 +298,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, WorksInfoBean>() {
             @Override
             public WorksInfoBean apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).createProject(worksInfo, templateId);
+                return ((CreateTemplateModel) dataHolder).createProject(worksInfo, templateId);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WorksInfoBean>() {
             @Override
@@ -333,7 +333,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, MoneyPlaySetBean>() {
             @Override
             public MoneyPlaySetBean apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).fetchMoneyPlaySet(templateId);
+                return ((CreateTemplateModel) dataHolder).fetchMoneyPlaySet(templateId);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MoneyPlaySetBean>() {
             @Override
@@ -364,7 +364,7 @@ public class CreatePresenter extends BasePresenter {
         disposables.add(Observable.just("").map(new Function<String, RoleTypeList>() {
             @Override
             public RoleTypeList apply(String s) throws Exception {
-                return ((CreateTemplateModel) model).fetchRoleTypes();
+                return ((CreateTemplateModel) dataHolder).fetchRoleTypes();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RoleTypeList>() {
             @Override
@@ -386,20 +386,20 @@ public class CreatePresenter extends BasePresenter {
                               final String chapterName, final ChartperExpressionBean chartperExpression, final String chapterBgImage, final String chapterBgMusic, final int showAnimation, final int showBgMove) {
         getView().onStatus(true, "");
 
-        request(new RequestCallback() {
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public Object call() {
+            public String getParams() {
                 return params();
             }
 
             @Override
-            public Object convert(Object input) {
-                return fetch((String) input);
+            public DResult doInBackground(String input) {
+                return fetch(input);
             }
 
             @Override
-            public void onSuccess(Object response) {
-                handle((DResult) response);
+            public void onResult(DResult response) {
+                handle(response);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class CreatePresenter extends BasePresenter {
             }
 
             public DResult fetch(String json) {
-                setMakeBean(worksInfo);
+                setData(worksInfo);
 
                 chapterInfo = new ChapterInfoBean();
                 chapterInfo.chapterId = CommonUtils.generateId();
@@ -486,7 +486,7 @@ public class CreatePresenter extends BasePresenter {
                 return dataModel.saveStructures(submitFiles, fileContextJson,
                         worksInfo.projectId,
                         user.token,
-                        BaseApplication.getInstance().getClientInfo());
+                        BaseApplication.getInstance().getWebConfig());
             }
 
             public void handle(DResult codeResponse) {

@@ -129,7 +129,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
      * 创建工作
      */
     public WorksInfoBean createProject(WorksInfoBean worksInfoBean, String token) {
-        String url = BaseApplication.e().c().aipToolUrl + BaseApplication.e().c().buildNewProject;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().buildNewProject;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("workName", worksInfoBean.workName);
@@ -167,7 +167,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
      */
     public WorksTemplateListBean loadExpressionTemplates(WorksTemplateListBean worksTemplateListBean,
                                                          String token) {
-        String url = BaseApplication.e().c().newApiMaterialUrl + BaseApplication.e().c()
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig()
                 .getWorkDefaultConfig;
         HashMap<String, String> m = new HashMap<>();
         m.put("token", token);
@@ -175,7 +175,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
 
         try {
 
-            String response = new HttpRequest().builder().url(url).params(m).execute();
+            String response = new HttpRequest().get().setUrl(url).setParams(m).execute();
             if (response == null) {
                 return null;
             }
@@ -209,13 +209,13 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
      */
     public WorksTemplateListBean loadUiStyles(WorksTemplateListBean worksTemplateListBean,
                                               String token) {
-        String url = BaseApplication.e().c().newApiMaterialUrl + BaseApplication.e().c()
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig()
                 .getWorkDefaultConfig;
         HashMap<String, String> m = new HashMap<>();
         m.put("token", token);
         m.put("type", "2");
         try {
-            String response = new HttpRequest().builder().url(url).params(m).execute();
+            String response = new HttpRequest().get().setUrl(url).setParams(m).execute();
             if (response == null) {
                 return null;
             }
@@ -253,7 +253,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
      */
     public WorksTemplateListBean loadPlayTemplates(WorksTemplateListBean worksTemplateListBean,
                                                    String token) {
-        String url = BaseApplication.e().c().newApiMaterialUrl + BaseApplication.e().c()
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig()
                 .getWorkDefaultConfig;
         HashMap<String, String> m = new HashMap<>();
         m.put("token", token);
@@ -261,7 +261,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
         m.put("plat", "android");
 
         try {
-            String response = new HttpRequest().builder().url(url).params(m).execute();
+            String response = new HttpRequest().get().setUrl(url).setParams(m).execute();
             if (response == null) {
                 return null;
             }
@@ -293,7 +293,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
-            String response = HttpHelper.getString(BaseApplication.e().c()
+            String response = HttpHelper.getString(BaseApplication.getInstance().getWebConfig()
                     .valuesConfig, map);
             Gson gson = new Gson();
             MoneyPlaySetBean moneyPlaySetBean = gson.fromJson(response, MoneyPlaySetBean.class);
@@ -312,7 +312,7 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
             HashMap<String, String> m = new HashMap<>();
             long time = System.currentTimeMillis();
             m.put("time", time + "");
-            String response = HttpHelper.getString(BaseApplication.e().c()
+            String response = HttpHelper.getString(BaseApplication.getInstance().getWebConfig()
                     .defaultRoleType, m);
             Gson gson = new Gson();
             bean = gson.fromJson(response, RoleTypeList.class);
@@ -326,8 +326,8 @@ public class CreateTemplateModel extends LocalDataHolder implements LocalDataSto
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
-            DResult result = HttpHelper.getResult(BaseApplication.e().c()
-                    .aipToolUrl + BaseApplication.e().c().getDrawBookSet, map);
+            DResult result = HttpHelper.getResult(BaseApplication.getInstance().getWebConfig()
+                    .aipToolUrl + BaseApplication.getInstance().getWebConfig().getDrawBookSet, map);
             return result != null ? result : null;
         } catch (Exception e) {
             e.printStackTrace();

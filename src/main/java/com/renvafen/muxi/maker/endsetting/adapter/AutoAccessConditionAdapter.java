@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.R2;
@@ -154,7 +153,7 @@ public class AutoAccessConditionAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bindItem(final int position) {
             VarCompare compare = compares.get(position);
             if (compare.varOperate != null) {
-                conditionDiffConditionValueTv.setText(ConditionValidator.getVarOperateText(compare.varOperate, compare));
+                conditionDiffConditionValueTv.setText(ConditionValidator.getVarText(compare.varOperate, compare));
                 conditionDiffConditionValueTv.setCompoundDrawables(null, null, null, null);
                 if (ConditionValidator.isSingleValue(compare)) {
                     judgeConditionDiffWayTv.setVisibility(View.GONE);
@@ -179,7 +178,7 @@ public class AutoAccessConditionAdapter extends RecyclerView.Adapter<RecyclerVie
                 applyMoreIcon(conditionDiffConditionWayValueTv);
             }
             if (compare.varOperated != null) {
-                conditionDiffConditionResultValueTv.setText(ConditionValidator.getVarOperateText(compare.varOperated, compare));
+                conditionDiffConditionResultValueTv.setText(ConditionValidator.getVarText(compare.varOperated, compare));
                 conditionDiffConditionResultValueTv.setCompoundDrawables(null, null, null, null);
             } else {
                 conditionDiffConditionResultValueTv.setText(CommonUtils.getAppString(R.string.qc_maker_text_options_please_select));
@@ -252,7 +251,7 @@ public class AutoAccessConditionAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bindItem(final int position) {
             VarCompare compare = compares.get(position);
             if (compare.varOperate != null) {
-                String content = ConditionValidator.describeCondition(compare);
+                String content = ConditionValidator.getCompareText(compare);
                 String text = MessageFormat.format("[条件{0}] {1}", position + 1, content);
                 conditionContentTv.setText(text);
             }
@@ -286,7 +285,7 @@ public class AutoAccessConditionAdapter extends RecyclerView.Adapter<RecyclerVie
             String desc = "[add_theme_no_dashed] " + text;
             editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan(desc
                     , "[add_theme_no_dashed]"
-                    , DensityUtils.dp2px(18f), DensityUtils.dp2px(18f)));
+                    , CommonUtils.dp2px(18f), CommonUtils.dp2px(18f)));
 
             editOptionsCreateTv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
@@ -331,7 +330,7 @@ public class DetermineConditionAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void bind(final int position) {
             String str = CommonUtils.getAppString(R.string.qc_maker_create_condition);
-            editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan("[add_theme_no_dashed] " + str, "[add_theme_no_dashed]", DensityUtils.dp2px(14.0F), DensityUtils.dp2px(14.0F)));
+            editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan("[add_theme_no_dashed] " + str, "[add_theme_no_dashed]", CommonUtils.dp2px(14.0F), CommonUtils.dp2px(14.0F)));
             editOptionsCreateTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

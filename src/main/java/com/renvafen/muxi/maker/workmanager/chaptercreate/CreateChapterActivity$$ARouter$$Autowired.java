@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.workmanager.chaptercreate;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class CreateChapterActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
 public void inject(Object target) {
-    serializationService = a_2.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CreateChapterActivity substitute = (CreateChapterActivity)target;
     substitute.projectId = substitute.getIntent().getStringExtra("project_id");
   }

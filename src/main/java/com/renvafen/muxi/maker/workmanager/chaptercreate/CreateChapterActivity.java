@@ -45,7 +45,7 @@ import com.renvafen.muxi.maker.R2;
 import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter;
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher;
-import com.renvafen.muxi.maker.determinecondition.ConditionFormatter;
+import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
 import com.renvafen.muxi.maker.workmanager.chaptercreate.mvp.ChapterCreatePresenter;
 import com.renvafen.muxi.maker.workmanager.chaptercreate.mvp.ChapterCreateView;
@@ -319,12 +319,12 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
     }
 
     @Override
-    public void onMakeBeanReady(IMakeBean makeBean) {
+    public void showData(IMakeBean makeBean) {
 
     }
 
     @Override
-    public void onStringReady(String msg) {
+    public void showMessage2(String msg) {
 
     }
 
@@ -379,7 +379,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                         }
                         //存入map中
                         QcMakerConstant.sFileMapBean.fileList.put(key, new Gson().fromJson(data.getExtras().getString("selectJson"), JsonObject.class));
-                        BaseApplication.e().h().q(QcMakerConstant.sFileMapBean.fileList.size());
+                        BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -419,7 +419,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
         String msg = "";
         if (isSuccess) {
             msg = CommonUtils.getAppString(R.string.qc_maker_create_chapter_success);
-            BaseApplication.e().h().n(BaseApplication.e().h().q() + 1);
+            BaseApplication.getInstance().getMakerSession().setChapterNum(BaseApplication.getInstance().getMakerSession().chaptersNum + 1);
         } else {
             msg = CommonUtils.getAppString(R.string.qc_maker_modify_chapter_success);
         }
@@ -623,7 +623,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                                         String roleImageId = roleImageBean.roleImageId;
                                         try {
                                             JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(roleImageId).toString());
-                                            ImageLoader.getInstance().displayImage(this, 1, BaseApplication.e().c().makerResourceHost + jsonObject.optString("image_url"), talkRoleIv);
+                                            ImageLoader.getInstance().displayImage(this, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + jsonObject.optString("image_url"), talkRoleIv);
                                             //取roleimageName
                                             if (TextUtils.isEmpty(roleImageBean.roleImageName)) {
                                                 talkRoleNameTv.setText(roleBean.roleName);
@@ -691,7 +691,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                     }
                 }
             }
-            ImageLoader.getInstance().displayBlurredImage(this, 1, BaseApplication.e().c().makerResourceHost + expressionBean.pic, expressionIV, CommonUtils.dp2px(9.0F));
+            ImageLoader.getInstance().displayBlurredImage(this, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionBean.pic, expressionIV, CommonUtils.dp2px(9.0F));
         }
     }
 
@@ -721,7 +721,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
             endExplainTV.setText(endSetting.endProiles);
         }
         if (!endSetting.endCmdList.isEmpty()) {
-            String triggerStr = ConditionFormatter.format(endSetting.endCmdList.get(0));
+            String triggerStr = ConditionValidator.getCompareText(endSetting.endCmdList.get(0));
             if (!TextUtils.isEmpty(triggerStr)) {
                 endTriggerTV.setText(triggerStr);
             } else {
@@ -737,7 +737,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
             for (int i = 0; i < endSetting.endConditionList.size(); i++) {
                 VarCompare varCompare = endSetting.endConditionList.get(i);
                 if (varCompare == null) continue;
-                String conditionStr = ConditionFormatter.format(varCompare);
+                String conditionStr = ConditionValidator.getCompareText(varCompare);
                 if (!TextUtils.isEmpty(conditionStr)) {
                     if (i == endSetting.endConditionList.size() - 1) {
                         stringConditionBuilder.append(conditionStr);

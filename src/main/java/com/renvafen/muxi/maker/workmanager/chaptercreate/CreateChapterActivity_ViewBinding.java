@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.workmanager.chaptercreate;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
@@ -142,7 +143,7 @@ public class CreateChapterActivity_ViewBinding<T extends CreateChapterActivity> 
         Context context = source.getContext();
         Resources res = context.getResources();
         Resources.Theme theme = context.getTheme();
-        target.statusBarColor = Utils.getColor(res, theme, R.color.white);
+        target.statusBarColor = ContextCompat.getColor(context, R.color.white);
     }
 
     //更改为空

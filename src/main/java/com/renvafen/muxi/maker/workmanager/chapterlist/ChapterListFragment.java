@@ -107,7 +107,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
     protected void loadData() {
         ButterKnife.bind(this, rootView);
         if (user != null) {
-            ((ChapterListPresenter) loadUserInfo()).load(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, user.token, projectId);
+            ((ChapterListPresenter) loadUserInfo()).loadChapterList(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, projectId, user.token);
             QcMakerConstant.KEY_WORK_BACK = false;
         }
     }
@@ -127,13 +127,13 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
         super.onVisibleToUser();
         if (user != null) {
             if (QcMakerConstant.KEY_WORK_BACK) {
-                ((ChapterListPresenter) loadUserInfo()).load(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, user.token, projectId);
+                ((ChapterListPresenter) loadUserInfo()).loadChapterList(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, projectId, user.token);
             }
         }
     }
 
     @Override
-    public void onData(IMakeBean chapterList) {
+    public void showData(IMakeBean chapterList) {
         chapterListInfo = (ChapterListInfo) chapterList;
         if (chapterListInfo == null || chapterListInfo.chapterInfoBeans.size() == 0) {
             return;
@@ -171,7 +171,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                         int copyType = bean.chapterType == 0 ? 1 : bean.chapterType;
                         final ChapterInfoBean copyBean = new ChapterInfoBean(CommonUtils.generateId(), content, copyType,
                                 bean.chapterSort, bean.chartperExpression, bean.roles, bean.endSetting, bean.chapterBgMusic, bean.chapterBgImage, 0, bean.showAnimation, bean.showBgMove);
-                        ((ChapterListPresenter) loadUserInfo()).copyChapter(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + bean.chapterId), user.token, projectId, copyBean);
+                        ((ChapterListPresenter) loadUserInfo()).loadChapterCmdList(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + bean.chapterId), projectId, user.token, copyBean);
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     @Override
                     public void onChoose(int choose) {
                         if (choose == 1) {
-                            ((ChapterListPresenter) loadUserInfo()).removeChapter(projectId, (ChapterInfoBean) chapterListAdapter.getItems().get(position));
+                            ((ChapterListPresenter) loadUserInfo()).deleteChapter(projectId, (ChapterInfoBean) chapterListAdapter.getItems().get(position));
                             removeChapterFromCache(bean);
                             chapterListInfo.chapterInfoBeans.remove(position);
                             chapterListAdapter.notifyDataSetChanged();
@@ -500,7 +500,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
     }
 
     @Override
-    public void onChapterCmdsLoaded(ChapterInfoBean bean, ChapterCmdListBean chapterCmdListBean) {
+    public void onChapterCmdListLoaded(ChapterInfoBean bean, ChapterCmdListBean chapterCmdListBean) {
         bean.chapterWords = chapterCmdListBean.chapterWords;
         {
             chapterCmdListBean.chapterName = bean.chapterName;
@@ -515,10 +515,10 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             chapterCmdListBean.showBgMove = bean.showBgMove;
         }
 
-        ChapterSequenceHelper.getInstance().bindChapterId(chapterCmdListBean.sequenceList, "-1", bean.chapterId);
-        ChapterSequenceHelper.getInstance().bindChapterId(chapterCmdListBean.historySequenceList, "-1", bean.chapterId);
-        ((ChapterListPresenter) loadUserInfo()).saveChapterCmdList(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + bean.chapterId), user.token, chapterCmdListBean, projectId);
-        BaseApplication.getInstance().getMakerInfo().setChapterNum(BaseApplication.getInstance().getMakerInfo().getChapterNum() + 1);
+        BubbleIdAssigner.getInstance().assignIds(chapterCmdListBean.sequenceList, "-1", bean.chapterId);
+        BubbleIdAssigner.getInstance().assignIds(chapterCmdListBean.historySequenceList, "-1", bean.chapterId);
+        ((ChapterListPresenter) loadUserInfo()).copyChapter(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + bean.chapterId), projectId, chapterCmdListBean, user.token);
+        BaseApplication.getInstance().getMakerSession().setChapterNum(BaseApplication.getInstance().getMakerSession().chaptersNum + 1);
         addChapter(bean);
     }
 
@@ -553,10 +553,10 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
 
     public void saveChapterList(ChapterListInfo chapterListInfo) {
         if (chapterListInfo != null) {
-            loadUserInfo().updateData(chapterListInfo);
+            loadUserInfo().setData(chapterListInfo);
             QcMakerConstant.sChapterListInfo.chapterInfoBeans.clear();
             QcMakerConstant.sChapterListInfo.chapterInfoBeans.addAll(chapterListInfo.chapterInfoBeans);
-            ((ChapterListPresenter) loadUserInfo()).saveChapterList(user.token, projectId);
+            ((ChapterListPresenter) loadUserInfo()).uploadChapterList(projectId, user.token);
         }
     }
 
@@ -572,7 +572,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
     }
 
     @Override
-    public void onCopyResult(boolean successful) {
+    public void onChapterCopyResult(boolean successful) {
         if (successful) {
             ToastUtils.show(getContext(), CommonUtils.getAppString(R.string.qc_maker_chapte_copy_success));
         }
@@ -615,7 +615,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
 
             case 36:
             case 38:
-                ((ChapterListPresenter) loadUserInfo()).load(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, user.token, projectId);
+                ((ChapterListPresenter) loadUserInfo()).loadChapterList(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE, projectId, user.token);
                 if (requestCode == 38) {
                     chapterCollectionChanged = true;
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -51,7 +51,7 @@ public class EditTextByteLimitWatcher implements TextWatcher {
         try {
             mByteCount = mEditText.getText().toString().getBytes("GBK").length;
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -69,7 +69,7 @@ public class EditTextByteLimitWatcher implements TextWatcher {
                         break;
                     }
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             if (!TextUtils.isEmpty(mToastMessage)) {

@@ -90,7 +90,7 @@ public class CreateChapterRoleAddAdapter extends RecyclerView.Adapter {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             if (roleBean.roleName.length() > 4) {

@@ -83,7 +83,7 @@ public class ChapterCreateModel extends LocalDataHolder implements LocalDataStor
                 return drawBookSetDResult;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
         return null;

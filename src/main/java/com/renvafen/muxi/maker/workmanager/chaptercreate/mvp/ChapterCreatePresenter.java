@@ -88,13 +88,13 @@ public class ChapterCreatePresenter extends BasePresenter {
      */
     public void submitChapter(WebConfig webConfig, User user, ChapterInfoBean chapterInfo, boolean isAdd, String ver) {
         if (getView() != null) {
-            getView().showLoading(true, "");
+            getView().onStatus(true, "");
         }
 
         execute(new RequestCallback<String, DResult>() {
 
             @Override
-            public String prepare() {
+            public String getParams() {
                 return "";
             }
 
@@ -138,14 +138,14 @@ public class ChapterCreatePresenter extends BasePresenter {
                 ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
                 chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
                 jsons.add(new Gson().toJson(chapterListRWBean));
-                BaseApplication.getInstance().getWorkInfo().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
 
                 //保存文件目录信息
                 fileNames.add(QcBaseFilePath.NewInstance().QINGCHENG_FILE_MAP);
                 FileMapRwBean fileMapRwBean = new FileMapRwBean("");
                 fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
                 jsons.add(new Gson().toJson(fileMapRwBean));
-                BaseApplication.getInstance().getWorkInfo().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
 
                 if (isAdd) {
                     //如果新增章节创建新指令文件
@@ -178,7 +178,7 @@ public class ChapterCreatePresenter extends BasePresenter {
                         String error = messageBean != null ? "章节信息设置失败:" + messageBean.getCode() + ":" + messageBean.getTitle() + ":" + messageBean.getContext()
                                 : "章节信息设置失败,未知错误";
                         getView().showMessage(error);
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class ChapterCreatePresenter extends BasePresenter {
             @Override
             public void onError(Throwable throwable) {
                 if (getView() != null) {
-                    getView().showLoading(false, "");
+                    getView().onStatus(false, "");
                     getView().showMessage("章节信息设置失败" + "  error type:" + throwable.getMessage());
                 }
             }
@@ -201,7 +201,7 @@ public class ChapterCreatePresenter extends BasePresenter {
 
         execute(new RequestCallback<String, DResult>() {
             @Override
-            public String prepare() {
+            public String getParams() {
                 return "";
             }
 
@@ -221,7 +221,7 @@ public class ChapterCreatePresenter extends BasePresenter {
             @Override
             public void onError(Throwable throwable) {
                 if (getView() != null) {
-                    getView().showLoading(false, "");
+                    getView().onStatus(false, "");
                     getView().showMessage("章节信息设置失败" + "  error type:" + throwable.getMessage());
                 }
             }

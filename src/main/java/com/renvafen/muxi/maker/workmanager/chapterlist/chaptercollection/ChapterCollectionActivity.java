@@ -72,7 +72,7 @@ public class ChapterCollectionActivity extends BaseMakeActivity implements Chapt
         ButterKnife.bind(this);
         setStatusBarColor(-1);
         initIntentData();
-        ((ChapterCollectionPresenter) getChapterPresenter()).loadChapterList(appConfig.aipToolUrl + appConfig.getDeleteChapter, projectId, userInfo.token);
+        ((ChapterCollectionPresenter) getChapterPresenter()).loadChapterList(webConfig.aipToolUrl + webConfig.getDeleteChapter, projectId, user.token);
         initView();
     }
 
@@ -86,7 +86,7 @@ public class ChapterCollectionActivity extends BaseMakeActivity implements Chapt
         adapter.setListener(new ChapterCollectionAdapter.OnChapterActionListener() {
             @Override
             public void onChapterRestore(ChapterCollectionListBean bean, int position) {
-                ((ChapterCollectionPresenter) getChapterPresenter()).restoreChapter(userInfo.token, bean, projectId);
+                ((ChapterCollectionPresenter) getChapterPresenter()).restoreChapter(user.token, bean, projectId);
                 selectedPosition = position;
             }
 
@@ -111,7 +111,7 @@ public class ChapterCollectionActivity extends BaseMakeActivity implements Chapt
                     @Override
                     public void onClick(View v) {
                         ((ChapterCollectionPresenter) getChapterPresenter())
-                                .moveChapterToRecycle(userInfo.token, structureName, projectId);
+                                .moveChapterToRecycle(user.token, structureName, projectId);
                         selectedPosition = position;
                         dialog.cancel();
                     }
@@ -160,7 +160,7 @@ public class ChapterCollectionActivity extends BaseMakeActivity implements Chapt
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage2(String message) {
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ChapterCollectionActivity extends BaseMakeActivity implements Chapt
     public BasePresenter getChapterPresenter() {
         if (presenter == null) {
             presenter = new ChapterCollectionPresenter();
-            presenter.setView(this);
+            presenter.attachView(this);
         }
         return presenter;
     }

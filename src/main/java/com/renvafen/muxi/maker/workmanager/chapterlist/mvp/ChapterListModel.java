@@ -56,8 +56,8 @@ public class ChapterListModel implements LocalDataStore {
         keyValueMap.put("structure_content", new Gson().toJson(chapterInfoBean));
         keyValueMap.put("material_ver", "v3");
         LogUtils.d("----->STRUCTURE_CONTENT", new Gson().toJson(chapterInfoBean));
-        String url = BaseApplication.getInstance().getUrlConfig().aipToolUrl +
-                BaseApplication.getInstance().getUrlConfig().deleteChapter;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl +
+                BaseApplication.getInstance().getWebConfig().deleteChapter;
         try {
 
             DResult deleteListResult = HttpHelper.postForm(url, keyValueMap);
@@ -65,7 +65,7 @@ public class ChapterListModel implements LocalDataStore {
             LogUtils.d("------->SAVE_RESULT", deleteListResult.isOk() + "");
             return deleteListResult;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return null;

@@ -29,7 +29,7 @@ public class ChapterListPresenter extends BasePresenter {
 
     @Override
     public void initModel() {
-        mModel = new ChapterListModel();
+        dataHolder = new ChapterListModel();
         dataService = new StructureRepository();
     }
 
@@ -37,9 +37,9 @@ public class ChapterListPresenter extends BasePresenter {
      * 更新章节列表信息
      */
     public void uploadChapterList(final String projectId, final String token) {
-        requestAsyn(new RequestCallback<String, DResult>() {
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getParam() {
+            public String getParams() {
                 return "";
             }
 
@@ -51,15 +51,15 @@ public class ChapterListPresenter extends BasePresenter {
                 ChapterListRWBean listBean = new ChapterListRWBean("");
                 listBean.setData(QcMakerConstant.sChapterListInfo);
                 contentList.add(new Gson().toJson(listBean));
-                BaseApplication.getInstance().getProjectInfo().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
-                return dataService.saveStructures(keys, contentList, token, projectId, BaseApplication.getInstance().getUrlConfig());
+                BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                return dataService.saveStructures(keys, contentList, projectId, token, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
             public void onResult(DResult result) {
                 if (result.isOk()) {
                     if (getView() != null) {
-                        getView().showLoading(false,"");
+                        getView().onStatus(false,"");
                     }
                 } else {
                     DResult.MessageBean err = result.getMessage();
@@ -69,8 +69,8 @@ public class ChapterListPresenter extends BasePresenter {
                             message = "章节信息刷新失败:" + err.getCode() + ":" + err.getTitle() + ":" + err.getContext();
 
                         }
-                        getView().showToast(message);
-                        getView().showLoading(false,"");
+                        getView().showMessage(message);
+                        getView().onStatus(false,"");
                     }
                 }
             }
@@ -79,8 +79,8 @@ public class ChapterListPresenter extends BasePresenter {
             public void onError(Throwable throwable) {
                 if (getView() != null) {
                     String message = "章节信息刷新失败  error type:" + throwable.getMessage();
-                    getView().showLoading(false,"");
-                    getView().showToast(message);
+                    getView().onStatus(false,"");
+                    getView().showMessage(message);
                 }
             }
         });
@@ -91,10 +91,10 @@ public class ChapterListPresenter extends BasePresenter {
      * 获取章节列表信息
      */
     public void loadChapterList(final String structureName, final String projectId, String token) {
-        getView().showLoading(true,"");
-        requestAsyn(new RequestCallback<String, DResult>() {
+        getView().onStatus(true,"");
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getParam() {
+            public String getParams() {
                 return "";
             }
 
@@ -102,7 +102,7 @@ public class ChapterListPresenter extends BasePresenter {
             public DResult doInBackground(String msg) {
                 List<String> keys = new ArrayList<>();
                 keys.add(structureName);
-                return dataService.getStructures(keys, token, projectId, BaseApplication.getInstance().getUrlConfig());
+                return dataService.fetchStructureList(keys, projectId, token, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -128,19 +128,19 @@ public class ChapterListPresenter extends BasePresenter {
                             }
                         }
                         if (listBean != null) {
-                            BaseApplication.getInstance().getProjectInfo().setChapterNum(listBean.chapterList.size());
+                            BaseApplication.getInstance().getMakerSession().setChapterNum(listBean.chapterList.size());
                         }
                         if (getView() != null) {
                             if (listBean != null) {
                                 getView().showData(listBean.getUiBean());
                             }
-                            getView().showLoading(false,"");
+                            getView().onStatus(false,"");
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         if (getView() != null) {
-                            getView().showToast("数据解析失败");
-                            getView().showLoading(false,"");
+                            getView().showMessage("数据解析失败");
+                            getView().onStatus(false,"");
                         }
                     }
                 } else {
@@ -151,8 +151,8 @@ public class ChapterListPresenter extends BasePresenter {
                             message = "数据获取失败" + err.getCode() +
                                     ":" + err.getTitle() + ":" + err.getContext();
                         }
-                        getView().showToast(message);
-                        getView().showLoading(false,"");
+                        getView().showMessage(message);
+                        getView().onStatus(false,"");
                     }
                 }
             }
@@ -162,8 +162,8 @@ public class ChapterListPresenter extends BasePresenter {
                 if (getView() != null) {
                     String message = "数据获取失败";
                     message = message + "  error type:" + throwable.getMessage();
-                    getView().showLoading(false,"");
-                    getView().showToast(message);
+                    getView().onStatus(false,"");
+                    getView().showMessage(message);
                 }
             }
         });
@@ -174,9 +174,9 @@ public class ChapterListPresenter extends BasePresenter {
      * 获取章节指令
      */
     public void loadChapterCmdList(final String structureName, final String projectId, String token, ChapterInfoBean chapterInfoBean) {
-        requestAsyn(new RequestCallback<String, DResult>() {
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getParam() {
+            public String getParams() {
                 return "";
             }
 
@@ -185,7 +185,7 @@ public class ChapterListPresenter extends BasePresenter {
                 //获取指定的管理列表
                 List<String> keys = new ArrayList<>();
                 keys.add(structureName);
-                return dataService.getStructures(keys, token, projectId, BaseApplication.getInstance().getUrlConfig());
+                return dataService.fetchStructureList(keys, projectId, token, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -213,9 +213,9 @@ public class ChapterListPresenter extends BasePresenter {
                             ((ChapterListView) getView()).onChapterCmdListLoaded(chapterInfoBean, cmdListBean);
                         }
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         if (getView() != null) {
-                            getView().showToast("数据解析失败");
+                            getView().showMessage("数据解析失败");
                         }
                     }
                 } else {
@@ -226,7 +226,7 @@ public class ChapterListPresenter extends BasePresenter {
                             message = "数据获取失败" + err.getCode() +
                                     ":" + err.getTitle() + ":" + err.getContext();
                         }
-                        getView().showToast(message);
+                        getView().showMessage(message);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class ChapterListPresenter extends BasePresenter {
                 if (getView() != null) {
                     String message = "数据获取失败";
                     message = message + "  error type:" + throwable.getMessage();
-                    getView().showToast(message);
+                    getView().showMessage(message);
                 }
             }
         });
@@ -247,9 +247,9 @@ public class ChapterListPresenter extends BasePresenter {
      * 章节复制功能
      */
     public void copyChapter(final String cmdListName, final String projectId, final ChapterCmdListBean cmdListBean, String token) {
-        requestAsyn(new RequestCallback<String, DResult>() {
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getParam() {
+            public String getParams() {
                 return "";
             }
 
@@ -259,7 +259,7 @@ public class ChapterListPresenter extends BasePresenter {
                 List<String> contentList = new ArrayList<>();
                 keys.add(cmdListName);
                 contentList.add(new Gson().toJson(cmdListBean));
-                return dataService.saveStructures(keys, contentList, token, projectId, BaseApplication.getInstance().getUrlConfig());
+                return dataService.saveStructures(keys, contentList, projectId, token, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -275,7 +275,7 @@ public class ChapterListPresenter extends BasePresenter {
                         if (err != null) {
                             message = "章节复制失败:" + err.getCode() + ":" + err.getTitle() + ":" + err.getContext();
                         }
-                        getView().showToast(message);
+                        getView().showMessage(message);
                         ((ChapterListView) getView()).onChapterCopyResult(false);
                     }
                 }
@@ -283,8 +283,8 @@ public class ChapterListPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                getView().showLoading(false,"");
-                getView().showToast("章节复制失败" + "  error type:" + throwable.getMessage());
+                getView().onStatus(false,"");
+                getView().showMessage("章节复制失败" + "  error type:" + throwable.getMessage());
             }
         });
     }
@@ -293,25 +293,25 @@ public class ChapterListPresenter extends BasePresenter {
      * 章节删除
      */
     public void deleteChapter(String projectId, final ChapterInfoBean itemBean) {
-        getView().showLoading(true,"");
-        requestAsyn(new RequestCallback<String, DResult>() {
+        getView().onStatus(true,"");
+        execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getParam() {
+            public String getParams() {
                 return "";
             }
 
             @Override
             public DResult doInBackground(String msg) {
-                ChapterListModel model = (ChapterListModel) mModel;
+                ChapterListModel model = (ChapterListModel) dataHolder;
                 return model.deleteChapterRemote(projectId, BaseApplication.getInstance().getUserInfo().token, itemBean);
             }
 
             @Override
             public void onResult(DResult result) {
                 if (result.isOk()) {
-                    getView().showToast("章节删除成功");
+                    getView().showMessage("章节删除成功");
                     if (getView() != null) {
-                        getView().showLoading(false,"");
+                        getView().onStatus(false,"");
                     }
                 } else {
                     DResult.MessageBean err = result.getMessage();
@@ -320,8 +320,8 @@ public class ChapterListPresenter extends BasePresenter {
                         if (err != null) {
                             message = "章节信息刷新失败:" + err.getCode() + ":" + err.getTitle() + ":" + err.getContext();
                         }
-                        getView().showToast(message);
-                        getView().showLoading(false,"");
+                        getView().showMessage(message);
+                        getView().onStatus(false,"");
                     }
                 }
 
@@ -329,8 +329,8 @@ public class ChapterListPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                getView().showLoading(false,"");
-                getView().showToast("章节信息刷新失败" + "  error type:" + throwable.getMessage());
+                getView().onStatus(false,"");
+                getView().showMessage("章节信息刷新失败" + "  error type:" + throwable.getMessage());
             }
         });
 

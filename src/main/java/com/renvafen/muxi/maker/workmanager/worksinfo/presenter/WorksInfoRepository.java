@@ -90,7 +90,7 @@ public class WorksInfoRepository implements LocalDataStore {
                                    String worksIntro,
                                    String token,
                                    String projectId) {
-        String url = BaseApplication.getInstance().getApiConfig().aipToolUrl + BaseApplication.getInstance().getApiConfig().newModifyProfiles + "?token=" + token;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().newModifyProfiles + "?token=" + token;
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -127,7 +127,7 @@ public class WorksInfoRepository implements LocalDataStore {
      */
     public DResult publishVersion(ReleaseVersion releaseVersion,
                                   String token) {
-        String url = BaseApplication.getInstance().getApiConfig().aipToolUrl + BaseApplication.getInstance().getApiConfig().publish + "?token=" + token;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().publish + "?token=" + token;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("gameNode", releaseVersion.getGameNode());
@@ -153,7 +153,7 @@ public class WorksInfoRepository implements LocalDataStore {
         HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis() + "");
         try {
-            DResult dResult = HttpHelper.postForm(BaseApplication.getInstance().getApiConfig().aipToolUrl + BaseApplication.getInstance().getApiConfig().getTag,
+            DResult dResult = HttpHelper.postForm(BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().getTag,
                     params);
             if (dResult.isOk && dResult.getData() != null) {
 
@@ -169,8 +169,8 @@ public class WorksInfoRepository implements LocalDataStore {
                     }
                 }).a();
 
-                LogUtils.d("----->", new Gson().a(dResult.getData()));
-                bean = gson.a(gson.a(dResult.getData()),
+                LogUtils.d("----->", new Gson().toJson(dResult.getData()));
+                bean = gson.fromJson(gson.toJson(dResult.getData()),
                         TagConfigBean.class);
             }
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class WorksInfoRepository implements LocalDataStore {
      */
     public WorksInfoBean fetchWorksProfile(String token, String projectId, WorksInfoBean bean,
                                            TagConfigBean tagConfigBean) {
-        String url = BaseApplication.getInstance().getApiConfig().aipToolUrl + BaseApplication.getInstance().getApiConfig().findOneProfiles + "?token=" + token;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().findOneProfiles + "?token=" + token;
         HashMap<String, String> params = new HashMap<>();
         params.put("project_id", projectId);
         try {
@@ -202,7 +202,7 @@ public class WorksInfoRepository implements LocalDataStore {
             if (jsonObject.optBoolean("isOk") && jsonObject.opt("data") != null) {
                 JSONObject data = (JSONObject) jsonObject.opt("data");
                 WorksProfilesBean worksProfilesBean =
-                        new Gson().a(data.toString(), WorksProfilesBean.class);
+                        new Gson().fromJson(data.toString(), WorksProfilesBean.class);
 
                 if (!TextUtils.isEmpty(worksProfilesBean.getTagString())) {
                     String[] strTags = worksProfilesBean.getTagString().split(",");
@@ -247,7 +247,7 @@ public class WorksInfoRepository implements LocalDataStore {
      * 检查版本号
      */
     public boolean checkWorksVersion(String token, String projectId) {
-        String url = BaseApplication.getInstance().getApiConfig().aipToolUrl + BaseApplication.getInstance().getApiConfig().findVersion + "?token=" + token;
+        String url = BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().findVersion + "?token=" + token;
         HashMap<String, String> params = new HashMap<>();
         params.put("project_id", projectId);
         try {
@@ -274,7 +274,7 @@ public class WorksInfoRepository implements LocalDataStore {
      */
     public WorksTemplateListBean fetchExpressionTemplates(WorksTemplateListBean bean,
                                                           String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("type", "1");
@@ -293,7 +293,7 @@ public class WorksInfoRepository implements LocalDataStore {
                 for (int i = 0; i < curListArr.length(); i++) {
 
                     JSONObject courseObjItem = curListArr.getJSONObject(i);
-                    ChartperExpressionBean expressionBean = new Gson().a(courseObjItem.toString(),
+                    ChartperExpressionBean expressionBean = new Gson().fromJson(courseObjItem.toString(),
                             ChartperExpressionBean.class);
 
                     bean.chartperExpressionBeans[i] = expressionBean;
@@ -314,7 +314,7 @@ public class WorksInfoRepository implements LocalDataStore {
 
     public WorksTemplateListBean fetchUiStyleTemplates(WorksTemplateListBean bean,
                                                        String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("type", "2");
@@ -334,7 +334,7 @@ public class WorksInfoRepository implements LocalDataStore {
 
                     JSONObject courseObjItem = curListArr.getJSONObject(i);
                     NewWorkUiBean styleBean =
-                            new Gson().a(courseObjItem.toString(), NewWorkUiBean.class);
+                            new Gson().fromJson(courseObjItem.toString(), NewWorkUiBean.class);
 
                     WorksUIStyleBean worksUIStyle = new WorksUIStyleBean(styleBean.getGoodsId(),
                             styleBean.getGoodsName(), "", styleBean.getThumbnail(),
@@ -355,7 +355,7 @@ public class WorksInfoRepository implements LocalDataStore {
      * 获取作品玩法的接口
      */
     public WorksTemplateListBean fetchPlayTemplates(WorksTemplateListBean bean, String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("type", "3");
@@ -377,7 +377,7 @@ public class WorksInfoRepository implements LocalDataStore {
                     JSONObject courseObjItem = curListArr.getJSONObject(i);
 
                     WorksPlayBean playBean =
-                            new Gson().a(courseObjItem.toString(), WorksPlayBean.class);
+                            new Gson().fromJson(courseObjItem.toString(), WorksPlayBean.class);
 
                     bean.worksPlayBeans[i] = playBean;
                     QcMakerConstant.sWorksPlayBeans.add(playBean);
@@ -394,9 +394,9 @@ public class WorksInfoRepository implements LocalDataStore {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("time", System.currentTimeMillis() + "");
-            String data = HttpHelper.getString(BaseApplication.getInstance().getApiConfig().defaultRoleType, params);
+            String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().defaultRoleType, params);
 
-            return new Gson().a(data, RoleTypeList.class);
+            return new Gson().fromJson(data, RoleTypeList.class);
         } catch (Exception e) {
             ThrowableExtension.a(e);
         }
@@ -407,11 +407,11 @@ public class WorksInfoRepository implements LocalDataStore {
         HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis() + "");
         try {
-            String data = HttpHelper.getString(BaseApplication.getInstance().getApiConfig().createAreaEventConfig, params);
+            String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().createAreaEventConfig, params);
 
             CreateAreaEventConfig eventConfig = null;
             if (!TextUtils.isEmpty(data)) {
-                eventConfig = new Gson().a(data, CreateAreaEventConfig.class);
+                eventConfig = new Gson().fromJson(data, CreateAreaEventConfig.class);
                 QcMakerConstant.createAreaEventConfig = eventConfig;
             }
             return eventConfig;
@@ -428,7 +428,7 @@ public class WorksInfoRepository implements LocalDataStore {
             String url = "https://config.example/cms/cms_json/t_1/49.json";
             String data = new HttpRequest().get().url(url).params(params).execute();
             if (url.isEmpty()) return null;
-            return new Gson().a(data, ConfigBean.class);
+            return new Gson().fromJson(data, ConfigBean.class);
         } catch (Exception e) {
             ThrowableExtension.a(e);
         }

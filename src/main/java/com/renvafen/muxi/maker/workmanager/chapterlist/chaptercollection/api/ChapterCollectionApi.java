@@ -36,7 +36,7 @@ public class ChapterCollectionApi extends NetworkRequester {
             k.put("token", token);
             k.put("structure_name", structure_name);
             k.put("project_id", projectId);
-            dResult = get(BaseApplication.getInstance().getAppConfig().aipToolUrl + BaseApplication.getInstance().getAppConfig().restoreChapter, k);
+            dResult = get(BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().restoreChapter, k);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -57,7 +57,7 @@ public class ChapterCollectionApi extends NetworkRequester {
             k.put("token", token);
             k.put("structure_name", structure_name);
             k.put("project_id", projectId);
-            dResult = get(BaseApplication.getInstance().getAppConfig().aipToolUrl + BaseApplication.getInstance().getAppConfig().recycleChapter, k);
+            dResult = get(BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().recycleChapter, k);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

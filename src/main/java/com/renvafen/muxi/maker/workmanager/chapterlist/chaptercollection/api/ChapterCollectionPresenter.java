@@ -60,7 +60,7 @@ public class ChapterCollectionPresenter extends BasePresenter<ChapterCollectionV
                         return result;
                     }
                 })
-                .subscribeOn(io.reactivex.h.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<DResult>() {
@@ -115,7 +115,7 @@ public class ChapterCollectionPresenter extends BasePresenter<ChapterCollectionV
                         return dResult;
                     }
                 })
-                .subscribeOn(io.reactivex.h.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<DResult>() {
@@ -160,7 +160,7 @@ public class ChapterCollectionPresenter extends BasePresenter<ChapterCollectionV
                         return dResult;
                     }
                 })
-                .subscribeOn(io.reactivex.h.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<DResult>() {
@@ -195,10 +195,10 @@ public class ChapterCollectionPresenter extends BasePresenter<ChapterCollectionV
                 ChapterListRWBean rw = new ChapterListRWBean("");
                 rw.setData(QcMakerConstant.sChapterListInfo);
                 contents.add(new Gson().toJson(rw));
-                BaseApplication.getInstance().getPreferences().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
-                return fileSaver.saveStructures(paths, contents, projectId, token, BaseApplication.getInstance().getAppConfig());
+                BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                return fileSaver.saveStructures(paths, contents, projectId, token, BaseApplication.getInstance().getWebConfig());
             }
-        }).subscribeOn(io.reactivex.h.a_2.d())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DResult>() {
                     @Override

@@ -324,14 +324,14 @@ public class WorksExpressionDialog {
             RoleImageSelectDialog roleImageSelectDialog = new RoleImageSelectDialog(context, roleId, roleImageId);
             roleImageSelectDialog.setCallback(new RoleImageSelectDialog.SelectionCallback() {
                 @Override
-                public void onSelected(String roleId, String roleImageId) {
+                public void onImageSelected(String roleId, String roleImageId) {
                     WorksExpressionDialog.this.roleId = roleId;
                     WorksExpressionDialog.this.roleImageId = roleImageId;
                     if (!TextUtils.isEmpty(WorksExpressionDialog.this.roleId) && !TextUtils.isEmpty(WorksExpressionDialog.this.roleImageId)) {
                         loadRoleImage();
                     } else {
                         mChapterTalkRoleNameTv.setText("");
-                        ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getAppConfig().makerResourceHost + expressionList.get(selectedIndex).imageUrl, mChapterTalkRoleIv);
+                        ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionList.get(selectedIndex).imageUrl, mChapterTalkRoleIv);
                     }
                 }
             });
@@ -379,7 +379,7 @@ public class WorksExpressionDialog {
         } else {
             chapterPicNameBorderColorView.setBackground(CommonUtils.getDrawableRes(R.drawable.rect_nostroke));
         }
-        ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getAppConfig().makerResourceHost + nameListBean.getPicSrc(), chapterPicNameBorderColorView);
+        ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + nameListBean.getPicSrc(), chapterPicNameBorderColorView);
 
     }
 
@@ -435,7 +435,7 @@ public class WorksExpressionDialog {
             roleImageId = expressionList.get(selectedIndex).roles.get(0).imageId;
             loadRoleImage();
         } else {
-            ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getAppConfig().makerResourceHost + expressionList.get(selectedIndex).imageUrl, mChapterTalkRoleIv);
+            ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionList.get(selectedIndex).imageUrl, mChapterTalkRoleIv);
         }
         //通话提示文字
         if (!TextUtils.isEmpty(expressionList.get(selectedIndex).tipText)) {
@@ -471,7 +471,7 @@ public class WorksExpressionDialog {
                         String fileKey = roleImageBean.roleImageId;
                         try {
                             JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(fileKey).toString());
-                            ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getAppConfig().makerResourceHost + jsonObject.optString("image_url"), mChapterTalkRoleIv);
+                            ImageLoader.getInstance().displayImage(context, 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + jsonObject.optString("image_url"), mChapterTalkRoleIv);
                             if (TextUtils.isEmpty(roleImageBean.roleImageName)) {
                                 mChapterTalkRoleNameTv.setText(roleBean.roleName);
                             } else {

@@ -100,16 +100,16 @@ public class ChapterExpressionAdapter extends RecyclerView.Adapter<RecyclerView.
                 mChoiceSignIconIv.setVisibility(View.VISIBLE);
                 mUiStyleLl.setBackgroundResource(R.drawable.conor_background_12_ff656d_shape);
                 ImageLoader.getInstance().displayImage(context, 2,
-                        BaseApplication.e().c().makerResourceHost + expressionBean.iconSelect, mQcMakerUiIconIv);
+                        BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionBean.iconSelect, mQcMakerUiIconIv);
                 startIconAnimation();
             } else {
                 mUiStyleLl.setBackgroundResource(R.drawable.conor_background_12_ffffff_shape);
                 mChoiceSignIconIv.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(context, 2,
-                        BaseApplication.e().c().makerResourceHost + expressionBean.iconUnselect, mQcMakerUiIconIv);
+                        BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionBean.iconUnselect, mQcMakerUiIconIv);
             }
             ImageLoader.getInstance().displayImage(context, 1,
-                    BaseApplication.e().c().makerResourceHost + expressionBean.pic, mChoiceStyleBgIv);
+                    BaseApplication.getInstance().getWebConfig().makerResourceHost + expressionBean.pic, mChoiceStyleBgIv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

@@ -86,7 +86,7 @@ public class PicSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         } else if (holder instanceof TalkSelectHolder) {
             ImageLoader.getInstance().displayImage(context, 1,
-                    BaseApplication.e().c().makerResourceHost + talkItems.get(position).getThumbnail(),
+                    BaseApplication.getInstance().getWebConfig().makerResourceHost + talkItems.get(position).getThumbnail(),
                     ((TalkSelectHolder) holder).talkSelectIv);
             if (TextUtils.equals(selectedTalk.getPicSrc(), talkItems.get(position).getPicSrc())) {
                 ((TalkSelectHolder) holder).talkSelectPicIv.setVisibility(View.VISIBLE);

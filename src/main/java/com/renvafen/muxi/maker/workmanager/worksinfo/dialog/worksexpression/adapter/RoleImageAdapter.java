@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.workmanager.worksinfo.dialog.worksexpression.adapter;
 
-import a.f.b.Intrinsics;
-import a.f.b.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.ThrowableExtension;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -35,7 +35,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ImageClickListener listener;
 
     public final void setSelectedImageBeanId(String p) {
-        Intrinsics.b(p, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(p, "<set-?>");
         this.selectedImageBeanId = p;
     }
 
@@ -48,8 +48,8 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public RoleImageAdapter(List<RoleImageBean> roleImageBeanList, RoleBean roleBean) {
-        Intrinsics.b(roleImageBeanList, "roleImageBeanList");
-        Intrinsics.b(roleBean, "roleBean");
+        Intrinsics.checkParameterIsNotNull(roleImageBeanList, "roleImageBeanList");
+        Intrinsics.checkParameterIsNotNull(roleBean, "roleBean");
 
 
         this.roleImageBeanList = roleImageBeanList;
@@ -59,10 +59,10 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
 
-        Intrinsics.a(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         return new ImageViewHolder(itemView);
     }
 
@@ -78,21 +78,21 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof ImageViewHolder) {
             Ref.ObjectRef imageBeanRef = new Ref.ObjectRef();
             imageBeanRef.element = (RoleImageBean) this.roleImageBeanList.get(position);
             String roleImageId = ((RoleImageBean) imageBeanRef.element).roleImageId;
             try {
                 JSONObject jsonObject = new JSONObject(String.valueOf(QcMakerConstant.sFileMapBean.fileList.get(roleImageId)));
-                ImageLoader.getInstance().displayImage(((ImageViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getAppConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv));
+                ImageLoader.getInstance().displayImage(((ImageViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getWebConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv));
                 if (TextUtils.isEmpty((CharSequence) ((RoleImageBean) imageBeanRef.element).roleImageName)) {
                     TextView textView = (TextView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_name_tv);
-                    Intrinsics.a(textView, "holder.container.talk_image_select_name_tv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.talk_image_select_name_tv");
                     textView.setText((CharSequence) this.roleBean.roleName);
                 } else {
                     TextView textView = (TextView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_name_tv);
-                    Intrinsics.a(textView, "holder.container.talk_image_select_name_tv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.talk_image_select_name_tv");
                     textView.setText((CharSequence) ((RoleImageBean) imageBeanRef.element).roleImageName);
                 }
             } catch (Exception exception) {
@@ -101,30 +101,30 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (TextUtils.isEmpty((CharSequence) this.selectedImageBeanId)) {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
-                Intrinsics.a(roundedImageView, "holder.container.talk_image_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
                 roundedImageView.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
 
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_image_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
                 imageView2.setVisibility(8);
-            } else if (Intrinsics.a((Object) ((RoleImageBean) imageBeanRef.element).imageBeanId, (Object) this.selectedImageBeanId)) {
+            } else if (Intrinsics.areEqual((Object) ((RoleImageBean) imageBeanRef.element).imageBeanId, (Object) this.selectedImageBeanId)) {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
-                Intrinsics.a(roundedImageView, "holder.container.talk_image_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
                 roundedImageView.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));
 
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_image_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
                 imageView2.setVisibility(0);
             } else {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
-                Intrinsics.a(roundedImageView, "holder.container.talk_image_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
                 roundedImageView.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
 
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_image_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
                 imageView2.setVisibility(8);
             }
 
@@ -135,10 +135,10 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (RoleImageAdapter.this.getListener() != null) {
                         ImageClickListener imageClickListener = RoleImageAdapter.this.getListener();
                         if (imageClickListener == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         String imageBeanId = ((RoleImageBean) imageBeanRef.element).imageBeanId;
-                        Intrinsics.a(imageBeanId, "roleImageBean.imageBeanId");
+                        Intrinsics.checkExpressionValueIsNotNull(imageBeanId, "roleImageBean.imageBeanId");
                         imageClickListener.onImageSelected(imageBeanId);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -156,7 +156,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ImageViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
 
 
             this.container = container;

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.workmanager.worksinfo.dialog.worksexpression.adapter;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.ThrowableExtension;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -44,12 +44,12 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final void setSelectedRoleId(String p) {
-        Intrinsics.b(p, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(p, "<set-?>");
         this.selectedRoleId = p;
     }
 
     public final void setSelectedImageId(String p) {
-        Intrinsics.b(p, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(p, "<set-?>");
         this.selectedImageId = p;
     }
 
@@ -67,7 +67,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public RoleSelectAdapter(List<TalkRoleSelectBean> talkRoleSelectBeanList) {
-        Intrinsics.b(talkRoleSelectBeanList, "talkRoleSelectBeanList");
+        Intrinsics.checkParameterIsNotNull(talkRoleSelectBeanList, "talkRoleSelectBeanList");
 
 
         this.talkRoleSelectBeans = talkRoleSelectBeanList;
@@ -77,14 +77,14 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         RecyclerView.ViewHolder viewHolder;
         if (viewType == R.layout.express_role_image_select_role_item) {
-            Intrinsics.a(itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             viewHolder = (RecyclerView.ViewHolder) (new RoleViewHolder(itemView));
         } else {
-            Intrinsics.a(itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             viewHolder = (RecyclerView.ViewHolder) (new ImageGridViewHolder(itemView));
         }
 
@@ -103,7 +103,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         TextView textView;
         ImageView imageView;
         if (holder instanceof RoleViewHolder) {
@@ -112,30 +112,30 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (roleBean == null) {
 
                 textView = (TextView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_name_tv);
-                Intrinsics.a(textView, "holder.container.talk_role_select_name_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.talk_role_select_name_tv");
                 textView.setText((CharSequence) "");
                 imageView = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
-                Intrinsics.a(imageView, "holder.container.talk_role_image_more");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.container.talk_role_image_more");
                 imageView.setVisibility(8);
 
-                ImageLoader.getInstance().displayImage(((RoleViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getAppConfig().makerResourceHost + QcMakerConstant.sChartperExpressionBeans.get(3).imageUrl, (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv));
+                ImageLoader.getInstance().displayImage(((RoleViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getWebConfig().makerResourceHost + QcMakerConstant.sChartperExpressionBeans.get(3).imageUrl, (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv));
             } else {
                 try {
                     String roleImageId = roleBean.imageStyleListBeans.get(roleBean.getDefaultImageId()).roleImageId;
                     String fileJson = String.valueOf(QcMakerConstant.sFileMapBean.fileList.get(roleImageId));
                     JSONObject jsonObject = new JSONObject(fileJson);
 
-                    ImageLoader.getInstance().displayImage(((RoleViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getAppConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv));
+                    ImageLoader.getInstance().displayImage(((RoleViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getWebConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv));
                     TextView textView2 = (TextView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_name_tv);
-                    Intrinsics.a(textView2, "holder.container.talk_role_select_name_tv");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.container.talk_role_select_name_tv");
                     textView2.setText((CharSequence) roleBean.roleName);
                     if (roleBean.imageStyleListBeans.size() > 1) {
                         ImageView imageView2 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
-                        Intrinsics.a(imageView2, "holder.container.talk_role_image_more");
+                        Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_image_more");
                         imageView2.setVisibility(0);
                     } else {
                         ImageView imageView2 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
-                        Intrinsics.a(imageView2, "holder.container.talk_role_image_more");
+                        Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_image_more");
                         imageView2.setVisibility(8);
                     }
                 } catch (Exception exception) {
@@ -147,57 +147,57 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (TextUtils.isEmpty((CharSequence) this.selectedRoleId)) {
                 if (position == 0) {
                     RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
-                    Intrinsics.a(imageView2, "holder.container.talk_role_view_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                     imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(0);
                 } else {
                     RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
-                    Intrinsics.a(imageView2, "holder.container.talk_role_view_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                     imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(8);
                 }
             } else if (position == 0) {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_role_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                 imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
                 ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                 imageView3.setVisibility(8);
                 ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv)).setVisibility(8);
-            } else if (Intrinsics.a((Object) roleBean.roleid, (Object) this.selectedRoleId)) {
+            } else if (Intrinsics.areEqual((Object) roleBean.roleid, (Object) this.selectedRoleId)) {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_role_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                 imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));
                 if (roleBean.imageStyleListBeans.size() > 1) {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(8);
                     ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
                 } else {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(0);
 
                     ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
                 }
             } else {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
-                Intrinsics.a(imageView2, "holder.container.talk_role_view_select_iv");
+                Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                 imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
                 if (roleBean.imageStyleListBeans.size() > 1) {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(8);
                     ImageView imageView4 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
-                    Intrinsics.a(imageView4, "holder.container.talk_role_image_more");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView4, "holder.container.talk_role_image_more");
                     imageView4.setVisibility(0);
                 } else {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
-                    Intrinsics.a(imageView3, "holder.container.talk_role_select_iv");
+                    Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                     imageView3.setVisibility(8);
                     ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
                 }
@@ -210,7 +210,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (RoleSelectAdapter.this.getListener() != null) {
                         RoleClickListener roleClickListener = RoleSelectAdapter.this.getListener();
                         if (roleClickListener == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         roleClickListener.onRoleSelected(position);
                     }
@@ -220,21 +220,21 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (holder instanceof ImageGridViewHolder) {
             if (this.roleBean != null) {
                 List<RoleImageBean> roleImageBeanList = ((TalkRoleSelectBean) this.talkRoleSelectBeans.get(position)).getRoleImageBeanList();
-                Intrinsics.a(roleImageBeanList, "roleImageBeanList");
+                Intrinsics.checkExpressionValueIsNotNull(roleImageBeanList, "roleImageBeanList");
                 RoleBean roleBean = this.roleBean;
                 if (roleBean == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 RoleImageAdapter imageAdapter = new RoleImageAdapter(roleImageBeanList, roleBean);
                 imageAdapter.setSelectedImageBeanId(this.selectedImageId);
                 imageAdapter.setListener((RoleImageAdapter.ImageClickListener) (new RoleImageAdapter.ImageClickListener() {
                     @Override
                     public void onImageSelected(String newImageBeanId) {
-                        Intrinsics.b(newImageBeanId, "newImageBeanId");
+                        Intrinsics.checkParameterIsNotNull(newImageBeanId, "newImageBeanId");
                         if (RoleSelectAdapter.this.getListener() != null) {
                             RoleClickListener roleClickListener = RoleSelectAdapter.this.getListener();
                             if (roleClickListener == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                             }
 
                             roleClickListener.onRoleImageSelected(RoleSelectAdapter.this.getSelectedRoleId(), newImageBeanId);
@@ -244,10 +244,10 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Context context = ((ImageGridViewHolder) holder).getContainer().getContext();
                 GridLayoutManager manager = new GridLayoutManager(context, 6);
                 RecyclerView recyclerView = (RecyclerView) ((ImageGridViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_rv);
-                Intrinsics.a(recyclerView, "holder.container.talk_role_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "holder.container.talk_role_image_rv");
                 recyclerView.setLayoutManager((RecyclerView.LayoutManager) manager);
                 RecyclerView recyclerView2 = (RecyclerView) ((ImageGridViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_rv);
-                Intrinsics.a(recyclerView2, "holder.container.talk_role_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "holder.container.talk_role_image_rv");
                 recyclerView2.setAdapter((RecyclerView.Adapter) imageAdapter);
             }
         }
@@ -262,7 +262,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public RoleViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
 
 
             this.container = container;
@@ -278,7 +278,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ImageGridViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
 
 
             this.container = container;

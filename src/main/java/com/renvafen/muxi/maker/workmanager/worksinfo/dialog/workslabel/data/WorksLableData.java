@@ -1,14 +1,14 @@
 package com.renvafen.muxi.maker.workmanager.worksinfo.dialog.workslabel.data;
 
-import com.google.gson.a.c_2;
-import com.renvafen.muxi.maker.bean.TagBean;
+import com.google.gson.annotations.SerializedName;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.TagConfigBean.TagBean;
 
 import java.util.List;
 
 public class WorksLableData {
-    @c_2(a = "step_length")
+    @SerializedName("step_length")
     private int stepLength;
-    @c_2(a = "tagList")
+    @SerializedName("tagList")
     private List<TagListBeanX> tagList;
 
     public int getStepLength() {
@@ -28,29 +28,29 @@ public class WorksLableData {
     }
 
     public static class TagListBeanX {
-        @c_2(a = "t_id")
+        @SerializedName("t_id")
         private int tid;
-        @c_2(a = "t_name")
+        @SerializedName("t_name")
         private String tName;
-        @c_2(a = "parent_id")
+        @SerializedName("parent_id")
         private Object parentId;
-        @c_2(a = "num")
+        @SerializedName("num")
         private int num;
-        @c_2(a = "t_status")
+        @SerializedName("t_status")
         private int tStatus;
-        @c_2(a = "is_choiced")
+        @SerializedName("is_choiced")
         private int isChoiced;
-        @c_2(a = "profiles")
+        @SerializedName("profiles")
         private String profiles;
-        @c_2(a = "create_by")
+        @SerializedName("create_by")
         private int createBy;
-        @c_2(a = "has_child")
+        @SerializedName("has_child")
         private int hasChild;
-        @c_2(a = "sort")
+        @SerializedName("sort")
         private int sort;
-        @c_2(a = "create_time")
+        @SerializedName("create_time")
         private long createTime;
-        @c_2(a = "tag_list")
+        @SerializedName("tag_list")
         private List<TagBean> tagList;
 
         public int gettId() {

@@ -23,7 +23,7 @@ public class TagConfigFetcher implements TagDataSource {
         Map<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis() + "");
         try {
-            DResult result = HttpHelper.postForm(BaseApplication.e().c().aipToolUrl + BaseApplication.e().c().getTag,
+            DResult result = HttpHelper.postForm(BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().getTag,
                     params);
             if (result.isOk && result.getData() != null) {
                 // whole-number doubles are written as integers
@@ -38,12 +38,12 @@ public class TagConfigFetcher implements TagDataSource {
                             return new JsonPrimitive(double1);
                     }
                 }).create();
-                LogUtils.d("----->",new Gson().a(result.getData()));
-                return gson.a(gson.a(result.getData()), TagConfigBean.class);
+                LogUtils.d("----->",new Gson().toJson(result.getData()));
+                return gson.fromJson(gson.toJson(result.getData()), TagConfigBean.class);
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

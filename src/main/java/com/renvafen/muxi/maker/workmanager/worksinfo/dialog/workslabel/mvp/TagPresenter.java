@@ -6,7 +6,7 @@ import com.renvafen.muxi.commonbase.presenter.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public class TagPresenter extends BasePresenter {
@@ -18,7 +18,7 @@ public class TagPresenter extends BasePresenter {
 
 
     public void loadTags() {
-        compositeDisposable.add(l.just("").map(new Function<String, TagConfigBean>() {
+        compositeDisposable.add(Observable.just("").map(new Function<String, TagConfigBean>() {
             @Override
             public TagConfigBean apply(String s) {
                 return tagSource.getTagConfig();

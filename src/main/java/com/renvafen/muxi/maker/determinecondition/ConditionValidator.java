@@ -1,0 +1,81 @@
+package com.renvafen.muxi.maker.determinecondition;
+
+import android.text.TextUtils;
+
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable;
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
+import com.renvafen.muxi.commonbase.bean.muccytool.values.CustomValueBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
+
+/**
+ * 判定条件：是否填写完整，以及条件的显示文字
+ */
+public class ConditionValidator {
+
+    /** 只需选择变量本身的条件（收藏、分享、VIP、达成结局，或判定方式为 15） */
+    public static boolean isSingleValue(VarCompare compare) {
+        int ctype = compare.varOperate == null ? -1 : compare.varOperate.ctype;
+        return compare.operators == 15 || ctype == 8 || ctype == 9 || ctype == 10 || ctype == 13;
+    }
+
+    /** 条件已选变量；非单值条件还需判定方式和结果 */
+    public static boolean isValid(VarCompare compare) {
+        if (compare == null || compare.varOperate == null || TextUtils.isEmpty(compare.varOperate.val) && !isSingleValue(compare)) {
+            return false;
+        }
+        return isSingleValue(compare)
+                || compare.operators != -1 && compare.varOperated != null && !TextUtils.isEmpty(compare.varOperated.val);
+    }
+
+    /** 变量的显示名：0 系统数值，1 自定义数值，其余显示值本身 */
+    public static String getVarText(QcVariable variable, Object compare) {
+        if (variable == null) {
+            return "";
+        }
+        if (variable.ctype == 0) {
+            for (SystemValueBean value : QcMakerConstant.sValuesBean.mSystemValueBeans) {
+                if (String.valueOf(value.index).equals(variable.val)) {
+                    return value.keyName;
+                }
+            }
+        } else if (variable.ctype == 1) {
+            for (CustomValueBean value : QcMakerConstant.sValuesBean.mCustomValueBeans) {
+                if (String.valueOf(value.index).equals(variable.val)) {
+                    return value.keyName;
+                }
+            }
+        }
+        return variable.val == null ? "" : variable.val;
+    }
+
+    public static String getOperatorText(int operators) {
+        switch (operators) {
+            case 5:
+                return "大于";
+            case 6:
+                return "大于等于";
+            case 7:
+                return "小于";
+            case 8:
+                return "小于等于";
+            case 9:
+                return "等于";
+            case 13:
+                return "不等于";
+            default:
+                return "";
+        }
+    }
+
+    /** 整个条件的文字，如 “好感度大于10” */
+    public static String getCompareText(VarCompare compare) {
+        if (!isValid(compare)) {
+            return "";
+        }
+        if (isSingleValue(compare)) {
+            return getVarText(compare.varOperate, compare);
+        }
+        return getVarText(compare.varOperate, compare) + getOperatorText(compare.operators) + getVarText(compare.varOperated, compare);
+    }
+}

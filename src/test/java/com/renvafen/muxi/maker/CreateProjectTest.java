@@ -1,0 +1,118 @@
+package com.renvafen.muxi.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.bean.User;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcBaseFilePath;
+import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
+import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+import muxi.server.StandInServer;
+
+import static com.renvafen.muxi.StartTest.waitUntil;
+
+/**
+ * 创建作品：从作品列表的路由打开，填写作品名、选择表现形式后生成作品
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateProjectTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void start() {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        signIn();
+    }
+
+    /** 登录用户按应用登录后的方式存在本地 */
+    static void signIn() {
+        User user = BaseApplication.getInstance().getUserInfo();
+        user.token = "tk-maker";
+        user.uid = 7;
+        user.isLogin = true;
+        user.writeLocalUserInfo();
+    }
+
+    /** 服务器上该作品的结构（与应用读取时相同） */
+    static String pushed(String projectId) {
+        return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("chapterinfo.bin"),
+                projectId, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
+    }
+
+    /** 作品列表打开创建页的路由 */
+    static <T extends Activity> T open(Application app, String path, Class<T> screen) {
+        ARouter.getInstance().build(path).navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private CreateProjectActivity openLoaded() throws InterruptedException {
+        CreateProjectActivity create = open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
+        TextView uiName = create.findViewById(R.id.project_ui_name_tv);
+        waitUntil(() -> "经典".contentEquals(uiName.getText()));
+        return create;
+    }
+
+    @Test
+    public void newWorkIsBuiltOnTheServerAndItsFilesWrittenAndPushed() throws Exception {
+        CreateProjectActivity create = openLoaded();
+        assertEquals("立绘", ((TextView) create.findViewById(R.id.project_play_name_tv)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
+        create.findViewById(R.id.project_express_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
+        assertEquals("立绘", ((TextView) create.findViewById(R.id.project_express_name_tv)).getText().toString());
+
+        create.findViewById(R.id.project_save_tv).performClick();
+        waitUntil(create::isFinishing);
+
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.contains("POST /tool/v1/project/buildNewProject"));
+        String project = QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH + "p900/";
+        assertTrue(new File(project, "chapterinfo.bin").exists());
+        assertTrue(new File(project, "rolelist.bin").exists());
+        String pushed = pushed("p900");
+        assertTrue(pushed, pushed.contains("\"structureName\":\"chapterinfo.bin\""));
+        assertTrue(pushed, pushed.contains("第一章"));
+    }
+
+    @Test
+    public void emptyWorkNameIsRefused() throws Exception {
+        CreateProjectActivity create = openLoaded();
+        int requests = server.requests.size();
+        create.findViewById(R.id.project_save_tv).performClick();
+
+        assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertEquals(requests, server.requests.size());
+    }
+}
