@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.User;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +97,17 @@ public class MeTabTest {
         shadowOf(main).receiveResult(settingIntent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(main.findViewById(R.id.self_info_rv), new ArrayList<>()).contains("点击登录"));
+    }
+
+    @Test
+    public void invitationCodeIsRedeemedAndAnEmptyOneRefused() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        waitUntil(() -> main.findViewById(R.id.mx_input_invitation_code_et) != null);
+        main.findViewById(2131493219).performClick();
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) main.findViewById(R.id.mx_input_invitation_code_et)).setText("MX20002");
+        main.findViewById(2131493219).performClick();
+        waitUntil(() -> "邀请奖励已领取，获得20水晶".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
