@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.webview.ServiceWeb;
+import com.renvafen.muxi.main.self.setting.autobuyoption.PurchaseOptions;
+import com.suke.widget.SwitchButton;
 import com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity;
 import com.renvafen.muxi.main.self.setting.AboutMuccyActivity;
 import com.renvafen.muxi.main.self.setting.SettingActivity;
@@ -37,7 +40,7 @@ import java.util.ArrayList;
 import muxi.server.StandInServer;
 
 /**
- * 我的页打开的页面：消息中心、编辑资料、设置里的更新日志
+ * 我的页打开的页面：消息中心、编辑资料、设置里的关于、更新日志和自动购买
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -99,9 +102,26 @@ public class MeScreensTest {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.setting_iv).performClick();
         follow(app, SettingActivity.class).findViewById(R.id.about_muccy).performClick();
-        follow(app, AboutMuccyActivity.class).findViewById(R.id.update_log_layout).performClick();
+        AboutMuccyActivity about = follow(app, AboutMuccyActivity.class);
+        about.findViewById(R.id.tv_server_agreement).performClick();
+        follow(app, ServiceWeb.class);
+        about.findViewById(R.id.update_log_layout).performClick();
         UpdateLogActivity log = follow(app, UpdateLogActivity.class);
         waitUntil(() -> shows(log, "1.2.0"));
         assertTrue(shows(log, "1.1.0"));
+    }
+
+    @Test
+    public void autoBuyOptionsListTheWorksAndTurningOneOffIsKeptOnTheStandIn() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.setting_iv).performClick();
+        follow(app, SettingActivity.class).findViewById(R.id.auto_purchase_options_layout).performClick();
+        PurchaseOptions options = follow(app, PurchaseOptions.class);
+        waitUntil(() -> shows(options, "雨夜来信"));
+
+        ((SwitchButton) options.findViewById(R.id.is_auto_buying)).setChecked(false);
+        waitUntil(() -> server.answer("/community/v1/qingcheng/community/mine/modify_auto_buying$posted") != null);
+        String kept = server.answer("/community/v1/qingcheng/community/mine/modify_auto_buying$posted").toString();
+        assertTrue(kept, kept.contains("\"gindex\":\"301\"") && kept.contains("\"is_auto_buying\":\"0\""));
     }
 }
