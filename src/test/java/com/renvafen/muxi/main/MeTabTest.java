@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
@@ -97,6 +98,21 @@ public class MeTabTest {
         shadowOf(main).receiveResult(settingIntent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(main.findViewById(R.id.self_info_rv), new ArrayList<>()).contains("点击登录"));
+    }
+
+    @Test
+    public void crystalTasksShowTheirStatesTheSignInStreakAndAFinishedOneIsReceived() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        waitUntil(() -> texts(main.findViewById(R.id.self_info_rv), new ArrayList<>()).contains("分享作品"));
+        List<String> shown = texts(main.findViewById(R.id.self_info_rv), new ArrayList<>());
+        assertTrue(shown.contains("已连续登录3天"));
+        assertFalse(shown.contains("已领过的任务"));
+
+        RecyclerView tasks = (RecyclerView) main.findViewById(R.id.task_name).getParent().getParent();
+        assertTrue(texts(tasks.getChildAt(0), new ArrayList<>()).contains("分享作品"));
+        tasks.getChildAt(0).findViewById(R.id.receive_awards).performClick();
+        waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.answer("/community/v1/qc/updateCrysTask$posted").toString().contains("\"taskId\":\"1\""));
     }
 
     @Test
