@@ -1,5 +1,7 @@
 package com.renvafen.muxi.maker.workmanager.chapterlist.bean;
 
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
+
 public class ChapterItemBean {
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -45,7 +45,7 @@ public class ChapterOperationDialog implements View.OnClickListener {
         dialog = new Dialog(context, R.style.update_dialog);
         int screenWidth = ScreenUtils.getScreenWidth(context);
         if (screenWidth > 0) {
-            screenWidth = screenWidth - DensityUtils.dp2px(86.0F);
+            screenWidth = screenWidth - CommonUtils.dp2px(86.0F);
         } else {
             screenWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
