@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.PreferenceHelper;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R;
@@ -71,7 +71,7 @@ public class SendWorksDoalog implements View.OnClickListener, RadioButton.OnChec
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int width;
         if (screenWidth > 0) {
-            width = screenWidth - DensityUtils.dp2px(60f);
+            width = screenWidth - CommonUtils.dp2px(60f);
         } else {
             width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }

@@ -192,7 +192,7 @@ public class WorksInfoRepository implements LocalDataStore {
         HashMap<String, String> params = new HashMap<>();
         params.put("project_id", projectId);
         try {
-            String result = new HttpRequest().post().url(url).params(params).execute();
+            String result = new HttpRequest().post().setUrl(url).setParams(params).execute();
             LogUtils.d("----->WORK", String.valueOf(result));
             if (result == null) {
                 return bean;
@@ -251,7 +251,7 @@ public class WorksInfoRepository implements LocalDataStore {
         HashMap<String, String> params = new HashMap<>();
         params.put("project_id", projectId);
         try {
-            String result = new HttpRequest().post().url(url).params(params).execute();
+            String result = new HttpRequest().post().setUrl(url).setParams(params).execute();
             LogUtils.d("----->WORK", result.toString());
             if (result == null) {
                 return false;
@@ -280,7 +280,7 @@ public class WorksInfoRepository implements LocalDataStore {
         params.put("type", "1");
 
         try {
-            String result = new HttpRequest().get().url(url).params(params).execute();
+            String result = new HttpRequest().get().setUrl(url).setParams(params).execute();
             if (result == null) {
                 return null;
             }
@@ -320,7 +320,7 @@ public class WorksInfoRepository implements LocalDataStore {
         params.put("type", "2");
 
         try {
-            String result = new HttpRequest().get().url(url).params(params).execute();
+            String result = new HttpRequest().get().setUrl(url).setParams(params).execute();
             if (result == null) {
                 return null;
             }
@@ -362,7 +362,7 @@ public class WorksInfoRepository implements LocalDataStore {
         params.put("plat", "android");
 
         try {
-            String result = new HttpRequest().get().url(url).params(params).execute();
+            String result = new HttpRequest().get().setUrl(url).setParams(params).execute();
             if (result == null) {
                 return null;
             }
@@ -426,7 +426,7 @@ public class WorksInfoRepository implements LocalDataStore {
         params.put("time", System.currentTimeMillis() + "");
         try {
             String url = "https://config.example/cms/cms_json/t_1/49.json";
-            String data = new HttpRequest().get().url(url).params(params).execute();
+            String data = new HttpRequest().get().setUrl(url).setParams(params).execute();
             if (url.isEmpty()) return null;
             return new Gson().fromJson(data, ConfigBean.class);
         } catch (Exception e) {

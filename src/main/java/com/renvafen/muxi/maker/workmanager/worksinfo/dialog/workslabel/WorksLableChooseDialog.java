@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.TagConfigBean;
 import com.renvafen.muxi.commonbase.request.Loggable;
 import com.renvafen.muxi.commonbase.customview.LoadingDialog;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R;
@@ -78,8 +78,8 @@ public class WorksLableChooseDialog implements TagView, WorksLableChooseDialogAd
         int contentHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         if (screenWidth > 0) {
-            contentWidth = screenWidth - DensityUtils.dp2px(60.0F);
-            contentHeight = screenHeight - DensityUtils.dp2px(120.0F);
+            contentWidth = screenWidth - CommonUtils.dp2px(60.0F);
+            contentHeight = screenHeight - CommonUtils.dp2px(120.0F);
         }
         dialog.addContentView(root, new ViewGroup.LayoutParams(contentWidth, contentHeight));
         dialog.setCanceledOnTouchOutside(false);
