@@ -63,12 +63,16 @@ public class QcMainActivity extends BaseActivity implements BottomNavigationBar.
     }
 
     /**
-     * 拍照等以主页发起的结果交给创作标签
+     * 拍照、登录等以主页发起的结果交给各标签
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragments.get(2).onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

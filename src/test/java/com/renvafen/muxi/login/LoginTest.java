@@ -73,12 +73,17 @@ public class LoginTest {
         throw new AssertionError("no Me tab");
     }
 
+    private QcMainActivity main;
+    private Intent loginIntent;
+
     /** From the start: the Me tab's "点击登录" opens the sign-in screen through its route. */
     private LoginActivity signInScreen() throws InterruptedException {
-        SelfFragment me = meTab(startMuxi(app));
+        main = startMuxi(app);
+        SelfFragment me = meTab(main);
         me.getView().findViewById(com.renvafen.muxi.main.R.id.user_name_tv).performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife's click debounce is let go again
-        return Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        loginIntent = started(LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -119,7 +124,8 @@ public class LoginTest {
         assertEquals("阿青", storedUser().getNickName());
         started(FirstSetPasswordPager.class);
 
-        SelfFragment me = meTab(startMuxi(app));
+        shadowOf(main).receiveResult(loginIntent, 1, shadowOf(login).getResultIntent());
+        SelfFragment me = meTab(main);
         waitUntil(() -> texts(me.getView(), new ArrayList<>()).contains("阿青"));
     }
 

@@ -255,7 +255,7 @@ public class SelfFragment extends BaseFragment implements SelfRewardView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 101 || requestCode == 105) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 101 || requestCode == 105) && (resultCode == Activity.RESULT_OK || resultCode == 1)) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
