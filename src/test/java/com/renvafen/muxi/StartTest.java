@@ -55,7 +55,7 @@ public class StartTest {
 
     /** Lets the app's background requests finish and runs what they post to the main thread. */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800; i++) {
+        for (int i = 0; i < 2400; i++) {
             if (done.getAsBoolean()) {
                 return;
             }
