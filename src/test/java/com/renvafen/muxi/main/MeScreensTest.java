@@ -6,6 +6,7 @@ import static com.renvafen.muxi.main.MeTabTest.follow;
 import static com.renvafen.muxi.main.MeTabTest.openMeTab;
 import static com.renvafen.muxi.main.MeTabTest.signInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +42,7 @@ import java.util.ArrayList;
 import muxi.server.StandInServer;
 
 /**
- * 我的页打开的页面：消息中心、编辑资料、设置里的关于、更新日志和自动购买
+ * 我的页打开的页面：消息中心（回复、邮件、删除通知）、编辑资料、设置里的关于、更新日志和自动购买
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -75,6 +77,29 @@ public class MeScreensTest {
             }
             messages.finish();
         }
+    }
+
+    @Test
+    public void messageCentreShowsMailAndADeletedNoticeLeavesTheList() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.system_message_iv).performClick();
+        MessageActivity messages = follow(app, MessageActivity.class);
+        ViewPager tabs = messages.findViewById(R.id.message_view_pager);
+        tabs.setCurrentItem(1);
+        waitUntil(() -> shows(messages, "作品审核通过"));
+        tabs.setCurrentItem(2);
+        waitUntil(() -> shows(messages, "《长街灯火》更新了第3章"));
+
+        messages.findViewById(R.id.common_save_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editor).performClick();
+        ((View) MeTabTest.find(messages.getWindow().getDecorView(), "作品更新").getParent().getParent()).performClick();
+        messages.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shows(messages, "《长街灯火》更新了第3章"));
+        assertTrue(shows(messages, "获得10水晶"));
+        waitUntil(() -> server.answer("/community/v1/qc/editMessage$posted") != null);
+        String kept = server.answer("/community/v1/qc/editMessage$posted").toString();
+        assertTrue(kept, kept.contains("91"));
     }
 
     @Test

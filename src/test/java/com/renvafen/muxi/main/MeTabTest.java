@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
@@ -125,5 +128,18 @@ public class MeTabTest {
         ((EditText) main.findViewById(R.id.mx_input_invitation_code_et)).setText("MX20002");
         main.findViewById(2131493219).performClick();
         waitUntil(() -> "邀请奖励已领取，获得20水晶".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
