@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -103,7 +104,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void editProfileSavesTheNicknameOnTheStandInAndShowsIt() throws Exception {
+    public void editProfileSavesTheNicknameAndBirthdayOnTheStandInAndShowsThem() throws Exception {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.user_name_tv).performClick();
         SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
@@ -120,6 +121,14 @@ public class MeScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shows(profile, "青青"));
         assertEquals("青青", BaseApplication.getInstance().getUserInfo().getNickName());
+
+        ((View) profile.findViewById(R.id.birthday_iv).getParent()).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.answer("/community/v1/qc/modifyPersonalInfo$posted").toString().contains("2001-3-5"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(profile, "双鱼座 2001-3-5"));
     }
 
     @Test
