@@ -6,13 +6,16 @@ import static com.renvafen.muxi.main.MeTabTest.follow;
 import static com.renvafen.muxi.main.MeTabTest.openMeTab;
 import static com.renvafen.muxi.main.MeTabTest.signInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +43,7 @@ import java.util.ArrayList;
 import muxi.server.StandInServer;
 
 /**
- * 我的页打开的页面：消息中心、编辑资料、设置里的关于、更新日志和自动购买
+ * 我的页打开的页面：消息中心（回复、邮件、删除通知）、编辑资料、设置里的关于、更新日志和自动购买
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -78,7 +81,30 @@ public class MeScreensTest {
     }
 
     @Test
-    public void editProfileSavesTheNicknameOnTheStandInAndShowsIt() throws Exception {
+    public void messageCentreShowsMailAndADeletedNoticeLeavesTheList() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.system_message_iv).performClick();
+        MessageActivity messages = follow(app, MessageActivity.class);
+        ViewPager tabs = messages.findViewById(R.id.message_view_pager);
+        tabs.setCurrentItem(1);
+        waitUntil(() -> shows(messages, "作品审核通过"));
+        tabs.setCurrentItem(2);
+        waitUntil(() -> shows(messages, "《长街灯火》更新了第3章"));
+
+        messages.findViewById(R.id.common_save_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.editor).performClick();
+        ((View) MeTabTest.find(messages.getWindow().getDecorView(), "作品更新").getParent().getParent()).performClick();
+        messages.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shows(messages, "《长街灯火》更新了第3章"));
+        assertTrue(shows(messages, "获得10水晶"));
+        waitUntil(() -> server.answer("/community/v1/qc/editMessage$posted") != null);
+        String kept = server.answer("/community/v1/qc/editMessage$posted").toString();
+        assertTrue(kept, kept.contains("91"));
+    }
+
+    @Test
+    public void editProfileSavesTheNicknameAndBirthdayOnTheStandInAndShowsThem() throws Exception {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.user_name_tv).performClick();
         SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
@@ -95,6 +121,14 @@ public class MeScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shows(profile, "青青"));
         assertEquals("青青", BaseApplication.getInstance().getUserInfo().getNickName());
+
+        ((View) profile.findViewById(R.id.birthday_iv).getParent()).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.answer("/community/v1/qc/modifyPersonalInfo$posted").toString().contains("2001-3-5"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(profile, "双鱼座 2001-3-5"));
     }
 
     @Test
