@@ -36,7 +36,7 @@ import java.util.List;
 import muxi.server.StandInServer;
 
 /**
- * 深度链接、选项日志预览、书架收藏的排序
+ * 深度链接、选项日志预览、书架收藏的排序与取消收藏
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
@@ -89,6 +89,25 @@ public class OtherJobsTest {
         updateTime.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[南巷, 西窗, 北方来信]", order(main).toString());
+    }
+
+    @Test
+    public void aFavouriteRemovedLeavesTheFavouritesAndReachesTheStandIn() throws Exception {
+        QcMainActivity main = startMuxi(app);
+        main.bottomNavigationBar.selectTab(1);
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
+        waitUntil(() -> order(main).size() == 3);
+
+        View row = MeTabTest.find(favourites(main), "南巷");
+        while (row.findViewById(R.id.book_works_collect_iv) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.book_works_collect_iv).performClick();
+        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, order(main).contains("南巷"));
+        assertEquals(true, StandInServer.start().answer("/community/v1/qc/bookWokrsCancelCollect$posted").toString().contains("312"));
     }
 
     /** 收藏页：有排序栏的那一页 */
