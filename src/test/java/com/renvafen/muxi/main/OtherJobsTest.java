@@ -76,11 +76,7 @@ public class OtherJobsTest {
 
     @Test
     public void favouritesAreSortedByUpdateTimeNewestFirstThenOldestFirst() throws Exception {
-        QcMainActivity main = startMuxi(app);
-        main.bottomNavigationBar.selectTab(1);
-        ShadowLooper.idleMainLooper();
-        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
-        waitUntil(() -> order(main).size() == 3);
+        QcMainActivity main = openFavourites(app);
 
         View updateTime = favourites(main).findViewById(R.id.update_time_tv);
         updateTime.performClick();
@@ -93,11 +89,7 @@ public class OtherJobsTest {
 
     @Test
     public void aFavouriteRemovedLeavesTheFavouritesAndReachesTheStandIn() throws Exception {
-        QcMainActivity main = startMuxi(app);
-        main.bottomNavigationBar.selectTab(1);
-        ShadowLooper.idleMainLooper();
-        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
-        waitUntil(() -> order(main).size() == 3);
+        QcMainActivity main = openFavourites(app);
 
         View row = MeTabTest.find(favourites(main), "南巷");
         while (row.findViewById(R.id.book_works_collect_iv) == null) {
@@ -108,6 +100,16 @@ public class OtherJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(false, order(main).contains("南巷"));
         assertEquals(true, StandInServer.start().answer("/community/v1/qc/bookWokrsCancelCollect$posted").toString().contains("312"));
+    }
+
+    /** 书架标签的收藏页，三部收藏作品已载入 */
+    private static QcMainActivity openFavourites(Application app) throws InterruptedException {
+        QcMainActivity main = startMuxi(app);
+        main.bottomNavigationBar.selectTab(1);
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
+        waitUntil(() -> order(main).size() == 3);
+        return main;
     }
 
     /** 收藏页：有排序栏的那一页 */
