@@ -97,8 +97,8 @@ public class OtherJobsTest {
         }
         row.findViewById(R.id.book_works_collect_iv).performClick();
         waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLooper.idleMainLooper();
-        assertEquals(false, order(main).contains("南巷"));
+        waitUntil(() -> !order(main).contains("南巷"));
+        assertEquals(2, order(main).size());
         assertEquals(true, StandInServer.start().answer("/community/v1/qc/bookWokrsCancelCollect$posted").toString().contains("312"));
     }
 
