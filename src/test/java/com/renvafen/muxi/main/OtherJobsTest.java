@@ -36,7 +36,7 @@ import java.util.List;
 import muxi.server.StandInServer;
 
 /**
- * 深度链接、选项日志预览、书架收藏的排序
+ * 深度链接、选项日志预览、书架收藏的排序与取消收藏
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
@@ -76,11 +76,7 @@ public class OtherJobsTest {
 
     @Test
     public void favouritesAreSortedByUpdateTimeNewestFirstThenOldestFirst() throws Exception {
-        QcMainActivity main = startMuxi(app);
-        main.bottomNavigationBar.selectTab(1);
-        ShadowLooper.idleMainLooper();
-        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
-        waitUntil(() -> order(main).size() == 3);
+        QcMainActivity main = openFavourites(app);
 
         View updateTime = favourites(main).findViewById(R.id.update_time_tv);
         updateTime.performClick();
@@ -89,6 +85,31 @@ public class OtherJobsTest {
         updateTime.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[南巷, 西窗, 北方来信]", order(main).toString());
+    }
+
+    @Test
+    public void aFavouriteRemovedLeavesTheFavouritesAndReachesTheStandIn() throws Exception {
+        QcMainActivity main = openFavourites(app);
+
+        View row = MeTabTest.find(favourites(main), "南巷");
+        while (row.findViewById(R.id.book_works_collect_iv) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.book_works_collect_iv).performClick();
+        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !order(main).contains("南巷"));
+        assertEquals(2, order(main).size());
+        assertEquals(true, StandInServer.start().answer("/community/v1/qc/bookWokrsCancelCollect$posted").toString().contains("312"));
+    }
+
+    /** 书架标签的收藏页，三部收藏作品已载入 */
+    private static QcMainActivity openFavourites(Application app) throws InterruptedException {
+        QcMainActivity main = startMuxi(app);
+        main.bottomNavigationBar.selectTab(1);
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) main.findViewById(R.id.book_viewpager)).setCurrentItem(1);
+        waitUntil(() -> order(main).size() == 3);
+        return main;
     }
 
     /** 收藏页：有排序栏的那一页 */
