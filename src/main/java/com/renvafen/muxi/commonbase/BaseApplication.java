@@ -124,6 +124,14 @@ public class BaseApplication extends Application implements Application.Activity
         return mcToolEventBean;
     }
 
+    public McToolEventBean getMakerInfo() {
+        return mcToolEventBean;
+    }
+
+    public McToolEventBean getProjectCache() {
+        return mcToolEventBean;
+    }
+
     public void setLastActiveTime(int lastActiveTime) {
         mcToolEventBean.lastActiveTime = lastActiveTime;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +26,6 @@ import com.renvafen.muxi.commonbase.customview.PagerSlidingTabStrip;
 import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.SizeFormatter;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity;
 import com.renvafen.muxi.maker.workmanager.chapterlist.ChapterListFragment;
@@ -51,7 +50,7 @@ public class WorksManagerActivity extends BaseMakeActivity {
     TextView mCommonBackTv;
     @BindView(R.id.common_back_rl)
     RelativeLayout mCommonBackRl;
-    @BindArray(R.array.qc_maker_money_play_condition)
+    @BindArray(R.array.qc_works_manager_tab)
     String[] tabTitles;
 
     @BindColor(R.color.white)
@@ -127,16 +126,16 @@ public class WorksManagerActivity extends BaseMakeActivity {
         }
 
         acMakerWorksManagerTab.setIndicatorColorResource(R.color.color_theme);
-        acMakerWorksManagerTab.setIndicatorHeight(SizeFormatter.dp2px(this, 3));
-        acMakerWorksManagerTab.setUnderlineHeight(SizeFormatter.dp2px(this, 0));
-        acMakerWorksManagerTab.setIndentWidth(SizeFormatter.dp2px(this, 28));
+        acMakerWorksManagerTab.setIndicatorHeight(CommonUtils.dp2px(3));
+        acMakerWorksManagerTab.setUnderlineHeight(CommonUtils.dp2px(0));
+        acMakerWorksManagerTab.setIndentWidth(CommonUtils.dp2px(28));
         acMakerWorksManagerTab.setIsNeedSameIndentWidth(true);
 
         acMakerWorksManagerTab.setTabPading(
-            SizeFormatter.dp2px(this, 48), SizeFormatter.dp2px(this, 2)
+            CommonUtils.dp2px(48), CommonUtils.dp2px(2)
         );
 
-        acMakerWorksManagerTab.setTextSize(SizeFormatter.dp2px(this, 16));
+        acMakerWorksManagerTab.setTextSize(CommonUtils.dp2px(16));
         acMakerWorksManagerTab.setTextColor(this.getResources()
             .getColor(R.color.color_theme));
         acMakerWorksManagerTab.setTextUnCheckColor(this.getResources()
@@ -230,7 +229,7 @@ public class WorksManagerActivity extends BaseMakeActivity {
         fragments[acMakerWorksManagerViewpager.getCurrentItem()].onActivityResult(requestCode, resultCode, data);
     }
 
-    public class WorksPagerAdapter extends n {
+    public class WorksPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles;
 
@@ -239,7 +238,7 @@ public class WorksManagerActivity extends BaseMakeActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
@@ -248,12 +247,12 @@ public class WorksManagerActivity extends BaseMakeActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
     }

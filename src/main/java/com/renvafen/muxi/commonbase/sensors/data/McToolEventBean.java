@@ -22,6 +22,8 @@ public class McToolEventBean {
     /** 作品用到的素材数 */
     public int resourcesNum;
 
+    public int wordsNum;
+
     public void setIdle(boolean idle) {
         this.idle = idle;
     }
@@ -44,5 +46,9 @@ public class McToolEventBean {
 
     public void setResourcesNum(int resourcesNum) {
         this.resourcesNum = resourcesNum;
+    }
+
+    public void setWordsNum(int wordsNum) {
+        this.wordsNum = wordsNum;
     }
 }

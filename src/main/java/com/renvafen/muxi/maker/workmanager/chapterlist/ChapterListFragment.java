@@ -24,8 +24,8 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterListInfo;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksInfoBean;
 import com.renvafen.muxi.commonbase.customview.ChapterListPanel;
-import com.renvafen.muxi.commonbase.customview.touch.ItemMoveCallback;
-import com.renvafen.muxi.commonbase.customview.touch.LongPressDragListener;
+import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback;
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
 import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.router.RouterHelper;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
@@ -144,16 +144,17 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
         chapterListRv.setLayoutManager(new LinearLayoutManager(getContext()));
         showChapterNum(MessageFormat.format("{0}", chapterListInfo.chapterInfoBeans.size()));
         chapterListAdapter = new ChapterListAdapter(chapterListInfo.chapterInfoBeans);
-        chapterListAdapter.setItemListener(new ChapterListAdapter.ChapterItemListener() {
+        chapterListAdapter.setChapterItemListener(new ChapterListAdapter.ChapterItemListener() {
             @Override
-            public void onItemClick(final int position, final ChapterInfoBean bean) {
+            public void onChapterClick(final int position) {
+                final ChapterInfoBean bean = chapterListAdapter.getItems().get(position);
                 editPosition = position;
                 scrollPosition = position;
                 openModifyChapter(bean);
             }
 
             @Override
-            public void onPreviewClick(final ChapterInfoBean bean) {
+            public void onTryClick(final ChapterInfoBean bean) {
                 openChapterPreview(bean);
             }
 
@@ -164,7 +165,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                 optionsDialog.setHint(CommonUtils.getAppString(R.string.qc_maker_write_chapter_name));
                 optionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                     @Override
-                    public void onOptionConfirm(String content) {
+                    public void onConfirm(String content) {
                         insertAfterEdit = true;
                         editPosition = position;
                         // a copy of the start chapter becomes a normal chapter
@@ -175,7 +176,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onOptionCancel() {
+                    public void onCancel() {
 
                     }
                 });
@@ -207,7 +208,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             }
 
             @Override
-            public void onSetTypeClick(final int position, final ChapterInfoBean bean) {
+            public void onChangeClick(final int position, final ChapterInfoBean bean) {
                 boolean isNormal = bean.chapterType == 1;
                 final ChapterListPanel chapterListPanel;
                 if (isNormal) {
@@ -217,7 +218,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                 }
                 chapterListPanel.setListener(new ChapterListPanel.ChapterListListener() {
                     @Override
-                    public void onFirstAction() {
+                    public void onFirstClick() {
                         if (chapterListAdapter == null) {
                             return;
                         }
@@ -240,7 +241,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onSecondAction() {
+                    public void onSecondClick() {
                         bean.chapterType = 2;
                         ChapterListFragment.this.addChapter(null);
                         chapterListAdapter.notifyDataSetChanged();
@@ -264,7 +265,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onThirdAction() {
+                    public void onSecondAlternateClick() {
                         bean.chapterType = 1;
                         ChapterListFragment.this.addChapter(null);
                         chapterListAdapter.notifyDataSetChanged();
@@ -272,17 +273,17 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onFirstActionWithTitle() {
+                    public void onTitleFirstClick() {
 
                     }
 
                     @Override
-                    public void onSecondActionWithTitle() {
+                    public void onTitleSecondClick() {
 
                     }
 
                     @Override
-                    public void onThirdActionWithTitle() {
+                    public void onTitleThirdClick() {
 
                     }
                 });
@@ -290,7 +291,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             }
 
             @Override
-            public void onEditClick(int position) {
+            public void onEditClick(int position, ChapterInfoBean bean) {
                 ChapterInfoBean chapterInfoBean = (ChapterInfoBean) chapterListAdapter.getItems().get(position);
                 scrollPosition = position;
 
@@ -313,7 +314,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             }
 
             @Override
-            public void onCollectionClick() {
+            public void onAddClick() {
                 Intent intent = new Intent(getContext(), ChapterCollectionActivity.class);
                 intent.putExtra("projectId", projectId);
                 startActivityForResult(intent, 38);
@@ -321,7 +322,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
         });
         itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback() {
             @Override
-            public void onItemMove(int srcPosition, int targetPosition) {
+            public void onMove(int srcPosition, int targetPosition) {
                 if (srcPosition >= chapterListAdapter.getItems().size() || targetPosition >= chapterListAdapter.getItems().size()) {
                     return;
                 }
@@ -330,7 +331,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             }
 
             @Override
-            public void onItemMoved(int srcPosition, int targetPosition) {
+            public void onMoved(int srcPosition, int targetPosition) {
                 if (srcPosition >= chapterListAdapter.getItems().size() || targetPosition >= chapterListAdapter.getItems().size()) {
                     return;
                 }
@@ -339,13 +340,13 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
             }
 
             @Override
-            public void onClearView(RecyclerView.ViewHolder viewHolder) {
+            public void onDragFinished(RecyclerView.ViewHolder viewHolder) {
                 ChapterListFragment.this.addChapter(null);
                 chapterListAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
@@ -358,14 +359,14 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
         itemTouchHelper.attachToRecyclerView(chapterListRv);
         chapterListRv.addOnItemTouchListener(new LongPressDragListener(chapterListRv) {
             @Override
-            public void onLongPress(RecyclerView.ViewHolder vh) {
+            public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 if (vh instanceof ChapterListAdapter.ChapterItemHolder) {
                     itemTouchHelper.startDrag(vh);
                 }
             }
 
             @Override
-            public void onRelease(RecyclerView.ViewHolder vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
             }
         });
         chapterListRv.setAdapter(chapterListAdapter);
@@ -380,22 +381,22 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                         ChapterListFragment.this.getActivity(), "新建普通章节", "新建结局章节", "新建子剧情章节");
                 chapterListPanel.setListener(new ChapterListPanel.ChapterListListener() {
                     @Override
-                    public void onFirstAction() {
+                    public void onFirstClick() {
 
                     }
 
                     @Override
-                    public void onSecondAction() {
+                    public void onSecondClick() {
 
                     }
 
                     @Override
-                    public void onThirdAction() {
+                    public void onSecondAlternateClick() {
 
                     }
 
                     @Override
-                    public void onFirstActionWithTitle() {
+                    public void onTitleFirstClick() {
                         chapterListPanel.dismiss();
                         ChapterInfoBean chapterInfoBean = null;
                         if (chapterListAdapter != null) {
@@ -408,7 +409,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onSecondActionWithTitle() {
+                    public void onTitleSecondClick() {
                         chapterListPanel.dismiss();
                         ChapterInfoBean chapterInfoBean = null;
                         if (chapterListAdapter != null) {
@@ -421,7 +422,7 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
                     }
 
                     @Override
-                    public void onThirdActionWithTitle() {
+                    public void onTitleThirdClick() {
                         chapterListPanel.dismiss();
                         ChapterInfoBean chapterInfoBean = null;
                         if (chapterListAdapter != null) {

@@ -37,7 +37,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.bean.GameStatusOption;
+import com.renvafen.muxi.main.book.bean.GameStatusOption;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
@@ -1156,22 +1156,22 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         } else {
             content = CommonUtils.getAppString(R.string.muxi_save_time_out);
         }
-        CommonOptionsDialog mGiveUpSaveDialog = new CommonOptionsDialog(getContext(), CommonUtils.getAppString(R.string.qc_maker_prompt), content, false).setNegativeText(CommonUtils.getAppString(R.string.qc_maker_immediate_exit)).setPositiveText(CommonUtils.getAppString(R.string.muxi_wait_moment));
+        final CommonOptionsDialog mGiveUpSaveDialog = new CommonOptionsDialog(getContext(), CommonUtils.getAppString(R.string.qc_maker_prompt), content, false).setNegativeText(CommonUtils.getAppString(R.string.qc_maker_immediate_exit)).setPositiveText(CommonUtils.getAppString(R.string.muxi_wait_moment));
         mGiveUpSaveDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
-            public void onPositive(String inputStr) {
-                mGiveUpSaveDialog.dismissDialog();
+            public void onConfirm(String inputStr) {
+                mGiveUpSaveDialog.dismiss();
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
 
             }
         });
-        mGiveUpSaveDialog.showDialog();
+        mGiveUpSaveDialog.show();
     }
 
     public void setFromCreate(boolean fromCreate) {

@@ -32,6 +32,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
 
     private int selectedPosition = -1;
 
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
     public List<ChapterInfoBean> getItems() {
         return chapterList;
     }

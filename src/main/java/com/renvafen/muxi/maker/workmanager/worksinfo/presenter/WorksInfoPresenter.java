@@ -13,7 +13,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.R;
-import com.renvafen.muxi.commonbase.bean.GameStatusOption;
+import com.renvafen.muxi.main.book.bean.GameStatusOption;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcBaseFilePath;

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.workmanager.worksinfo.presenter;
 
-import com.renvafen.muxi.commonbase.bean.GameStatusOption;
+import com.renvafen.muxi.main.book.bean.GameStatusOption;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksInfoBean;
 import com.renvafen.muxi.maker.basemvp.view.base.BaseMvpView;
 
