@@ -73,6 +73,8 @@ public class WebConfig {
     public String recycleChapter = "/v1/structure/recycleChapter";
     public String getDrawBookSet = "/v1/project/getDrawBookSet";
     public String getWorkDefaultConfig = "/v1/material/getWorkDefaultConfig";
+    /** 作品标签的配置 */
+    public String getTag = "/v1/project/getTag";
     /** 制作工具的配置 json 与工具协议页 */
     public String valuesConfig;
     public String defaultRoleType;

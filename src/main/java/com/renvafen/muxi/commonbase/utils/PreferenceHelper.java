@@ -23,6 +23,14 @@ public class PreferenceHelper {
         editor.putBoolean(key, value);
     }
 
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        editor.putInt(key, value);
+    }
+
     public boolean commit() {
         return editor.commit();
     }

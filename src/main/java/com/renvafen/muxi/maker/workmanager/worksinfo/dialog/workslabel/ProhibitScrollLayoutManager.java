@@ -18,12 +18,12 @@ public class ProhibitScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean h() {
-        return scrollEnabled && super.h();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     @Override
-    public boolean g() {
-        return scrollEnabled  && super.h();
+    public boolean canScrollHorizontally() {
+        return scrollEnabled  && super.canScrollVertically();
     }
 }

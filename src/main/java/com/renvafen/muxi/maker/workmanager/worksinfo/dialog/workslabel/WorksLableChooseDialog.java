@@ -212,7 +212,7 @@ public class WorksLableChooseDialog implements TagView, WorksLableChooseDialogAd
     }
 
     @Override
-    public void onEventReceived(Loggable event) {
+    public void onData(Loggable event) {
 
     }
 
@@ -221,7 +221,7 @@ public class WorksLableChooseDialog implements TagView, WorksLableChooseDialogAd
         adapter = new WorksLableChooseDialogAdapter(tagMap, steps, tags, context);
         adapter.setListener(this);
         ProhibitScrollLayoutManager layout = new ProhibitScrollLayoutManager(context);
-        layout.b(0);
+        layout.setOrientation(0);
         layout.setScrollEnabled(false);//取消滚动
         rvContent.setLayoutManager(layout);
         rvContent.setAdapter(adapter);

@@ -15,19 +15,18 @@ import com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
-import java.util.Map;
 
 public class TagConfigFetcher implements TagDataSource {
     @Override
     public TagConfigBean getTagConfig() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis() + "");
         try {
             DResult result = HttpHelper.postForm(BaseApplication.getInstance().getWebConfig().aipToolUrl + BaseApplication.getInstance().getWebConfig().getTag,
                     params);
             if (result.isOk && result.getData() != null) {
                 // whole-number doubles are written as integers
-                Gson gson = new GsonBuilder().a(Double.class, new JsonSerializer<Double>() {
+                Gson gson = new GsonBuilder().registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
                     @Override
                     public JsonElement serialize(Double double1, Type type, JsonSerializationContext context) {
                         if (double1 == double1.longValue())
