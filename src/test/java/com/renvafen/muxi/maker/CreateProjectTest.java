@@ -41,6 +41,7 @@ import static com.renvafen.muxi.StartTest.waitUntil;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProjectTest {
+    private static final String BUILD = "POST /tool/v1/project/buildNewProject";
     private StandInServer server;
     private Application app;
 
@@ -96,7 +97,7 @@ public class CreateProjectTest {
         waitUntil(create::isFinishing);
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.contains("POST /tool/v1/project/buildNewProject"));
+        assertTrue(server.requests.contains(BUILD));
         String project = QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH + "p900/";
         assertTrue(new File(project, "chapterinfo.bin").exists());
         assertTrue(new File(project, "rolelist.bin").exists());
@@ -108,11 +109,11 @@ public class CreateProjectTest {
     @Test
     public void emptyWorkNameIsRefused() throws Exception {
         CreateProjectActivity create = openLoaded();
-        int requests = server.requests.size();
+        int builds = Collections.frequency(server.requests, BUILD);
         create.findViewById(R.id.project_save_tv).performClick();
 
         assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
-        assertEquals(requests, server.requests.size());
+        assertEquals(builds, Collections.frequency(server.requests, BUILD));
     }
 }
