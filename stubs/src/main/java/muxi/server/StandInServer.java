@@ -3,7 +3,8 @@
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
  * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's from one
- * answer's list, sets "set" fields on it from the request's parameters and puts it in another answer's list.
+ * answer's list, sets "set" fields on it from the request's parameters (a value that names no parameter is set as
+ * it is) and puts it in another answer's list ("fromAt"/"toAt": the list at that path; "copy": a copy of it).
  * An answer stored as "path?name=value" is given when the request has that parameter value. A request with
  * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages" (an answer that is
  * itself a page, with a "page" field, is given as it is).
@@ -11,7 +12,7 @@
  * verification code the stand-in "sent", a password) with the app's error shape and the entry's "$error" text.
  * An "appends" entry may instead be {"to": path, "at": "a.b", "fields": {field: parameter}, "key": field}:
  * the item is built from the posted parameters, numbered under "key" and put first in the list found at "at"
- * in the answer of "to". "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
+ * in the answer of "to" (a number in a path steps into a list). "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
  * the items whose key equals the parameter; "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
  * answers one page of that list. A JSON POST to a path listed under "keeps" keeps each element of its array
  * "items" (taking the body's fields named in "with", renaming those in "rename") in the list of path "into",
@@ -206,21 +207,29 @@ public final class StandInServer {
 
     private void move(JsonObject move, Map<String, String> params) {
         String key = move.get("key").getAsString();
-        JsonArray from = listOf(responses.get(move.get("from").getAsString()));
-        JsonArray to = listOf(responses.get(move.get("to").getAsString()));
+        JsonArray from = listIn(move, "from");
+        JsonArray to = listIn(move, "to");
         for (int i = 0; i < from.size(); i++) {
-            JsonObject item = from.get(i).getAsJsonObject();
+            JsonObject item = move.has("copy") ? from.get(i).getAsJsonObject().deepCopy() : from.get(i).getAsJsonObject();
             if (item.get(key).getAsString().equals(params.get(key))) {
                 if (move.has("set")) {
-                    move.getAsJsonObject("set").entrySet().forEach(
-                            e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+                    move.getAsJsonObject("set").entrySet().forEach(e -> item.addProperty(e.getKey(),
+                            params.getOrDefault(e.getValue().getAsString(), e.getValue().getAsString())));
                 }
-                if (from != to) {
+                if (move.has("copy")) {
+                    to.add(item);
+                } else if (from != to) {
                     to.add(from.remove(i));
                 }
                 return;
             }
         }
+    }
+
+    /** the list at the rule's "fromAt"/"toAt" path in that answer, else its first list */
+    private JsonArray listIn(JsonObject move, String which) {
+        JsonElement answer = responses.get(move.get(which).getAsString());
+        return move.has(which + "At") ? listAt(answer, move.get(which + "At").getAsString()) : listOf(answer);
     }
 
     /** the answer itself when it is a list, else the first list in it */
@@ -268,10 +277,10 @@ public final class StandInServer {
         return null;
     }
 
-    /** the list at a dotted path ("newest.list") inside an answer */
+    /** the list at a dotted path ("newest.list", "list.0.gameList") inside an answer */
     private static JsonArray listAt(JsonElement answer, String at) {
         for (String name : at.split("\\.")) {
-            answer = answer.getAsJsonObject().get(name);
+            answer = answer.isJsonArray() ? answer.getAsJsonArray().get(Integer.parseInt(name)) : answer.getAsJsonObject().get(name);
         }
         return answer.getAsJsonArray();
     }

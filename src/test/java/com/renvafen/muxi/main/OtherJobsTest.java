@@ -36,7 +36,7 @@ import java.util.List;
 import muxi.server.StandInServer;
 
 /**
- * 深度链接、选项日志预览、书架收藏的排序与取消收藏
+ * 深度链接、选项日志预览、书架收藏的排序、收藏与取消收藏
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
@@ -88,18 +88,28 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void aFavouriteRemovedLeavesTheFavouritesAndReachesTheStandIn() throws Exception {
-        QcMainActivity main = openFavourites(app);
+    public void aFavouriteAddedFromRecentReadsIsKeptAndOneRemovedStaysRemoved() throws Exception {
+        QcMainActivity main = startMuxi(app);
+        main.bottomNavigationBar.selectTab(1);
+        View shelf = main.getWindow().getDecorView();
+        waitUntil(() -> MeTabTest.find(shelf, "雨夜来信") != null);
+        collect(shelf, "雨夜来信");
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        View row = MeTabTest.find(favourites(main), "南巷");
+        QcMainActivity next = openFavourites(app);
+        waitUntil(() -> MeTabTest.find(favourites(next), "雨夜来信") != null);
+        collect(favourites(next), "雨夜来信");
+        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, MeTabTest.find(favourites(openFavourites(app)), "雨夜来信"));
+    }
+
+    /** 点作品行上的收藏按钮 */
+    private static void collect(View list, String name) {
+        View row = MeTabTest.find(list, name);
         while (row.findViewById(R.id.book_works_collect_iv) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.book_works_collect_iv).performClick();
-        waitUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> !order(main).contains("南巷"));
-        assertEquals(2, order(main).size());
-        assertEquals(true, StandInServer.start().answer("/community/v1/qc/bookWokrsCancelCollect$posted").toString().contains("312"));
     }
 
     /** 书架标签的收藏页，三部收藏作品已载入 */
