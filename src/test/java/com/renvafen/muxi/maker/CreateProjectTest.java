@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import muxi.server.StandInServer;
@@ -97,7 +98,7 @@ public class CreateProjectTest {
         waitUntil(create::isFinishing);
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.contains(BUILD));
+        assertTrue(builds() > 0);
         String project = QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH + "p900/";
         assertTrue(new File(project, "chapterinfo.bin").exists());
         assertTrue(new File(project, "rolelist.bin").exists());
@@ -109,11 +110,16 @@ public class CreateProjectTest {
     @Test
     public void emptyWorkNameIsRefused() throws Exception {
         CreateProjectActivity create = openLoaded();
-        int builds = Collections.frequency(server.requests, BUILD);
+        int builds = builds();
         create.findViewById(R.id.project_save_tv).performClick();
 
         assertEquals("请填写作品名称", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
-        assertEquals(builds, Collections.frequency(server.requests, BUILD));
+        assertEquals(builds, builds());
+    }
+
+    /** the stand-in's thread adds to its list: count on a copy */
+    private int builds() {
+        return Collections.frequency(new ArrayList<>(server.requests), BUILD);
     }
 }
