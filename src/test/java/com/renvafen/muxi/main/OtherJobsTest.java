@@ -27,16 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import muxi.server.StandInServer;
 
 /**
- * 深度链接、选项日志预览、书架收藏的排序、收藏与取消收藏
+ * 深度链接、选项日志预览、书架收藏的排序、按频道筛选、收藏与取消收藏
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
@@ -85,6 +88,16 @@ public class OtherJobsTest {
         updateTime.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[南巷, 西窗, 北方来信]", order(main).toString());
+    }
+
+    @Test
+    public void aChannelChosenShowsOnlyItsFavourites() throws Exception {
+        QcMainActivity main = openFavourites(app);
+        favourites(main).findViewById(R.id.channle_select_layout).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+        waitUntil(() -> MeTabTest.find(windows.get(windows.size() - 1), "悬疑 1部") != null);
+        MeTabTest.find(windows.get(windows.size() - 1), "悬疑 1部").performClick();
+        waitUntil(() -> order(main).equals(Arrays.asList("北方来信")));
     }
 
     @Test
