@@ -150,7 +150,7 @@ public class OtherJobsTest {
     private static List<String> order(QcMainActivity main) {
         List<String> names = new ArrayList<>();
         for (String text : texts(favourites(main).findViewById(R.id.recycleview), new ArrayList<>())) {
-            if (text.equals("北方来信") || text.equals("南巷") || text.equals("西窗")) {
+            if ((text.equals("北方来信") || text.equals("南巷") || text.equals("西窗")) && !names.contains(text)) {
                 names.add(text);
             }
         }
