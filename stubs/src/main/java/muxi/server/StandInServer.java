@@ -46,7 +46,7 @@ public final class StandInServer {
     public static final int PORT = 18080;
     /** seed.json, then one seed file a part of the app */
     private static final String[] SEEDS = {"seed.json", "seed-login.json", "seed-main.json", "seed-create.json",
-            "seed-detail.json", "seed-maker.json"};
+            "seed-detail.json", "seed-maker.json", "seed-editor.json", "seed-roles.json", "seed-playconfig.json"};
     private static StandInServer running;
 
     private final HttpServer http;
