@@ -46,7 +46,8 @@ public final class StandInServer {
     public static final int PORT = 18080;
     /** seed.json, then one seed file a part of the app */
     private static final String[] SEEDS = {"seed.json", "seed-login.json", "seed-main.json", "seed-create.json",
-            "seed-detail.json", "seed-maker.json", "seed-editor.json", "seed-roles.json", "seed-playconfig.json"};
+            "seed-detail.json", "seed-maker.json", "seed-editor.json", "seed-roles.json", "seed-playconfig.json",
+            "seed-values.json"};
     private static StandInServer running;
 
     private final HttpServer http;
