@@ -75,9 +75,16 @@ public class WebConfig {
     public String getWorkDefaultConfig = "/v1/material/getWorkDefaultConfig";
     /** 作品标签的配置 */
     public String getTag = "/v1/project/getTag";
+    /** 作品简介的读取、修改，版本号，发布 */
+    public String findOneProfiles = "/v1/project/findOneProfiles";
+    public String newModifyProfiles = "/v1/project/modifyProfiles";
+    public String findVersion = "/v1/project/findVersion";
+    public String publish = "/v1/project/publish";
     /** 制作工具的配置 json 与工具协议页 */
     public String valuesConfig;
     public String defaultRoleType;
+    /** 编辑区事件的预设配置 */
+    public String createAreaEventConfig;
     public String toolProtocol;
     public String clientPreviewUrl;
 
@@ -173,6 +180,7 @@ public class WebConfig {
         cmsJsonUrl = HTTP + server + "/cms/cms_json/";
         valuesConfig = cmsJsonUrl + "t_1/50.json";
         defaultRoleType = cmsJsonUrl + "t_1/51.json";
+        createAreaEventConfig = cmsJsonUrl + "t_1/52.json";
         toolProtocol = HTTPS + server + "/h5/tool_protocol";
         clientPreviewUrl = HTTP + server + "/engine/clientpreview.html";
         readerReward = communityUrl + "/v1/qc/readerReward";

@@ -23,6 +23,8 @@ public class McToolEventBean {
     public int resourcesNum;
 
     public int wordsNum;
+    /** 作品的角色数 */
+    public int rolesNum;
 
     public void setIdle(boolean idle) {
         this.idle = idle;
@@ -50,5 +52,9 @@ public class McToolEventBean {
 
     public void setWordsNum(int wordsNum) {
         this.wordsNum = wordsNum;
+    }
+
+    public void setRoleCount(int rolesNum) {
+        this.rolesNum = rolesNum;
     }
 }

@@ -74,6 +74,15 @@ public abstract class BasePresenter {
         }
     }
 
+    /** 请求出错：记日志，关加载框并提示 */
+    public void handleError(String tag, String msg) {
+        log(tag, msg);
+        if (isViewAttached()) {
+            view.onStatus(false, "");
+            view.showMessage(msg);
+        }
+    }
+
     public void log(String tag, String msg) {
         LogUtils.d(tag, msg);
     }

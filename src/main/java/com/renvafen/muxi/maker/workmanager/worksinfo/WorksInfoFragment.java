@@ -70,7 +70,6 @@ import com.renvafen.muxi.commonbase.utils.imagepicker.CoverDialog;
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker;
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean;
 import com.renvafen.muxi.maker.R;
-import com.renvafen.muxi.maker.basemvp.presenter.BaseMvpPresenter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EmojiInputFilter;
@@ -172,7 +171,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     TextView mStringCounts;
     @BindView(R.id.term_counts)
     TextView mTermCounts;
-    @BindView(R.id.prompt)
+    @BindView(R.id.prompt_iv)
     ImageView mPrompt;
     @BindView(R.id.role_library_layout)
     RelativeLayout mRoleLibraryLayout;
@@ -190,7 +189,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     LinearLayout mLibraryLayout;
     @BindView(R.id.material_recycler)
     RecyclerView mMaterialRecycler;
-    @BindView(R.id.triangel_iv)
+    @BindView(R.id.triangle_iv)
     ImageView mTriangelIv;
     @BindView(R.id.material_content_layout)
     LinearLayout mMaterialContentLayout;
@@ -273,7 +272,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             }
             if (mWorksWordsNumTv != null) {
                 mWorksWordsNumTv.setText(wordNumSum + "");
-                BaseApplication.getInstance().getMakerState().setWordsNum(wordNumSum);
+                BaseApplication.getInstance().getMakerInfo().setWordsNum(wordNumSum);
 
             }
 
@@ -307,13 +306,13 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     }
 
     @Override
-    public void onWorksInfoLoaded(IMakeBean makeBean) {
+    public void showData(IMakeBean makeBean) {
         worksInfoBean = (WorksInfoBean) makeBean;
         if (worksInfoBean == null) {
             return;
         }
-        if (mMuxiCommonLoadingLav.c()) {
-            mMuxiCommonLoadingLav.d();
+        if (mMuxiCommonLoadingLav.isAnimating()) {
+            mMuxiCommonLoadingLav.cancelAnimation();
         }
         mMuxiCommonLoadingFramelayout.setVisibility(View.GONE);
         if (worksInfoBean.worksCoverBean != null && !TextUtils.isEmpty(worksInfoBean.worksCoverBean.coverDefault)) {
@@ -436,7 +435,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             }
         }
         mWorksWordsNumTv.setText(worksInfoBean.wordsNum);
-        BaseApplication.getInstance().getMakerState().setWordsNum(Integer.parseInt(worksInfoBean.wordsNum));
+        BaseApplication.getInstance().getMakerInfo().setWordsNum(Integer.parseInt(worksInfoBean.wordsNum));
         if (worksInfoBean.isRelease == 1 && !TextUtils.isEmpty(worksInfoBean.lastReleaseTime)) {
             mWorksReleaseTimeTv.setText(DateUtils.formatMillis(Long.parseLong(worksInfoBean.lastReleaseTime), new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())));
         } else {
@@ -492,7 +491,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         if (null != worksInfoBean) {
             worksInfoBean.lastChapterId = QcMakerConstant.LAST_EDIT_CHAPTER_ID;
             getPresenter().setData(worksInfoBean);
-            if (!NetworkUtils2.isConnected(getContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 if (isRelease) {
                     showPublishResult(false, "", "", "");
                 } else {
@@ -531,7 +530,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             case R.id.qc_maker_works_tag_rl:
 
                 WorksLableChooseDialog worksLableChooseDialog = new WorksLableChooseDialog(getContext(), tagBeans);
-                worksLableChooseDialog.setOnTagsChosenListener(new WorksLableChooseDialog.TagsChosenListener() {
+                worksLableChooseDialog.setListener(new WorksLableChooseDialog.TagsChosenListener() {
                     @Override
                     public void onTagsChosen(List<TagConfigBean.TagBean> list) {
                         tagBeans = list;
@@ -766,8 +765,8 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     private void initLoadingDialog() {
         loadingDialog2 = new LoadingDialog(getContext(), R.style.App_Progress_dialog_Theme);
         loadingDialog2.setMessage(getResources().getString(R.string.loading));
-        loadingDialog2.setBackCancelable(false);
-        loadingDialog2.setTouchOutsideCancelable(false);
+        loadingDialog2.setCancelable(false);
+        loadingDialog2.setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -783,7 +782,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             mQcMakerWorksTagMore.setVisibility(View.GONE);
             tagEditable = false;
         }
-        onWorksInfoLoaded(worksInfoBean);
+        showData(worksInfoBean);
     }
 
     public void onBackPressed() {
@@ -834,12 +833,12 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             qcMakerWorksManagerTagContentTv.setVisibility(View.GONE);
             mQcMakerWorksTagRl.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mQcMakerWorksTagRv.setLayoutManager(layoutManager);
             mQcMakerWorksTagRv.setAdapter(new TagAdapter(tagBeans, getContext(), () -> {
                 if (tagEditable) {
                     WorksLableChooseDialog worksLableChooseDialog = new WorksLableChooseDialog(getContext(), WorksInfoFragment.this.tagBeans);
-                    worksLableChooseDialog.setOnTagsChosenListener(list -> {
+                    worksLableChooseDialog.setListener(list -> {
                         WorksInfoFragment.this.tagBeans = list;
                         worksInfoBean.tags = list;
                         WorksInfoFragment.this.showTags(WorksInfoFragment.this.tagBeans);
@@ -849,7 +848,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         }
     }
 
-    public BaseMvpPresenter getPresenter() {
+    public com.renvafen.muxi.maker.basemvp.presenter.BasePresenter getPresenter() {
         if (null == worksInfoPresenter) {
             worksInfoPresenter = new WorksInfoPresenter();
             worksInfoPresenter.attachView(this);
@@ -929,7 +928,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
 
             releaseErrorLl.setVisibility(View.VISIBLE);
             releaseSuccessLl.setVisibility(View.GONE);
-            if (!NetworkUtils2.isConnected(getContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 releaseIV.setImageResource(R.mipmap.net_no);
                 descTV.setText(CommonUtils.getAppString(R.string.qc_maker_works_manager_release_net_error));
             } else {
@@ -1014,9 +1013,9 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
             BaseMedia baseMedia = arrayList.get(0);
             String imageUrl;
             if (baseMedia instanceof ImageMedia) {
-                imageUrl = ((ImageMedia) baseMedia).i();
+                imageUrl = ((ImageMedia) baseMedia).getThumbnailPath();
             } else {
-                imageUrl = baseMedia.c();
+                imageUrl = baseMedia.getPath();
             }
             uploadCover(imageUrl);
         } else if (requestCode == 512) {
@@ -1082,7 +1081,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         } else {
             if (null != intent && !TextUtils.isEmpty(intent.getStringExtra("CoverUrl"))) {
                 if (null != getPresenter()) {
-                    ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, intent.getStringExtra("CoverUrl"), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
+                    ((WorksInfoPresenter) getPresenter()).checkImageUpload(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, intent.getStringExtra("CoverUrl"), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
                     worksInfoBean.worksCoverBean.coverDefault = intent.getStringExtra("CoverUrl");
                     ImageLoader.getInstance().displayImageWithTransform(getContext(), 1, intent.getStringExtra("CoverUrl"), qcMakerWorksManagerCorverRiv, false);
                 } else {
@@ -1121,7 +1120,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
 
     public void onCoverUploaded(UpImageBean upImageBean) {
         if (null != getPresenter() && null != upImageBean) {
-            ((WorksInfoPresenter) getPresenter()).modifyCover(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, upImageBean.getImageURL(), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
+            ((WorksInfoPresenter) getPresenter()).checkImageUpload(BaseApplication.getInstance().getWebConfig().communityUrl + webConfig.modifyCreateCover, upImageBean.getImageURL(), BaseApplication.getInstance().getUserInfo().token, worksInfoBean.projectId);
             worksInfoBean.worksCoverBean.coverDefault = upImageBean.getImageURL();
             ImageLoader.getInstance().displayImageWithTransform(getContext(), 1, upImageBean.getImageURL(), qcMakerWorksManagerCorverRiv, false);
         } else {
@@ -1137,7 +1136,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     }
 
     @Override
-    public void onDataError(Loggable loggable) {
+    public void onData(Loggable loggable) {
 
     }
 
@@ -1188,8 +1187,8 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
     }
 
     public void hideLoading2() {
-        if (mMuxiCommonLoadingLav.c()) {
-            mMuxiCommonLoadingLav.d();
+        if (mMuxiCommonLoadingLav.isAnimating()) {
+            mMuxiCommonLoadingLav.cancelAnimation();
         }
         mMuxiCommonLoadingFramelayout.setVisibility(View.GONE);
     }

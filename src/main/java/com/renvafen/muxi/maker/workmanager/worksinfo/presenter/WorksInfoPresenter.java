@@ -71,8 +71,8 @@ public class WorksInfoPresenter extends BasePresenter {
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void initPresenter() {
-        worksRepository = new WorksInfoRepository();
+    public void initModel() {
+        dataHolder = new WorksInfoRepository();
         model = new StructureRepository();
     }
 
@@ -92,31 +92,31 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     @Override
-    public void handleMakeBean(IMakeBean bean) {
-        super.handleMakeBean(bean);
+    public void setData(IMakeBean bean) {
+        super.setData(bean);
     }
 
     @Override
-    public void onMessage(String message) {
-        super.onMessage(message);
+    public void showMessage(String message) {
+        super.showMessage(message);
     }
 
     public void loadWorksInfo(final String uid, final String projectId) {
-        RequestCallback requestCallback = new RequestCallback<String, DResult, DResult>() {
+        RequestCallback requestCallback = new RequestCallback<String, DResult>() {
             @Override
-            public String defaultInput() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult request(String zero) {
+            public DResult doInBackground(String zero) {
                 List<String> labels = new ArrayList<String>();
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
-                return model.fetchStructures(labels, projectId, uid, BaseApplication.getInstance().getWebConfig());
+                return model.fetchStructureList(labels, projectId, uid, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
-            public void handleResult(DResult dResult) {
+            public void onResult(DResult dResult) {
                 if (dResult.isOk()) {
                     Gson gson = new Gson();
                     LogUtils.d("--->", gson.toJson(dResult.getData()));
@@ -154,7 +154,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             }
                         } catch (Exception e) {
                             if (getView() != null) {
-                                getView().showToast("workInfo.bin文件异常");
+                                getView().showMessage("workInfo.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -166,9 +166,9 @@ public class WorksInfoPresenter extends BasePresenter {
                     DResult.MessageBean mb = dResult.getMessage();
                     if (getView() != null) {
                         if (mb != null) {
-                            getView().showToast(mb.getCode() + ":获取文件失败:" + mb.getTitle()+":"+ mb.getContext());
+                            getView().showMessage(mb.getCode() + ":获取文件失败:" + mb.getTitle()+":"+ mb.getContext());
                         } else {
-                            getView().showToast("获取文件失败,未知错误");
+                            getView().showMessage("获取文件失败,未知错误");
                         }
                         ((WorksInfoFragment)getView()).hideLoading2();
                     }
@@ -176,28 +176,28 @@ public class WorksInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 if (getView() != null) {
-                    getView().showLoading(false, "");
-                    getView().showToast("获取文件失败  error type:" + error.getMessage());
+                    getView().onStatus(false, "");
+                    getView().showMessage("获取文件失败  error type:" + error.getMessage());
                     ((WorksInfoFragment)getView()).hideLoading2();
                 }
             }
 
         };
-        runRequest(requestCallback);
+        execute(requestCallback);
     }
 
     public void saveWorksInfo(final String uid, final WorksInfoBean worksInfoBean) {
-        getView().showLoading(true, "");
-        RequestCallback requestCallback = new RequestCallback<String, DResult, DResult>() {
+        getView().onStatus(true, "");
+        RequestCallback requestCallback = new RequestCallback<String, DResult>() {
             @Override
-            public String defaultInput() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult request(String zero) {
+            public DResult doInBackground(String zero) {
                 List<String> labels = new ArrayList<>();
                 List<String> jsonStrs = new ArrayList<>();
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
@@ -210,40 +210,40 @@ public class WorksInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void handleResult(DResult dResult) {
+            public void onResult(DResult dResult) {
                 if (dResult.isOk()) {
                     if (getView() != null) {
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                         uploadWorksInfo(worksInfoBean, uid);
                     }
                 } else {
                     if (getView() != null) {
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                         ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                     }
                 }
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 if (getView() != null) {
-                    getView().showLoading(false, "");
+                    getView().onStatus(false, "");
                     ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                 }
             }
         };
-        runRequest(requestCallback);
+        execute(requestCallback);
     }
 
     public void checkReleaseVersion(final ReleaseVersion releaseVersion, final String userId){
-        if (!NetworkUtils2.isNetworkConnected(BaseApplication.getInstance().getApplicationContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
             ((WorksInfoView) getView()).showPublishResult(false, "", "", "");
         } else {
-            Disposable task = io.reactivex.l.just("")
+            Disposable task = io.reactivex.Observable.just("")
                     .map(new Function<String, DResult>() {
                         @Override
                         public DResult apply(String s) {
-                            return ((WorksInfoRepository) worksRepository).fetchReleaseVersion(releaseVersion, userId);
+                            return ((WorksInfoRepository) dataHolder).publishVersion(releaseVersion, userId);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -254,7 +254,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             if (dResult == null) {
                                 if (!detached) {
                                     ((WorksInfoView) getView()).showPublishResult(false, "", "", "");
-                                    getView().showLoading(false, "");
+                                    getView().onStatus(false, "");
                                 }
                             } else {
                                 if (!detached) {
@@ -279,7 +279,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                         }
                                     } else {
                                         ((WorksInfoView) getView()).showPublishResult(false, "", "", "");
-                                        getView().showLoading(false, "");
+                                        getView().onStatus(false, "");
                                     }
                                 }
 
@@ -296,8 +296,8 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void uploadWorksInfo(final WorksInfoBean worksInfo, final String uid) {
-        getView().showLoading(true, "");
-        Disposable task1 = io.reactivex.l.just("")
+        getView().onStatus(true, "");
+        Disposable task1 = io.reactivex.Observable.just("")
                 .map(new Function<String, DResult>() {
                     @Override
                     public DResult apply(String s) {
@@ -312,7 +312,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                 && worksInfo.worksTemplateInfoBean.worksPlay != null
                                 && worksInfo.worksTemplateInfoBean.worksUIStyle != null
                                 && worksInfo.worksCoverBean != null) {
-                            return ((WorksInfoRepository) worksRepository).uploadWorksInfo(
+                            return ((WorksInfoRepository) dataHolder).uploadWorksInfo(
                                     tids,
                                     worksInfo.workName,
                                     2,
@@ -334,7 +334,7 @@ public class WorksInfoPresenter extends BasePresenter {
                     public void accept(DResult dResult) {
                         if (dResult == null) {
                             if (!detached) {
-                                getView().showLoading(false, "");
+                                getView().onStatus(false, "");
                                 ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                             }
                         } else {
@@ -343,11 +343,11 @@ public class WorksInfoPresenter extends BasePresenter {
                                     ((WorksInfoView) getView()).hideLoading();
                                 } else {
                                     if (dResult.getMessage().getCode() == 3000) {
-                                        getView().showToast("error code:" + dResult.getMessage().getCode() + "  error message:" + dResult.getMessage().getTitle());
+                                        getView().showMessage("error code:" + dResult.getMessage().getCode() + "  error message:" + dResult.getMessage().getTitle());
                                     } else {
                                         ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                                     }
-                                    getView().showLoading(false, "");
+                                    getView().onStatus(false, "");
                                 }
                             }
                         }
@@ -355,7 +355,7 @@ public class WorksInfoPresenter extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                         ((WorksInfoFragment)getView()).showNetErrorDialog(false);
                     }
                 });
@@ -363,11 +363,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void loadTagConfig(final String uid, final String projectId, final WorksInfoBean worksInfoBean) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, TagConfigBean>() {
                     @Override
                     public TagConfigBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).fetchTagConfig();
+                        return ((WorksInfoRepository) dataHolder).fetchTagConfig();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -390,11 +390,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void buildWorksInfo(final String uid, final String projectId, final WorksInfoBean worksInfoBean, final TagConfigBean tagConfigBean) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, WorksInfoBean>() {
                     @Override
                     public WorksInfoBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).buildWorksInfo(uid, projectId, worksInfoBean, tagConfigBean);
+                        return ((WorksInfoRepository) dataHolder).fetchWorksProfile(uid, projectId, worksInfoBean, tagConfigBean);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -415,11 +415,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void applyWorksInfo(final String uid, final String projectId, final WorksInfoBean worksInfo) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).checkWorksState(uid, projectId);
+                        return ((WorksInfoRepository) dataHolder).checkWorksVersion(uid, projectId);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -429,8 +429,8 @@ public class WorksInfoPresenter extends BasePresenter {
                     public void accept(Boolean dResult) {
                         if (getView() != null) {
                             ((WorksInfoView) getView()).showWorksInfo(worksInfo, dResult);
-                            ((WorksInfoRepository) worksRepository).setData(worksInfo);
-                            ((WorksInfoRepository) worksRepository).writeLocal();
+                            ((WorksInfoRepository) dataHolder).setData(worksInfo);
+                            ((WorksInfoRepository) dataHolder).writeLocal();
                             loadWorksTemplates(uid);
                         }
                     }
@@ -444,11 +444,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void loadWorksTemplates(final String uid) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).fetchTemplateList(new WorksTemplateListBean(), uid);
+                        return ((WorksInfoRepository) dataHolder).fetchExpressionTemplates(new WorksTemplateListBean(), uid);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -471,11 +471,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void saveWorksTemplates(final WorksTemplateListBean worksTemplateList, final String uid) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).saveTemplateList(worksTemplateList, uid);
+                        return ((WorksInfoRepository) dataHolder).fetchUiStyleTemplates(worksTemplateList, uid);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -488,7 +488,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                 updateWorksTemplates(bean, uid);
                             }
                         }
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -501,11 +501,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void updateWorksTemplates(final WorksTemplateListBean worksTemplateList, final String uid) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).updateTemplateList(worksTemplateList, uid);
+                        return ((WorksInfoRepository) dataHolder).fetchPlayTemplates(worksTemplateList, uid);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -513,7 +513,7 @@ public class WorksInfoPresenter extends BasePresenter {
                 .subscribe(new Consumer<WorksTemplateListBean>() {
                     @Override
                     public void accept(WorksTemplateListBean bean) {
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -527,9 +527,9 @@ public class WorksInfoPresenter extends BasePresenter {
 
 
     public void setMakeBean(IMakeBean valuesBean) {
-        if (worksRepository != null) {
-            ((WorksInfoRepository) worksRepository).setValuesData(valuesBean);
-            ((WorksInfoRepository) worksRepository).saveValuesLocal();
+        if (dataHolder != null) {
+            ((WorksInfoRepository) dataHolder).setValuesData(valuesBean);
+            ((WorksInfoRepository) dataHolder).saveValuesLocal();
         }
     }
 
@@ -554,16 +554,16 @@ public class WorksInfoPresenter extends BasePresenter {
                         if (result != null) {
                             if (result.isOk()) {
                                 if (getView() != null) {
-                                    getView().showToast("设置成功");
+                                    getView().showMessage("设置成功");
                                 }
                             } else {
                                 if (getView() != null) {
-                                    getView().showToast("保存失败");
+                                    getView().showMessage("保存失败");
                                 }
                             }
                         } else {
                             if (getView() != null) {
-                                getView().showToast("保存失败");
+                                getView().showMessage("保存失败");
                             }
                         }
                     }
@@ -615,25 +615,25 @@ public class WorksInfoPresenter extends BasePresenter {
 
 
     public void loadAllWorksFiles(final String uid, final String projectId) {
-        RequestCallback requestCallback = new RequestCallback<String, DResult, DResult>() {
+        RequestCallback requestCallback = new RequestCallback<String, DResult>() {
             @Override
-            public String defaultInput() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult request(String zero) {
+            public DResult doInBackground(String zero) {
                 List<String> labels = new ArrayList<String>();
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_ROLES_INFO_FILE);
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_CHAPTER_LIST_INFO_FILE);
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_VALUE_FILE);
                 labels.add(QcBaseFilePath.NewInstance().QINGCHENG_FILE_MAP);
-                return model.fetchStructures(labels, projectId, uid, BaseApplication.getInstance().getWebConfig());
+                return model.fetchStructureList(labels, projectId, uid, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
-            public void handleResult(DResult dResult) {
+            public void onResult(DResult dResult) {
                 if (dResult.isOk()) {
                     Gson gson = new Gson();
                     LogUtils.d("--->", gson.toJson(dResult.getData()));
@@ -672,7 +672,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             }
                         }catch (Exception e){
                             if (getView() != null){
-                                getView().showToast("workInfo.bin文件异常");
+                                getView().showMessage("workInfo.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -689,7 +689,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                     QcMakerConstant.sChapterListInfo = chapterListInfo;
                                     QcMakerConstant.sChapterListInfo.projecrtId = projectId;
                                     refreshValues(QcMakerConstant.sChapterListInfo);
-                                    BaseApplication.getInstance().getWorksStatistics().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                                    BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
                                     int chapterWords = 0;
                                     for (int j = 0; j < QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); j++) {
                                         if (TextUtils.equals(QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterId, lastChapterId)) {
@@ -697,7 +697,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                         }
                                         chapterWords += QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterWords;
                                     }
-                                    BaseApplication.getInstance().getWorksStatistics().setWordCount(chapterWords);
+                                    BaseApplication.getInstance().getMakerInfo().setWordsNum(chapterWords);
                                     if (TextUtils.isEmpty(initialChapterInfoBean.chapterId)) {
                                         initialChapterInfoBean = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(0);
                                         lastChapterId = initialChapterInfoBean.chapterId;
@@ -706,7 +706,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             }
                         }catch (Exception e){
                             if (getView() != null){
-                                getView().showToast("chapterInfo.bin文件异常");
+                                getView().showMessage("chapterInfo.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -727,7 +727,7 @@ public class WorksInfoPresenter extends BasePresenter {
                             }
                         }catch (Exception e){
                             if (getView() != null){
-                                getView().showToast("values.bin文件异常");
+                                getView().showMessage("values.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -752,12 +752,12 @@ public class WorksInfoPresenter extends BasePresenter {
                                     QcMakerConstant.sFileMapBean = fileMapBean;
                                     QcMakerConstant.sFileMapBean.projectId = projectId;
                                     refreshChapterList(QcMakerConstant.sFileMapBean);
-                                    BaseApplication.getInstance().getWorksStatistics().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                                 }
                             }
                         }catch (Exception e){
                             if (getView() != null){
-                                getView().showToast("fileMap.bin文件异常");
+                                getView().showMessage("fileMap.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -771,7 +771,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                     RoleListBean roleListBean = (RoleListBean) rolesInfoRWBean.getUiBean();
                                     QcMakerConstant.sRoleListBean = roleListBean;
                                     QcMakerConstant.sRoleListBean.projectId = projectId;
-                                    BaseApplication.getInstance().getWorksStatistics().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+                                    BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
                                     if (QcMakerConstant.sRoleListBean.roleTypeBeans == null || QcMakerConstant.sRoleListBean.roleTypeBeans.size() == 0) {
                                         loadRoleTypes(worksInfoRWBean.dataVer);
                                         return;
@@ -782,7 +782,7 @@ public class WorksInfoPresenter extends BasePresenter {
 
                         }catch (Exception e){
                             if (getView() != null){
-                                getView().showToast("roleList.bin文件异常");
+                                getView().showMessage("roleList.bin文件异常");
                                 ((WorksInfoFragment)getView()).hideLoading2();
                             }
                         }
@@ -798,9 +798,9 @@ public class WorksInfoPresenter extends BasePresenter {
                     DResult.MessageBean mb = dResult.getMessage();
                     if (getView() != null) {
                         if (mb != null) {
-                            getView().showToast(mb.getCode() + ":获取文件失败:" + mb.getTitle()+":"+ mb.getContext());
+                            getView().showMessage(mb.getCode() + ":获取文件失败:" + mb.getTitle()+":"+ mb.getContext());
                         } else {
-                            getView().showToast("获取文件失败,未知错误");
+                            getView().showMessage("获取文件失败,未知错误");
                         }
                         ((WorksInfoFragment)getView()).hideLoading2();
                     }
@@ -808,24 +808,24 @@ public class WorksInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 if (getView() != null) {
-                    getView().showLoading(false, "");
-                    getView().showToast("获取文件失败  error type:" + error.getMessage());
+                    getView().onStatus(false, "");
+                    getView().showMessage("获取文件失败  error type:" + error.getMessage());
                     ((WorksInfoFragment)getView()).hideLoading2();
                 }
             }
 
         };
-        runRequest(requestCallback);
+        execute(requestCallback);
     }
 
     private void loadCreateAreaEvent(final int dVer) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, CreateAreaEventConfig>() {
                     @Override
                     public CreateAreaEventConfig apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).fetchCreateAreaEventConfig();
+                        return ((WorksInfoRepository) dataHolder).fetchAreaEventConfig();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -838,7 +838,7 @@ public class WorksInfoPresenter extends BasePresenter {
                                 ((WorksInfoFragment)getView()).onNetworkRetry(dVer);
                             }
                         }
-                        getView().showLoading(false, "");
+                        getView().onStatus(false, "");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -851,11 +851,11 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     private void loadRoleTypes(final int dVer) {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, RoleTypeList>() {
                     @Override
                     public RoleTypeList apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).fetchRoleTypes();
+                        return ((WorksInfoRepository) dataHolder).fetchRoleTypes();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -882,32 +882,32 @@ public class WorksInfoPresenter extends BasePresenter {
 
 
     public void refreshChapterList(IMakeBean chapterListBean) {
-        if (worksRepository != null) {
-            ((WorksInfoRepository) worksRepository).setFileMapData(chapterListBean);
-            ((WorksInfoRepository) worksRepository).saveFileMapLocal();
+        if (dataHolder != null) {
+            ((WorksInfoRepository) dataHolder).setFileMapData(chapterListBean);
+            ((WorksInfoRepository) dataHolder).saveFileMapLocal();
         }
     }
 
     public void refreshValues(IMakeBean valuesBean) {
-        if (worksRepository != null) {
-            ((WorksInfoRepository) worksRepository).setChapterListData(valuesBean);
-            ((WorksInfoRepository) worksRepository).saveChapterListLocal();
+        if (dataHolder != null) {
+            ((WorksInfoRepository) dataHolder).setChapterListData(valuesBean);
+            ((WorksInfoRepository) dataHolder).saveChapterListLocal();
         }
     }
 
     public void refreshRoles(IMakeBean roleListBean) {
-        if (worksRepository != null) {
-            ((WorksInfoRepository) worksRepository).setRolesInfoData(roleListBean);
-            ((WorksInfoRepository) worksRepository).saveRolesInfoLocal();
+        if (dataHolder != null) {
+            ((WorksInfoRepository) dataHolder).setRolesInfoData(roleListBean);
+            ((WorksInfoRepository) dataHolder).saveRolesInfoLocal();
         }
     }
 
     public void loadSuspensionConfig() {
-        Disposable task = io.reactivex.l.just("")
+        Disposable task = io.reactivex.Observable.just("")
                 .map(new Function<String, ConfigBean>() {
                     @Override
                     public ConfigBean apply(String s) {
-                        return ((WorksInfoRepository) worksRepository).fetchConfig();
+                        return ((WorksInfoRepository) dataHolder).fetchConfig();
                     }
                 })
                 .subscribeOn(Schedulers.newThread())

@@ -117,7 +117,7 @@ public class WorksInfoRepository implements LocalDataStore {
             LogUtils.d("----------->", jsonObject.toString());
             return HttpHelper.postJson(url, jsonObject.toString());
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -139,7 +139,7 @@ public class WorksInfoRepository implements LocalDataStore {
             LogUtils.d("----------->", jsonObject.toString());
             return HttpHelper.postJson(url, jsonObject.toString());
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -158,7 +158,7 @@ public class WorksInfoRepository implements LocalDataStore {
             if (dResult.isOk && dResult.getData() != null) {
 
                 // 整数值的 Double 按整数输出
-                Gson gson = new GsonBuilder().a(Double.class, new JsonSerializer<Double>() {
+                Gson gson = new GsonBuilder().registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
                     @Override
                     public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
                         if (src == src.longValue())
@@ -167,14 +167,14 @@ public class WorksInfoRepository implements LocalDataStore {
                             return new JsonPrimitive(src.intValue());
                         return new JsonPrimitive(src);
                     }
-                }).a();
+                }).create();
 
                 LogUtils.d("----->", new Gson().toJson(dResult.getData()));
                 bean = gson.fromJson(gson.toJson(dResult.getData()),
                         TagConfigBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return bean;
     }
@@ -237,7 +237,7 @@ public class WorksInfoRepository implements LocalDataStore {
                 return bean;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         return bean;
@@ -264,7 +264,7 @@ public class WorksInfoRepository implements LocalDataStore {
 
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -302,7 +302,7 @@ public class WorksInfoRepository implements LocalDataStore {
             }
             return bean;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -346,7 +346,7 @@ public class WorksInfoRepository implements LocalDataStore {
             }
             return bean;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -385,7 +385,7 @@ public class WorksInfoRepository implements LocalDataStore {
             }
             return bean;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -398,7 +398,7 @@ public class WorksInfoRepository implements LocalDataStore {
 
             return new Gson().fromJson(data, RoleTypeList.class);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -416,7 +416,7 @@ public class WorksInfoRepository implements LocalDataStore {
             }
             return eventConfig;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -430,7 +430,7 @@ public class WorksInfoRepository implements LocalDataStore {
             if (url.isEmpty()) return null;
             return new Gson().fromJson(data, ConfigBean.class);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
