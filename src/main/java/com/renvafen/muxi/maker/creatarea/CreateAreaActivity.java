@@ -2965,7 +2965,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     try {
                                         if (selectedFileBean != null) {
                                             JSONObject jsonObject = new JSONObject(selectedFileBean.toString());
-                                            ImageLoader.getInstance().loadImage(CreateAreaActivity.this,
+                                            ImageLoader.getInstance().displayImage(CreateAreaActivity.this,
                                                     2,
                                                     BaseApplication.getInstance().getConfig().makerResourceHost
                                                             + jsonObject.optString("image_url"), mRoleIv);

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.intime;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Build;
@@ -126,7 +126,7 @@ public final class RealTimePreView extends FrameLayout {
      * 设置预览内容
      */
     public final void setPreViewUrl(String url) {
-        j.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         if (StringUtils.isEmpty(url)) {
             return;
         }
@@ -157,20 +157,20 @@ public final class RealTimePreView extends FrameLayout {
             }
             loadingX5WebView.setupWebView();
             if (NetworkUtils2.isConnected(loadingX5WebView.getContext())) {
-                j.a((Object) loadingX5WebView.getSettings(), "settings");
+                Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(-1);
             } else {
-                j.a((Object) loadingX5WebView.getSettings(), "settings");
+                Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(1);
             }
-            j.a((Object) loadingX5WebView.getSettings(), "settings");
+            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
             loadingX5WebView.getSettings().setDomStorageEnabled(true);
-            j.a((Object) loadingX5WebView.getSettings(), "settings");
+            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
             loadingX5WebView.getSettings().setDatabaseEnabled(true);
             loadingX5WebView.getSettings().setAppCacheEnabled(true);
-            j.a((Object) loadingX5WebView.getContext(), "context");
+            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getContext(), "context");
             File filesDir = loadingX5WebView.getContext().getFilesDir();
-            j.a((Object) filesDir, "context.filesDir");
+            Intrinsics.checkExpressionValueIsNotNull((Object) filesDir, "context.filesDir");
             String str = filesDir.getAbsolutePath() + "/webcache";
             loadingX5WebView.getSettings().setAppCachePath(str);
             this.jsInterface = new QcMakerCreatePreviewActivity.PreviewJsBridge(this.webview, this.user, this.chapterId, this.projectId,
@@ -210,11 +210,11 @@ public final class RealTimePreView extends FrameLayout {
 
     public final void changeSection(String sid, String iId, CmdListBean cmdListBean, boolean isOtherView) {
         try {
-            j.b(sid, "sid");
-            j.b(iId, "iId");
+            Intrinsics.checkParameterIsNotNull(sid, "sid");
+            Intrinsics.checkParameterIsNotNull(iId, "iId");
             setCmd(cmdListBean);
             String data = new JSONObject().put("chapter_id", this.chapterId).put("s_id", sid).put("i_id", iId).put("isOtherView", isOtherView ? "2" : "1").toString();
-            j.a((Object) data, "data.toString()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) data, "data.toString()");
             LoadingX5WebView loadingX5WebView = this.webview;
             if (loadingX5WebView != null) {
                 LogUtils.log(this.TAG, "javascript:previewChangeSId(" + data + ")");

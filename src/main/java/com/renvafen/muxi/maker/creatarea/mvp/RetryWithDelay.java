@@ -1,11 +1,11 @@
 package com.renvafen.muxi.maker.creatarea.mvp;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-public class RetryWithDelay implements Function<l<? extends Throwable>, l<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int retryDelay;
@@ -17,17 +17,17 @@ public class RetryWithDelay implements Function<l<? extends Throwable>, l<?>> {
     }
 
     @Override
-    public l<?> apply(l<? extends Throwable> attempts) {
-        return attempts.flatMap(new Function<Throwable, l<?>>() {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
+        return attempts.flatMap(new Function<Throwable, Observable<?>>() {
             @Override
-            public l<?> apply(Throwable throwable) throws Exception {
+            public Observable<?> apply(Throwable throwable) throws Exception {
                 if (++retryCount <= maxRetries) {
                     // Emit every retryDelay minutes
-                    return l.interval(retryDelay, TimeUnit.MINUTES);
+                    return Observable.interval(retryDelay, TimeUnit.MINUTES);
                 }
 
                 // Max retries hit. Just pass the error along.
-                return l.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -343,11 +343,11 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                         for (int j = 0; j < QcMakerConstant.sValuesBean.mSystemValueBeans.size(); j++) {
                             if (setVar.argv.mVarOperator.varOperate.val.equals("" + QcMakerConstant.sValuesBean.mSystemValueBeans.get(j).index)) {
 
-                                ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}{2}{3}{4}", msg, animation, ConditionValidator.describeVarOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator),
+                                ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}{2}{3}{4}", msg, animation, ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator),
                                         getOperatorSymbol(setVar.argv.mVarOperator.operators),
                                         describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val)));
                                 deleteMsg = "确定删除数值运算" +
-                                        ConditionValidator.describeVarOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                         getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                         describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val) +
                                         "吗？";
@@ -358,11 +358,11 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                         for (int j = 0; j < QcMakerConstant.sValuesBean.mCustomValueBeans.size(); j++) {
                             if (setVar.argv.mVarOperator.varOperate.val.equals("" + QcMakerConstant.sValuesBean.mCustomValueBeans.get(j).index)) {
 
-                                ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}{2}{3}{4}", msg, animation, ConditionValidator.describeVarOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator),
+                                ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}{2}{3}{4}", msg, animation, ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator),
                                         getOperatorSymbol(setVar.argv.mVarOperator.operators),
                                         describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val)));
                                 deleteMsg = "确定删除数值运算" +
-                                        ConditionValidator.describeVarOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                         getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                         describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val) +
                                         "吗？";
@@ -392,7 +392,7 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                     msg += labels[9];
                     VarCompare oldVal = setMoney.v.modifyMoneyValue;
                     if (oldVal != null) {
-                        String desc = ConditionValidator.describeCompare(oldVal);
+                        String desc = ConditionValidator.getCompareText(oldVal);
                         ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0} {1}", msg, desc));
                         deleteMsg = "确定删除金钱操作吗？";
                     }
@@ -400,7 +400,7 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                     SetString setString = (SetString) baseEvent;
                     drawable = CommonUtils.getDrawableRes(R.mipmap.event_string);
                     msg += labels[10];
-                    ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}", msg, ConditionValidator.describeCompare(setString.getArgv().getMVarOperator())));
+                    ((EditEventViewHolder) holder).eventEditMsg.setText(MessageFormat.format("{0}{1}", msg, ConditionValidator.getCompareText(setString.getArgv().getMVarOperator())));
                     deleteMsg = CommonUtils.getAppString(R.string.remove_string_operate);
                 } else if (baseEvent.getCode() == 502) {
                     ShowFlash showFlash = (ShowFlash) baseEvent;

@@ -25,7 +25,7 @@ import com.renvafen.muxi.maker.creatarea.adapter.util.BubbleUtils;
 import com.renvafen.muxi.maker.creatarea.dialog.animation.adapter.AnimationParamsAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarDialog;
-import com.renvafen.muxi.maker.creatarea.dialog.functionbar.QcBuubleClipboard;
+import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarClipboard;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -269,11 +269,11 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onPasteClick() {
-                            QcBuubleClipboard newInstance = QcBuubleClipboard.newInstance();
+                            FunBarClipboard newInstance = FunBarClipboard.getInstance();
                             if (newInstance.hasBubbles()) {
-                                adapter.pasteBubbles(view.getContext(), QcBuubleClipboard.newInstance().pasteBubbles(bubble.iid), menuPosition);
+                                adapter.pasteBubbles(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), menuPosition);
                             } else {
-                                adapter.insertBubble(view.getContext(), QcBuubleClipboard.newInstance().pasteBubble(bubble.iid), menuPosition);
+                                adapter.insertBubble(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), menuPosition);
                             }
                         }
                     });

@@ -52,7 +52,7 @@ import com.renvafen.muxi.maker.creatarea.adapter.util.BubbleUtils;
 import com.renvafen.muxi.maker.creatarea.adapter.eventadapter.AddEntEditAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarDialog;
-import com.renvafen.muxi.maker.creatarea.dialog.functionbar.QcBuubleClipboard;
+import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarClipboard;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 
 import java.util.ArrayList;
@@ -443,7 +443,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             VarCompare modifyMoneyValue = setMoney.v.modifyMoneyValue;
                             if (modifyMoneyValue != null) {
                                 TextView content_text = contain.findViewById(R.id.event_content_name);
-                                content_text.setText(ConditionValidator.describeCompare(modifyMoneyValue));
+                                content_text.setText(ConditionValidator.getCompareText(modifyMoneyValue));
                             }
                         } else if (baseEvent instanceof SetString) {
                             tips = CommonUtils.getAppString(R.string.remove_string_operate);
@@ -454,7 +454,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             SetString setString = (SetString) baseEvent;
                             VarCompare varOperator = setString.getArgv().getMVarOperator();
                             TextView content_text = contain.findViewById(R.id.event_content_name);
-                            content_text.setText(ConditionValidator.describeCompare(varOperator));
+                            content_text.setText(ConditionValidator.getCompareText(varOperator));
                         } else if (baseEvent instanceof ShowFlash) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_show_flash_black);
@@ -651,11 +651,11 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onPasteClick() {
-                QcBuubleClipboard clipboard = QcBuubleClipboard.newInstance();
+                FunBarClipboard clipboard = FunBarClipboard.getInstance();
                 if (clipboard.hasBubbles()) {
-                    adapter.pasteBubbles(view.getContext(), QcBuubleClipboard.newInstance().pasteBubbles(bubble.iid), targetPosition[0]);
+                    adapter.pasteBubbles(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), targetPosition[0]);
                 } else {
-                    adapter.insertBubble(view.getContext(), QcBuubleClipboard.newInstance().pasteBubble(bubble.iid), targetPosition[0]);
+                    adapter.insertBubble(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), targetPosition[0]);
                 }
             }
 

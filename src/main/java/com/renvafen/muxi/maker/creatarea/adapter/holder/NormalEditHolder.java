@@ -35,7 +35,6 @@ import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
@@ -212,16 +211,16 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             } else {         /*非讨论组(左中右)*/
                 if (bubble.bubbleMsg.status == 0) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_left);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_left]" + text, "[qc_stand_left]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_left]" + text, "[qc_stand_left]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 1) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_center);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_center]" + text, "[qc_stand_center]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_center]" + text, "[qc_stand_center]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 2) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_right);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_right]" + text, "[qc_stand_right]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_right]" + text, "[qc_stand_right]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 3) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_frame);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_frame]" + text, "[qc_stand_frame]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_frame]" + text, "[qc_stand_frame]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 }
             }
             roleHeadAttribTv.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,6 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig;
 import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.R2;
@@ -237,25 +236,25 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                     String key = "[qc_stand_left]";
                     roleHeadAttribTv.setText(
                             EmojiSpanUtils.buildImageSpan(key + text, key,
-                                    DensityUtils.dp2px(8), DensityUtils.dp2px(8)));
+                                    CommonUtils.dp2px(8), CommonUtils.dp2px(8)));
                 } else if (bubble.bubbleMsg.status == 1) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_center);
                     String key = "[qc_stand_center]";
                     roleHeadAttribTv.setText(
                             EmojiSpanUtils.buildImageSpan(key + text, key,
-                                    DensityUtils.dp2px(8), DensityUtils.dp2px(8)));
+                                    CommonUtils.dp2px(8), CommonUtils.dp2px(8)));
                 } else if (bubble.bubbleMsg.status == 2) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_right);
                     String key = "[qc_stand_right]";
                     roleHeadAttribTv.setText(
                             EmojiSpanUtils.buildImageSpan(key + text, key,
-                                    DensityUtils.dp2px(8), DensityUtils.dp2px(8)));
+                                    CommonUtils.dp2px(8), CommonUtils.dp2px(8)));
                 } else if (bubble.bubbleMsg.status == 3) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_frame);
                     String key = "[qc_stand_frame]";
                     roleHeadAttribTv.setText(
                             EmojiSpanUtils.buildImageSpan(key + text, key,
-                                    DensityUtils.dp2px(8), DensityUtils.dp2px(8)));
+                                    CommonUtils.dp2px(8), CommonUtils.dp2px(8)));
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renvafen.muxi.commonbase.utils.ResourceUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -34,7 +34,7 @@ public class AddtionEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             R.mipmap.event_money_operate,
             R.mipmap.event_role_fade_out
     };
-    String[] eventNameArray = ResourceUtils.getStringArray(R.array.qc_maker_event_additon_event);
+    String[] eventNameArray = CommonUtils.getStringArray2(R.array.qc_maker_event_additon_event);
     int[] eventIds = new int[]{
             301,
             302,

@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.creatarea.dialog.bubble;
 
-import a.a.i;
-import a.f.b.j;
-import a.h.c;
+import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
@@ -63,65 +63,65 @@ public final class BubbleExpressDialog extends Dialog {
                                BubbleBean bubbleBean) throws JSONException {
         super(mContext, themeResId);
 
-        j.b(mContext, "mContext");
-        j.b(roleExpressionList, "roleExpressionList");
-        j.b(bubbleBean, "bubbleBean");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(roleExpressionList, "roleExpressionList");
+        Intrinsics.checkParameterIsNotNull(bubbleBean, "bubbleBean");
         this.context = mContext;
         this.themeResId = themeResId;
         this.roleExpressionList = roleExpressionList;
         this.bubbleBean = bubbleBean;
         contentView = LayoutInflater.from(context).inflate(R.layout.muccy_bubble_express_dialog_layout, null);
-        j.a(contentView, "LayoutInflater.from(mCon\u2026ress_dialog_layout, null)");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "LayoutInflater.from(mCon\u2026ress_dialog_layout, null)");
         shouldNotify = true;
         addContentView(contentView, new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         roleAdapter = new RoleExpressionAdapter(this.roleExpressionList);
-        roleAdapter.setOnItemClickListener(new RoleExpressionAdapter.OnRoleClickListener() {
+        roleAdapter.setListener(new RoleExpressionAdapter.OnRoleClickListener() {
             @Override
             public void onItemClick(int position) {
-                BubbleExpressDialog.this.getRoleAdapter().setSelectedIndex(BubbleExpressDialog.this.getRoleAdapter().getData().get(position).getIndex());
+                BubbleExpressDialog.this.getRoleAdapter().setSelectedPosition(BubbleExpressDialog.this.getRoleAdapter().getItems().get(position).getIndex());
                 BubbleExpressDialog.this.getRoleAdapter().notifyDataSetChanged();
             }
         });
         GridLayoutManager manager = new GridLayoutManager(context, 6);
         RecyclerView bubbleRecycler = findViewById(R.id.bubble_express_mod_rv);
-        j.a(bubbleRecycler, "bubble_express_mod_rv");
+        Intrinsics.checkExpressionValueIsNotNull(bubbleRecycler, "bubble_express_mod_rv");
         bubbleRecycler.setLayoutManager(manager);
         ((RecyclerView) findViewById(R.id.bubble_express_mod_rv)).setAdapter(roleAdapter);
         List<CreateAreaEventConfig.ExpressinBean.BubbleExpressionBean> bubbleExpression = QcMakerConstant.createAreaEventConfig.getExpression().getBubbleExpression();
         bubbleAdapter = new BubbleExpressionAdapter(bubbleExpression);
-        bubbleAdapter.setOnItemClickListener(new BubbleExpressionAdapter.OnBubbleClickListener() {
+        bubbleAdapter.setListener(new BubbleExpressionAdapter.OnBubbleClickListener() {
             @Override
             public void onItemClick(int position) {
-                BubbleExpressDialog.this.getBubbleAdapter().setSelectedIndex(BubbleExpressDialog.this.getBubbleAdapter().getData().get(position).getIndex());
+                BubbleExpressDialog.this.getBubbleAdapter().setSelectedPosition(BubbleExpressDialog.this.getBubbleAdapter().getItems().get(position).getIndex());
                 BubbleExpressDialog.this.getBubbleAdapter().notifyDataSetChanged();
             }
         });
-        bubbleAdapter.setSelectable(false);
+        bubbleAdapter.setClickable(false);
         GridLayoutManager manager1 = new GridLayoutManager(context, 4);
         RecyclerView expressRecycler = findViewById(R.id.bubble_express_rv);
-        j.a(expressRecycler, "bubble_express_rv");
+        Intrinsics.checkExpressionValueIsNotNull(expressRecycler, "bubble_express_rv");
         expressRecycler.setLayoutManager(manager1);
         ((RecyclerView) findViewById(R.id.bubble_express_rv)).setAdapter(bubbleAdapter);
         bindClickListeners();
-        for (int i = 0; i <= roleAdapter.getData().size() - 1; i++) {
-            if (roleAdapter.getData().get(i).getIndex() == this.bubbleBean.bubbleMsg.modId) {
-                roleAdapter.setSelectedIndex(this.bubbleBean.bubbleMsg.modId);
+        for (int i = 0; i <= roleAdapter.getItems().size() - 1; i++) {
+            if (roleAdapter.getItems().get(i).getIndex() == this.bubbleBean.bubbleMsg.modId) {
+                roleAdapter.setSelectedPosition(this.bubbleBean.bubbleMsg.modId);
             }
         }
         roleAdapter.notifyDataSetChanged();
         if (this.bubbleBean.bubbleMsg.bubbleExpResId != null && this.bubbleBean.bubbleMsg.bubbleExpResId.length() != 0) {
             RelativeLayout bubble_express_no_ll = findViewById(R.id.bubble_express_no_ll);
-            j.a(bubble_express_no_ll, "bubble_express_no_ll");
+            Intrinsics.checkExpressionValueIsNotNull(bubble_express_no_ll, "bubble_express_no_ll");
             bubble_express_no_ll.setVisibility(View.GONE);
             LinearLayout bubble_express_set_ll = findViewById(R.id.bubble_express_set_ll);
-            j.a(bubble_express_set_ll, "bubble_express_set_ll");
+            Intrinsics.checkExpressionValueIsNotNull(bubble_express_set_ll, "bubble_express_set_ll");
             bubble_express_set_ll.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.bubble_express_remove_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_4b85ff));
             TextView removeText = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText, "bubble_express_remove_tv");
             removeText.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_4b85ff_stroke_13));
             TextView removeText2 = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText2, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText2, "bubble_express_remove_tv");
             removeText2.setClickable(true);
             String expressionJsonString = String.valueOf(QcMakerConstant.sFileMapBean.fileList.get(this.bubbleBean.bubbleMsg.bubbleExpResId));
             expressionJson = new JSONObject(expressionJsonString);
@@ -129,25 +129,25 @@ public final class BubbleExpressDialog extends Dialog {
             Context context = this.getContext();
             StringBuilder sb = new StringBuilder();
             BaseApplication application = BaseApplication.getMainApplication();
-            j.a(application, "BaseApplication.getMainApplication()");
-            String url = sb.append(application.getAppConfig().makerResourceHost).append(expressionJson != null ? expressionJson.optString("thumbnail") : null).toString();
+            Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
+            String url = sb.append(application.getConfig().makerResourceHost).append(expressionJson != null ? expressionJson.optString("thumbnail") : null).toString();
             imageLoader.displayBlurredImage(context, 2, url, (ImageView) findViewById(R.id.bubble_express_content_iv), CommonUtils.dp2px(6f));
             ImageView imageView = (ImageView) findViewById(R.id.bubble_express_content_iv);
-            j.a(imageView, "bubble_express_content_iv");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "bubble_express_content_iv");
             imageView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_4));
-            bubbleAdapter.setSelectable(true);
-            bubbleAdapter.setSelectedIndex(this.bubbleBean.bubbleMsg.bubbleExpIndex);
+            bubbleAdapter.setClickable(true);
+            bubbleAdapter.setSelectedPosition(this.bubbleBean.bubbleMsg.bubbleExpIndex);
             bubbleAdapter.notifyDataSetChanged();
 
         } else {
             RelativeLayout bubble_express_no_ll = findViewById(R.id.bubble_express_no_ll);
-            j.a(bubble_express_no_ll, "bubble_express_no_ll");
+            Intrinsics.checkExpressionValueIsNotNull(bubble_express_no_ll, "bubble_express_no_ll");
             bubble_express_no_ll.setVisibility(View.VISIBLE);
             LinearLayout bubble_express_set_ll = findViewById(R.id.bubble_express_set_ll);
-            j.a(bubble_express_set_ll, "bubble_express_set_ll");
+            Intrinsics.checkExpressionValueIsNotNull(bubble_express_set_ll, "bubble_express_set_ll");
             bubble_express_set_ll.setVisibility(View.GONE);
             TextView removeText = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText, "bubble_express_remove_tv");
             removeText.setClickable(false);
         }
 
@@ -159,7 +159,7 @@ public final class BubbleExpressDialog extends Dialog {
                 attributes.width = ScreenUtils.getScreenWidth(this.getContext());
                 attributes.gravity = Gravity.BOTTOM;
                 Window window1 = this.getWindow();
-                j.a(window1, "window");
+                Intrinsics.checkExpressionValueIsNotNull(window1, "window");
                 window1.setAttributes(attributes);
                 this.getWindow().setWindowAnimations(R.style.dialogWindowBottomAnim);
             }
@@ -212,10 +212,10 @@ public final class BubbleExpressDialog extends Dialog {
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 RelativeLayout bubble_express_no_ll = (RelativeLayout) BubbleExpressDialog.this.findViewById(R.id.bubble_express_no_ll);
-                j.a(bubble_express_no_ll, "bubble_express_no_ll");
+                Intrinsics.checkExpressionValueIsNotNull(bubble_express_no_ll, "bubble_express_no_ll");
                 bubble_express_no_ll.setVisibility(View.GONE);
                 LinearLayout bubble_express_set_ll = (LinearLayout) BubbleExpressDialog.this.findViewById(R.id.bubble_express_set_ll);
-                j.a(bubble_express_set_ll, "bubble_express_set_ll");
+                Intrinsics.checkExpressionValueIsNotNull(bubble_express_set_ll, "bubble_express_set_ll");
                 bubble_express_set_ll.setVisibility(View.VISIBLE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -227,29 +227,29 @@ public final class BubbleExpressDialog extends Dialog {
                         CommonUtils.getAppString(R.string.qc_maker_prompt),
                         "确定移除气泡表情吗？", false);
                 dialog.setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
-                dialog.setOnOptionsListener(new CommonOptionsDialog.CommonOptionsListener() {
+                dialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                     public void onConfirm(String sureContent) {
                         BubbleExpressDialog.this.setExpressionJson(null);
                         ((ImageView) BubbleExpressDialog.this.findViewById(R.id.bubble_express_content_iv)).setImageResource(R.mipmap.bg_add_icon);
                         ImageView imageView = (ImageView) BubbleExpressDialog.this.findViewById(R.id.bubble_express_content_iv);
-                        j.a(imageView, "bubble_express_content_iv");
+                        Intrinsics.checkExpressionValueIsNotNull(imageView, "bubble_express_content_iv");
                         imageView.setBackground((Drawable) null);
-                        BubbleExpressDialog.this.getBubbleAdapter().setSelectedIndex(-1);
-                        BubbleExpressDialog.this.getBubbleAdapter().setSelectable(false);
+                        BubbleExpressDialog.this.getBubbleAdapter().setSelectedPosition(-1);
+                        BubbleExpressDialog.this.getBubbleAdapter().setClickable(false);
                         BubbleExpressDialog.this.getBubbleAdapter().notifyDataSetChanged();
                         ((TextView) BubbleExpressDialog.this.findViewById(R.id.bubble_express_remove_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
                         TextView removeText = (TextView) BubbleExpressDialog.this.findViewById(R.id.bubble_express_remove_tv);
-                        j.a(removeText, "bubble_express_remove_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(removeText, "bubble_express_remove_tv");
                         removeText.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_13));
                         TextView removeText2 = (TextView) BubbleExpressDialog.this.findViewById(R.id.bubble_express_remove_tv);
-                        j.a(removeText2, "bubble_express_remove_tv");
+                        Intrinsics.checkExpressionValueIsNotNull(removeText2, "bubble_express_remove_tv");
                         removeText2.setClickable(false);
                     }
 
                     public void onCancel() {
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
         });
@@ -273,25 +273,25 @@ public final class BubbleExpressDialog extends Dialog {
         this.findViewById(R.id.confirm_express_tv).setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             public final void onClick(View it) {
-                int roleIndex = BubbleExpressDialog.this.getRoleAdapter().getSelectedIndex();
+                int roleIndex = BubbleExpressDialog.this.getRoleAdapter().getSelectedPosition();
                 String fileIndex = "";
                 if (BubbleExpressDialog.this.getExpressionJson() != null) {
                     JSONObject expressionJson = BubbleExpressDialog.this.getExpressionJson();
                     Integer goods_id = expressionJson != null ? expressionJson.optInt("goods_id") : null;
                     if (goods_id == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     fileIndex = "bubbleExp_" + goods_id.intValue();
                     Map fileList = QcMakerConstant.sFileMapBean.fileList;
-                    j.a(fileList, "QcMakerConstant.sFileMapBean.fileList");
-                    fileList.put(fileIndex, new Gson().fromJson(String.valueOf(BubbleExpressDialog.this.getExpressionJson()), o.class));
+                    Intrinsics.checkExpressionValueIsNotNull(fileList, "QcMakerConstant.sFileMapBean.fileList");
+                    fileList.put(fileIndex, new Gson().fromJson(String.valueOf(BubbleExpressDialog.this.getExpressionJson()), JsonObject.class));
                     BaseApplication application = BaseApplication.getMainApplication();
-                    j.a(application, "BaseApplication.getMainApplication()");
-                    McToolEventBean mcToolEventBean = application.getMcToolEventBean();
-                    j.a(mcToolEventBean, "BaseApplication.getMainA\u2026ication().mcToolEventBean");
-                    mcToolEventBean.setSourceMaterialNumTotal(QcMakerConstant.sFileMapBean.fileList.size());
+                    Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
+                    McToolEventBean mcToolEventBean = application.getMakerSession();
+                    Intrinsics.checkExpressionValueIsNotNull(mcToolEventBean, "BaseApplication.getMainA\u2026ication().mcToolEventBean");
+                    mcToolEventBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                 }
-                int bubbleIndex = BubbleExpressDialog.this.getBubbleAdapter().getSelectedIndex();
+                int bubbleIndex = BubbleExpressDialog.this.getBubbleAdapter().getSelectedPosition();
                 BubbleExpressDialog.this.setShouldNotify(false);
                 BubbleExpressDialog.Callback listener = BubbleExpressDialog.this.getListener();
                 if (listener != null) {
@@ -308,40 +308,40 @@ public final class BubbleExpressDialog extends Dialog {
             Context context = this.context;
             StringBuilder sb = new StringBuilder();
             BaseApplication application = BaseApplication.getMainApplication();
-            j.a(application, "BaseApplication.getMainApplication()");
-            String url = sb.append(application.getAppConfig().makerResourceHost).append(expressionJson != null ? expressionJson.optString("thumbnail") : null).toString();
+            Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
+            String url = sb.append(application.getConfig().makerResourceHost).append(expressionJson != null ? expressionJson.optString("thumbnail") : null).toString();
             imageLoader.displayBlurredImage(context, 2, url, (ImageView) findViewById(R.id.bubble_express_content_iv), CommonUtils.dp2px(6f));
             ImageView imageView = (ImageView) findViewById(R.id.bubble_express_content_iv);
-            j.a(imageView, "bubble_express_content_iv");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "bubble_express_content_iv");
             imageView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_4));
-            if (bubbleAdapter.getSelectedIndex() == -1) {
-                bubbleAdapter.setSelectedIndex(0);
-                bubbleAdapter.setSelectable(true);
+            if (bubbleAdapter.getSelectedPosition() == -1) {
+                bubbleAdapter.setSelectedPosition(0);
+                bubbleAdapter.setClickable(true);
                 bubbleAdapter.notifyDataSetChanged();
             }
             ((TextView) findViewById(R.id.bubble_express_remove_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_4b85ff));
             TextView removeText = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText, "bubble_express_remove_tv");
             removeText.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_4b85ff_stroke_13));
             TextView removeText2 = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText2, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText2, "bubble_express_remove_tv");
             removeText2.setClickable(true);
 
         } else {
             expressionJson = null;
             ((ImageView) findViewById(R.id.bubble_express_content_iv)).setImageResource(R.mipmap.bg_add_icon);
             ImageView imageView = (ImageView) findViewById(R.id.bubble_express_content_iv);
-            j.a(imageView, "bubble_express_content_iv");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "bubble_express_content_iv");
             imageView.setBackground((Drawable) null);
-            bubbleAdapter.setSelectedIndex(-1);
-            bubbleAdapter.setSelectable(false);
+            bubbleAdapter.setSelectedPosition(-1);
+            bubbleAdapter.setClickable(false);
             bubbleAdapter.notifyDataSetChanged();
             ((TextView) findViewById(R.id.bubble_express_remove_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
             TextView removeText = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText, "bubble_express_remove_tv");
             removeText.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_13));
             TextView removeText2 = (TextView) findViewById(R.id.bubble_express_remove_tv);
-            j.a(removeText2, "bubble_express_remove_tv");
+            Intrinsics.checkExpressionValueIsNotNull(removeText2, "bubble_express_remove_tv");
             removeText2.setClickable(false);
         }
     }
@@ -356,14 +356,14 @@ public final class BubbleExpressDialog extends Dialog {
     public void dismiss() {
         if (this.shouldNotify) {
             boolean shouldRemoveDataFile = true;
-            if (this.roleAdapter.getData() != null && !this.roleAdapter.getData().isEmpty()) {
-                c range = i.a(this.roleAdapter.getData());
-                int start = range.a();
-                int end = range.b();
+            if (this.roleAdapter.getItems() != null && !this.roleAdapter.getItems().isEmpty()) {
+                IntRange range = CollectionsKt.getIndices(this.roleAdapter.getItems());
+                int start = range.getFirst();
+                int end = range.getLast();
 
                 if (start <= end) {
                     while (true) {
-                        if (this.roleAdapter.getData().get(start).getIndex() == this.bubbleBean.bubbleMsg.modId) {
+                        if (this.roleAdapter.getItems().get(start).getIndex() == this.bubbleBean.bubbleMsg.modId) {
                             shouldRemoveDataFile = false;
 
                         }

@@ -24,6 +24,8 @@ public class CommonOptionsDialog extends Dialog {
     private String negativeText;
     private String positiveText;
     private CommonOptionsListener listener;
+    private int contentTextColor;
+    private int confirmColor;
 
     public CommonOptionsDialog(Context context, String title, String content, boolean editable) {
         this(context, title, content, editable, null, 0);
@@ -44,6 +46,9 @@ public class CommonOptionsDialog extends Dialog {
         setContentView(R.layout.qc_maker_common_options_dialog);
         ((TextView) findViewById(R.id.common_options_title_tv)).setText(title);
         TextView contentTv = (TextView) findViewById(R.id.common_options_content_tv);
+        if (contentTextColor != 0) {
+            contentTv.setTextColor(contentTextColor);
+        }
         final EditText contentEt = (EditText) findViewById(R.id.common_options_content_et);
         final TextView positiveTv = (TextView) findViewById(R.id.common_options_positive_tv);
         TextView negativeTv = (TextView) findViewById(R.id.common_options_negative_tv);
@@ -69,6 +74,9 @@ public class CommonOptionsDialog extends Dialog {
         }
         if (positiveText != null) {
             positiveTv.setText(positiveText);
+        }
+        if (confirmColor != 0) {
+            positiveTv.setTextColor(confirmColor);
         }
         positiveTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +114,15 @@ public class CommonOptionsDialog extends Dialog {
     public CommonOptionsDialog setPositiveText(String positiveText) {
         this.positiveText = positiveText;
         return this;
+    }
+
+    public CommonOptionsDialog setConfirmColor(int color) {
+        this.confirmColor = color;
+        return this;
+    }
+
+    public void setContentTextColor(int color) {
+        this.contentTextColor = color;
     }
 
     public void setListener(CommonOptionsListener listener) {

@@ -13,7 +13,7 @@ import com.renvafen.muxi.maker.R;
  *     说明:图片表情
  * </p>
  */
-public abstract class EmojiPictureDialog extends android.support.design.widget.b_2 {
+public abstract class EmojiPictureDialog extends android.support.design.widget.BottomSheetDialog {
 
     @BindView(R.id.emoji_picture_rg) RadioButton mEmojiPictureRg;
     @BindView(R.id.emoji_rg)

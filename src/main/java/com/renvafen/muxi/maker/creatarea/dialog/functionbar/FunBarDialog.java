@@ -19,7 +19,6 @@ import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -215,7 +214,7 @@ public class FunBarDialog extends PopupWindow implements View.OnClickListener {
         anchor.getLocationOnScreen(location);
         int screenH = ScreenUtils.getScreenHeight(anchor.getContext());
 
-        int threshold = DensityUtils.dp2px(52.0F) + DensityUtils.dp2px(50.0F);
+        int threshold = CommonUtils.dp2px(52.0F) + CommonUtils.dp2px(50.0F);
         return (screenH - threshold) > location[1];
     }
 

@@ -19,7 +19,6 @@ import com.renvafen.muxi.R;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -158,9 +157,9 @@ public class OptionFunBarDialog extends PopupWindow implements View.OnClickListe
         anchor.getLocationOnScreen(location);
         int screenH = ScreenUtils.getScreenHeight(context);
 
-        int h = DensityUtils.dp2px(52);
+        int h = CommonUtils.dp2px(52);
 
-        int barH = DensityUtils.dp2px(50);
+        int barH = CommonUtils.dp2px(50);
 
         if ((screenH - barH - h) > location[1]) {
             return true;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.o;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -70,12 +70,12 @@ public class ChangeRoleDefaultImageAdapter extends RecyclerView.Adapter {
         public void loadImage(final int position){
             RoleImageBean imageBean = role.imageStyleListBeans.get(position);
             try {
-                o fileInfo = QcMakerConstant.sFileMapBean.fileList.get(imageBean.roleImageId);
+                JsonObject fileInfo = QcMakerConstant.sFileMapBean.fileList.get(imageBean.roleImageId);
                 JSONObject pic = new JSONObject(fileInfo.toString());
                 String iconUrl = BaseApplication.getInstance().getConfig().makerResourceHost + pic.optString("image_url");
                 ImageLoader.getInstance().displayImage(context, 2, iconUrl, mMuxiRoleImageIv);
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if(listener != null){
                 itemView.setOnClickListener(new View.OnClickListener() {

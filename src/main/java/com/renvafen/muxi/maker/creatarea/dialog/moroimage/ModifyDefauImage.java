@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
-import com.renvafen.muxi.commonbase.utils.ResUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -57,12 +57,12 @@ public abstract class ModifyDefauImage extends Dialog {
 
         if (roleBean.imageStyleListBeans != null && roleBean.imageStyleListBeans.size() > 0) {
             if (roleBean.imageStyleListBeans.size() <= 1) {
-                String tx1 = ResUtils.getString(R.string.only_one_image);
+                String tx1 = CommonUtils.getAppString(R.string.only_one_image);
                 Spannable span = new SpannableString(tx1);
                 // the last four characters act as a link
                 span.setSpan(new URLSpan(""), tx1.length() - 4, tx1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 //设置文字的前景色
-                span.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.color_648af5)), tx1.length() - 4, tx1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_648af5)), tx1.length() - 4, tx1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imageDspTv.setText(span);
                 imageDspTv.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -65,7 +65,7 @@ public final class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.View
             Context context = emotionHolder.getContainer().getContext();
             List<? extends CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> list = this.items;
             CreateAreaEventConfig.ExpressinBean.RoleExpressionBean item = list != null ? list.get(position) : null;
-            imageLoader.loadImage(context, 1, item != null ? item.getImageSelected() : null, (ImageView) emotionHolder.getContainer().findViewById(R.id.check_emotion_iv));
+            imageLoader.displayImage(context, 1, item != null ? item.getImageSelected() : null, (ImageView) emotionHolder.getContainer().findViewById(R.id.check_emotion_iv));
             TextView textView = (TextView) emotionHolder.getContainer().findViewById(R.id.check_emotion_name_tv);
             List<? extends CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> list2 = this.items;
             CreateAreaEventConfig.ExpressinBean.RoleExpressionBean item2 = list2 != null ? list2.get(position) : null;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig;
-import com.renvafen.muxi.commonbase.utils.ResUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MultipleDialog extends BottomSheetDialog {
             mCheckPositionSetLl.setVisibility(View.GONE);
             mCheckTextSetLl.setVisibility(View.GONE);
             mCheckBubbleSetLl.setVisibility(View.GONE);
-            mCheckSetTitle.setText(ResUtils.getString(R.string.qc_maker_create_emotion));
+            mCheckSetTitle.setText(CommonUtils.getAppString(R.string.qc_maker_create_emotion));
             mCheckMulNumTv.setText("已选" + selectedCount + "项");
 
             // only expressions with an index below 4 are offered
@@ -120,10 +120,10 @@ public class MultipleDialog extends BottomSheetDialog {
                 }
             }
 
-            ExpressionAdapter emotionAdapter = new ExpressionAdapter(roleExpressionBeans);
-            emotionAdapter.setOnItemClickListener(new ExpressionAdapter.OnItemClickListener() {
+            EmotionAdapter emotionAdapter = new EmotionAdapter(roleExpressionBeans);
+            emotionAdapter.setListener(new EmotionAdapter.OnEmotionClickListener() {
                 @Override
-                public void onItemClick(int index) {
+                public void onEmotionClick(int index) {
                     if (listener != null) {
                         listener.onEmotionSelected(roleExpressionBeans.get(index).getIndex());
                     }
@@ -133,7 +133,7 @@ public class MultipleDialog extends BottomSheetDialog {
             mCheckEmotionRv.setLayoutManager(gridLayoutManager);
             mCheckEmotionRv.setAdapter(emotionAdapter);
 
-            mCheckSetDes.setText(ResUtils.getString(R.string.qc_maker_create_check_set_emotion));
+            mCheckSetDes.setText(CommonUtils.getAppString(R.string.qc_maker_create_check_set_emotion));
         } else if (dialogType == 2) {
             mCheckEmotionSetLl.setVisibility(View.GONE);
             mCheckPositionSetLl.setVisibility(View.VISIBLE);
@@ -167,33 +167,33 @@ public class MultipleDialog extends BottomSheetDialog {
                 }
             }
 
-            mCheckSetTitle.setText(ResUtils.getString(R.string.qc_maker_create_stand));
+            mCheckSetTitle.setText(CommonUtils.getAppString(R.string.qc_maker_create_stand));
             mCheckMulNumTv.setText("已选" + selectedCount + "项");
 
-            mCheckSetDes.setText(ResUtils.getString(R.string.qc_maker_create_check_set_stand));
+            mCheckSetDes.setText(CommonUtils.getAppString(R.string.qc_maker_create_check_set_stand));
         } else if (dialogType == 3) {
             mCheckEmotionSetLl.setVisibility(View.GONE);
             mCheckPositionSetLl.setVisibility(View.GONE);
             mCheckTextSetLl.setVisibility(View.VISIBLE);
             mCheckBubbleSetLl.setVisibility(View.GONE);
-            mCheckSetTitle.setText(ResUtils.getString(R.string.qc_maker_create_text));
+            mCheckSetTitle.setText(CommonUtils.getAppString(R.string.qc_maker_create_text));
             mCheckMulNumTv.setText("已选" + selectedCount + "项");
 
-            mCheckSetDes.setText(ResUtils.getString(R.string.qc_maker_create_check_set_text));
+            mCheckSetDes.setText(CommonUtils.getAppString(R.string.qc_maker_create_check_set_text));
         } else if (dialogType == 4) {
             mCheckEmotionSetLl.setVisibility(View.GONE);
             mCheckPositionSetLl.setVisibility(View.GONE);
             mCheckTextSetLl.setVisibility(View.GONE);
             mCheckBubbleSetLl.setVisibility(View.VISIBLE);
-            mCheckSetTitle.setText(ResUtils.getString(R.string.qc_maker_create_bubble));
+            mCheckSetTitle.setText(CommonUtils.getAppString(R.string.qc_maker_create_bubble));
             mCheckMulNumTv.setText("已选" + selectedCount + "项");
 
-            mCheckSetDes.setText(ResUtils.getString(R.string.qc_maker_create_check_set_bubble));
+            mCheckSetDes.setText(CommonUtils.getAppString(R.string.qc_maker_create_check_set_bubble));
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
             mCheckBubbleRv.setLayoutManager(gridLayoutManager);
-            BubbleAdapter showTextAdapter = new BubbleAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
-            showTextAdapter.setOnItemClickListener(new BubbleAdapter.OnItemClickListener() {
+            ShowTextAdapter showTextAdapter = new ShowTextAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
+            showTextAdapter.setListener(new ShowTextAdapter.OnShowTextClickListener() {
                 @Override
                 public void onItemClick(int index) {
                     if (listener != null) {

@@ -64,10 +64,10 @@ public final class ShowTextAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The selected item gets a white frame, the others a grey one
             if (this.selectedPosition == position) {
                 ImageView imageView = (ImageView) ((ShowTextViewHolder) holder).getContainer().findViewById(R.id.show_text_style_select_iv);
-                imageView.setBackground(CommonUtils.getDrawable(R.drawable.shape_rounded_rectangle_white_stroke_4));
+                imageView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_white_stroke_4));
             } else {
                 ImageView imageView2 = (ImageView) ((ShowTextViewHolder) holder).getContainer().findViewById(R.id.show_text_style_select_iv);
-                imageView2.setBackground(CommonUtils.getDrawable(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_4));
+                imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_b4bbc8_stroke_4));
             }
             ShowTextViewHolder holder2 = (ShowTextViewHolder) holder;
             TextView textView = (TextView) holder2.getContainer().findViewById(R.id.show_text_style_name_tv);
@@ -78,7 +78,7 @@ public final class ShowTextAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Context context = holder2.getContainer().getContext();
             List<CreateAreaEventConfig.ShowTextUiBean.UiDataBean> list2 = this.items;
             CreateAreaEventConfig.ShowTextUiBean.UiDataBean item2 = list2 != null ? list2.get(position) : null;
-            imageLoader.loadImage(context, 1, item2 != null ? item2.getIcon() : null, (ImageView) holder2.getContainer().findViewById(R.id.show_text_style_select_iv));
+            imageLoader.displayImage(context, 1, item2 != null ? item2.getIcon() : null, (ImageView) holder2.getContainer().findViewById(R.id.show_text_style_select_iv));
             holder2.getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

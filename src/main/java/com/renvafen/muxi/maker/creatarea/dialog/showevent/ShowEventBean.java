@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.creatarea.dialog.showevent;
 
-import a.f.b.DefaultConstructorMarker;
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 
@@ -25,7 +25,7 @@ public final class ShowEventBean {
 
     public ShowEventBean(String eventName, int index, BaseEvent event) {
         super();
-        Intrinsics.b(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
         this.eventName = eventName;
         this.index = index;
         this.event = event;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig;
-import com.renvafen.muxi.commonbase.glide.GlideUtil;
-import com.renvafen.muxi.commonbase.utils.ResourceUtil;
+import com.renvafen.muxi.commonbase.glide.ImageLoader;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -71,7 +71,7 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
             CreateAreaEventConfig.ExpressinBean.BubbleExpressionBean item;
             if (items != null && (item = items.get(position)) != null && selected == item.getIndex()) {
                 RelativeLayout layout = (RelativeLayout) bubbleHolder.getContainer().findViewById(R.id.bubble_express_ll);
-                layout.setBackground(ResourceUtil.getDrawable(R.drawable.shape_rounded_rectangle_568cff_stroke_6));
+                layout.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_568cff_stroke_6));
             } else {
                 RelativeLayout layout = (RelativeLayout) bubbleHolder.getContainer().findViewById(R.id.bubble_express_ll);
                 layout.setBackground((Drawable) null);
@@ -93,7 +93,7 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
                 imageView.setVisibility(0);
                 TextView titleView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_tv);
                 titleView.setVisibility(8);
-                GlideUtil imageLoader = GlideUtil.getInstance();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 Context context = bubbleHolder.getContainer().getContext();
                 List<? extends CreateAreaEventConfig.ExpressinBean.BubbleExpressionBean> loadItems = this.items;
                 if (loadItems != null) {
@@ -103,7 +103,7 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
                     }
                 }
 
-                imageLoader.loadImage(context, 1, text, (ImageView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_iv));
+                imageLoader.displayImage(context, 1, text, (ImageView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_iv));
             } else {
                 // no image: show the title instead
                 ImageView imageView = (ImageView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_iv);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig;
-import com.renvafen.muxi.commonbase.glide.GlideUtil;
-import com.renvafen.muxi.commonbase.utils.ResourceUtil;
+import com.renvafen.muxi.commonbase.glide.ImageLoader;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -63,13 +63,13 @@ public final class RoleExpressionAdapter extends RecyclerView.Adapter<RecyclerVi
             CreateAreaEventConfig.ExpressinBean.RoleExpressionBean item;
             if (items != null && (item = items.get(position)) != null && selected == item.getIndex()) {
                 LinearLayout layout = (LinearLayout) ((RoleExpressionAdapter.RoleViewHolder) holder).getContainer().findViewById(R.id.role_express_ll);
-                layout.setBackground(ResourceUtil.getDrawable(R.drawable.shape_rounded_rectangle_568cff_stroke_6));
+                layout.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_568cff_stroke_6));
             } else {
                 LinearLayout layout = (LinearLayout) ((RoleExpressionAdapter.RoleViewHolder) holder).getContainer().findViewById(R.id.role_express_ll);
                 layout.setBackground((Drawable) null);
             }
 
-            GlideUtil imageLoader = GlideUtil.getInstance();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             RoleExpressionAdapter.RoleViewHolder roleHolder = (RoleExpressionAdapter.RoleViewHolder) holder;
             Context context = roleHolder.getContainer().getContext();
             List<? extends CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> imageItems = this.items;
@@ -81,7 +81,7 @@ public final class RoleExpressionAdapter extends RecyclerView.Adapter<RecyclerVi
                 imageSelected = null;
             }
 
-            imageLoader.loadImage(context, 1, imageSelected, (ImageView) roleHolder.getContainer().findViewById(R.id.role_express_iv));
+            imageLoader.displayImage(context, 1, imageSelected, (ImageView) roleHolder.getContainer().findViewById(R.id.role_express_iv));
             TextView nameView = (TextView) roleHolder.getContainer().findViewById(R.id.role_express_name_tv);
             List<? extends CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> titleItems = this.items;
             if (titleItems != null) {
