@@ -1855,7 +1855,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         RoleFadeOutDialog roleFadeOutDialog =
             new RoleFadeOutDialog(this, ((RoleFadeOut) eventBase).v.status);
         roleFadeOutDialog.setListener(
-            new RoleFadeOutDialog.OnStatusSelectedListener() {
+            new RoleFadeOutDialog.OnStatusListener() {
               @Override
               public void onStatusSelected(int status) {
                 ((RoleFadeOut) eventBase).v.status = status;
@@ -2109,7 +2109,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                         @Override
                         public void onStatusSelected(int status) {
                             ((RoleFadeOut) event).v.status = status;
-                            roleFadeOutDialog.closeDialog();
+                            roleFadeOutDialog.dismissDialog();
                             showMessage(CommonUtils.getAppString(R.string.add_role_fade_out_success));
                             bubbleAdapter.notifyItemChanged(position);
                         }
@@ -2455,7 +2455,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (event instanceof ShowTextDiff) {
                     showTextOptionsDialog();
                 } else {
-                    addCoreEvent(event, null, null);
+                    addEventBubble(event, null, null);
                 }
 
             }
@@ -3807,7 +3807,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onConfirm(OptionsBean optionsBean) {
                 KeyboardUtils.hideSoftInput(CreateAreaActivity.this, textOptionDialog.getCurrentFocus());
-                CreateAreaActivity.this.addEvent(new ShowTextDiff(), null, optionsBean);
+                CreateAreaActivity.this.addEventBubble(new ShowTextDiff(), null, optionsBean);
                 textOptionDialog.dismissDialog();
             }
         });

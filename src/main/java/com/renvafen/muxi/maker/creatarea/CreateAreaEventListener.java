@@ -22,7 +22,7 @@ import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.Se
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.showflash.ShowFlashDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.showshake.ShowShakeDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.rolefadeout.RoleFadeOutDialog;
-import com.renvafen.muxi.maker.creatarea.dialog.varsuspensionswitch.VarSuspensionSwitchDialog;
+import com.renvafen.muxi.maker.creatarea.dialog.varsuspension.VarSuspensionSwitchDialog;
 import com.renvafen.muxi.maker.creatarea.jumpendset.JumpEndSetActivity;
 import com.renvafen.muxi.maker.creatarea.numericcalculation.NumericCalculationActivity;
 
@@ -73,7 +73,7 @@ class CreateAreaEventListener implements AdditionEventDialog.EventActionListener
             dialog.setListener(status -> {
                 ((RoleFadeOut) event).v.status = status;
                 onEventSelected(event);
-                dialog.closeDialog();
+                dialog.dismissDialog();
                 activity.showMessage(CommonUtils.getAppString(R.string.add_role_fade_out_success));
             });
         } else if (event.code == 121) {

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class CreateAreaPresenter extends BasePresenter {
     StructureRepository model;
-    private RetrofitClient apiClient = new RetrofitClient("https://api.example");
+    private RetrofitClient apiClient = new RetrofitClient(BaseApplication.getInstance().getWebConfig().aipToolUrl + "/");
     private ConfigService projectApi = apiClient.createService(ConfigService.class);
 
     @Override

@@ -42,7 +42,7 @@ import com.renvafen.muxi.commonbase.utils.StringUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.R2;
 import com.renvafen.muxi.maker.creatarea.adapter.BubbleAdapter;
-import com.renvafen.muxi.maker.creatarea.adapter.holder.style.StyleSelectAdapter;
+import com.renvafen.muxi.maker.creatarea.dialog.multiplechoose.ShowTextAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EmojiInputFilter;
 import com.renvafen.muxi.maker.creatarea.dialog.position.SelectRolePos;
 import com.renvafen.muxi.maker.creatarea.insertvalue.SpanEditText;
@@ -449,10 +449,10 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 2);
         rv.setLayoutManager(manager);
 
-        final StyleSelectAdapter selectAdapter = new StyleSelectAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
-        selectAdapter.setOnStyleSelectListener(new StyleSelectAdapter.OnStyleSelectListener() {
+        final ShowTextAdapter selectAdapter = new ShowTextAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
+        selectAdapter.setListener(new ShowTextAdapter.OnShowTextClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 bubble.bubbleMsg.showTextStyle = selectAdapter.getItems().get(position).getIndex();
                 styleSelectName.setText(selectAdapter.getItems().get(position).getDesc());
                 pop.dismiss();

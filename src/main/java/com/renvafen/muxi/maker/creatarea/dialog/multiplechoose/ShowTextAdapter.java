@@ -44,6 +44,15 @@ public final class ShowTextAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.selectedPosition = -1;
     }
 
+    public final List<CreateAreaEventConfig.ShowTextUiBean.UiDataBean> getItems() {
+        return this.items;
+    }
+
+    public final void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
     public final OnShowTextClickListener getListener() {
         return this.listener;
     }
