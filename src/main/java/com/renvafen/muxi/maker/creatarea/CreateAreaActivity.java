@@ -561,7 +561,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onClick(View v) {
                 if (bubbleAdapter != null) {
-                    bubbleAdapter.setHistoryChatMode(true);
+                    bubbleAdapter.setHistoryMode(true);
                 }
                 if (historyOptions == null) {
                     historyOptions = new OptionsBean(CommonUtils.generateId(), 0);
@@ -647,7 +647,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @SensorsDataInstrumented
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Map<Integer, Boolean> selectedMap = bubbleAdapter.getSelectedMap();
+                Map<Integer, Boolean> selectedMap = bubbleAdapter.getMoreMap();
                 for (int i = 0; i < selectedMap.size(); i++) {
                     selectedMap.put(i, isChecked);
                     bubbleAdapter.notifyDataSetChanged();
@@ -721,18 +721,18 @@ public class CreateAreaActivity extends BaseMakeActivity
             }
         } else if (view.getId() == R.id.preview_tv) {
             if (bubbleAdapter == null) return;
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             isEditing = true;
             saveChapter(false, true);
         } else if (view.getId() == R.id.save_iv) {
             if (bubbleAdapter == null) return;
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             saveChapter(false, true);
         } else if (view.getId() == R.id.bottom_right_layout_rl) {
             if (bubbleAdapter == null) return;
-            int lastIndex = BubbleUtils.findLastDisplayIndex(bubbleAdapter.bubbles);
+            int lastIndex = BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles);
             if (lastIndex >= 0 && lastIndex < bubbleAdapter.getItemCount()) {
-                bubbleAdapter.saveBubbleEdit();
+                bubbleAdapter.saveEditedBubble();
             }
             showCoreEventDialog();
         } else if (view.getId() == R.id.muxi_common_loading_error_ll) {
@@ -745,7 +745,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             }
         } else if (view.getId() == R.id.branch_back_iv || view.getId() == R.id.branch_back_tv) {
             if (bubbleAdapter == null) return;
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             saveChapter(false, false);
             optionsList.remove(optionsList.size() - 1);
             optionsIndexStack.remove(optionsIndexStack.size() - 1);
@@ -760,8 +760,8 @@ public class CreateAreaActivity extends BaseMakeActivity
                 bgSetLl.setVisibility(View.VISIBLE);
                 bubbleRv.addHeaderView(headerView);
                 bubbleAdapter.setBubbles(cmdList.bubbles);
-                if (bubbleAdapter.isHistoryChatMode()) {
-                    bubbleAdapter.setHistoryChatMode(false);
+                if (bubbleAdapter.isHistoryMode()) {
+                    bubbleAdapter.setHistoryMode(false);
                     if (chapterInfo.chartperExpression.isNetTalk()) {
                         cmdList.resetHistory();
                         setTitleText(cmdList.calculateWords(cmdList.historyBubbles));
@@ -773,21 +773,21 @@ public class CreateAreaActivity extends BaseMakeActivity
                 mBranchNameTv.setText(optionsList.get(optionsList.size() - 1).optionsItemBeanList.get(optionsIndexStack.get(optionsIndexStack.size() - 1)).title);
                 bubbleAdapter.setBubbles(optionsList.get(optionsList.size() - 1).optionsItemBeanList.get(optionsIndexStack.get(optionsIndexStack.size() - 1)).bubbleList);
             }
-            bubbleAdapter.setBranchDepth(optionsList.size());
-            bubbleAdapter.setPendingConditionPosition(-1);
-            bubbleAdapter.resetSelection();
+            bubbleAdapter.setBranchLevel(optionsList.size());
+            bubbleAdapter.setPendingBubblePosition(-1);
+            bubbleAdapter.reset();
             bubbleAdapter.notifyDataSetChanged();
             onListEmpty();
             scrollToBubble(branchIndexes.get(branchIndexes.size() - 1));
             branchIndexes.remove(branchIndexes.size() - 1);
         } else if (view.getId() == R.id.branch_preview_iv) {
             if (bubbleAdapter == null) return;
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             isEditing = true;
             saveChapter(false, false);
         } else if (view.getId() == R.id.branch_navigation_iv) {
             if (bubbleAdapter == null) return;
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             new NavigationDialog(this, optionsList, optionsIndexStack, new NavigationDialog.NavigationListener() {
                 @Override
                 public void onBranchSelected(int index) {
@@ -809,9 +809,9 @@ public class CreateAreaActivity extends BaseMakeActivity
                     int bubbleIndex = branchIndexes.get(index + 1);
                     mBranchNameTv.setText(optionsBean.optionsItemBeanList.get(optionsItemsIndex).title);
                     bubbleAdapter.setBubbles(optionsBean.optionsItemBeanList.get(optionsItemsIndex).bubbleList);
-                    bubbleAdapter.setBranchDepth(optionsList.size());
-                    bubbleAdapter.setPendingConditionPosition(-1);
-                    bubbleAdapter.resetSelection();
+                    bubbleAdapter.setBranchLevel(optionsList.size());
+                    bubbleAdapter.setPendingBubblePosition(-1);
+                    bubbleAdapter.reset();
                     bubbleAdapter.notifyDataSetChanged();
                     scrollToBubble(bubbleIndex);
                     branchIndexes.remove(index + 1);
@@ -827,24 +827,24 @@ public class CreateAreaActivity extends BaseMakeActivity
                     bgSetLl.setVisibility(View.VISIBLE);
                     bubbleRv.addHeaderView(headerView);
                     bubbleAdapter.setBubbles(cmdList.bubbles);
-                    bubbleAdapter.setBranchDepth(optionsList.size());
-                    bubbleAdapter.setPendingConditionPosition(-1);
-                    bubbleAdapter.resetSelection();
+                    bubbleAdapter.setBranchLevel(optionsList.size());
+                    bubbleAdapter.setPendingBubblePosition(-1);
+                    bubbleAdapter.reset();
                     bubbleAdapter.notifyDataSetChanged();
                     scrollToBubble(branchIndexes.get(0));
                     branchIndexes.clear();
                 }
             }).showDialog();
         } else if (view.getId() == R.id.check_copy_tv) {
-            if (bubbleAdapter.countSelected() == 0) {
+            if (bubbleAdapter.getMoreMapOfTrue() == 0) {
                 ToastUtils.show(this, "\u8bf7\u5148\u9009\u62e9\u5267\u60c5");
                 return;
             }
             FunBarClipboard.getInstance().clear();
             List selectedBubbles = new ArrayList<>();
-            for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                if (bubbleAdapter.getSelectedMap().get(i)) {
-                    selectedBubbles.add(bubbleAdapter.bubbles.get(i));
+            for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                if (bubbleAdapter.getMoreMap().get(i)) {
+                    selectedBubbles.add(bubbleAdapter.mBubbles.get(i));
                 }
             }
             FunBarClipboard.getInstance().copyBubbles(selectedBubbles);
@@ -861,7 +861,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         } else if (view.getId() == R.id.check_bubble_tv) {
             showModifyDialog(4);
         } else if (view.getId() == R.id.create_all_select_tv) {
-            Map<Integer, Boolean> selectedMap = bubbleAdapter.getSelectedMap();
+            Map<Integer, Boolean> selectedMap = bubbleAdapter.getMoreMap();
             for (int i = 0; i < selectedMap.size(); i++) {
                 selectedMap.put(i, !mCreateAllSelectCheck.isChecked());
             }
@@ -882,12 +882,12 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     private void deleteSelected() {
-        if (bubbleAdapter.countSelected() == 0) {
+        if (bubbleAdapter.getMoreMapOfTrue() == 0) {
             ToastUtils.show(this, "\u8bf7\u5148\u9009\u62e9\u5267\u60c5");
             return;
         }
         CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(this, CommonUtils.getAppString(R.string.qc_maker_prompt),
-                "确定删除已选的" + bubbleAdapter.countSelected() + "项吗？",
+                "确定删除已选的" + bubbleAdapter.getMoreMapOfTrue() + "项吗？",
                 false).setContentColor(CommonUtils.getColorRes(R.color.color_666666));
         commonOptionsDialog.setOptionsListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
@@ -918,14 +918,14 @@ public class CreateAreaActivity extends BaseMakeActivity
             bgSetLl.setVisibility(View.GONE);
             bubbleRv.removeHeaderView(headerView);
         }
-        bubbleAdapter.resetSelection();
-        bubbleAdapter.toggleSelectMode();
+        bubbleAdapter.reset();
+        bubbleAdapter.changeMoreState();
         bubbleAdapter.notifyDataSetChanged();
     }
 
     //显示修改dialog，首先检查已选项数量>0
     public void showModifyDialog(int modifyType) {
-        if (bubbleAdapter.countSelected() == 0) {
+        if (bubbleAdapter.getMoreMapOfTrue() == 0) {
             ToastUtils.show(this, CommonUtils.getAppString(R.string.please_select_bubble));
             return;
         }
@@ -933,13 +933,13 @@ public class CreateAreaActivity extends BaseMakeActivity
                 chapterInfo.chartperExpression.isChest(),
                 chapterInfo.chartperExpression.isTalk(),
                 chapterInfo.chartperExpression.isNetTalk(),
-                bubbleAdapter.countSelected(),
+                bubbleAdapter.getMoreMapOfTrue(),
                 new MultipleDialog.SelectListener() {
                     @Override
                     public void onEmotionSelected(int id) {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 0) {
-                                bubbleAdapter.bubbles.get(i).bubbleMsg.modId = id;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 0) {
+                                bubbleAdapter.mBubbles.get(i).bubbleMsg.modId = id;
                             }
                         }
                         if (multipleDialog != null) {
@@ -951,11 +951,11 @@ public class CreateAreaActivity extends BaseMakeActivity
 
                     @Override
                     public void onPositionSelected(int position) {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 0) {
-                                bubbleAdapter.bubbles.get(i).bubbleMsg.status = position;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 0) {
+                                bubbleAdapter.mBubbles.get(i).bubbleMsg.status = position;
                                 if (chapterInfo.chartperExpression.isNetTalk()) {
-                                    onEditTargetChanged(bubbleAdapter.bubbles.get(i).bubbleMsg.role.roleid, position + "");
+                                    onEditTargetChanged(bubbleAdapter.mBubbles.get(i).bubbleMsg.role.roleid, position + "");
                                 }
                             }
                         }
@@ -968,9 +968,9 @@ public class CreateAreaActivity extends BaseMakeActivity
 
                     @Override
                     public void onTextTopSelected() {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 4) {
-                                bubbleAdapter.bubbles.get(i).cg.textPos = 1;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 4) {
+                                bubbleAdapter.mBubbles.get(i).cg.textPos = 1;
                             }
                         }
                         if (multipleDialog != null) {
@@ -982,9 +982,9 @@ public class CreateAreaActivity extends BaseMakeActivity
 
                     @Override
                     public void onTextMiddleSelected() {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 4) {
-                                bubbleAdapter.bubbles.get(i).cg.textPos = 0;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 4) {
+                                bubbleAdapter.mBubbles.get(i).cg.textPos = 0;
                             }
                         }
                         if (multipleDialog != null) {
@@ -996,9 +996,9 @@ public class CreateAreaActivity extends BaseMakeActivity
 
                     @Override
                     public void onTextBottomSelected() {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 4) {
-                                bubbleAdapter.bubbles.get(i).cg.textPos = 2;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 4) {
+                                bubbleAdapter.mBubbles.get(i).cg.textPos = 2;
                             }
                         }
                         if (multipleDialog != null) {
@@ -1010,9 +1010,9 @@ public class CreateAreaActivity extends BaseMakeActivity
 
                     @Override
                     public void onBubbleSelected(int bubbleId) {
-                        for (int i = 0; i < bubbleAdapter.bubbles.size(); i++) {
-                            if (bubbleAdapter.getSelectedMap().get(i) && bubbleAdapter.bubbles.get(i).getShowType() == 0) {
-                                bubbleAdapter.bubbles.get(i).bubbleMsg.showTextStyle = bubbleId;
+                        for (int i = 0; i < bubbleAdapter.mBubbles.size(); i++) {
+                            if (bubbleAdapter.getMoreMap().get(i) && bubbleAdapter.mBubbles.get(i).getShowType() == 0) {
+                                bubbleAdapter.mBubbles.get(i).bubbleMsg.showTextStyle = bubbleId;
                             }
                         }
                         if (multipleDialog != null) {
@@ -1030,7 +1030,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         bundle.putString("CHAPTER_ID", chapterInfo.chapterId);
         bundle.putString("project_id", projectId);
         bundle.putSerializable("cmd_list", cmdList);
-        if (optionsList.size() != 0 && !bubbleAdapter.isHistoryChatMode()) {
+        if (optionsList.size() != 0 && !bubbleAdapter.isHistoryMode()) {
             bundle.putString("s_id", optionsList.get(optionsList.size() - 1).optionsId);
             bundle.putString("select_index", optionsIndexStack.get(optionsIndexStack.size() - 1).toString());
         }
@@ -1210,7 +1210,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onMoved(int fromPosition, int toPosition) {
                 bubbleAdapter.notifyItemMoved(fromPosition, toPosition);
-                BubbleUtils.swapItems(fromPosition, toPosition, bubbleAdapter.bubbles);
+                BubbleUtils.swapItems(fromPosition, toPosition, bubbleAdapter.mBubbles);
             }
 
             @Override
@@ -1244,7 +1244,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (bubbleAdapter.selectMode) {
                     return;
                 }
-                if (BubbleUtils.findLastDisplayIndex(bubbleAdapter.bubbles) == -1 && bubbleAdapter.pendingConditionPosition == -1) {
+                if (BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles) == -1 && bubbleAdapter.pendingBubblePosition == -1) {
                     int position = viewHolder.getLayoutPosition();
                     if (bubbleAdapter.isPlainBubbleAt(position)) {
                         itemTouchHelper.startDrag(viewHolder);
@@ -1320,7 +1320,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     com.google.gson.o selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
                     if (selectedFileBean != null) {
                         JSONObject json = new JSONObject(selectedFileBean.toString());
-                        ImageLoader.getInstance().displayImage(this, 2, BaseApplication.getInstance().getHostConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
+                        ImageLoader.getInstance().displayImage(this, 2, BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
                     }
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
@@ -1391,7 +1391,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onAddClick() {
                 if (bubbleAdapter != null) {
-                    int lastIndex = BubbleUtils.findLastDisplayIndex(bubbleAdapter.bubbles);
+                    int lastIndex = BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles);
                     if (lastIndex >= 0 && lastIndex < bubbleAdapter.getItemCount()) {
                         bubbleAdapter.cancelEditing();
                     }
@@ -1466,7 +1466,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             com.google.gson.o selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
                             if (selectedFileBean != null) {
                                 JSONObject json = new JSONObject(selectedFileBean.toString());
-                                ImageLoader.getInstance().displayImage(CreateAreaActivity.this, 2, BaseApplication.getInstance().getHostConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
+                                ImageLoader.getInstance().displayImage(CreateAreaActivity.this, 2, BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
                                 if(TextUtils.isEmpty(imageStyleListBeans.get(imageIndex).roleImageName)){
                                     roleHeadTypeTv.setText(role.roleName);
                                 }else{
@@ -1679,7 +1679,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     if (inTimeHelper != null) {
-      inTimeHelper.switchPreviewChapter(chapterCode, chapterName, cmdList, bubbleAdapter.isHistoryChatMode());
+      inTimeHelper.switchPreviewChapter(chapterCode, chapterName, cmdList, bubbleAdapter.isHistoryMode());
     }
   }
 
@@ -1771,7 +1771,7 @@ public class CreateAreaActivity extends BaseMakeActivity
       case 117:
       case 118:
         SwitchEndList switchEnd = new SwitchEndList();
-        RecyclerView.ViewHolder holder1 = bubbleAdapter.findViewHolderAt(position);
+        RecyclerView.ViewHolder holder1 = bubbleAdapter.findViewHolderForAdapterPosition(position);
         if (holder1 instanceof NormalHolder) {
           if (bubbleList.get(currentPosition).bubbleMsg.cmds == null) {
             bubbleList.get(currentPosition).bubbleMsg.cmds = new ArrayList<>();
@@ -1812,7 +1812,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         // 转章节事件
 
         SwitchChapter switchChapter = new SwitchChapter();
-        RecyclerView.ViewHolder holder2 = bubbleAdapter.findViewHolderAt(position);
+        RecyclerView.ViewHolder holder2 = bubbleAdapter.findViewHolderForAdapterPosition(position);
         if (holder2 instanceof NormalHolder) {
           if (bubbleList.get(currentPosition).bubbleMsg.cmds == null) {
             bubbleList.get(currentPosition).bubbleMsg.cmds = new ArrayList<>();
@@ -1859,7 +1859,7 @@ public class CreateAreaActivity extends BaseMakeActivity
               @Override
               public void onStatusSelected(int status) {
                 ((RoleFadeOut) eventBase).v.status = status;
-                RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(currentPosition);
+                RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                 updateBubbleCmd(holder, true);
                 roleFadeOutDialog.dismissDialog();
                 showMessage(CommonUtils.getAppString(R.string.add_role_fade_out_success));
@@ -1870,7 +1870,7 @@ public class CreateAreaActivity extends BaseMakeActivity
       case 120:
         intent = new Intent();
 
-        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(position);
+        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(position);
         List<SetVar> setVars = new ArrayList<>();
         if (holder instanceof NormalHolder) {
           if (bubbleList.get(currentPosition).bubbleMsg.cmds == null) {
@@ -1938,7 +1938,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 ((ShowShake) eventBase).v.direction = showShake.v.direction;
                 ((ShowShake) eventBase).v.targetIndex = showShake.v.targetIndex;
                 ((ShowShake) eventBase).v.targetValues = showShake.v.targetValues;
-                RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(currentPosition);
+                RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                 updateBubbleCmd(holder, true);
                 showShakeDialog.dismissDialog();
                 showMessage(CommonUtils.getAppString(R.string.add_show_shake));
@@ -1966,7 +1966,7 @@ public class CreateAreaActivity extends BaseMakeActivity
               ((ShowFlash) eventBase).v.time = showFlash.v.time;
               ((ShowFlash) eventBase).v.ease = showFlash.v.ease;
               ((ShowFlash) eventBase).v.waitTimeout = showFlash.v.waitTimeout;
-              RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderAt(currentPosition);
+              RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
               updateBubbleCmd(holder4, true);
               showFlashDialog.cancel();
               showMessage(CommonUtils.getAppString(R.string.add_show_flash));
@@ -1982,7 +1982,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         varSuspensionSwitchDialog.setListener(
             status -> {
               ((VarSuspensionSwitch) eventBase).getArgv().setStatus(status);
-              RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderAt(currentPosition);
+              RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
               updateBubbleCmd(holder4, true);
               showMessage(CommonUtils.getAppString(R.string.add_number_bar_suspension));
             });
@@ -2000,7 +2000,7 @@ public class CreateAreaActivity extends BaseMakeActivity
               public void onStoryChanged(SetRoleStory setRoleStory) {
                 ((SetRoleStory) eventBase).v.roleId = setRoleStory.v.roleId;
                 ((SetRoleStory) eventBase).v.showType = setRoleStory.v.showType;
-                RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderAt(currentPosition);
+                RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                 updateBubbleCmd(holder4, true);
                 setRoleStoryDialog.dismissDialog();
                 showMessage(CommonUtils.getAppString(R.string.add_set_role_story));
@@ -2062,11 +2062,11 @@ public class CreateAreaActivity extends BaseMakeActivity
                         if (position == -1) {
                             onChapterChanged(tempBubble.sid, tempBubble.iid);
                         } else {
-                            BubbleBean bean = bubbleAdapter.bubbles.get(position);
+                            BubbleBean bean = bubbleAdapter.mBubbles.get(position);
                             onChapterChanged(bean.sid, bean.iid);
                         }
                     } else {
-                        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(currentPosition);
+                        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                         updateBubbleCmd(holder, true);
                     }
                     showMessage(CommonUtils.getAppString(R.string.add_string_operate_success));
@@ -2250,7 +2250,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     @Override
     public void onPositionSelected(int position) {
         if (bubbleAdapter != null) {
-            bubbleAdapter.bubbles.add(position, new BubbleBean(9));
+            bubbleAdapter.mBubbles.add(position, new BubbleBean(9));
             bubbleAdapter.notifyDataSetChanged();
             scrollToBubble(position);
         }
@@ -2310,13 +2310,13 @@ public class CreateAreaActivity extends BaseMakeActivity
                 List<BubbleBean> narrators = BubbleListBuilder.buildBubbles(cmdList, 0);
                 List<BubbleBean> characters = BubbleListBuilder.buildBubbles(cmdList, 1);
                 if (!characters.isEmpty()) {
-                    bubbleAdapter.bubbles.addAll(position + 1, characters);
+                    bubbleAdapter.mBubbles.addAll(position + 1, characters);
                 }
                 if (!narrators.isEmpty()) {
-                    bubbleAdapter.bubbles.addAll(position, narrators);
+                    bubbleAdapter.mBubbles.addAll(position, narrators);
                 }
                 cmdList.clear();
-                bubbleAdapter.resetSelection();
+                bubbleAdapter.reset();
                 bubbleAdapter.notifyDataSetChanged();
             }
 
@@ -2376,8 +2376,8 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     private void saveEventToBubble(BaseEvent addEvent, int position) {
-        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(position);
-        BubbleBean bean = bubbleAdapter.bubbles.get(position);
+        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(position);
+        BubbleBean bean = bubbleAdapter.mBubbles.get(position);
         if (holder instanceof NormalHolder) {
             if (bean.bubbleMsg.cmds == null) {
                 bean.bubbleMsg.cmds = new ArrayList<>();
@@ -2411,7 +2411,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         if (chapterInfo == null || chapterInfo.chartperExpression == null) {
             return;
         }
-        if (bubbleAdapter.isHistoryChatMode()) {
+        if (bubbleAdapter.isHistoryMode()) {
             if (optionsList.size() == 1) {
                 list.add(new ShowEventSlot(CommonUtils.getAppString(R.string.condition_diff), 130, R.mipmap.qm_make_core_contdion));
             }
@@ -2436,7 +2436,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         if (QcMakerConstant.createAreaEventConfig != null
                 && QcMakerConstant.createAreaEventConfig.simplePerformanceBean != null
                 && QcMakerConstant.createAreaEventConfig.simplePerformanceBean.isPublish() == 1
-                && !bubbleAdapter.isHistoryChatMode()) {
+                && !bubbleAdapter.isHistoryMode()) {
             boolean isHit = false;
             for (int i = 0; i < QcMakerConstant.createAreaEventConfig.simplePerformanceBean.getExpressionShow().size(); i++) {
                 if (QcMakerConstant.createAreaEventConfig.simplePerformanceBean.getExpressionShow().get(i).getExpressions().contains(chapterInfo.chartperExpression.sid)) {
@@ -2570,18 +2570,18 @@ public class CreateAreaActivity extends BaseMakeActivity
 
         //气泡处理
         if (bubbleAdapter != null) {
-            if (bubbleAdapter.bubbles == null) {
+            if (bubbleAdapter.mBubbles == null) {
                 // 如果没有气泡，初始化气泡集合
-                bubbleAdapter.bubbles = new ArrayList<>();
+                bubbleAdapter.mBubbles = new ArrayList<>();
             }
-            bubbleAdapter.addBubble(bubbleBean, this);
+            bubbleAdapter.addData(bubbleBean, this);
             if (bubbleAdapter.getItemCount() > 0) {
                 emptyLl.setVisibility(View.GONE);
             } else {
                 //是空的要展示添加入口
                 emptyLl.setVisibility(View.VISIBLE);
             }
-            bubbleAdapter.resetSelection();
+            bubbleAdapter.reset();
             //如果是分支条件，就要执行这个更新选项卡的子项的事情
             if (baseEvent instanceof ShowTextDiff) {
                 onChapterChanged(bubbleBean.sid, bubbleBean.iid);
@@ -2623,9 +2623,9 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (tempBubble == null)
                     createTempBubble();
                 tempBubble.bubbleMsg.addCmds(event);
-                bubbleAdapter.addBubble(tempBubble, this);
+                bubbleAdapter.addData(tempBubble, this);
             } else {
-                bubbleAdapter.bubbles.get(position).bubbleMsg.addCmds(event);
+                bubbleAdapter.mBubbles.get(position).bubbleMsg.addCmds(event);
                 bubbleAdapter.notifyDataSetChanged();
             }
 
@@ -2701,7 +2701,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             SimpleShow simpleShow = new SimpleShow();
             simpleShow.getArgv().setAnimationParams(detail);
             bubbleBean.setBubbleSimpleShowBean(new BubbleSimpleShowBean(simpleShow));
-            bubbleAdapter.addBubble(bubbleBean, CreateAreaActivity.this);
+            bubbleAdapter.addData(bubbleBean, CreateAreaActivity.this);
 
         } else {
             SimpleShow simpleShow = null;
@@ -2709,7 +2709,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 simpleShow = new SimpleShow();
                 simpleShow.getArgv().setAnimationParams(detail);
             } else {
-                simpleShow = bubbleAdapter.bubbles.get(position).mBubbleSimpleShowBean.getSimpleShow();
+                simpleShow = bubbleAdapter.mBubbles.get(position).mBubbleSimpleShowBean.getSimpleShow();
             }
 
             //进入模板弹框
@@ -2720,11 +2720,11 @@ public class CreateAreaActivity extends BaseMakeActivity
                             BubbleBean bubbleBean = new BubbleBean(10);
                             bubbleBean.sid = CommonUtils.generateId();
                             bubbleBean.setBubbleSimpleShowBean(new BubbleSimpleShowBean(result));
-                            bubbleAdapter.addBubble(bubbleBean, CreateAreaActivity.this);
+                            bubbleAdapter.addData(bubbleBean, CreateAreaActivity.this);
                         } else {
                             //这里要再判断是否出现数组越界异常
-                            if (position < bubbleAdapter.bubbles.size()) {
-                                bubbleAdapter.bubbles.get(position).mBubbleSimpleShowBean.setSimpleShow(result);
+                            if (position < bubbleAdapter.mBubbles.size()) {
+                                bubbleAdapter.mBubbles.get(position).mBubbleSimpleShowBean.setSimpleShow(result);
                                 bubbleAdapter.notifyItemChanged(position);
                             }
                         }
@@ -2847,7 +2847,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         //没有分支标题了也不支持编辑面板了
         customViewHelper.dragEnabled = false;
         //判断是此刻是历史模式打开的分支吧
-        if (bubbleAdapter.isHistoryChatMode()) {
+        if (bubbleAdapter.isHistoryMode()) {
             //分支返回箭头去掉
             mBranchNavigationIv.setVisibility(View.GONE);
             rolesAdapter.setHeaderVisible(false);
@@ -2869,10 +2869,10 @@ public class CreateAreaActivity extends BaseMakeActivity
             mBranchBackTv.setText("上级");
         }
         bubbleAdapter.setBubbles(optionsBean.optionsItemBeanList.get(index).bubbleList);
-        bubbleAdapter.setBranchDepth(optionsList.size());
-        bubbleAdapter.setPendingConditionPosition(-1);
+        bubbleAdapter.setBranchLevel(optionsList.size());
+        bubbleAdapter.setPendingBubblePosition(-1);
         // 重置选中状态
-        bubbleAdapter.resetSelection();
+        bubbleAdapter.reset();
         bubbleAdapter.notifyDataSetChanged();
         if (bubbleAdapter.getItemCount() > 0) {
             emptyLl.setVisibility(View.GONE);
@@ -3004,7 +3004,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             //修改设置金钱
             case 18:
                 if (resultCode == 1 && data != null) {
-                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderAt(currentPosition);
+                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                     SetMoney setMoneyEvent = (SetMoney) currentEvent;
                     SetMoney moneyBean = (SetMoney) data.getSerializableExtra("set_money");
                     if (moneyBean.v.modifyMoneyValue != null) {
@@ -3109,11 +3109,11 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (data != null && resultCode == 1) {
                     int position = data.getIntExtra("position", -1);
                     if (data.getBooleanExtra("is_delete", false) && position != -1) {
-                        bubbleAdapter.removeBubble(bubbleAdapter.dataList.get(position), position);
+                        bubbleAdapter.removeBubble(bubbleAdapter.mBubbles.get(position), position);
                     } else {
                         BubbleBean bubbleBean = (BubbleBean) data.getSerializableExtra("bubble");
                         if (position != -1) {
-                            bubbleAdapter.dataList.set(position, bubbleBean);
+                            bubbleAdapter.mBubbles.set(position, bubbleBean);
                             bubbleAdapter.refreshData();
                             bubbleAdapter.notifyDataSetChanged();
                         }
@@ -3126,7 +3126,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     SwitchEndList switchEndList = new SwitchEndList();
                     SwitchEndList endEvent = (SwitchEndList) data.getExtras().getSerializable("END_EVENT");
                     if (endEvent != null) {
-                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderAt(currentPosition);
+                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                         if (currentEvent.code == 116) {
                             updateBubbleCmd(viewHolder, false);
                         }
@@ -3149,7 +3149,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             case 10008:
                 if (data != null) {
                     List<SetVar> setVarList = (List<SetVar>) data.getSerializableExtra("SET_VAR_LIST");
-                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderAt(currentPosition);
+                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                     // 先移除气泡上已有的设置数值事件
                     if (viewHolder instanceof NormalHolder) {
                         if (bubbleList.get(currentPosition).bubbleMsg.cmds == null) {
@@ -3248,22 +3248,22 @@ public class CreateAreaActivity extends BaseMakeActivity
                             newBubbles.add(tempBubble);
                         }
                         if (editPosition == -1) {
-                            int emptyIndex = BubbleUtils.findEmptyBubbleIndex(bubbleAdapter.dataList);
+                            int emptyIndex = BubbleUtils.findEmptyBubbleIndex(bubbleAdapter.mBubbles);
                             if (emptyIndex != -1) {
-                                bubbleAdapter.dataList.addAll(emptyIndex + 1, newBubbles);
-                                bubbleAdapter.dataList.remove(emptyIndex);
+                                bubbleAdapter.mBubbles.addAll(emptyIndex + 1, newBubbles);
+                                bubbleAdapter.mBubbles.remove(emptyIndex);
                                 bubbleAdapter.refreshData();
                                 bubbleAdapter.notifyDataSetChanged();
                                 scrollToBubble(emptyIndex + newBubbles.size() - 1);
                             } else {
-                                bubbleAdapter.dataList.addAll(newBubbles);
+                                bubbleAdapter.mBubbles.addAll(newBubbles);
                                 bubbleAdapter.refreshData();
                                 bubbleAdapter.notifyDataSetChanged();
                                 scrollToBubble(bubbleAdapter.getItemCount() - 1);
                             }
-                        } else if (editPosition >= 0 && editPosition < bubbleAdapter.dataList.size()) {
-                            bubbleAdapter.dataList.addAll(editPosition + 1, newBubbles);
-                            bubbleAdapter.dataList.remove(editPosition);
+                        } else if (editPosition >= 0 && editPosition < bubbleAdapter.mBubbles.size()) {
+                            bubbleAdapter.mBubbles.addAll(editPosition + 1, newBubbles);
+                            bubbleAdapter.mBubbles.remove(editPosition);
                             bubbleAdapter.refreshData();
                             bubbleAdapter.notifyDataSetChanged();
                             scrollToBubble(editPosition + newBubbles.size() - 1);
@@ -3355,8 +3355,8 @@ public class CreateAreaActivity extends BaseMakeActivity
                     // 删除
                     if ("undefined".equals(data.getExtras().getString("selectJson"))
                             && data.getExtras().getBoolean("isRemove")) {
-                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderAt(currentPosition);
-                        bubbleAdapter.removeBubbleEvent(viewHolder, currentEvent);
+                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
+                        bubbleAdapter.refreshDataWhenRemovedBubble(viewHolder, currentEvent);
                         additionalEventsDialog.dismiss();
                     } else {
                         try {
@@ -3464,8 +3464,8 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakeManager().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
-                            updateBubbleCmd(bubbleAdapter.findViewHolderAt(currentPosition), true);
+                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            updateBubbleCmd(bubbleAdapter.findViewHolderForAdapterPosition(currentPosition), true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3497,7 +3497,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     Gson gson = new Gson();
                                     JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                                     QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                                    BaseApplication.getInstance().getMakeManager().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
                                     break;
                                 case 2:
                                     int audio_id = jsonObject.getJSONObject("attachment").optInt("audio_id");
@@ -3507,7 +3507,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     gson = new Gson();
                                     selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                                     QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                                    BaseApplication.getInstance().getMakeManager().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
                                     break;
                                 default:
                                     break;
@@ -3539,7 +3539,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakeManager().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
                             bubbleList.get(currentPosition).cg.cgId = attarchId;
                             bubbleAdapter.notifyItemChanged(currentPosition);
                             if (bubbleRv != null) {
@@ -3572,7 +3572,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakeManager().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
                             bubbleList.get(currentPosition).bubbleMsg.picExpressId = attarchId;
                             bubbleAdapter.notifyItemChanged(currentPosition);
                             if (bubbleRv != null) {
@@ -3648,7 +3648,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
     private Editable getBubbleEditable() {
         Editable editable = null;
-        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderAt(currentPosition);
+        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
         if (holder instanceof NormalEditHolder) {
             editable = ((NormalEditHolder) holder).bubbleMsgEt.getText();
         } else if (holder instanceof MiddleEditHolder) {
@@ -3821,7 +3821,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         }
         if (bubbleAdapter != null) {
 
-            bubbleAdapter.saveBubbleEdit();
+            bubbleAdapter.saveEditedBubble();
             saveChapter(true, true);
         } else {
             exitToWorksManager();
@@ -3896,7 +3896,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     public CmdListBean saveChapterData() {
-        if (cmdList == null || bubbleAdapter == null || bubbleAdapter.bubbles == null) {
+        if (cmdList == null || bubbleAdapter == null || bubbleAdapter.mBubbles == null) {
             return cmdList;
         }
         // 0. 清空字数.
@@ -3945,8 +3945,8 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     public void updateCheckNum() {
-        if (bubbleAdapter.countSelected() > 0) {
-            mCreateCheckNum.setText("已选" + bubbleAdapter.countSelected() + "项");
+        if (bubbleAdapter.getMoreMapOfTrue() > 0) {
+            mCreateCheckNum.setText("已选" + bubbleAdapter.getMoreMapOfTrue() + "项");
         } else {
             mCreateCheckNum.setText("选择项目");
         }

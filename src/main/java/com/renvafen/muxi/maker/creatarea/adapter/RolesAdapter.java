@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -95,11 +95,11 @@ public class RolesAdapter extends RecyclerView.Adapter {
                 List<RoleImageBean> styles = role.imageStyleListBeans;
                 if (defaultIndex >= 0 && defaultIndex < styles.size()) {
                     try {
-                        o defaultSelectedFile = QcMakerConstant.sFileMapBean.fileList.get(styles.get(defaultIndex).roleImageId);
+                        JsonObject defaultSelectedFile = QcMakerConstant.sFileMapBean.fileList.get(styles.get(defaultIndex).roleImageId);
                         if (defaultSelectedFile != null) {
                             JSONObject json = new JSONObject(defaultSelectedFile.toString());
                             ImageLoader.getInstance().displayImage(holderBase.itemView.getContext(), 2,
-                                    BaseApplication.getInstance().getHostConfig().makerResourceHost + json.optString("image_url"), holder.roleIv);
+                                    BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), holder.roleIv);
                         }
 
                         if (!TextUtils.isEmpty(styles.get(defaultIndex).roleImageName)) {

@@ -143,7 +143,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 FileMapRwBean fileMapRwBean = new FileMapRwBean("");
                 fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
                 rwNames.add(new Gson().toJson(fileMapRwBean));
-                BaseApplication.getInstance().getWorksStatistics().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
 
 
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
@@ -155,7 +155,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
                 chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
                 rwNames.add(new Gson().toJson(chapterListRWBean));
-                BaseApplication.getInstance().getWorksStatistics().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_VALUE_FILE);
 
                 ValuesRwBean valuesRwBean = new ValuesRwBean("");
@@ -368,7 +368,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                     QcMakerConstant.sChapterListInfo=chapterListInfo;
                                     showRoleBean(chapterListInfo);
                                     //更新统计
-                                    BaseApplication.getInstance().getWorksStatistics().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                                    BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
                                     int allWords = 0;
                                     for (int j = 0; j< QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); j++){
                                         if (TextUtils.equals(QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterId, lastChapterId)){
@@ -376,8 +376,8 @@ public class CreateAreaPresenter extends BasePresenter {
                                         }
                                         allWords = allWords + QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterWords;
                                     }
-                                    BaseApplication.getInstance().getWorksStatistics().setWordCount(allWords);
-                                    BaseApplication.getInstance().getWorksStatistics().setSavedWordCount(allWords);
+                                    BaseApplication.getInstance().getMakerSession().setWordCount(allWords);
+                                    BaseApplication.getInstance().getMakerSession().setSavedWordCount(allWords);
                                     if (TextUtils.isEmpty(chapterInfoBean.chapterId)){
                                         chapterInfoBean = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(0);
                                         lastChapterId = chapterInfoBean.chapterId;
@@ -426,7 +426,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                     fileMapBean.projectId = projectId;
                                     QcMakerConstant.sFileMapBean=fileMapBean;
                                     showChapterBean(fileMapBean);
-                                    BaseApplication.getInstance().getWorksStatistics().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
                                 }
                             }
                         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                     RoleListBean roleListBean = (RoleListBean) roleBeanRW.getUiBean();
                                     roleListBean.projectId = projectId;
                                     QcMakerConstant.sRoleListBean=roleListBean;
-                                    BaseApplication.getInstance().getWorksStatistics().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+                                    BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
                                     if (QcMakerConstant.sRoleListBean.roleTypeBeans == null || QcMakerConstant.sRoleListBean.roleTypeBeans.size() == 0) {
 
                                         loadRoleTypes(lastChapterId,chapterInfoBean,chapterId,worksInfoRW);
@@ -754,7 +754,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 RolesInfoRWBean roleBeanRW = new RolesInfoRWBean("");
                 roleBeanRW.setData(QcMakerConstant.sRoleListBean);
                 rwNames.add(new Gson().toJson(roleBeanRW));
-                BaseApplication.getInstance().getWorksStatistics().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+                BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
 
 
                 //保存数据
@@ -852,13 +852,13 @@ public class CreateAreaPresenter extends BasePresenter {
         FileMapRwBean fileMapRwBean = new FileMapRwBean("");
         fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
         rwNames.add(new Gson().toJson(fileMapRwBean));
-        BaseApplication.getInstance().getWorksStatistics().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+        BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
 
 
         ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
         chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
         rwNames.add(new Gson().toJson(chapterListRWBean));
-        BaseApplication.getInstance().getWorksStatistics().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+        BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
         return rwNames;
     }
 

@@ -176,7 +176,7 @@ public class CreateAreaRepo implements LocalDataStore {
     }
 
     public WorksTemplateListBean fetchChartperExpressions(WorksTemplateListBean bean, String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "1");
@@ -217,7 +217,7 @@ public class CreateAreaRepo implements LocalDataStore {
     }
 
     public WorksTemplateListBean fetchWorksUIStyles(WorksTemplateListBean bean, String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "2");
@@ -261,7 +261,7 @@ public class CreateAreaRepo implements LocalDataStore {
     }
 
     public WorksTemplateListBean fetchWorksPlays(WorksTemplateListBean bean, String token) {
-        String url = BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getWorkDefaultConfig;
+        String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "3");
@@ -312,7 +312,7 @@ public class CreateAreaRepo implements LocalDataStore {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("time", System.currentTimeMillis()+"");
-            String data = HttpHelper.getString(BaseApplication.getInstance().getApiConfig().defaultRoleType, params);
+            String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().defaultRoleType, params);
             return new Gson().fromJson(data,RoleTypeList.class);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -324,7 +324,7 @@ public class CreateAreaRepo implements LocalDataStore {
         Map<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis()+"");
         try {
-            String data = HttpHelper.getString(BaseApplication.getInstance().getApiConfig().createAreaEventConfig, params);
+            String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().createAreaEventConfig, params);
             if (!TextUtils.isEmpty(data)) {
                 CreateAreaEventConfig config = new Gson().fromJson(data, CreateAreaEventConfig.class);
                 QcMakerConstant.createAreaEventConfig = config;
@@ -365,7 +365,7 @@ public class CreateAreaRepo implements LocalDataStore {
         Map<String,String> params = new HashMap<>();
         params.put("imageStyleId",imageStyleId);
         try {
-            String data = HttpHelper.getString(BaseApplication.getInstance().getApiConfig().newApiMaterialUrl + BaseApplication.getInstance().getApiConfig().getImageLooks, params);
+            String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getImageLooks, params);
             if (!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
                 if(jsonObject.optBoolean("isOk")&&jsonObject.opt("data")!=null){

@@ -204,7 +204,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
             int typeNineIndex = BubbleUtils.findFirstTypeNineIndex(bubbles);
             int targetPosition = position;
             if (typeNineIndex != -1) {
-                adapter.removeBubbleAt(bubbles.get(typeNineIndex), typeNineIndex);
+                adapter.deleteData(bubbles.get(typeNineIndex), typeNineIndex);
                 // Removing an earlier bubble shifts this one up by one
                 if (position > typeNineIndex) {
                     targetPosition--;
@@ -245,7 +245,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
 
                                 @Override
                                 public void onConfirm(String str) {
-                                    adapter.removeBubbleAt(bubble, menuPosition);
+                                    adapter.deleteData(bubble, menuPosition);
                                 }
                             });
                             commonOptionsDialog.showDialog();
@@ -261,9 +261,9 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onMoreClick() {
-                            adapter.createAreaListener.onRefresh();
-                            adapter.toggleSelectMode();
-                            adapter.toggleSelected(menuPosition);
+                            adapter.mListener.onRefresh();
+                            adapter.changeMoreState();
+                            adapter.changeMoreMap(menuPosition);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -271,9 +271,9 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                         public void onPasteClick() {
                             FunBarClipboard newInstance = FunBarClipboard.getInstance();
                             if (newInstance.hasBubbles()) {
-                                adapter.pasteBubbles(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), menuPosition);
+                                adapter.pasteToCreate(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), menuPosition);
                             } else {
-                                adapter.insertBubble(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), menuPosition);
+                                adapter.pasteToCreateOne(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), menuPosition);
                             }
                         }
                     });

@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.adapter.holder;
 
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
@@ -613,7 +614,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
         int[] targetPosition = {position};
 
         if (firstTypeNineIndex != -1) {
-            adapter.removeBubbleAt(baseEvents.get(firstTypeNineIndex), firstTypeNineIndex);
+            adapter.deleteData(baseEvents.get(firstTypeNineIndex), firstTypeNineIndex);
             if (position > firstTypeNineIndex) {
                 targetPosition[0]--;
             }
@@ -640,9 +641,9 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onMoreClick() {
-                adapter.createAreaListener.onRefresh();
-                adapter.toggleSelectMode();
-                adapter.toggleSelected(targetPosition[0]);
+                adapter.mListener.onRefresh();
+                adapter.changeMoreState();
+                adapter.changeMoreMap(targetPosition[0]);
                 adapter.notifyDataSetChanged();
             }
 
@@ -653,9 +654,9 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
             public void onPasteClick() {
                 FunBarClipboard clipboard = FunBarClipboard.getInstance();
                 if (clipboard.hasBubbles()) {
-                    adapter.pasteBubbles(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), targetPosition[0]);
+                    adapter.pasteToCreate(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), targetPosition[0]);
                 } else {
-                    adapter.insertBubble(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), targetPosition[0]);
+                    adapter.pasteToCreateOne(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), targetPosition[0]);
                 }
             }
 
@@ -671,7 +672,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onConfirm(String content) {
-                        adapter.removeBubbleAt(bubble, targetPosition[0]);
+                        adapter.deleteData(bubble, targetPosition[0]);
                     }
 
                     @Override

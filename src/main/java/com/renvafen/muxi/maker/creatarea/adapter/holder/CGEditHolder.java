@@ -120,7 +120,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
                     JsonObject fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.cg.cgId);
                     if (fileBean != null) {
                         JSONObject jsonObject = new JSONObject(fileBean.toString());
-                        ImageLoader.getInstance().displayBlurredImage(itemView.getContext(), 1, BaseApplication.getInstance().getHostConfig().makerResourceHost + jsonObject.optString("image_thumbnail_url"),
+                        ImageLoader.getInstance().displayBlurredImage(itemView.getContext(), 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + jsonObject.optString("image_thumbnail_url"),
                                 qcMakerRealCg, CommonUtils.dp2px(8));
                         qcMakerUpdateCgTv.setText(CommonUtils.getAppString(R.string.update_cg));
                         qcMakerUpdateCgView.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (bubble.isEditFirst()) {
-                    adapter.removeBubbleAt(bubble, position);
+                    adapter.deleteData(bubble, position);
                 } else {
                     bubble.setCGSaveStatus();
                 }
@@ -298,7 +298,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
                         JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bubble.cg.cgId).toString());
                         map = jsonObject.toString();
                     }
-                    adapter.createAreaListener.showFunBar(v, bubble.getShowType(), bubbleList, position, map);
+                    adapter.mListener.showFunBar(v, bubble.getShowType(), bubbleList, position, map);
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
                     bubble.cg.msg = bubbleMsgEt.getText().toString();
                     bubbleMsgEt.setText(SpanTextHelper.buildSpannableFromText(bubble.cg.msg));
@@ -325,6 +325,6 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
     }
 
     final void onChoiceClick(int bubblePos, View view) {
-        adapter.createAreaListener.onChoiceSelected(bubblePos, bubbleList);
+        adapter.mListener.onChoiceSelected(bubblePos, bubbleList);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
@@ -133,12 +133,12 @@ public class CGHolder extends RecyclerView.ViewHolder {
 
             if (!TextUtils.isEmpty(bubble.cg.cgId) && !"0".equals(bubble.cg.cgId)) {
                 try {
-                    o fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.cg.cgId);
+                    JsonObject fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.cg.cgId);
                     if (fileBean != null) {
                         JSONObject jsob = new JSONObject(fileBean.toString());
                         String url = jsob.optString("image_thumbnail_url");
                         if (!TextUtils.isEmpty(url)) {
-                            ImageLoader.getInstance().displayBlurredImage(itemView.getContext(), 2, BaseApplication.getInstance().getHostConfig().makerResourceHost + url, qcMakerRealCg, CommonUtils.dp2px(8.0F));
+                            ImageLoader.getInstance().displayBlurredImage(itemView.getContext(), 2, BaseApplication.getInstance().getWebConfig().makerResourceHost + url, qcMakerRealCg, CommonUtils.dp2px(8.0F));
                             cgIv.setVisibility(View.GONE);
                             qcMakerChoiceCgFrameLayout.setBackground(null);
                             qcMakerChoiceCgFrameLayout.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
             cgCheck.setVisibility(View.GONE);
             eventAddIv.setVisibility(View.VISIBLE);
         }
-        if (adapter.isHistoryChatMode()) {
+        if (adapter.isHistoryMode()) {
             eventAddIv.setVisibility(View.GONE);
         } else {
             eventAddIv.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
             @Override
             public void deleteEvent(BaseEvent baseEvent) {
                 if (CGHolder.this.adapter != null && !selectMode) {
-                    CGHolder.this.adapter.removeBubbleEvent(holder, baseEvent);
+                    CGHolder.this.adapter.refreshDataWhenRemovedBubble(holder, baseEvent);
                 }
             }
 
@@ -268,7 +268,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 int position1 = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                 if (position1 != -1) {
-                    adapter.removeBubbleAt(bubbleList.get(position1), position1);
+                    adapter.deleteData(bubbleList.get(position1), position1);
                 }
 
                 bubble.cg.eventDetail = !bubble.cg.eventDetail;
@@ -287,7 +287,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
                     }
                     int position1 = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                     if (position1 != -1) {
-                        adapter.removeBubbleAt(bubbleList.get(position1), position1);
+                        adapter.deleteData(bubbleList.get(position1), position1);
                     }
                     showFunBar(v, bubble, position);
                     if (listener != null) {
@@ -303,7 +303,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
                     }
                     int position1 = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                     if (position1 != -1) {
-                        adapter.removeBubbleAt(bubbleList.get(position1), position1);
+                        adapter.deleteData(bubbleList.get(position1), position1);
                     }
                     showFunBar(v, bubble, position);
                     if (listener != null) {
@@ -332,7 +332,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
     final void removeItem(int position, View v) {
         int id = BubbleUtils.findFirstTypeNineIndex(bubbleList);
         if (id != -1) {
-            adapter.removeBubbleAt(bubbleList.get(id), id);
+            adapter.deleteData(bubbleList.get(id), id);
             // an earlier item was removed, so this one moved up by one
             if (position > id) {
                 position -= 1;
@@ -365,16 +365,16 @@ public class CGHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onCopyClick() {
-                adapter.copyToClipboard(view.getContext(), bubble.cg.msg);
+                adapter.copyText(view.getContext(), bubble.cg.msg);
             }
 
             @Override
             public void onPasteClick() {
                 if (FunBarClipboard.getInstance().hasBubbles()) {
-                    adapter.pasteBubbles(view.getContext(),
+                    adapter.pasteToCreate(view.getContext(),
                             FunBarClipboard.getInstance().pasteBubbles(bubble.iid), position);
                 } else {
-                    adapter.insertBubble(view.getContext(),
+                    adapter.pasteToCreateOne(view.getContext(),
                             FunBarClipboard.getInstance().pasteBubble(bubble.iid), position);
                 }
             }
@@ -396,9 +396,9 @@ public class CGHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onMoreClick() {
-                adapter.createAreaListener.onRefresh();
-                adapter.toggleSelectMode();
-                adapter.toggleSelected(position);
+                adapter.mListener.onRefresh();
+                adapter.changeMoreState();
+                adapter.changeMoreMap(position);
                 adapter.notifyDataSetChanged();
             }
 

@@ -27,7 +27,7 @@ public final class CancelInsertHolder extends RecyclerView.ViewHolder {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                adapter.removeBubbleAt(bubbles.get(position), position);
+                adapter.deleteData(bubbles.get(position), position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

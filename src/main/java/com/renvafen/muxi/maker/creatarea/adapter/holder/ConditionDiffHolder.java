@@ -113,9 +113,9 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
         mConditionMoreIv.setOnClickListener(v -> {
             int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
             if (index != -1)
-                bubbleAdapter.removeBubbleAt(bubbles.get(index), index);
-            if (bubbleAdapter.pendingConditionPosition != -1) {
-                bubbleAdapter.saveBubbleEdit();
+                bubbleAdapter.deleteData(bubbles.get(index), index);
+            if (bubbleAdapter.pendingBubblePosition != -1) {
+                bubbleAdapter.saveEditedBubble();
             } else {
                 showOptionBar(v, bubble, position);
             }
@@ -125,16 +125,16 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             mConditionAddLl.setOnClickListener(v -> {
                 int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
                 if (index != -1)
-                    bubbleAdapter.removeBubbleAt(bubbles.get(index), index);
-                if (bubbleAdapter.pendingConditionPosition != -1) {
-                    bubbleAdapter.saveBubbleEdit();
+                    bubbleAdapter.deleteData(bubbles.get(index), index);
+                if (bubbleAdapter.pendingBubblePosition != -1) {
+                    bubbleAdapter.saveEditedBubble();
                 } else {
 
                     VarCompare varCompare = new VarCompare();
                     compareList.add(varCompare);
                     editingCompare = (VarCompare) varCompare.clone();
                     conditionAdapter.setEditPosition(compareList.size() - 1);
-                    bubbleAdapter.setPendingConditionPosition(position);
+                    bubbleAdapter.setPendingBubblePosition(position);
                     conditionAdapter.setItems(compareList);
                     conditionAdapter.notifyDataSetChanged();
                     mConditionAddLl.setVisibility(View.GONE);
@@ -143,9 +143,9 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             mConditionTrueRl.setOnClickListener(v -> {
                 int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
                 if (index != -1)
-                    bubbleAdapter.removeBubbleAt(bubbles.get(index), index);
-                if (bubbleAdapter.pendingConditionPosition != -1) {
-                    bubbleAdapter.saveBubbleEdit();
+                    bubbleAdapter.deleteData(bubbles.get(index), index);
+                if (bubbleAdapter.pendingBubblePosition != -1) {
+                    bubbleAdapter.saveEditedBubble();
                 } else {
                     listener.onBranchClick(bubble.mOptionsBean, 0);
                 }
@@ -153,9 +153,9 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             mConditionFalseRl.setOnClickListener(v -> {
                 int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
                 if (index != -1)
-                    bubbleAdapter.removeBubbleAt(bubbles.get(index), index);
-                if (bubbleAdapter.pendingConditionPosition != -1) {
-                    bubbleAdapter.saveBubbleEdit();
+                    bubbleAdapter.deleteData(bubbles.get(index), index);
+                if (bubbleAdapter.pendingBubblePosition != -1) {
+                    bubbleAdapter.saveEditedBubble();
                 } else {
                     listener.onBranchClick(bubble.mOptionsBean, 1);
                 }
@@ -230,7 +230,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             compareList.add(varCompare);
             editingCompare = (VarCompare) varCompare.clone();
             conditionAdapter.setEditPosition(0);
-            bubbleAdapter.setPendingConditionPosition(position);
+            bubbleAdapter.setPendingBubblePosition(position);
             mConditionAddLl.setVisibility(View.GONE);
         }
         conditionAdapter.setItems(compareList);
@@ -265,8 +265,8 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int index) {
                 menuBridge.closeMenu();
-                if (bubbleAdapter.pendingConditionPosition != -1) {
-                    bubbleAdapter.saveBubbleEdit();
+                if (bubbleAdapter.pendingBubblePosition != -1) {
+                    bubbleAdapter.saveEditedBubble();
                 } else {
                     if (menuBridge.getPosition() == 0) {
                         if (compareList.size() > 1) {
@@ -283,7 +283,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                             dialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                                 @Override
                                 public void onConfirm(String content) {
-                                    bubbleAdapter.removeBubbleAt(bubble, position);
+                                    bubbleAdapter.deleteData(bubble, position);
                                 }
 
                                 @Override
@@ -295,7 +295,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                         }
                     } else if (menuBridge.getPosition() == 1) {
                         editingCompare = (VarCompare) compareList.get(index).clone();
-                        bubbleAdapter.setPendingConditionPosition(position);
+                        bubbleAdapter.setPendingBubblePosition(position);
                         conditionAdapter.setEditPosition(index);
                         conditionAdapter.notifyDataSetChanged();
                     }
@@ -316,7 +316,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                         } else {
                             compareList.set(editPosition, conditionAdapter.getItems().get(editPosition));
                             conditionAdapter.setEditPosition(-1);
-                            bubbleAdapter.setPendingConditionPosition(-1);
+                            bubbleAdapter.setPendingBubblePosition(-1);
                             mConditionMoreIv.setVisibility(View.VISIBLE);
                             conditionAdapter.notifyDataSetChanged();
                             if (compareList.size() >= 3) {
@@ -342,7 +342,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                 if (conditionAdapter != null) {
                     if (!ConditionValidator.isValid(editingCompare)) {
                         if (compareList.size() == 1) {
-                            bubbleAdapter.removeBubbleAt(bubble, position);
+                            bubbleAdapter.deleteData(bubble, position);
                         } else {
                             compareList.remove(conditionAdapter.editPosition);
                             conditionAdapter.setItems(compareList);
@@ -353,7 +353,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
 
                     }
                     conditionAdapter.setEditPosition(-1);
-                    bubbleAdapter.setPendingConditionPosition(-1);
+                    bubbleAdapter.setPendingBubblePosition(-1);
                     conditionAdapter.notifyDataSetChanged();
                     if (compareList.size() >= 3) {
                         mConditionAddLl.setVisibility(View.GONE);
@@ -388,8 +388,8 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             @Override
             public void onOpenMenu(int lastItem) {
                 if (!selectMode) {
-                    if (bubbleAdapter.pendingConditionPosition != -1) {
-                        bubbleAdapter.saveBubbleEdit();
+                    if (bubbleAdapter.pendingBubblePosition != -1) {
+                        bubbleAdapter.saveEditedBubble();
                     } else {
                         mConditionEvenListRv.smoothOpenRightMenu(lastItem);
                     }
@@ -417,9 +417,9 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             @Override
             public void onPaste() {
                 if (FunBarClipboard.getInstance().hasBubbles()) {
-                    bubbleAdapter.pasteBubbles(v.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), position);
+                    bubbleAdapter.pasteToCreate(v.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), position);
                 } else {
-                    bubbleAdapter.insertBubble(v.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), position);
+                    bubbleAdapter.pasteToCreateOne(v.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), position);
                 }
             }
 
@@ -433,9 +433,9 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onMultiSelect() {
-                bubbleAdapter.createAreaListener.onMultiSelectStart();
-                bubbleAdapter.toggleSelectMode();
-                bubbleAdapter.toggleSelected(position);
+                bubbleAdapter.mListener.onMultiSelectStart();
+                bubbleAdapter.changeMoreState();
+                bubbleAdapter.changeMoreMap(position);
                 bubbleAdapter.notifyDataSetChanged();
             }
 

@@ -153,7 +153,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
       @Override
       public void onClick(View view) {
         if (bubble.isEditFirst()) {
-          adapter.removeBubbleAt(bubble, position);
+          adapter.deleteData(bubble, position);
         } else {
           bubble.setMiddleSaveStatus();
         }
@@ -166,7 +166,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
   }
 
   final void onInsertClick(int position, View v) {
-    adapter.createAreaListener.onBubblesUpdated(position, adapter.bubbles);
+    adapter.mListener.onBubblesUpdated(position, adapter.mBubbles);
   }
 
 }

@@ -109,7 +109,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
       middleCheck.setVisibility(View.GONE);
       eventAddIv.setVisibility(View.VISIBLE);
     }
-    if (adapter.isHistoryChatMode()) {
+    if (adapter.isHistoryMode()) {
       eventAddIv.setVisibility(View.GONE);
     } else {
       eventAddIv.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
       @Override
       public void deleteEvent(BaseEvent event) {
         if (adapter != null && !selectMode) {
-          adapter.removeBubbleEvent(holder, event);
+          adapter.refreshDataWhenRemovedBubble(holder, event);
         }
       }
 
@@ -191,7 +191,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
       public void onClick(View v) {
         int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
         if (index != -1) {
-          adapter.removeBubbleAt(bubbles.get(index), index);
+          adapter.deleteData(bubbles.get(index), index);
         }
         bubble.bubbleMiddle.eventDetail = !bubble.bubbleMiddle.eventDetail;
         adapter.notifyDataSetChanged();
@@ -211,7 +211,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
           }
           int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
           if (index != -1) {
-            adapter.removeBubbleAt(bubbles.get(index), index);
+            adapter.deleteData(bubbles.get(index), index);
           }
           final FunBarDialog funBarDialog = getFunBarDialog(v);
           if (funBarDialog == null) {
@@ -236,7 +236,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
             @Override
             public void onCopyClick() {
               // 复制
-              adapter.copyToClipboard(v.getContext(), bubble.bubbleMiddle.msg);
+              adapter.copyText(v.getContext(), bubble.bubbleMiddle.msg);
             }
 
             @Override
@@ -245,10 +245,10 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
               if (FunBarClipboard.getInstance().hasBubbles()) {
                 List<BubbleBean> newBubbles = FunBarClipboard.getInstance()
                     .pasteBubbles(bubble.iid);
-                adapter.pasteBubbles(v.getContext(), newBubbles, position);
+                adapter.pasteToCreate(v.getContext(), newBubbles, position);
               } else {
                 BubbleBean newBubble = FunBarClipboard.getInstance().pasteBubble(bubble.iid);
-                adapter.pasteBubbles(v.getContext(), newBubble, position);
+                adapter.pasteToCreateOne(v.getContext(), newBubble, position);
               }
             }
 
@@ -262,9 +262,9 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
             @Override
             public void onMoreClick() {
               // 多选
-              adapter.createAreaListener.onRefresh();
-              adapter.toggleSelectMode();
-              adapter.toggleSelected(position);
+              adapter.mListener.onRefresh();
+              adapter.changeMoreState();
+              adapter.changeMoreMap(position);
               adapter.notifyDataSetChanged();
             }
 
@@ -294,7 +294,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
         public void onClick(View v) {
           int index = BubbleUtils.findFirstTypeNineIndex(bubbles);
           if (index != -1) {
-            adapter.removeBubbleAt(bubbles.get(index), index);
+            adapter.deleteData(bubbles.get(index), index);
           }
           if (adapter.bubbleListener != null) {
             adapter.bubbleListener.onBubbleEventRemoved(position, bubbles, null);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
@@ -299,7 +299,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         ImageLoader.getInstance().displayImage(itemView.getContext(), 2, imgUrl, roleHeadIv);
 
         if (!TextUtils.isEmpty(bubble.bubbleMsg.picExpressId)) {
-            o fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
+            JsonObject fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
             if (fileBean != null) {
                 try {
                     JSONObject fileObject = new JSONObject(fileBean.toString());
@@ -337,7 +337,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                         JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId).toString());
                         jsonStr = jsonObject.toString();
                     }
-                    adapter.createAreaListener.showFunBar(v, bubble.getShowType(), bubbleList, position, jsonStr);
+                    adapter.mListener.showFunBar(v, bubble.getShowType(), bubbleList, position, jsonStr);
 
                     /*保存当前输入框内容*/
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -368,7 +368,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                 }
 
                 String[] split = defaultImage.roleImageId.split("_");
-                adapter.createAreaListener.insertRoleImage(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
+                adapter.mListener.insertRoleImage(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
 
                 /*保存当前输入框内容*/
                 SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -388,7 +388,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (bubble.isEditFirst()) {
-                    adapter.removeBubbleAt(bubble, position);
+                    adapter.deleteData(bubble, position);
                 } else {
                     bubble.setBubbleSaveStatus();
                 }
@@ -431,7 +431,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     }
 
     final void openInsertDialog(int position, View v) {
-        adapter.createAreaListener.insertAt(position, bubbleList);
+        adapter.mListener.insertAt(position, bubbleList);
     }
 
     private void showStyleSelector(BubbleBean bubble) {

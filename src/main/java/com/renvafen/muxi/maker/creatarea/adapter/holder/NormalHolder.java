@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
@@ -308,7 +308,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             @Override
             public void deleteEvent(BaseEvent baseEvent) {
                 if (adapter != null && !isEditMode) {
-                    adapter.removeBubbleEvent(holder, baseEvent);
+                    adapter.refreshDataWhenRemovedBubble(holder, baseEvent);
                 }
             }
 
@@ -341,7 +341,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
 
 
         if (!TextUtils.isEmpty(bubble.bubbleMsg.picExpressId)) {
-            o fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
+            JsonObject fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
 
             if (fileBean != null) {
                 try {
@@ -367,7 +367,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 int indexOfFunBar = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                 if (indexOfFunBar != -1) {
-                    adapter.removeBubbleAt(bubbleList.get(indexOfFunBar), indexOfFunBar);
+                    adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                 }
                 if (adapter.bubbleListener != null) {
                     adapter.bubbleListener.onBubbleEventRemoved(position, bubbleList, null);
@@ -379,7 +379,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 int indexOfFunBar = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                 if (indexOfFunBar != -1) {
-                    adapter.removeBubbleAt(bubbleList.get(indexOfFunBar), indexOfFunBar);
+                    adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                 }
 
                 bubble.bubbleMsg.eventDetail = !bubble.bubbleMsg.eventDetail;
@@ -403,7 +403,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                     }
                     int indexOfFunBar = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                     if (indexOfFunBar != -1) {
-                        adapter.removeBubbleAt(bubbleList.get(indexOfFunBar), indexOfFunBar);
+                        adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                     }
                     new ModifyDefauImage(v.getContext(), R.style.Theme_dialog, bubble.bubbleMsg.role,
                             bubble.bubbleMsg.imageBeanId) {
@@ -434,7 +434,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                     }
                     int indexOfFunBar = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                     if (indexOfFunBar != -1) {
-                        adapter.removeBubbleAt(bubbleList.get(indexOfFunBar), indexOfFunBar);
+                        adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                     }
 
                     showFunBarDialog(v, bubble, position);
@@ -455,7 +455,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                     }
                     int indexOfFunBar = BubbleUtils.findFirstTypeNineIndex(bubbleList);
                     if (indexOfFunBar != -1) {
-                        adapter.removeBubbleAt(bubbleList.get(indexOfFunBar), indexOfFunBar);
+                        adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                     }
 
                     showFunBarDialog(v, bubble, position);
@@ -489,7 +489,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        if (adapter.isHistoryChatMode()) {
+        if (adapter.isHistoryMode()) {
             // 正在添加历史聊天记录
             eventAddIv.setVisibility(View.GONE);
         } else {
@@ -539,15 +539,15 @@ public class NormalHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onCopyClick() {
-                adapter.copyToClipboard(v.getContext(), bubble.bubbleMsg.msg);
+                adapter.copyText(v.getContext(), bubble.bubbleMsg.msg);
             }
 
             @Override
             public void onPasteClick() {
                 if (FunBarClipboard.getInstance().hasBubbles()) {
-                    adapter.pasteBubbles(v.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), position);
+                    adapter.pasteToCreate(v.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), position);
                 } else {
-                    adapter.pasteBubbles(v.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), position);
+                    adapter.pasteToCreateOne(v.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), position);
                 }
             }
 
@@ -559,8 +559,8 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             @Override
             public void onMoreClick() {
                 adapter.refreshListener.onRefresh();
-                adapter.toggleSelectMode();
-                adapter.toggleSelected(position);
+                adapter.changeMoreState();
+                adapter.changeMoreMap(position);
                 adapter.notifyDataSetChanged();
             }
 

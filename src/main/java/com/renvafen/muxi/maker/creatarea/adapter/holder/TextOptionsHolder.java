@@ -112,7 +112,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 int idx = BubbleUtils.findFirstTypeNineIndex(bubbleBeans);
                 if (idx != -1) {
-                    bubbleListener.removeBubbleAt(bubbleBeans.get(idx), idx);
+                    bubbleListener.deleteData(bubbleBeans.get(idx), idx);
                 }
                 ARouter.getInstance().build("/qc_maker/qingcheng/maker/edit_text_options")
                         .withInt("position", position)
@@ -127,7 +127,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 int idx = BubbleUtils.findFirstTypeNineIndex(bubbleBeans);
                 if (idx != -1) {
-                    bubbleListener.removeBubbleAt(bubbleBeans.get(idx), idx);
+                    bubbleListener.deleteData(bubbleBeans.get(idx), idx);
                 }
                 showMoreMenu(v, bubbleBean, position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -145,7 +145,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
                 if(!hideMore){
                     int idx = BubbleUtils.findFirstTypeNineIndex(bubbleBeans);
                     if (idx != -1) {
-                        bubbleListener.removeBubbleAt(bubbleBeans.get(idx), idx);
+                        bubbleListener.deleteData(bubbleBeans.get(idx), idx);
                     }
                     optionSelectListener.onOptionSelected(bubbleBean.mOptionsBean, optionsPosition);
                 }else{
@@ -172,9 +172,9 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
         dialog.setListener(new OptionFunBarDialog.OptionBarListener() {
             @Override
             public void onMore() {
-                bubbleListener.createAreaListener.onBubblesChanged();
-                bubbleListener.toggleSelectMode();
-                bubbleListener.toggleSelected(position);
+                bubbleListener.mListener.onBubblesChanged();
+                bubbleListener.changeMoreState();
+                bubbleListener.changeMoreMap(position);
                 bubbleListener.notifyDataSetChanged();
             }
 
@@ -194,7 +194,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
                     BubbleBean pastedBubble = FunBarClipboard.getInstance().pasteBubble(
                             bubble.iid
                     );
-                    bubbleListener.insertBubble(view.getContext(), pastedBubble, position);
+                    bubbleListener.pasteToCreateOne(view.getContext(), pastedBubble, position);
                 }
             }
 
