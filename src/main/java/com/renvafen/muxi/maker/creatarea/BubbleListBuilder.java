@@ -1,6 +1,7 @@
 package com.renvafen.muxi.maker.creatarea;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
@@ -23,10 +24,10 @@ public final class BubbleListBuilder {
 
 //		按 splitSort 排序
         if (cmdList.size() > 1) {
-            i.a(cmdList, new Comparator<BaseEvent>() {
+            CollectionsKt.sortWith(cmdList, new Comparator<BaseEvent>() {
                 @Override
                 public final int compare(BaseEvent o1, BaseEvent o2) {
-                    return a.b.a_2.a(Integer.valueOf(o1.splitSort), Integer.valueOf(o2.splitSort));
+                    return ComparisonsKt.compareValues(Integer.valueOf(o1.splitSort), Integer.valueOf(o2.splitSort));
                 }
             });
         }

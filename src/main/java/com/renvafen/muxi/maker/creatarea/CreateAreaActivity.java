@@ -80,7 +80,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.coreevent.ShowAsideBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleImageBean;
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback;
-import com.renvafen.muxi.commonbase.customview.drag.LongPressDragListener;
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter;
 import com.renvafen.muxi.maker.creatarea.dialog.modifydefaultimagestyle.ChangeRoleDefaultImageDialog;
@@ -446,7 +446,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         if (view instanceof EditText) {
             view.setFocusable(false);
             view.setFocusableInTouchMode(true);
-            KeyboardUtils.hideSoftInput(this, view);
+            KeyboardUtils.hideKeyboard(this, view);
         }
         UsageTimer.getInstance().stop();
     }
@@ -595,7 +595,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     bgDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }
@@ -614,7 +614,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     musicDescTv.setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -888,19 +888,19 @@ public class CreateAreaActivity extends BaseMakeActivity
         }
         CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(this, CommonUtils.getAppString(R.string.qc_maker_prompt),
                 "确定删除已选的" + bubbleAdapter.getMoreMapOfTrue() + "项吗？",
-                false).setContentColor(CommonUtils.getColorRes(R.color.color_666666));
-        commonOptionsDialog.setOptionsListener(new CommonOptionsDialog.CommonOptionsListener() {
+                false).setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
+        commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
-            public void onConfirmed(String regexString) {
-                bubbleAdapter.deleteSelectedBubbles();
+            public void onConfirm(String regexString) {
+                bubbleAdapter.deleteAll();
                 exitCheckMode();
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
             }
         });
-        commonOptionsDialog.showDialog();
+        commonOptionsDialog.show();
     }
 
     private void exitCheckMode() {
@@ -1126,7 +1126,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 return;
             } else {
                 final CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(this, CommonUtils.getAppString(R.string.qc_maker_prompt), "由于您上次非正常退出，是否需要恢复到上次的内容？", false);
-                commonOptionsDialog.setOptionsListener(new CommonOptionsDialog.CommonOptionsListener() {
+                commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                     @Override
                     public void onConfirm(String msg) {
                         List<RoleBean> roleBeanList = new ArrayList<>();
@@ -1172,8 +1172,8 @@ public class CreateAreaActivity extends BaseMakeActivity
 
     private void initBubbleList(List<BubbleBean> bubbles) {
         if (isLoadingShowing) {
-            if (mMuxiCommonLoadingLav.c()) {
-                mMuxiCommonLoadingLav.d();
+            if (mMuxiCommonLoadingLav.isAnimating()) {
+                mMuxiCommonLoadingLav.cancelAnimation();
             }
             mMuxiCommonLoadingFramelayout.setVisibility(View.GONE);
             isLoadingShowing = false;
@@ -1194,9 +1194,9 @@ public class CreateAreaActivity extends BaseMakeActivity
         bubbleAdapter.setRecyclerView(bubbleRv);
         bubbleAdapter.setChapterId(chapterId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
-        layoutManager.d(true);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bubbleRv.setHasFixedSize(true);
         bubbleRv.setNestedScrollingEnabled(false);
         bubbleRv.setLayoutManager(layoutManager);
@@ -1204,7 +1204,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         customViewHelper = new ItemMoveCallback() {
             @Override
             public void onMove(int fromPosition, int toPosition) {
-                bubbleAdapter.swapBubbles(fromPosition, toPosition);
+                bubbleAdapter.swapData(fromPosition, toPosition);
             }
 
             @Override
@@ -1241,7 +1241,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     return;
                 }
                 // 多选模式下禁用拖拽
-                if (bubbleAdapter.selectMode) {
+                if (bubbleAdapter.mIsMore) {
                     return;
                 }
                 if (BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles) == -1 && bubbleAdapter.pendingBubblePosition == -1) {
@@ -1317,7 +1317,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             List<RoleImageBean> imageStyleListBeans = roleBeans.get(0).imageStyleListBeans;
             if(imageIndex>=0&&imageIndex<imageStyleListBeans.size()){
                 try {
-                    com.google.gson.o selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
+                    JsonObject selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
                     if (selectedFileBean != null) {
                         JSONObject json = new JSONObject(selectedFileBean.toString());
                         ImageLoader.getInstance().displayImage(this, 2, BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
@@ -1463,7 +1463,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     List<RoleImageBean> imageStyleListBeans = currentRole.imageStyleListBeans;
                     if (imageIndex >= 0 && imageIndex < imageStyleListBeans.size()) {
                         try {
-                            com.google.gson.o selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
+                            JsonObject selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageStyleListBeans.get(imageIndex).roleImageId);
                             if (selectedFileBean != null) {
                                 JSONObject json = new JSONObject(selectedFileBean.toString());
                                 ImageLoader.getInstance().displayImage(CreateAreaActivity.this, 2, BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), mRoleIv);
@@ -2290,7 +2290,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             commonOptionsDialog = new CommonOptionsDialog(this
                     , CommonUtils.getAppString(R.string.qc_maker_prompt)
                     , CommonUtils.getAppString(R.string.split_event_tips)
-                    , false).setContentColor(CommonUtils.getColorRes(R.color.color_666666));
+                    , false).setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
         }
         commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
@@ -2325,7 +2325,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
             }
         });
-        commonOptionsDialog.showDialog();
+        commonOptionsDialog.show();
 
     }
 
@@ -3464,7 +3464,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                             updateBubbleCmd(bubbleAdapter.findViewHolderForAdapterPosition(currentPosition), true);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3497,7 +3497,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     Gson gson = new Gson();
                                     JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                                     QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                                     break;
                                 case 2:
                                     int audio_id = jsonObject.getJSONObject("attachment").optInt("audio_id");
@@ -3507,7 +3507,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     gson = new Gson();
                                     selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                                     QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                                     break;
                                 default:
                                     break;
@@ -3539,7 +3539,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                             bubbleList.get(currentPosition).cg.cgId = attarchId;
                             bubbleAdapter.notifyItemChanged(currentPosition);
                             if (bubbleRv != null) {
@@ -3572,7 +3572,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             Gson gson = new Gson();
                             JsonObject selectedFileBean = gson.fromJson(data.getExtras().getString("selectJson"), JsonObject.class);
                             QcMakerConstant.sFileMapBean.fileList.put(attarchId, selectedFileBean);
-                            BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                            BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                             bubbleList.get(currentPosition).bubbleMsg.picExpressId = attarchId;
                             bubbleAdapter.notifyItemChanged(currentPosition);
                             if (bubbleRv != null) {
@@ -3806,7 +3806,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
             @Override
             public void onConfirm(OptionsBean optionsBean) {
-                KeyboardUtils.hideSoftInput(CreateAreaActivity.this, textOptionDialog.getCurrentFocus());
+                KeyboardUtils.hideKeyboard(CreateAreaActivity.this, textOptionDialog.getCurrentFocus());
                 CreateAreaActivity.this.addEventBubble(new ShowTextDiff(), null, optionsBean);
                 textOptionDialog.dismissDialog();
             }
@@ -3854,8 +3854,8 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     public void showLoadError() {
-        if (mMuxiCommonLoadingLav.c()) {
-            mMuxiCommonLoadingLav.d();
+        if (mMuxiCommonLoadingLav.isAnimating()) {
+            mMuxiCommonLoadingLav.cancelAnimation();
         }
         mMuxiCommonLoadingLav.setVisibility(View.GONE);
         mMuxiCommonLoadingErrorLl.setVisibility(View.VISIBLE);
@@ -3878,7 +3878,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 exitToWorksManager();
             }
         });
-        commonOptionsDialog.showDialog();
+        commonOptionsDialog.show();
     }
 
     @Override

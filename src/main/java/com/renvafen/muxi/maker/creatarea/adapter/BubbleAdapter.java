@@ -372,7 +372,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (bubbleListener.isReversedLayout()) {
             // reverseLayout 模式：LM 坐标从下往上，需要换算
-            int fixedChildIndex = position + 1 - layoutManager.p();
+            int fixedChildIndex = position + 1 - layoutManager.findFirstVisibleItemPosition();
             if (fixedChildIndex >= 0) {
                 View itemView = recyclerView.getChildAt(fixedChildIndex);
                 if (itemView != null) {
@@ -381,7 +381,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else {
             // 普通模式：LM 坐标从上到下，和 adapter 一致
-            int fixedChildIndex = position - layoutManager.p();
+            int fixedChildIndex = position - layoutManager.findFirstVisibleItemPosition();
             if (fixedChildIndex >= 0) {
                 View itemView = recyclerView.getChildAt(fixedChildIndex);
                 if (itemView != null) {
@@ -935,6 +935,8 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onPositionSelected(int position);
 
         void onEditTargetChanged(String scriptId, String iid);
+
+        void onChapterChanged(String sid, String iid);
 
         void onTargetRefreshed(String scriptId, String iid);
 

@@ -216,7 +216,7 @@ public class ConditionDiffAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             mConditionItemMenuIv.setVisibility(View.VISIBLE);
             if (varCompare.varOperate != null) {
-                String var = ConditionValidator.getConditionText(varCompare);
+                String var = ConditionValidator.getCompareText(varCompare);
 
                 if (editPosition != position) {
                     mConditionItemIndexTv.setText("条件" + (position + 1));

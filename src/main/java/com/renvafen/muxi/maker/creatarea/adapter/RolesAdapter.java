@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.adapter;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class RolesAdapter extends RecyclerView.Adapter {
                         }
 
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 

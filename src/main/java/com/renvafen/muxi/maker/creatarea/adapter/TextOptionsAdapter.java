@@ -59,7 +59,7 @@ public class TextOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     items.get(position).conditions.get(0).varOperate != null) {
 
                 contentHolder.mTextOptionsConditionTv.setVisibility(View.VISIBLE);
-                String conditionText = ConditionValidator.getConditionText(items.get(position).conditions.get(0));
+                String conditionText = ConditionValidator.getCompareText(items.get(position).conditions.get(0));
                 if (TextUtils.isEmpty(conditionText)) {
                     items.get(position).conditions = new ArrayList<>();
                     contentHolder.mTextOptionsConditionTv.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 FileMapRwBean fileMapRwBean = new FileMapRwBean("");
                 fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
                 rwNames.add(new Gson().toJson(fileMapRwBean));
-                BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
 
 
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
@@ -155,7 +155,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
                 chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
                 rwNames.add(new Gson().toJson(chapterListRWBean));
-                BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_VALUE_FILE);
 
                 ValuesRwBean valuesRwBean = new ValuesRwBean("");
@@ -368,7 +368,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                     QcMakerConstant.sChapterListInfo=chapterListInfo;
                                     showRoleBean(chapterListInfo);
                                     //更新统计
-                                    BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+                                    BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
                                     int allWords = 0;
                                     for (int j = 0; j< QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); j++){
                                         if (TextUtils.equals(QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterId, lastChapterId)){
@@ -426,7 +426,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                     fileMapBean.projectId = projectId;
                                     QcMakerConstant.sFileMapBean=fileMapBean;
                                     showChapterBean(fileMapBean);
-                                    BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+                                    BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
                                 }
                             }
                         } catch (Exception e) {
@@ -852,13 +852,13 @@ public class CreateAreaPresenter extends BasePresenter {
         FileMapRwBean fileMapRwBean = new FileMapRwBean("");
         fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
         rwNames.add(new Gson().toJson(fileMapRwBean));
-        BaseApplication.getInstance().getMakerSession().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+        BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
 
 
         ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
         chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
         rwNames.add(new Gson().toJson(chapterListRWBean));
-        BaseApplication.getInstance().getMakerSession().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+        BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
         return rwNames;
     }
 

@@ -237,7 +237,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onDeleteClick() {
                             CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(view.getContext(), CommonUtils.getAppString(R.string.qc_maker_prompt), CommonUtils.getAppString(R.string.sure_remove_animation), false);
-                            commonOptionsDialog.setContentColor(CommonUtils.getColorRes(R.color.color_666666));
+                            commonOptionsDialog.setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
                             commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                                 @Override
                                 public void onCancel() {
@@ -248,7 +248,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                                     adapter.deleteData(bubble, menuPosition);
                                 }
                             });
-                            commonOptionsDialog.showDialog();
+                            commonOptionsDialog.show();
                         }
 
                         @Override

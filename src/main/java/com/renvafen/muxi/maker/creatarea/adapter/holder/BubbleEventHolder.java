@@ -385,7 +385,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     if (mSystemValueBean != null) {
                                         String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
-                                        content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        content_name.setText(animationStr + ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                                 AddEntEditAdapter.describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val));
                                     }
@@ -405,7 +405,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     if (customValueBean != null) {
                                         String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
-                                        content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        content_name.setText(animationStr + ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                                 AddEntEditAdapter.describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val));
                                     }

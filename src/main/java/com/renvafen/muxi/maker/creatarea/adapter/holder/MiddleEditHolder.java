@@ -104,7 +104,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          KeyboardUtils.hideSoftInput(bubbleMsgEt.getContext(), bubbleMsgEt);
+          KeyboardUtils.hideKeyboard(bubbleMsgEt.getContext(), bubbleMsgEt);
           handler.removeCallbacksAndMessages(null);
         }
       }, 200);
@@ -142,7 +142,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
         bubble.bubbleMiddle.msg = bubbleMsgEt.getText().toString();
         bubble.setMiddleSaveStatus();
         adapter.notifyDataSetChanged();
-        KeyboardUtils.hideSoftInput(v.getContext(), bubbleMsgEt);
+        KeyboardUtils.hideKeyboard(v.getContext(), bubbleMsgEt);
         if (listener != null) {
           listener.onChapterChanged(bubble.sid, bubble.iid);
         }
@@ -157,7 +157,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
         } else {
           bubble.setMiddleSaveStatus();
         }
-        KeyboardUtils.hideSoftInput(view.getContext(), bubbleMsgEt);
+        KeyboardUtils.hideKeyboard(view.getContext(), bubbleMsgEt);
         adapter.notifyDataSetChanged();
       }
     });

@@ -121,8 +121,9 @@ public class CommonOptionsDialog extends Dialog {
         return this;
     }
 
-    public void setContentTextColor(int color) {
+    public CommonOptionsDialog setContentTextColor(int color) {
         this.contentTextColor = color;
+        return this;
     }
 
     public void setListener(CommonOptionsListener listener) {
