@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.adapter;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -95,11 +96,11 @@ public class RolesAdapter extends RecyclerView.Adapter {
                 List<RoleImageBean> styles = role.imageStyleListBeans;
                 if (defaultIndex >= 0 && defaultIndex < styles.size()) {
                     try {
-                        o defaultSelectedFile = QcMakerConstant.sFileMapBean.fileList.get(styles.get(defaultIndex).roleImageId);
+                        JsonObject defaultSelectedFile = QcMakerConstant.sFileMapBean.fileList.get(styles.get(defaultIndex).roleImageId);
                         if (defaultSelectedFile != null) {
                             JSONObject json = new JSONObject(defaultSelectedFile.toString());
                             ImageLoader.getInstance().displayImage(holderBase.itemView.getContext(), 2,
-                                    BaseApplication.getInstance().getHostConfig().makerResourceHost + json.optString("image_url"), holder.roleIv);
+                                    BaseApplication.getInstance().getWebConfig().makerResourceHost + json.optString("image_url"), holder.roleIv);
                         }
 
                         if (!TextUtils.isEmpty(styles.get(defaultIndex).roleImageName)) {
@@ -107,7 +108,7 @@ public class RolesAdapter extends RecyclerView.Adapter {
                         }
 
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 

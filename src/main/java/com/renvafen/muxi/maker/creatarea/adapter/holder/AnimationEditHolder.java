@@ -25,7 +25,7 @@ import com.renvafen.muxi.maker.creatarea.adapter.util.BubbleUtils;
 import com.renvafen.muxi.maker.creatarea.dialog.animation.adapter.AnimationParamsAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarDialog;
-import com.renvafen.muxi.maker.creatarea.dialog.functionbar.QcBuubleClipboard;
+import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarClipboard;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -204,7 +204,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
             int typeNineIndex = BubbleUtils.findFirstTypeNineIndex(bubbles);
             int targetPosition = position;
             if (typeNineIndex != -1) {
-                adapter.removeBubbleAt(bubbles.get(typeNineIndex), typeNineIndex);
+                adapter.deleteData(bubbles.get(typeNineIndex), typeNineIndex);
                 // Removing an earlier bubble shifts this one up by one
                 if (position > typeNineIndex) {
                     targetPosition--;
@@ -237,7 +237,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onDeleteClick() {
                             CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(view.getContext(), CommonUtils.getAppString(R.string.qc_maker_prompt), CommonUtils.getAppString(R.string.sure_remove_animation), false);
-                            commonOptionsDialog.setContentColor(CommonUtils.getColorRes(R.color.color_666666));
+                            commonOptionsDialog.setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
                             commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
                                 @Override
                                 public void onCancel() {
@@ -245,10 +245,10 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
 
                                 @Override
                                 public void onConfirm(String str) {
-                                    adapter.removeBubbleAt(bubble, menuPosition);
+                                    adapter.deleteData(bubble, menuPosition);
                                 }
                             });
-                            commonOptionsDialog.showDialog();
+                            commonOptionsDialog.show();
                         }
 
                         @Override
@@ -261,19 +261,19 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onMoreClick() {
-                            adapter.createAreaListener.onRefresh();
-                            adapter.toggleSelectMode();
-                            adapter.toggleSelected(menuPosition);
+                            adapter.mListener.onRefresh();
+                            adapter.changeMoreState();
+                            adapter.changeMoreMap(menuPosition);
                             adapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onPasteClick() {
-                            QcBuubleClipboard newInstance = QcBuubleClipboard.newInstance();
+                            FunBarClipboard newInstance = FunBarClipboard.getInstance();
                             if (newInstance.hasBubbles()) {
-                                adapter.pasteBubbles(view.getContext(), QcBuubleClipboard.newInstance().pasteBubbles(bubble.iid), menuPosition);
+                                adapter.pasteToCreate(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), menuPosition);
                             } else {
-                                adapter.insertBubble(view.getContext(), QcBuubleClipboard.newInstance().pasteBubble(bubble.iid), menuPosition);
+                                adapter.pasteToCreateOne(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), menuPosition);
                             }
                         }
                     });

@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.adapter.holder;
 
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,7 +53,7 @@ import com.renvafen.muxi.maker.creatarea.adapter.util.BubbleUtils;
 import com.renvafen.muxi.maker.creatarea.adapter.eventadapter.AddEntEditAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarDialog;
-import com.renvafen.muxi.maker.creatarea.dialog.functionbar.QcBuubleClipboard;
+import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarClipboard;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 
 import java.util.ArrayList;
@@ -384,7 +385,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     if (mSystemValueBean != null) {
                                         String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
-                                        content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        content_name.setText(animationStr + ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                                 AddEntEditAdapter.describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val));
                                     }
@@ -404,7 +405,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     if (customValueBean != null) {
                                         String animationStr = CommonUtils.getAppString(setVar.argv.showAnimation == 1 ? R.string.value_change_animation_on : R.string.value_change_animation_off);
                                         TextView content_name = contain.findViewById(R.id.event_content_name);
-                                        content_name.setText(animationStr + ConditionValidator.describeOperate(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
+                                        content_name.setText(animationStr + ConditionValidator.getVarText(setVar.argv.mVarOperator.varOperate, setVar.argv.mVarOperator) +
                                                 AddEntEditAdapter.getOperatorSymbol(setVar.argv.mVarOperator.operators) +
                                                 AddEntEditAdapter.describeOperand(setVar.argv.mVarOperator.varOperated.ctype, setVar.argv.mVarOperator.varOperated.val));
                                     }
@@ -443,7 +444,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             VarCompare modifyMoneyValue = setMoney.v.modifyMoneyValue;
                             if (modifyMoneyValue != null) {
                                 TextView content_text = contain.findViewById(R.id.event_content_name);
-                                content_text.setText(ConditionValidator.describeCompare(modifyMoneyValue));
+                                content_text.setText(ConditionValidator.getCompareText(modifyMoneyValue));
                             }
                         } else if (baseEvent instanceof SetString) {
                             tips = CommonUtils.getAppString(R.string.remove_string_operate);
@@ -454,7 +455,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                             SetString setString = (SetString) baseEvent;
                             VarCompare varOperator = setString.getArgv().getMVarOperator();
                             TextView content_text = contain.findViewById(R.id.event_content_name);
-                            content_text.setText(ConditionValidator.describeCompare(varOperator));
+                            content_text.setText(ConditionValidator.getCompareText(varOperator));
                         } else if (baseEvent instanceof ShowFlash) {
                             ImageView iv_icon = contain.findViewById(R.id.event_icon);
                             iv_icon.setImageResource(R.mipmap.event_show_flash_black);
@@ -613,7 +614,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
         int[] targetPosition = {position};
 
         if (firstTypeNineIndex != -1) {
-            adapter.removeBubbleAt(baseEvents.get(firstTypeNineIndex), firstTypeNineIndex);
+            adapter.deleteData(baseEvents.get(firstTypeNineIndex), firstTypeNineIndex);
             if (position > firstTypeNineIndex) {
                 targetPosition[0]--;
             }
@@ -640,9 +641,9 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onMoreClick() {
-                adapter.createAreaListener.onRefresh();
-                adapter.toggleSelectMode();
-                adapter.toggleSelected(targetPosition[0]);
+                adapter.mListener.onRefresh();
+                adapter.changeMoreState();
+                adapter.changeMoreMap(targetPosition[0]);
                 adapter.notifyDataSetChanged();
             }
 
@@ -651,11 +652,11 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onPasteClick() {
-                QcBuubleClipboard clipboard = QcBuubleClipboard.newInstance();
+                FunBarClipboard clipboard = FunBarClipboard.getInstance();
                 if (clipboard.hasBubbles()) {
-                    adapter.pasteBubbles(view.getContext(), QcBuubleClipboard.newInstance().pasteBubbles(bubble.iid), targetPosition[0]);
+                    adapter.pasteToCreate(view.getContext(), FunBarClipboard.getInstance().pasteBubbles(bubble.iid), targetPosition[0]);
                 } else {
-                    adapter.insertBubble(view.getContext(), QcBuubleClipboard.newInstance().pasteBubble(bubble.iid), targetPosition[0]);
+                    adapter.pasteToCreateOne(view.getContext(), FunBarClipboard.getInstance().pasteBubble(bubble.iid), targetPosition[0]);
                 }
             }
 
@@ -671,7 +672,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onConfirm(String content) {
-                        adapter.removeBubbleAt(bubble, targetPosition[0]);
+                        adapter.deleteData(bubble, targetPosition[0]);
                     }
 
                     @Override

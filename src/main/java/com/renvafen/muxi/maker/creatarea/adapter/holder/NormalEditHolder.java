@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
@@ -35,7 +35,6 @@ import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
@@ -43,7 +42,7 @@ import com.renvafen.muxi.commonbase.utils.StringUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.R2;
 import com.renvafen.muxi.maker.creatarea.adapter.BubbleAdapter;
-import com.renvafen.muxi.maker.creatarea.adapter.holder.style.StyleSelectAdapter;
+import com.renvafen.muxi.maker.creatarea.dialog.multiplechoose.ShowTextAdapter;
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EmojiInputFilter;
 import com.renvafen.muxi.maker.creatarea.dialog.position.SelectRolePos;
 import com.renvafen.muxi.maker.creatarea.insertvalue.SpanEditText;
@@ -212,16 +211,16 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             } else {         /*非讨论组(左中右)*/
                 if (bubble.bubbleMsg.status == 0) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_left);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_left]" + text, "[qc_stand_left]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_left]" + text, "[qc_stand_left]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 1) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_center);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_center]" + text, "[qc_stand_center]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_center]" + text, "[qc_stand_center]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 2) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_right);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_right]" + text, "[qc_stand_right]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_right]" + text, "[qc_stand_right]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 } else if (bubble.bubbleMsg.status == 3) {
                     String text = CommonUtils.getAppString(R.string.qm_stand_frame);
-                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_frame]" + text, "[qc_stand_frame]", DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F)));
+                    roleHeadAttribTv.setText(EmojiSpanUtils.buildImageSpan("[qc_stand_frame]" + text, "[qc_stand_frame]", CommonUtils.dp2px(8.0F), CommonUtils.dp2px(8.0F)));
                 }
             }
             roleHeadAttribTv.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +299,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         ImageLoader.getInstance().displayImage(itemView.getContext(), 2, imgUrl, roleHeadIv);
 
         if (!TextUtils.isEmpty(bubble.bubbleMsg.picExpressId)) {
-            o fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
+            JsonObject fileBean = QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId);
             if (fileBean != null) {
                 try {
                     JSONObject fileObject = new JSONObject(fileBean.toString());
@@ -338,7 +337,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                         JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId).toString());
                         jsonStr = jsonObject.toString();
                     }
-                    adapter.createAreaListener.showFunBar(v, bubble.getShowType(), bubbleList, position, jsonStr);
+                    adapter.mListener.showFunBar(v, bubble.getShowType(), bubbleList, position, jsonStr);
 
                     /*保存当前输入框内容*/
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -369,7 +368,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                 }
 
                 String[] split = defaultImage.roleImageId.split("_");
-                adapter.createAreaListener.insertRoleImage(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
+                adapter.mListener.insertRoleImage(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
 
                 /*保存当前输入框内容*/
                 SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -389,7 +388,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (bubble.isEditFirst()) {
-                    adapter.removeBubbleAt(bubble, position);
+                    adapter.deleteData(bubble, position);
                 } else {
                     bubble.setBubbleSaveStatus();
                 }
@@ -432,7 +431,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     }
 
     final void openInsertDialog(int position, View v) {
-        adapter.createAreaListener.insertAt(position, bubbleList);
+        adapter.mListener.insertAt(position, bubbleList);
     }
 
     private void showStyleSelector(BubbleBean bubble) {
@@ -450,10 +449,10 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         GridLayoutManager manager = new GridLayoutManager(itemView.getContext(), 2);
         rv.setLayoutManager(manager);
 
-        final StyleSelectAdapter selectAdapter = new StyleSelectAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
-        selectAdapter.setOnStyleSelectListener(new StyleSelectAdapter.OnStyleSelectListener() {
+        final ShowTextAdapter selectAdapter = new ShowTextAdapter(QcMakerConstant.createAreaEventConfig.getShowTextUi().getUiData());
+        selectAdapter.setListener(new ShowTextAdapter.OnShowTextClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 bubble.bubbleMsg.showTextStyle = selectAdapter.getItems().get(position).getIndex();
                 styleSelectName.setText(selectAdapter.getItems().get(position).getDesc());
                 pop.dismiss();
