@@ -57,6 +57,17 @@ public class CommonUtils {
     }
 
     /**
+     * 文字按GBK编码的字节数（一个汉字两个字节）
+     */
+    public static int getGbkByteLength(String text) {
+        try {
+            return text.getBytes("GBK").length;
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text.getBytes().length;
+        }
+    }
+
+    /**
      * 生成唯一id
      */
     public static String generateId() {

@@ -78,4 +78,14 @@ public class ConditionValidator {
         }
         return getVarText(compare.varOperate, compare) + getOperatorText(compare.operators) + getVarText(compare.varOperated, compare);
     }
+
+    /** 条件列表（ConditionDiffAdapter）用的名字：无需判定方式和结果的条件 */
+    public static boolean isWithoutOperand(VarCompare compare) {
+        return isSingleValue(compare);
+    }
+
+    /** 条件列表（ConditionDiffAdapter）用的名字：整个条件的文字 */
+    public static String getConditionText(VarCompare compare) {
+        return getCompareText(compare);
+    }
 }

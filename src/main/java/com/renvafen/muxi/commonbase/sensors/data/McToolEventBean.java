@@ -23,6 +23,8 @@ public class McToolEventBean {
     public int resourcesNum;
 
     public int wordsNum;
+    /** 作品的角色数 */
+    public int rolesNum;
 
     public void setIdle(boolean idle) {
         this.idle = idle;
@@ -46,6 +48,10 @@ public class McToolEventBean {
 
     public void setResourcesNum(int resourcesNum) {
         this.resourcesNum = resourcesNum;
+    }
+
+    public void setRolesNum(int rolesNum) {
+        this.rolesNum = rolesNum;
     }
 
     public void setWordsNum(int wordsNum) {

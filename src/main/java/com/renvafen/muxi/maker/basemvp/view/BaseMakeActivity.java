@@ -1,6 +1,7 @@
 package com.renvafen.muxi.maker.basemvp.view;
 
 import android.databinding.ViewDataBinding;
+import android.os.Bundle;
 
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
@@ -17,6 +18,20 @@ public abstract class BaseMakeActivity<VM extends com.renvafen.muxi.commonbase.m
     /** 页面是否由保存的状态重建 */
     protected boolean isRecreated() {
         return isBack();
+    }
+
+    /** 由保存的状态恢复页面参数 */
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    /** 页面自行处理返回时返回true */
+    public boolean handleBack() {
+        return false;
+    }
+
+    /** 关闭路由path对应的页面 */
+    protected void finishActivityByPath(String path) {
+        finish();
     }
 
     protected BasePresenter createPresenter() {

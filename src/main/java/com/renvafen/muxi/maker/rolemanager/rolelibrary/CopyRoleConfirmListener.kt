@@ -11,7 +11,7 @@ import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RolePresenter
+import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerPresenter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.util.concurrent.atomic.AtomicReference
@@ -28,28 +28,28 @@ internal class CopyRoleConfirmListener(private val dialog: BottomDialog,
             ToastUtils.show(activity, "角色名不可超过15个字")
         } else {
             // 拷贝一份当前选中的角色
-            (activity.selectedRole?.clone() as RoleBean).let { copiedBean ->
+            (activity.currentRole?.clone() as RoleBean).let { copiedBean ->
                 copiedBean.roleid = CommonUtils.generateId()    // 重新生成id
                 copiedBean.roleName = dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text.toString()  // 重新设定角色名
                 copiedBean.createTime = System.currentTimeMillis().toString()    // 重新设定创建时间
                 copiedBean.chapterSequenceMap = mutableMapOf()
-                copiedBean.roleStoryBean = activity.selectedRole?.roleStoryBean?.clone() as RoleStoryBean
+                copiedBean.roleStoryBean = activity.currentRole?.roleStoryBean?.clone() as RoleStoryBean
                 if (copiedBean.roleType != 0) {
                     // 如果是已分类的角色，需要把拷贝的角色插入到"sRoleListBean.roleBeans"中原角色的后面
                     for (i in 0 until QcMakerConstant.sRoleListBean.roleBeans.size) {
-                        if (QcMakerConstant.sRoleListBean.roleBeans[i].roleid == activity.selectedRole?.roleid) {
+                        if (QcMakerConstant.sRoleListBean.roleBeans[i].roleid == activity.currentRole?.roleid) {
                             QcMakerConstant.sRoleListBean.roleBeans.add(i + 1, copiedBean)
                             break
                         }
                     }
-                    activity.rebuildRoleList()   // 重建roleList
-                    for (i in 0 until activity.roleListItems.size) {
-                        val group = activity.roleListItems[i]
+                    activity.buildRoleListItems()   // 重建roleList
+                    for (i in 0 until activity.roleListShowBeans.size) {
+                        val group = activity.roleListShowBeans[i]
                         if (group.type.roleTypeId == copiedBean.roleType) {
-                            activity.selectionAdapter?.selectedGroup = i //选中那一类
+                            activity.roleListAdapter?.selectedGroup = i //选中那一类
                             for (ii in 0 until group.roleBeanList.size) {
                                 if (group.roleBeanList[ii].roleid == copiedBean.roleid) {
-                                    activity.selectionAdapter?.selectedChild = ii //选中那一个角色
+                                    activity.roleListAdapter?.selectedChild = ii //选中那一个角色
                                 }
                             }
                         }
@@ -66,24 +66,24 @@ internal class CopyRoleConfirmListener(private val dialog: BottomDialog,
                             it.roleTypeId = 1
                         })
                     }
-                    activity.rebuildRoleList()   // 重建roleList
-                    activity.selectionAdapter?.selectedGroup = activity.roleListItems.size - 1    //  "未分类"总是在最后，移动到最后
-                    activity.selectionAdapter?.selectedChild = activity.roleListItems[activity.roleListItems.size - 1].roleBeanList.size - 1 //选中最后一个角色
-                    activity.selectionAdapter?.notifyDataSetChanged()
-                    activity.selectRole(activity.roleListItems[activity.selectionAdapter?.selectedGroup!!], copiedBean)
-                    activity.createPresenter().setRolesData(QcMakerConstant.sRoleListBean)
-                    (activity.createPresenter() as RolePresenter).syncRoles(activity.projectId, activity.userInfo.token)
+                    activity.buildRoleListItems()   // 重建roleList
+                    activity.roleListAdapter?.selectedGroup = activity.roleListShowBeans.size - 1    //  "未分类"总是在最后，移动到最后
+                    activity.roleListAdapter?.selectedChild = activity.roleListShowBeans[activity.roleListShowBeans.size - 1].roleBeanList.size - 1 //选中最后一个角色
+                    activity.roleListAdapter?.notifyDataSetChanged()
+                    activity.refreshRoleDetail(activity.roleListShowBeans[activity.roleListAdapter?.selectedGroup!!], copiedBean)
+                    activity.createPresenter().setData(QcMakerConstant.sRoleListBean)
+                    (activity.createPresenter() as RoleManagerPresenter).syncRoles(activity.projectId, activity.user.token)
                     dialogRef.get()!!.cancel()
-                    BaseApplication.getMainApplication().mcToolEventBean.rolesNum = BaseApplication.getMainApplication().mcToolEventBean.rolesNum + 1   // 统计角色数量
-                    activity.runStepC()
+                    BaseApplication.getMainApplication().makerSession.rolesNum = BaseApplication.getMainApplication().makerSession.rolesNum + 1   // 统计角色数量
+                    activity.stepC()
                     return@let
                 }
-                activity.selectionAdapter?.notifyDataSetChanged()
-                activity.selectRole(activity.roleListItems[activity.selectionAdapter?.selectedGroup!!], copiedBean)
-                activity.createPresenter().setRolesData(QcMakerConstant.sRoleListBean)
-                (activity.createPresenter() as RolePresenter).syncRoles(activity.projectId, activity.userInfo.token)
+                activity.roleListAdapter?.notifyDataSetChanged()
+                activity.refreshRoleDetail(activity.roleListShowBeans[activity.roleListAdapter?.selectedGroup!!], copiedBean)
+                activity.createPresenter().setData(QcMakerConstant.sRoleListBean)
+                (activity.createPresenter() as RoleManagerPresenter).syncRoles(activity.projectId, activity.user.token)
                 dialogRef.get()!!.cancel()
-                BaseApplication.getMainApplication().mcToolEventBean.rolesNum = BaseApplication.getMainApplication().mcToolEventBean.rolesNum + 1   // 统计角色数量
+                BaseApplication.getMainApplication().makerSession.rolesNum = BaseApplication.getMainApplication().makerSession.rolesNum + 1   // 统计角色数量
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

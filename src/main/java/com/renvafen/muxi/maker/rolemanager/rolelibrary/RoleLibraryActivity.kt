@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
+import android.text.TextWatcher
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -21,7 +22,6 @@ import com.google.gson.JsonObject
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable
-import com.renvafen.muxi.commonbase.bean.muccytool.constant.AppUrls
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleImageBean
@@ -33,7 +33,7 @@ import com.renvafen.muxi.commonbase.customview.MessageDialog
 import com.renvafen.muxi.commonbase.customview.groupedadapter.adapter.GroupedAdapter
 import com.renvafen.muxi.commonbase.customview.groupedadapter.adapter.GroupedAdapter.OnChildItemClickListener
 import com.renvafen.muxi.commonbase.customview.groupedadapter.adapter.GroupedAdapter.OnGroupedItemClickListener
-import com.renvafen.muxi.commonbase.customview.groupedadapter.holder.GroupedViewHolder
+import com.renvafen.muxi.commonbase.customview.groupedadapter.holder.BaseViewHolder
 import com.renvafen.muxi.commonbase.glide.ImageLoader
 import com.renvafen.muxi.commonbase.log.LogUtils
 import com.renvafen.muxi.commonbase.mvp.model.Model
@@ -42,9 +42,8 @@ import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.basemvp.presenter.BaseMakePresenter
+import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter as BaseMakePresenter
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity
-import com.renvafen.muxi.maker.basemvp.view.base.BaseMvpView
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.adapter2.RoleImageAdapter
@@ -54,15 +53,13 @@ import com.renvafen.muxi.maker.rolemanager.rolelibrary.condition.RoleStoryDialog
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.condition.RoleTypeSelectDialog
 import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerPresenter
 import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerView
-import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RolePresenter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.android.synthetic.main.activity_role_library_layout.*
-import kotlinx.android.synthetic.main.qc_maker_activity_role_library.*
+import kotlinx.android.synthetic.main.qc_maker_role_lib_activity.*
 import org.json.JSONObject
 
 //角色库模块
@@ -102,15 +99,15 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
     private var currentImage: RoleImageBean? = null
 
     // 当前角色
-    private var currentRole: RoleBean? = null
+    internal var currentRole: RoleBean? = null
     //新建角色
     var addMode = false
 
     var dirty = false
 
     private var imageAdapter: RoleImageAdapter? = null
-    private var adapter: RoleListAdapter? = null
-    private var presenter: RolePresenter? = null
+    internal var roleListAdapter: RoleListAdapter? = null
+    private var presenter: RoleManagerPresenter? = null
     /**
      * 提醒删除对话框
      */
@@ -122,7 +119,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
     private var confirmDialog: MessageDialog? = null
     private var roleBeans: MutableList<RoleBean>? = null
     
-    private var roleListShowBeans: MutableList<RoleListShowBean> = mutableListOf()
+    internal var roleListShowBeans: MutableList<RoleListShowBean> = mutableListOf()
     // 作品的ID
     @Autowired(name = "project_id")
     @JvmField
@@ -134,17 +131,10 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
 
     private var conditionHelper: RoleStoryDialog? = null
 
-    private var roleListAdapter: RoleListAdapter? = null
-    private var roleList: List<RoleListShowBean> = ArrayList()
 
     private var roleModified = false
     private var imageModified = false
-    private var listAdapter: RoleListAdapter? = null
 
-    private var mAdapter: RoleListAdapter? = null
-    private var mImageAdapter: RoleImageAdapter? = null
-    private var mStoryDialog: RoleStoryDialog? = null
-    private var mCurrentRole: RoleBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,10 +164,10 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             QcMakerConstant.sRoleListBean.roleBeans.add(newRole)
         }
 
-        setRolesData(QcMakerConstant.sRoleListBean)
+        showData(QcMakerConstant.sRoleListBean)
     }
 
-    override fun setRolesData(bean: IMakeBean) {
+    override fun showData(bean: IMakeBean) {
         if (QcMakerConstant.sRoleListBean.roleBeans == null || QcMakerConstant.sRoleListBean.roleBeans.size == 0) {
             isPreview = true
             addMode = true
@@ -199,7 +189,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
 
         initRoleList()
         if (QcMakerConstant.sRoleListBean.roleBeans != null && QcMakerConstant.sRoleListBean.roleBeans.size != 0) {
-            selectRole(roleListShowBeans.get(0), roleListShowBeans.get(0).roleBeanList[0])
+            refreshRoleDetail(roleListShowBeans.get(0), roleListShowBeans.get(0).roleBeanList[0])
             currentRole = roleListShowBeans.get(0).roleBeanList[0]
             if (currentRole?.roleStoryBean == null) {
                 currentRole?.roleStoryBean = RoleStoryBean()
@@ -218,7 +208,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
     private fun scrollToSelected() {
         roleListShowBeans.forEachIndexed { position, roleListShowBean ->
             if (roleListShowBean.type.roleTypeId == role?.roleType) {
-                adapter?.apply {
+                roleListAdapter?.apply {
                     setSelectedGroup(position)
                     for (i in 0 until roleListShowBean.roleBeanList.size) {
                         if (roleListShowBean.roleBeanList.get(i).roleid == role?.roleid) {
@@ -230,11 +220,11 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             }
         }
 
-        showRoleDetail(roleListShowBeans.get(adapter?.selectedGroup!!), roleListShowBeans.get(adapter?.selectedGroup!!).roleBeanList[adapter?.selectedChild!!])
-        findViewById<RecyclerView>(R.id.qc_maker_role_rv).smoothScrollToPosition(adapter?.flatPosition(adapter?.selectedGroup!!, adapter?.selectedChild!!)!!)
+        showRoleDetail(roleListShowBeans.get(roleListAdapter?.selectedGroup!!), roleListShowBeans.get(roleListAdapter?.selectedGroup!!).roleBeanList[roleListAdapter?.selectedChild!!])
+        findViewById<RecyclerView>(R.id.qc_maker_role_rv).smoothScrollToPosition(roleListAdapter?.getScrollPosition(roleListAdapter?.selectedGroup!!, roleListAdapter?.selectedChild!!)!!)
     }
 
-    private fun buildRoleListItems() {
+    internal fun buildRoleListItems() {
         roleListShowBeans.clear()
         QcMakerConstant.sRoleListBean.roleTypeBeans.forEach {
             val child = mutableListOf<RoleBean>()
@@ -252,14 +242,14 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
 
     private fun initRoleList() {
         qc_maker_role_rv.layoutManager = LinearLayoutManager(this)
-        roleListAdapter = RoleListAdapter(this, roleList, QcMakerConstant.sFileMapBean.fileList)
+        roleListAdapter = RoleListAdapter(this, roleListShowBeans, QcMakerConstant.sFileMapBean.fileList)
         roleListAdapter?.setOnGroupedItemClickListener(object : OnGroupedItemClickListener {
-            override fun onItemClick(groupedAdapter: GroupedAdapter, groupedViewHolder: GroupedViewHolder, groupPos: Int, childPos: Int) {
+            override fun onItemClick(groupedAdapter: GroupedAdapter, groupedViewHolder: BaseViewHolder, groupPos: Int, childPos: Int) {
             }
         })
         roleListAdapter?.setOnChildItemClickListener(object : OnChildItemClickListener {
             override fun onItemClick(
-                groupedAdapter: GroupedAdapter, groupedViewHolder: GroupedViewHolder,
+                groupedAdapter: GroupedAdapter, groupedViewHolder: BaseViewHolder,
                 groupPos: Int, childPos: Int
             ) {
 
@@ -270,19 +260,19 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 role_library_rl.isFocusableInTouchMode = true
                 role_library_rl.requestFocus()
 
-                reloadRoles()
-                setNewRole(false)
-                setAddMode(false)
+                loadRoleTypes()
+                isPreview = false
+                addMode = false
 
-                refreshSelection()
+                buildRoleListItems()
                 // 选中当前状态
                 roleListAdapter?.setSelectedGroup(groupPos)
                 roleListAdapter?.setSelectedChild(childPos)
 
                 roleListAdapter?.refresh()
 
-                val roleListShowBean = roleList[groupPos]
-                selectRole(roleListShowBean, roleListShowBean.roleBeanList[childPos])
+                val roleListShowBean = roleListShowBeans[groupPos]
+                refreshRoleDetail(roleListShowBean, roleListShowBean.roleBeanList[childPos])
             }
         })
         qc_maker_role_rv.adapter = roleListAdapter
@@ -290,9 +280,9 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
 
     // 收起键盘，并把当前角色写回全局角色列表（没有形象时从列表中移除）
     private fun loadRoleTypes() {
-        KeyboardUtils.hideSoftInput(this, currentFocus)
+        KeyboardUtils.hideKeyboard(this, currentFocus)
         if (QcMakerConstant.sRoleListBean.roleBeans != null && QcMakerConstant.sRoleListBean.roleBeans.size > 0) {
-            if (hasRoleImages()) {
+            if (hasRoleContent()) {
 
                 if (currentRole?.imageStyleListBeans?.size!! > 1) {
                     currentRole?.imageStyleListBeans!!.last().let {
@@ -373,14 +363,14 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         roleModified = false
         imageModified = false
         buildRoleListItems()
-        listAdapter?.clearData()
+        roleListAdapter?.notifyDataSetChanged()
         QcMakerConstant.sRoleListBean.projectId = projectId
-        createPresenter().loadData(QcMakerConstant.sRoleListBean)
+        createPresenter().setData(QcMakerConstant.sRoleListBean)
         QcMakerConstant.sFileMapBean.projectId = projectId
-        (createPresenter() as RolePresenter).loadFileMap(QcMakerConstant.sFileMapBean)
+        (createPresenter() as RoleManagerPresenter).saveRoles(QcMakerConstant.sFileMapBean)
     }
 
-    private fun refreshRoleDetail(curItem: RoleListShowBean, bean: RoleBean) {
+    internal fun refreshRoleDetail(curItem: RoleListShowBean, bean: RoleBean) {
         currentRole = bean
         if (!bean.roleName.isNullOrEmpty()) {
             role_name_et.text = Editable.Factory.getInstance().newEditable(bean.roleName)
@@ -388,7 +378,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             role_name_et.text.clear()
         }
         role_name_clear_iv.visibility = View.GONE
-        imageAdapter?.roleImageList = bean.imageStyleListBeans
+        imageAdapter?.setRoleImageList(bean.imageStyleListBeans)
         imageAdapter?.setAddEnabled(!isPreview && !addMode)
         role_type_name_tv.text = curItem.type.roleTypeName
         val tmpList = bean.imageStyleListBeans
@@ -422,7 +412,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 imageAdapter?.selectedIndex = i
             }
         }
-        imageAdapter?.imageActionListener = object : RoleImageAdapter.ImageActionListener {
+        imageAdapter?.listener = object : RoleImageAdapter.ImageActionListener {
             override fun onImageSelected(position: Int) {
                 val curBean = currentRole?.imageStyleListBeans!![position]
                 applyRoleImage(curBean)
@@ -431,15 +421,15 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             }
 
             override fun onAddClick() {
-                if (!isNewRole() && !isAddMode()) {
+                if (!isPreview && !addMode) {
                     val bean = RoleImageBean("", "", "", 1, CommonUtils.generateId())
                     currentRole?.imageStyleListBeans?.add(bean)
-                    imageAdapter?.roleImageList = currentRole?.imageStyleListBeans!!
+                    imageAdapter?.setRoleImageList(currentRole?.imageStyleListBeans!!)
                     imageAdapter?.selectedIndex = currentRole?.imageStyleListBeans?.lastIndex!!
                     imageAdapter?.setAddEnabled(false)
                     imageAdapter?.notifyDataSetChanged()
                     applyRoleImage(bean)
-                    setAddMode(true)
+                    addMode = true
                 }
             }
         }
@@ -490,11 +480,11 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             confirmDialog = MessageDialog(false, this, "删除角色形象", message, "取消",
                 "确定", object : MessageDialog.MessageDialogListener {
 
-                override fun onDismiss() {
+                override fun onCanceled() {
                     confirmDialog?.dismiss()
                 }
 
-                override fun onConfirm() {
+                override fun onConfirmClick() {
                     var selectedRoleImageStyleBean = currentRole?.imageStyleListBeans!![0]
                     currentRole?.imageStyleListBeans?.removeAt(
                         imageAdapter?.getSelectedIndex()!!
@@ -512,9 +502,9 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     applyRoleImage(selectedRoleImageStyleBean)
                 }
 
-                override fun onCancel2() {}
-                override fun onTwoButton() {}
-                override fun onExtra() {}
+                override fun onCancelClick() {}
+                override fun onTwoButtonClick() {}
+                override fun onExtraAction() {}
             })
             confirmDialog?.setConfirmTextColor(resources.getColor(R.color.color_b1b1b1))
             confirmDialog?.setCancelTextColor(resources.getColor(R.color.color_theme))
@@ -526,46 +516,46 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
      * 角色类型变更选择
      */
     private fun showRoleTypeDialog() {
-        val typeDialog = RoleTypeSelectDialog(this, this, mCurrentRole?.roleType)
+        val typeDialog = RoleTypeSelectDialog(this, this, currentRole?.roleType)
         typeDialog.setListener(object : RoleTypeSelectDialog.RoleTypeListener {
             override fun onConfirm(roleType: RoleTypeBean?) {
                 //如果选择的类型不一致,则进行状态变更和全局数据变更
-                if (mCurrentRole?.roleType != roleType?.roleTypeId) {
+                if (currentRole?.roleType != roleType?.roleTypeId) {
                     //1.设置当前处理的数组中的roleType
-                    mCurrentRole?.roleType = roleType?.roleTypeId!!
+                    currentRole?.roleType = roleType?.roleTypeId!!
                     //2.更新现有角色的roleType显示
                     findViewById<TextView>(R.id.role_type_name_tv).text = roleType?.roleTypeName
                     //3.设置整体的roleID和角色listItems数据更新
                     for (index in 0 until QcMakerConstant.sRoleListBean.roleBeans.size) {
-                        if (QcMakerConstant.sRoleListBean.roleBeans[index].roleid == mCurrentRole?.roleid) {
-                            QcMakerConstant.sRoleListBean.roleBeans[index] = mCurrentRole
+                        if (QcMakerConstant.sRoleListBean.roleBeans[index].roleid == currentRole?.roleid) {
+                            QcMakerConstant.sRoleListBean.roleBeans[index] = currentRole
                         }
                     }
                     //4.刷新所有列表
-                    rebuildRoleList()
+                    buildRoleListItems()
                     //5.根据roleType查找到对应的 position和childPosition,并进行重新设置
-                    for (index in 0 until this@RoleLibraryActivity.roleListItems.size) {
-                        if (this@RoleLibraryActivity.roleListItems[index].type.roleTypeId == mCurrentRole?.roleType) {
-                            mAdapter?.setSelectedGroup(index)
-                            for (i in 0 until roleListItems[index].roleBeanList.size) {
-                                if (roleListItems[index].roleBeanList[i].roleid == mCurrentRole?.roleid) {
-                                    mAdapter?.setSelectedChild(i)
+                    for (index in 0 until this@RoleLibraryActivity.roleListShowBeans.size) {
+                        if (this@RoleLibraryActivity.roleListShowBeans[index].type.roleTypeId == currentRole?.roleType) {
+                            roleListAdapter?.setSelectedGroup(index)
+                            for (i in 0 until roleListShowBeans[index].roleBeanList.size) {
+                                if (roleListShowBeans[index].roleBeanList[i].roleid == currentRole?.roleid) {
+                                    roleListAdapter?.setSelectedChild(i)
                                 }
                             }
                         }
                     }
-                    mAdapter?.notifyDataSetChanged()
+                    roleListAdapter?.notifyDataSetChanged()
                 }
             }
 
             override fun onManage() {
-                isDataChanged = false
-                mHasChanges = true
+                dirty = false
+                addRoleRequested = true
                 QcMakerConstant.sRoleListBean.projectId = projectId
-                createPresenter().setRolesData(QcMakerConstant.sRoleListBean)
+                createPresenter().setData(QcMakerConstant.sRoleListBean)
                 QcMakerConstant.sFileMapBean.projectId = projectId
                 (createPresenter() as RoleManagerPresenter).saveRoles(QcMakerConstant.sFileMapBean)
-                (createPresenter() as RoleManagerPresenter).saveRoleEdit(projectId, mUser.token, mWebConfig)
+                (createPresenter() as RoleManagerPresenter).saveRoleEdit(projectId, user.token, webConfig)
             }
         })
         typeDialog.showDialog()
@@ -574,12 +564,12 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
     /**
      * 角色故事编辑弹框
      */
-    private fun stepC() {
-        mStoryDialog = RoleStoryDialog(this, this, mCurrentRole!!)
-        mStoryDialog?.setListener(object : RoleStoryDialog.RoleStoryListener {
+    internal fun stepC() {
+        conditionHelper = RoleStoryDialog(this, this, currentRole!!)
+        conditionHelper?.listener = object : RoleStoryDialog.RoleStoryListener {
             override fun onRoleSaved(role: RoleBean) {
                 // 更新当前角色
-                setSelectedRole(role)
+                currentRole = role
             }
 
             override fun onImageSelected(index: Int) {
@@ -602,8 +592,8 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                         .withString("title", CommonUtils.getAppString(R.string.qc_maker_choice_determine_result))
                         .navigation(this@RoleLibraryActivity, 24)
             }
-        })
-        mStoryDialog?.show()
+        }
+        conditionHelper?.show()
     }
 
     /**
@@ -613,8 +603,8 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         val copyPasteDialog = RoleEditDialog(this)
         copyPasteDialog.setListener(object : RoleEditDialog.RoleEditListener {
             override fun onCopy() {
-                if (isRoleChanged()) {
-                    stepF()
+                if (hasRoleContent()) {
+                    hideRoleDialog()
                 } else {
                     ToastUtils.show(this@RoleLibraryActivity, "未编辑角色无法复制")
                 }
@@ -622,7 +612,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             }
 
             override fun onDelete() {
-                stepE()
+                checkRoleStory()
                 copyPasteDialog.dismissDialog()
             }
         })
@@ -634,7 +624,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         val dialog = copyPasteDialog.get()
         if (dialog != null) {
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text =
-                    Editable.Factory.getInstance().newEditable("${mCurrentRole?.roleName}(1)")
+                    Editable.Factory.getInstance().newEditable("${currentRole?.roleName}(1)")
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).setSelection(dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text.toString().length)
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).addTextChangedListener(
                     EditTextByteLimitWatcher(this,
@@ -660,8 +650,28 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         copyPasteDialog.get()!!.show()
     }
 
+    // 页面上的点击与角色名输入
+    private fun bindListeners() {
+        back_iv.setOnClickListener { onBackPressed() }
+        back_tv.setOnClickListener { onBackPressed() }
+        role_name_et.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                currentRole?.roleName = s.toString()
+            }
+        })
+        role_name_clear_iv.setOnClickListener { role_name_et.text.clear() }
+        role_type_name_tv.setOnClickListener { showRoleTypeDialog() }
+        role_story_tv.setOnClickListener { stepC() }
+        role_edit_iv.setOnClickListener { showCopyPasteDialog() }
+        role_image_edit__tv.setOnClickListener { openMaterialLibrary() }
+        role_image_delete_tv.setOnClickListener { bindRoleHeader() }
+        role_image_setDefault_tv.setOnClickListener { resetRoleState() }
+    }
+
     private fun showNameChangeDialog() {
-        findViewById<RecyclerView>(R.id.qc_maker_role_rv).smoothScrollToPosition(mAdapter?.itemCount!! - 1)
+        findViewById<RecyclerView>(R.id.qc_maker_role_rv).smoothScrollToPosition(roleListAdapter?.itemCount!! - 1)
     }
 
     /**
@@ -671,7 +681,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         val intent = Intent(this, MaterialLibraryActivity::class.java)
         val bundle = Bundle()
         bundle.putString("OPEN_TYPE", "roleImg")
-        bundle.putString("USED_PARAM", QcMakerConstant.sFileMapBean.fileList[this.mCurrentRole?.imageStyleListBeans?.get(this.mImageAdapter?.selectedIndex!!)?.roleImageId].toString())
+        bundle.putString("USED_PARAM", QcMakerConstant.sFileMapBean.fileList[this.currentRole?.imageStyleListBeans?.get(this.imageAdapter?.selectedIndex!!)?.roleImageId].toString())
         bundle.putString("projectId", projectId)
         intent.putExtras(bundle)
         startActivityForResult(intent, 10001)
@@ -694,13 +704,13 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             for (k in bean.roles.indices){
                 if(QcMakerConstant.sRoleListBean.roleBeans[index].roleid == bean.roles[k]){
                     cannotDeleteDialog = MessageDialog(true, this, null, "该角色已创建剧情，无法删除", null,null, object : MessageDialog.MessageDialogListener{
-                        override fun onConfirm() {
+                        override fun onConfirmClick() {
                             cannotDeleteDialog?.dismiss()
                         }
-                        override fun onCancel2() {}
-                        override fun onCancel2Extra() {}
-                        override fun onTwoButton() {}
-                        override fun onDismiss() {}
+                        override fun onCancelClick() {}
+                        override fun onExtraAction() {}
+                        override fun onTwoButtonClick() {}
+                        override fun onCanceled() {}
                     })
                     cannotDeleteDialog?.show()
                     return
@@ -708,33 +718,33 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             }
             if(i == QcMakerConstant.sChapterListInfo.chapterInfoBeans.size-1){
                 deleteDialog = MessageDialog(false, this, null, "确定删除该角色吗？", resources.getString(R.string.cancel), resources.getString(R.string.confirm), object : MessageDialog.MessageDialogListener {
-                    override fun onConfirm() {
+                    override fun onConfirmClick() {
                         deleteDialog?.dismiss()
                     }
 
-                    override fun onCancel2() {
+                    override fun onCancelClick() {
                         QcMakerConstant.sRoleListBean.roleBeans.removeAt(index)
                         if(QcMakerConstant.sRoleListBean.roleBeans.size>0) {
-                            rebuildRoleList()
-                            if (selectionAdapter?.getSelectedGroup()!! < roleListItems.lastIndex) {
-                                if (selectionAdapter?.getSelectedChild()!! < roleListItems[selectionAdapter?.getSelectedGroup()!!].roleBeanList.lastIndex) {
-                                    selectionAdapter?.notifyDataSetChanged()
-                                    selectRole(roleListItems[selectionAdapter?.getSelectedGroup()!!], roleListItems[selectionAdapter?.getSelectedGroup()!!].roleBeanList[selectionAdapter?.getSelectedChild()!!])
+                            buildRoleListItems()
+                            if (roleListAdapter?.getSelectedGroup()!! < roleListShowBeans.lastIndex) {
+                                if (roleListAdapter?.getSelectedChild()!! < roleListShowBeans[roleListAdapter?.getSelectedGroup()!!].roleBeanList.lastIndex) {
+                                    roleListAdapter?.notifyDataSetChanged()
+                                    refreshRoleDetail(roleListShowBeans[roleListAdapter?.getSelectedGroup()!!], roleListShowBeans[roleListAdapter?.getSelectedGroup()!!].roleBeanList[roleListAdapter?.getSelectedChild()!!])
                                 } else{
-                                    selectionAdapter?.setSelectedChild(roleListItems[selectionAdapter?.getSelectedGroup()!!].roleBeanList.lastIndex)
-                                    selectionAdapter?.notifyDataSetChanged()
-                                    selectRole(roleListItems[selectionAdapter?.getSelectedGroup()!!], roleListItems[selectionAdapter?.getSelectedGroup()!!].roleBeanList[selectionAdapter?.getSelectedChild()!!])
+                                    roleListAdapter?.setSelectedChild(roleListShowBeans[roleListAdapter?.getSelectedGroup()!!].roleBeanList.lastIndex)
+                                    roleListAdapter?.notifyDataSetChanged()
+                                    refreshRoleDetail(roleListShowBeans[roleListAdapter?.getSelectedGroup()!!], roleListShowBeans[roleListAdapter?.getSelectedGroup()!!].roleBeanList[roleListAdapter?.getSelectedChild()!!])
                                 }
                             }else{
-                                selectionAdapter?.setSelectedGroup(roleListItems.lastIndex)
-                                selectionAdapter?.setSelectedChild(roleListItems.get(roleListItems.lastIndex).roleBeanList.lastIndex)
-                                selectionAdapter?.notifyDataSetChanged()
-                                selectRole(roleListItems.get(selectionAdapter?.getSelectedGroup()!!), roleListItems.get(selectionAdapter?.getSelectedGroup()!!).roleBeanList.get(selectionAdapter?.getSelectedChild()!!))
+                                roleListAdapter?.setSelectedGroup(roleListShowBeans.lastIndex)
+                                roleListAdapter?.setSelectedChild(roleListShowBeans.get(roleListShowBeans.lastIndex).roleBeanList.lastIndex)
+                                roleListAdapter?.notifyDataSetChanged()
+                                refreshRoleDetail(roleListShowBeans.get(roleListAdapter?.getSelectedGroup()!!), roleListShowBeans.get(roleListAdapter?.getSelectedGroup()!!).roleBeanList.get(roleListAdapter?.getSelectedChild()!!))
                             }
                         }else{
                             //添加角色
-                            setNewRole(true)
-                            setAddMode(true)
+                            isPreview = true
+                            addMode = true
                             val role = RoleBean(CommonUtils.generateId(), "", projectId, 1, "" + System.currentTimeMillis(), "", ArrayList<RoleImageBean>(), LinkedHashMap<String, MutableMap<String, String>>())
                             role.imageStyleListBeans.add(RoleImageBean("", "", "", 0, CommonUtils.generateId()))
                             if (QcMakerConstant.sRoleListBean.roleTypeBeans != null && QcMakerConstant.sRoleListBean.roleTypeBeans.size > 0) {
@@ -746,20 +756,20 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                                 }
                             }
                             QcMakerConstant.sRoleListBean.roleBeans.add(role)
-                            rebuildRoleList()
-                            selectionAdapter?.setSelectedGroup(roleListItems.lastIndex)
-                            selectionAdapter?.setSelectedChild(roleListItems.get(roleListItems.lastIndex).roleBeanList.lastIndex)
-                            selectionAdapter?.notifyDataSetChanged()
-                            selectRole(roleListItems.get(selectionAdapter?.getSelectedGroup()!!), role)
+                            buildRoleListItems()
+                            roleListAdapter?.setSelectedGroup(roleListShowBeans.lastIndex)
+                            roleListAdapter?.setSelectedChild(roleListShowBeans.get(roleListShowBeans.lastIndex).roleBeanList.lastIndex)
+                            roleListAdapter?.notifyDataSetChanged()
+                            refreshRoleDetail(roleListShowBeans.get(roleListAdapter?.getSelectedGroup()!!), role)
                         }
-                        createPresenter().setRolesData(QcMakerConstant.sRoleListBean)
-                        (createPresenter() as RolePresenter).syncRoles(projectId, userData.token)
+                        createPresenter().setData(QcMakerConstant.sRoleListBean)
+                        (createPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
 
                     }
 
-                    override fun onCancel2Extra() {}
-                    override fun onTwoButton() {}
-                    override fun onDismiss() {}
+                    override fun onExtraAction() {}
+                    override fun onTwoButtonClick() {}
+                    override fun onCanceled() {}
                 })
                 deleteDialog?.setCancelTextColor(resources.getColor(R.color.color_b1b1b1))
                 deleteDialog?.setConfirmTextColor(resources.getColor(R.color.color_theme))
@@ -816,7 +826,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             }
         }
         buildRoleListItems()
-        adapter?.notifyDataSetChanged()
+        roleListAdapter?.notifyDataSetChanged()
     }
 
 
@@ -843,7 +853,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 val json = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bean.roleImageId).toString())
                 val fileJson = json.getJSONObject("attachment")
                 val path = fileJson.optString("image_thumbnail_c")
-                ImageLoader.getInstance().displayImage(this, 1, AppUrls.makerResourceHost + path, findViewById<ImageView>(R.id.role_image_iv))
+                ImageLoader.getInstance().displayImage(this, 1, webConfig.makerResourceHost + path, findViewById<ImageView>(R.id.role_image_iv))
             } catch (e : Exception){
                 LogUtils.d("BaseActivity","数据解析异常:${e.message}")
                 e.printStackTrace()
@@ -894,24 +904,31 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         }
     }
 
-    override fun showDialog() {
+    fun showDialog() {
         TODO("not implemented")
     }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         TODO("not implemented")
     }
 
-    override fun errorMsg(msg: String?) {
+    fun errorMsg(msg: String?) {
         TODO("not implemented")
     }
 
-    override fun createPresenter(): BaseMakePresenter<out BaseMvpView<*, *>, *, *, *> {
+    // 角色库没有加载失败与替换角色的回调
+    override fun onLoadFailed() {
+    }
+
+    override fun onRoleReplaced() {
+    }
+
+    public override fun createPresenter(): BaseMakePresenter {
         if (presenter == null) {
-            presenter = RolePresenter()
+            presenter = RoleManagerPresenter()
             presenter?.attachView(this)
         }
-        return presenter as RolePresenter
+        return presenter as RoleManagerPresenter
     }
 
     // Applies the results of the variable and operator pickers, the role manager and the image picker
@@ -981,32 +998,32 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     for (i in roleListShowBeans.indices) {
                         if (currentRole != null &&
                                 currentRole!!.roleType == roleListShowBeans[i].type.roleTypeId) {
-                            adapter?.selectedGroup = i
+                            roleListAdapter?.selectedGroup = i
                             for (j in 0 until roleListShowBeans[i].roleBeanList.size) {
                                 if (currentRole?.roleid == roleListShowBeans[i].roleBeanList[j].roleid) {
-                                    adapter?.selectedChild = j
+                                    roleListAdapter?.selectedChild = j
                                     currentRole = roleListShowBeans[i].roleBeanList[j]
                                 }
                             }
                         }
                     }
-                    adapter?.notifyDataSetChanged()
-                    refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], currentRole!!)
+                    roleListAdapter?.notifyDataSetChanged()
+                    refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], currentRole!!)
                 } else {
-                    if (adapter!!.selectedGroup < roleListShowBeans.size - 1) {
-                        if (adapter!!.selectedChild < roleListShowBeans[adapter!!.selectedGroup].roleBeanList.size - 1) {
-                            adapter?.notifyDataSetChanged()
-                            refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], roleListShowBeans[adapter!!.selectedGroup].roleBeanList[adapter!!.selectedChild])
+                    if (roleListAdapter!!.selectedGroup < roleListShowBeans.size - 1) {
+                        if (roleListAdapter!!.selectedChild < roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList.size - 1) {
+                            roleListAdapter?.notifyDataSetChanged()
+                            refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList[roleListAdapter!!.selectedChild])
                         } else {
-                            adapter?.selectedChild = roleListShowBeans[adapter!!.selectedGroup].roleBeanList.size - 1
-                            adapter?.notifyDataSetChanged()
-                            refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], roleListShowBeans[adapter!!.selectedGroup].roleBeanList[adapter!!.selectedChild])
+                            roleListAdapter?.selectedChild = roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList.size - 1
+                            roleListAdapter?.notifyDataSetChanged()
+                            refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList[roleListAdapter!!.selectedChild])
                         }
                     } else {
-                        adapter?.selectedGroup = roleListShowBeans.size - 1
-                        adapter?.selectedChild = roleListShowBeans[roleListShowBeans.size - 1].roleBeanList.size - 1
-                        adapter?.notifyDataSetChanged()
-                        refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], roleListShowBeans[adapter!!.selectedGroup].roleBeanList[adapter!!.selectedChild])
+                        roleListAdapter?.selectedGroup = roleListShowBeans.size - 1
+                        roleListAdapter?.selectedChild = roleListShowBeans[roleListShowBeans.size - 1].roleBeanList.size - 1
+                        roleListAdapter?.notifyDataSetChanged()
+                        refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList[roleListAdapter!!.selectedChild])
                     }
                 }
             } else {
@@ -1030,10 +1047,10 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 }
                 QcMakerConstant.sRoleListBean.roleBeans.add(role)
                 buildRoleListItems()
-                adapter?.selectedGroup = roleListShowBeans.size - 1
-                adapter?.selectedChild = roleListShowBeans[roleListShowBeans.size - 1].roleBeanList.size - 1
-                adapter?.notifyDataSetChanged()
-                refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], role)
+                roleListAdapter?.selectedGroup = roleListShowBeans.size - 1
+                roleListAdapter?.selectedChild = roleListShowBeans[roleListShowBeans.size - 1].roleBeanList.size - 1
+                roleListAdapter?.notifyDataSetChanged()
+                refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], role)
             }
 
             if (resultCode == 30003 && data != null) {
@@ -1041,10 +1058,10 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 if (role.roleid != currentRole?.roleid) {
                     for (i in roleListShowBeans.indices) {
                         if (roleListShowBeans[i].type.roleTypeId == role.roleType) {
-                            adapter?.selectedGroup = i
+                            roleListAdapter?.selectedGroup = i
                             for (j in 0 until roleListShowBeans[i].roleBeanList.size) {
                                 if (roleListShowBeans[i].roleBeanList[j].roleid == role.roleid) {
-                                    adapter?.selectedChild = j
+                                    roleListAdapter?.selectedChild = j
                                 }
                             }
                         }
@@ -1055,13 +1072,13 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     loadRoleTypes()
                     isPreview = false
                     addMode = false
-                    refreshRoleView()
-                    adapter?.refresh()
-                    refreshRoleDetail(roleListShowBeans[adapter!!.selectedGroup], roleListShowBeans[adapter!!.selectedGroup].roleBeanList[adapter!!.selectedChild])
+                    buildRoleListItems()
+                    roleListAdapter?.refresh()
+                    refreshRoleDetail(roleListShowBeans[roleListAdapter!!.selectedGroup], roleListShowBeans[roleListAdapter!!.selectedGroup].roleBeanList[roleListAdapter!!.selectedChild])
                 }
             }
             findViewById<RecyclerView>(R.id.qc_maker_role_rv).smoothScrollToPosition(
-                    adapter?.getScrollPosition(adapter?.selectedGroup!!, adapter?.selectedChild!!)!!)
+                    roleListAdapter?.getScrollPosition(roleListAdapter?.selectedGroup!!, roleListAdapter?.selectedChild!!)!!)
         } else if (requestCode == 10001 && data != null) {
             if (data.extras == null) return
             LogUtils.d("----->", data.extras!!.getString("selectJson"))
@@ -1087,7 +1104,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     }
                 }
                 buildRoleListItems()
-                adapter?.notifyDataSetChanged()
+                roleListAdapter?.notifyDataSetChanged()
 
                 if (currentStyle.isDefault) {
                     updateImageButtons(2)
@@ -1095,10 +1112,10 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     updateImageButtons(1)
                 }
                 ImageLoader.getInstance()
-                        .displayImage(this@RoleLibraryActivity, 1, AppUrls.makerResourceHost + roleImage, findViewById<ImageView>(R.id.role_image_iv))
+                        .displayImage(this@RoleLibraryActivity, 1, webConfig.makerResourceHost + roleImage, findViewById<ImageView>(R.id.role_image_iv))
 
-                imageAdapter?.addEnabled = true
-                imageAdapter?.roleImageList = currentRole?.imageStyleListBeans!!
+                imageAdapter?.setAddEnabled(true)
+                imageAdapter?.setRoleImageList(currentRole?.imageStyleListBeans!!)
                 imageAdapter?.notifyDataSetChanged()
 
                 // update fileListBean
@@ -1106,7 +1123,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 addMode = false
                 QcMakerConstant.sFileMapBean.fileList[roleId] = Gson().fromJson(data.extras!!.getString("selectJson"), JsonObject::class.java)
 
-                BaseApplication.getMainApplication().mcToolEventBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                BaseApplication.getMainApplication().makerSession.resourcesNum = QcMakerConstant.sFileMapBean.fileList.size
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1150,9 +1167,9 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         addRoleRequested = false
         loadRoleTypes()
         QcMakerConstant.sRoleListBean.projectId = projectId
-        createPresenter().saveBean(QcMakerConstant.sRoleListBean)
+        createPresenter().setData(QcMakerConstant.sRoleListBean)
         QcMakerConstant.sFileMapBean.projectId = projectId
-        (createPresenter() as RolePresenter).saveRoles(QcMakerConstant.sFileMapBean)
-        (createPresenter() as RolePresenter).saveRoleEdit(projectId, userInfo.token, requestListener)
+        (createPresenter() as RoleManagerPresenter).saveRoles(QcMakerConstant.sFileMapBean)
+        (createPresenter() as RoleManagerPresenter).saveRoleEdit(projectId, user.token, webConfig)
     }
 }

@@ -117,7 +117,7 @@ public class RoleManagerActivity extends BaseMakeActivity implements RoleManager
             }
         }
         ((RoleManagerPresenter)getPresenter()).setProjectId(projectId);
-        showRoleList(QcMakerConstant.sRoleListBean);
+        showData(QcMakerConstant.sRoleListBean);
     }
 
     @Override
@@ -167,13 +167,12 @@ public class RoleManagerActivity extends BaseMakeActivity implements RoleManager
         }
     }
 
-    @Override
     public void showMessage4(String message) {
 
     }
 
     @Override
-    public void showRoleList(IMakeBean bean) {
+    public void showData(IMakeBean bean) {
 
         if (mMuxiCommonLoadingLav.isAnimating()){
             mMuxiCommonLoadingLav.cancelAnimation();
@@ -310,7 +309,7 @@ public class RoleManagerActivity extends BaseMakeActivity implements RoleManager
                     }
                     isSaved = true;
                     ((RoleManagerPresenter) getPresenter()).saveChapterList(QcMakerConstant.sChapterListInfo);
-                    ((RoleManagerPresenter) getPresenter()).replaceRole(projectId,userInfo.token);
+                    ((RoleManagerPresenter) getPresenter()).replaceRole(projectId,user.token);
                 }else{
                     isSaved = true;
                     onRoleReplaced();
@@ -325,7 +324,7 @@ public class RoleManagerActivity extends BaseMakeActivity implements RoleManager
             case R.id.muxi_common_loading_error_ll:
                 mMuxiCommonLoadingErrorLl.setVisibility(View.GONE);
                 mMuxiCommonLoadingLav.setVisibility(View.VISIBLE);
-                ((RoleManagerPresenter) getPresenter()).fetchRoles(userInfo.token,projectId);
+                ((RoleManagerPresenter) getPresenter()).fetchRoles(user.token,projectId);
                 break;
         }
     }

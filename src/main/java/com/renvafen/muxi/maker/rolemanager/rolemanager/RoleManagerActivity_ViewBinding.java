@@ -42,9 +42,9 @@ public class RoleManagerActivity_ViewBinding<T extends RoleManagerActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mQcMakerRoleManagerChapterNameTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_roleManager_chapterName_tv, "field 'mQcMakerRoleManagerChapterNameTv'", TextView.class);
-    target.mQcMakerRoleManagerChapterRolesGv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_chapterRoles_gv, "field 'mQcMakerRoleManagerChapterRolesGv'", RecyclerView.class);
-    target.mQcMakerRoleManagerProjectNameTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_roleManager_projectName_tv, "field 'mQcMakerRoleManagerProjectNameTv'", TextView.class);
+    target.mQcMakerRoleManagerChapterNameTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_chapterName_tv, "field 'mQcMakerRoleManagerChapterNameTv'", TextView.class);
+    target.mQcMakerRoleManagerChapterRolesGv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_chapter_roles_gv, "field 'mQcMakerRoleManagerChapterRolesGv'", RecyclerView.class);
+    target.mQcMakerRoleManagerProjectNameTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_projectName_tv, "field 'mQcMakerRoleManagerProjectNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.qc_maker_role_managerialRoles_tv, "field 'mQcMakerRoleManagerialRolesTv' and method 'onViewClicked'");
     target.mQcMakerRoleManagerialRolesTv = Utils.castView(view, R.id.qc_maker_role_managerialRoles_tv, "field 'mQcMakerRoleManagerialRolesTv'", TextView.class);
     managerialRolesView = view;
@@ -55,8 +55,8 @@ public class RoleManagerActivity_ViewBinding<T extends RoleManagerActivity> impl
       }
     });
     target.mQcMakerRoleManagerLibraryGv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_library_gv, "field 'mQcMakerRoleManagerLibraryGv'", RecyclerView.class);
-    target.mQcMakerRoleManagerAppearEmptyTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_appearEmpty_tv, "field 'mQcMakerRoleManagerAppearEmptyTv'", TextView.class);
-    target.mQcMakerRoleManagerNoEmpty = Utils.findRequiredViewAsType(source, R.id.qc_maker_roleManager_noEmpty, "field 'mQcMakerRoleManagerNoEmpty'", LinearLayout.class);
+    target.mQcMakerRoleManagerAppearEmptyTv = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_appear_empty_tv, "field 'mQcMakerRoleManagerAppearEmptyTv'", TextView.class);
+    target.mQcMakerRoleManagerNoEmpty = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_no_empty, "field 'mQcMakerRoleManagerNoEmpty'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.qc_maker_role_manager_create_tv, "field 'mQcMakerRoleManagerCreateTv' and method 'onViewClicked'");
     target.mQcMakerRoleManagerCreateTv = Utils.castView(view, R.id.qc_maker_role_manager_create_tv, "field 'mQcMakerRoleManagerCreateTv'", TextView.class);
     createView = view;
@@ -66,7 +66,7 @@ public class RoleManagerActivity_ViewBinding<T extends RoleManagerActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mQcMakerRoleManagerEmpty = Utils.findRequiredViewAsType(source, R.id.qc_maker_roleManager_empty, "field 'mQcMakerRoleManagerEmpty'", LinearLayout.class);
+    target.mQcMakerRoleManagerEmpty = Utils.findRequiredViewAsType(source, R.id.qc_maker_role_manager_empty, "field 'mQcMakerRoleManagerEmpty'", LinearLayout.class);
     target.mCommonBackTv = Utils.findRequiredViewAsType(source, R.id.common_back_tv, "field 'mCommonBackTv'", TextView.class);
     target.mMuxiCommonLoadingLav = Utils.findRequiredViewAsType(source, R.id.muxi_common_loading_lav, "field 'mMuxiCommonLoadingLav'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, R.id.muxi_common_loading_error_ll, "field 'mMuxiCommonLoadingErrorLl' and method 'onViewClicked'");
@@ -78,7 +78,7 @@ public class RoleManagerActivity_ViewBinding<T extends RoleManagerActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mMuxiCommonLoadingFramelayout = Utils.findRequiredViewAsType(source, R.id.muxi_common_loading_framelayout, "field 'mMuxiCommonLoadingFramelayout'", FrameLayout.class);
+    target.mMuxiCommonLoadingFramelayout = Utils.findRequiredViewAsType(source, R.id.muxi_common_loading_frameLayout, "field 'mMuxiCommonLoadingFramelayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.common_back_rl, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

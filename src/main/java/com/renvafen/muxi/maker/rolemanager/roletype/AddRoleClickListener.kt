@@ -11,7 +11,7 @@ import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RolePresenter
+import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerPresenter
 import java.util.concurrent.atomic.AtomicReference
 
 internal class AddRoleClickListener(private val dialog: BottomDialog,
@@ -43,11 +43,11 @@ internal class AddRoleClickListener(private val dialog: BottomDialog,
                     QcMakerConstant.sRoleListBean.roleTypeBeans.add(unknowRoleType)
                 }
             }
-            BaseApplication.getMainApplication().mcToolEventBean.rolesNum = BaseApplication.getMainApplication().mcToolEventBean.rolesNum + 1
-            activity.refreshRoleList()
+            BaseApplication.getMainApplication().makerSession.rolesNum = BaseApplication.getMainApplication().makerSession.rolesNum + 1
+            activity.reloadRoleList()
             activity.adapter?.notifyDataSetChanged()
-            activity.presenter.setRolesData(QcMakerConstant.sRoleListBean as IMakeBean)
-            (activity.presenter as RolePresenter).syncRoles(activity.projectId, activity.userInfo.token)
+            activity.getPresenter().setData(QcMakerConstant.sRoleListBean as IMakeBean)
+            (activity.getPresenter() as RoleManagerPresenter).syncRoles(activity.projectId, activity.user.token)
             dialogRef.get()!!.cancel()
         }
     }

@@ -8,7 +8,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleTypeBean
 import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RolePresenter
+import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerPresenter
 import java.util.concurrent.atomic.AtomicReference
 
 internal class RenameRoleTypeClickListener(
@@ -46,10 +46,10 @@ private val currentPosition : Int) : View.OnClickListener {
                     }
                 }
 
-                activity.refreshRoleList()
+                activity.reloadRoleList()
                 activity.adapter?.notifyDataSetChanged()
-                activity.presenter.setRolesData(QcMakerConstant.sRoleListBean as IMakeBean)
-                (activity.presenter as RolePresenter).syncRoles(activity.projectId, activity.userInfo.token)
+                activity.getPresenter().setData(QcMakerConstant.sRoleListBean as IMakeBean)
+                (activity.getPresenter() as RoleManagerPresenter).syncRoles(activity.projectId, activity.user.token)
             }
             dialogRef.get()!!.cancel()
         }

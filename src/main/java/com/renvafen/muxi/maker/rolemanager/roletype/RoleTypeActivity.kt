@@ -23,15 +23,15 @@ import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleTypeBean
 import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.commonbase.customview.MessageDialog
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback
-import com.renvafen.muxi.commonbase.customview.drag.LongPressDragListener
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.basemvp.presenter.BaseMakePresenter
+import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter as BaseMakePresenter
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher
-import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RolePresenter
+import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerPresenter
 import com.renvafen.muxi.maker.rolemanager.rolemanager.mvp.RoleManagerView
 import com.renvafen.muxi.maker.rolemanager.roletype.adapter.RoleTypeAdapter
 import com.renvafen.muxi.maker.rolemanager.roletype.dialog.RoleActionDialog
@@ -41,8 +41,8 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 
 @Route(path = "/qc_maker/qingcheng/maker/rolem/roletype")
-class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*>>, ViewDataBinding>(), RoleManagerView {
-    private var presenter: RolePresenter? = null
+class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model>, ViewDataBinding>(), RoleManagerView {
+    private var presenter: RoleManagerPresenter? = null
     internal val roleListShows: MutableList<RoleListShowBean> = mutableListOf()
     var adapter: RoleTypeAdapter? = null
     @Autowired(name = "project_id")
@@ -54,13 +54,13 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qc_maker_role_type_activity)
-        setPageState(-1)
-        setRolesData(sRoleListBean)
+        setStatusBarColor(-1)
+        showData(sRoleListBean)
 
 
     }
 
-    override fun setRolesData(bean: IMakeBean?) {
+    override fun showData(bean: IMakeBean?) {
         reloadRoleList()
         setupRecyclerView()
 
@@ -125,11 +125,11 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
                 return true
             }
 
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
 
             }
 
-            override fun onDragEnd(viewHolder: RecyclerView.ViewHolder) {
+            override fun onDragFinished(viewHolder: RecyclerView.ViewHolder) {
                 reloadRoleList()
                 adapter?.notifyDataSetChanged()
             }
@@ -159,11 +159,11 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(qc_maker_role_type_rv)
         qc_maker_role_type_rv.addOnItemTouchListener(object : LongPressDragListener(qc_maker_role_type_rv) {
-            override fun onClickItem(vh: RecyclerView.ViewHolder) {
+            override fun onItemClick(vh: RecyclerView.ViewHolder) {
 
             }
 
-            override fun onLongPress(vh: RecyclerView.ViewHolder) {
+            override fun onItemLongClick(vh: RecyclerView.ViewHolder) {
                 if (vh is RoleTypeAdapter.RoleTypeViewHolder) {
                     itemTouchHelper?.startDrag(vh)
                 }
@@ -183,20 +183,20 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
             for (index in 0 until chapterInfoBean.roles.size) {
                 if(sRoleListBean.roleBeans[roleIndex].roleid == chapterInfoBean.roles[index]){
                     cannotDeleteDialog = MessageDialog(true, this@RoleTypeActivity, null, "该角色已创建剧情，无法删除", null, null, object: MessageDialog.MessageDialogListener {
-                        override fun onCancel2() {
+                        override fun onCancelClick() {
                         }
 
-                        override fun onConfirm() {
+                        override fun onConfirmClick() {
                             cannotDeleteDialog?.dismiss()
                         }
 
-                        override fun onExtra() {
+                        override fun onExtraAction() {
                         }
 
-                        override fun onTwoButton() {
+                        override fun onTwoButtonClick() {
                         }
 
-                        override fun onDismiss() {
+                        override fun onCanceled() {
                         }
 
                     })
@@ -206,26 +206,26 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
             }
             if (sChapterListInfo.chapterInfoBeans.size -1 == chapterIndex){
                 confirmDeleteDialog = MessageDialog(false, this@RoleTypeActivity, null, "确定删除该角色吗？", resources.getString(R.string.cancel), resources.getString(R.string.confirm), object: MessageDialog.MessageDialogListener {
-                    override fun onCancel2() {
+                    override fun onCancelClick() {
                         sRoleListBean.roleBeans.removeAt(roleIndex)
                         reloadRoleList()
                         adapter?.notifyDataSetChanged()
-                        getPresenter().setRolesData(sRoleListBean)
-                        (getPresenter() as RolePresenter).syncRoles(projectId, userInfo.token)
+                        getPresenter().setData(sRoleListBean)
+                        (getPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
 
                     }
 
-                    override fun onConfirm() {
+                    override fun onConfirmClick() {
                         confirmDeleteDialog?.dismiss()
                     }
 
-                    override fun onExtra() {
+                    override fun onExtraAction() {
                     }
 
-                    override fun onTwoButton() {
+                    override fun onTwoButtonClick() {
                     }
 
-                    override fun onDismiss() {
+                    override fun onCanceled() {
                     }
 
                 })
@@ -347,8 +347,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
             }
             reloadRoleList()
             adapter?.notifyDataSetChanged()
-            getPresenter().setRolesData(sRoleListBean)
-            (getPresenter() as RolePresenter).syncRoles(projectId, userInfo.token)
+            getPresenter().setData(sRoleListBean)
+            (getPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
             if (dialog.isShowing){
                 dialog.cancel()
             }
@@ -395,8 +395,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
 
                             reloadRoleList()
                             adapter?.notifyDataSetChanged()
-                            getPresenter().setRolesData(sRoleListBean)
-                            (getPresenter() as RolePresenter).syncRoles(projectId, userInfo.token)
+                            getPresenter().setData(sRoleListBean)
+                            (getPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
                             if (dialog.isShowing){
                                 dialog.cancel()
                             }
@@ -414,8 +414,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
 
                         reloadRoleList()
                         adapter?.notifyDataSetChanged()
-                        getPresenter().setRolesData(sRoleListBean)
-                        (getPresenter() as RolePresenter).syncRoles(projectId, userInfo.token)
+                        getPresenter().setData(sRoleListBean)
+                        (getPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
                     }
                     return
                 }
@@ -430,8 +430,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
 
                 reloadRoleList()
                 adapter?.notifyDataSetChanged()
-                getPresenter().setRolesData(sRoleListBean)
-                (getPresenter() as RolePresenter).syncRoles(projectId, userInfo.token)
+                getPresenter().setData(sRoleListBean)
+                (getPresenter() as RoleManagerPresenter).syncRoles(projectId, user.token)
             }
 
         }).show()
@@ -460,12 +460,12 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model<*
         TODO("not implemented")
     }
 
-    fun getPresenter(): BaseMakePresenter<*, *, *, *> {
+    override fun getPresenter(): BaseMakePresenter {
         if (null == presenter) {
-            presenter = RolePresenter()
+            presenter = RoleManagerPresenter()
             presenter?.attachView(this)
         }
-        return presenter as RolePresenter
+        return presenter as RoleManagerPresenter
     }
 
     override fun onRoleReplaced() {

@@ -63,7 +63,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageLoader instance = ImageLoader.getInstance();
                 Context context = ((ImageViewHolder) holder).getContainer().getContext();
                 BaseApplication application = BaseApplication.getMainApplication();
-                instance.displayImage(context, 1, application.getAppConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.role_image_iv));
+                instance.displayImage(context, 1, application.getConfig().makerResourceHost + jsonObject.optString("image_url"), (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.role_image_iv));
             } catch (Exception e) {
                 e.printStackTrace();
             }

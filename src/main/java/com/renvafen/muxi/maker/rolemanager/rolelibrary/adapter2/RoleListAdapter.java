@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleImageBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListShowBean;
@@ -25,11 +25,11 @@ import org.json.JSONObject;
 public final class RoleListAdapter extends GroupedAdapter {
 
     private List<RoleListShowBean> roleListShowBeans;
-    private Map<String, o> fileMap;
+    private Map<String, JsonObject> fileMap;
     private int selectedGroup;
     private int selectedChild;
 
-    public RoleListAdapter(Context context , List<RoleListShowBean> roleShowBeanList, Map<String, o> fileList){
+    public RoleListAdapter(Context context , List<RoleListShowBean> roleShowBeanList, Map<String, JsonObject> fileList){
         super(context);
         roleListShowBeans = roleShowBeanList;
         fileMap = fileList;

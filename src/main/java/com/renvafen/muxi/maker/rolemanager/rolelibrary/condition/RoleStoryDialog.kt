@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.a.a.a.a.a.a_2
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension
 import com.makeramen.roundedimageview.RoundedImageView
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare
@@ -108,7 +108,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                         }
                         try {
                             val imageJson = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(roleImageBean.roleImageId).toString())
-                            val result = BaseApplication.getMainApplication().hostConfig.makerResourceHost+ imageJson.optString("image_url")
+                            val result = BaseApplication.getMainApplication().config.makerResourceHost+ imageJson.optString("image_url")
 
                             ImageLoader.getInstance().displayImage(
                                 BaseApplication.getMainApplication().applicationContext,
@@ -123,7 +123,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                             }
                         }catch (e : Exception) {
                             LogUtils.d("BaseActivity","数据解析异常:${e.message}" )
-                            a_2.a(e)
+                            ThrowableExtension.printStackTrace(e)
                         }
                     }
                 }
@@ -146,7 +146,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                         }
                         try {
                             val imageJson = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(roleImageBean.roleImageId).toString())
-                            val result = BaseApplication.getMainApplication().hostConfig.makerResourceHost+ imageJson.optString("image_url")
+                            val result = BaseApplication.getMainApplication().config.makerResourceHost+ imageJson.optString("image_url")
 
                             ImageLoader.getInstance().displayImage(
                                 BaseApplication.getMainApplication().applicationContext,
@@ -161,7 +161,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                             }
                         }catch (e : Exception) {
                             LogUtils.d("BaseActivity","数据解析异常:${e.message}" )
-                            a_2.a(e)
+                            ThrowableExtension.printStackTrace(e)
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
             CommonUtils.getAppString(R.string.cancel),
             CommonUtils.getAppString(R.string.confirm),
             object : MessageDialog.MessageDialogListener {
-                override fun onCancel2() {
+                override fun onCancelClick() {
                     dialog?.findViewById<EditText>(R.id.role_story_title_et)?.text?.clear()
                     dialog?.findViewById<EditText>(R.id.role_story_content_et)?.text?.clear()
                     dialog?.findViewById<TextView>(R.id.role_chapter_tv)?.text = ""
@@ -347,16 +347,16 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                     updateClearButton()
                 }
 
-                override fun onConfirm() {
+                override fun onConfirmClick() {
                 }
 
-                override fun onTwoButton() {
+                override fun onTwoButtonClick() {
                 }
 
-                override fun onExtra() {
+                override fun onExtraAction() {
                 }
 
-                override fun onDismiss() {
+                override fun onCanceled() {
                 }
 
             })
@@ -383,7 +383,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                         selectedImageId = newImageBeanId
                         try {
                             val imageJson = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(roleImageBean.roleImageId).toString())
-                            val result = BaseApplication.getMainApplication().hostConfig.makerResourceHost+ imageJson.optString("image_url")
+                            val result = BaseApplication.getMainApplication().config.makerResourceHost+ imageJson.optString("image_url")
 
                             ImageLoader.getInstance().displayImage(
                                 BaseApplication.getMainApplication().applicationContext,
@@ -398,7 +398,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                             }
                         }catch (e : Exception) {
                             LogUtils.d("BaseActivity","数据解析异常:${e.message}" )
-                            a_2.a(e)
+                            ThrowableExtension.printStackTrace(e)
                         }
                     }
                 }
@@ -469,7 +469,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
             setFocusableInTouchMode(true)
         }
         bottomDialog.findViewById<RelativeLayout>(R.id.role_story_main_rl).requestFocus()
-        KeyboardUtils.hide(context, bottomDialog.currentFocus)
+        KeyboardUtils.hideKeyboard(context, bottomDialog.currentFocus)
     }
 
     internal fun deleteCondition(bottomDialog: BottomDialog) {
@@ -497,12 +497,9 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
     ) : View.OnTouchListener {
 
         override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-            hideKeyboardOf(roleStoryDialog, dialog, dialog.context)
+            roleStoryDialog.hideKeyboard(dialog, dialog.context)
             if (roleStoryDialog.conditionAdapter?.editPosition != -1) {
-                deleteConditionOf(
-                    roleStoryDialog = roleStoryDialog,
-                    dialog = dialog
-                )
+                roleStoryDialog.deleteCondition(dialog)
             }
             return false
         }
@@ -516,10 +513,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
                 if (roleStoryDialog.conditionAdapter?.editPosition != -1) {
-                    deleteConditionOf(
-                        roleStoryDialog = roleStoryDialog,
-                        dialog = dialog
-                    )
+                    roleStoryDialog.deleteCondition(dialog)
                 }
             }
         }
@@ -532,10 +526,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
                 if (roleStoryDialog.conditionAdapter?.editPosition != -1) {
-                    deleteConditionOf(
-                        roleStoryDialog = roleStoryDialog,
-                        dialog = dialog
-                    )
+                    roleStoryDialog.deleteCondition(dialog)
                 }
             }
         }
@@ -545,7 +536,8 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
         private val dialog: BottomDialog,
         private val roleStoryDialog: RoleStoryDialog
     ) : SwipeMenuItemClickListener {
-        override fun onItemClick(bridge: SwipeMenuBridge, adapterPosition: Int) {
+        override fun onItemClick(bridge: SwipeMenuBridge) {
+            val adapterPosition = bridge.adapterPosition
             bridge.closeMenu()
 
             if (roleStoryDialog.conditionAdapter?.editPosition == -1) {
@@ -560,19 +552,16 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                         dialog.findViewById<LinearLayout>(R.id.role_story_condition_add_ll).visibility =
                             View.VISIBLE
                     }
-                    refreshClearButtonOf(roleStoryDialog = roleStoryDialog)
+                    roleStoryDialog.updateClearButton()
                 } else if (bridge.position == 1) {
                     roleStoryDialog.selectedCondition =
                         roleStoryDialog.conditions[adapterPosition].clone() as VarCompare
                     roleStoryDialog.conditionAdapter?.editPosition = adapterPosition
                     roleStoryDialog.conditionAdapter?.notifyDataSetChanged()
-                    refreshClearButtonOf(roleStoryDialog = roleStoryDialog)
+                    roleStoryDialog.updateClearButton()
                 }
             } else {
-                deleteConditionOf(
-                    roleStoryDialog = roleStoryDialog,
-                    dialog = dialog
-                )
+                roleStoryDialog.deleteCondition(dialog)
             }
         }
 
@@ -621,7 +610,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
         private val roleStoryDialog: RoleStoryDialog
     ) : ConditionDiffAdapter.ConditionListener {
 
-        override fun onListRefresh() {
+        override fun onItemClick() {
         }
 
         override fun onEditCancel(position: Int) {
@@ -642,7 +631,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                 dialog.findViewById<LinearLayout>(R.id.role_story_condition_add_ll).visibility =
                     View.VISIBLE
             }
-            refreshClearButtonOf(roleStoryDialog)
+            roleStoryDialog.updateClearButton()
         }
 
         override fun onEditConfirm(position: Int) {
@@ -674,7 +663,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
                     }
                 }
 
-                refreshClearButtonOf(roleStoryDialog = roleStoryDialog)
+                roleStoryDialog.updateClearButton()
             }
         }
 
@@ -692,13 +681,10 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
 
         override fun onMenuClick(position: Int) {
             if (roleStoryDialog.conditionAdapter?.editPosition != -1) {
-                deleteConditionOf(
-                    roleStoryDialog = roleStoryDialog,
-                    dialog = dialog
-                )
+                roleStoryDialog.deleteCondition(dialog)
             }
 
-            hideKeyboardOf(roleStoryDialog, dialog, dialog.context)
+            roleStoryDialog.hideKeyboard(dialog, dialog.context)
             dialog.findViewById<SwipeMenuRecyclerView>(R.id.role_story_condition_list_rv)
                 .smoothOpenRightMenu(position)
         }
@@ -711,7 +697,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            saveStoryOf(roleStoryDialog, dialog, roleStoryDialog.roleBean)
+            roleStoryDialog.saveStory(dialog, roleStoryDialog.roleBean)
         }
 
     }
@@ -722,16 +708,13 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            hideKeyboardOf(roleStoryDialog, dialog, dialog.context)
+            roleStoryDialog.hideKeyboard(dialog, dialog.context)
 
             if (roleStoryDialog.conditionAdapter?.editPosition != -1) {
-                deleteConditionOf(
-                    roleStoryDialog = roleStoryDialog,
-                    dialog = dialog
-                )
+                roleStoryDialog.deleteCondition(dialog)
             }
 
-            showChapterPickerOf(roleStoryDialog, dialog.context, roleStoryDialog.roleBean)
+            roleStoryDialog.showChapterPicker(dialog.context, roleStoryDialog.roleBean)
         }
 
     }
@@ -742,7 +725,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            hideKeyboardOf(roleStoryDialog, dialog, dialog.context)
+            roleStoryDialog.hideKeyboard(dialog, dialog.context)
 
             val varCompare = VarCompare()
             roleStoryDialog.conditions.add(varCompare)
@@ -763,7 +746,7 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
     ) : BottomDialog.BackPressListener {
 
         override fun onBack() {
-            saveStoryOf(roleStoryDialog, dialog, roleStoryDialog.roleBean)
+            roleStoryDialog.saveStory(dialog, roleStoryDialog.roleBean)
         }
 
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
@@ -32,9 +32,9 @@ public class RoleManagerAppearAdapter extends RecyclerView.Adapter {
     private List<RoleBean> roles;
     private Context context;
     private OnItemClickListener itemClickListener;
-    private Map<String, o> imageJsonMap;
+    private Map<String, JsonObject> imageJsonMap;
 
-    public RoleManagerAppearAdapter(List<RoleBean> roles, Context context, Map<String, o> imageJsonMap) {
+    public RoleManagerAppearAdapter(List<RoleBean> roles, Context context, Map<String, JsonObject> imageJsonMap) {
         this.roles = roles;
         this.context = context;
         this.imageJsonMap = imageJsonMap;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
@@ -33,10 +33,10 @@ public class RoleManagerLibraryAdapter extends RecyclerView.Adapter {
     private List<RoleBean> selectedRoles;
     private Context context;
     private OnItemClickListener itemClickListener;
-    private Map<String, o> imageJsonMap;
+    private Map<String, JsonObject> imageJsonMap;
     private String projectId;
 
-    public RoleManagerLibraryAdapter(List<RoleBean> selectedRoles, List<RoleBean> roles, Map<String, o> imageJsonMap, Context context, String projectId) {
+    public RoleManagerLibraryAdapter(List<RoleBean> selectedRoles, List<RoleBean> roles, Map<String, JsonObject> imageJsonMap, Context context, String projectId) {
         this.selectedRoles = selectedRoles;
         this.roles = roles;
         this.imageJsonMap = imageJsonMap;

@@ -2,9 +2,9 @@ package com.renvafen.muxi.maker.rolemanager.rolemanager.mvp;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
@@ -89,7 +89,7 @@ public class RoleManagerModel extends LocalDataHolder implements LocalDataStore 
    */
   public RoleImageBean fetchDefaultRoleImage() {
     RoleImageBean roleImageBean = null;
-    HashMap<String, Object> params = new HashMap<>();
+    HashMap<String, String> params = new HashMap<>();
     params.put("time", "" + System.currentTimeMillis());
     try {
       WebConfig config = BaseApplication.getInstance().getWebConfig();
@@ -100,13 +100,13 @@ public class RoleManagerModel extends LocalDataHolder implements LocalDataStore 
         String roleImgKey = "roleImg_" + data.optInt("image_style_id");
         String roleImgPath = data.optString("image_url");
         String roleImgHttpPath = data.getJSONObject("attachment").optString("image_thumbnail_c");
-        o selectedFileBean = new Gson().fromJson(data.toString(), o.class);
+        JsonObject selectedFileBean = new Gson().fromJson(data.toString(), JsonObject.class);
         QcMakerConstant.sFileMapBean.fileList.put(roleImgKey, selectedFileBean);
         roleImageBean = new RoleImageBean(roleImgKey, roleImgPath, roleImgHttpPath, 0,
             CommonUtils.generateId());
       }
     } catch (Exception e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return roleImageBean;
   }

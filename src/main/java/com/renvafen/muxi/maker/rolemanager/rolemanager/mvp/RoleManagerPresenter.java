@@ -3,7 +3,7 @@ package com.renvafen.muxi.maker.rolemanager.rolemanager.mvp;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
@@ -33,13 +33,13 @@ public class RoleManagerPresenter extends BasePresenter {
   Handler mainHandler = new Handler(Looper.getMainLooper());
 
   @Override
-  public boolean isBusy() {
-    return super.isBusy();
+  public boolean isViewAttached() {
+    return super.isViewAttached();
   }
 
   @Override
-  public void initModels() {
-    model = new RoleManagerModel();
+  public void initModel() {
+    dataHolder = new RoleManagerModel();
     dataRepository = new StructureRepository();
   }
 
@@ -59,33 +59,37 @@ public class RoleManagerPresenter extends BasePresenter {
   }
 
   @Override
-  public void setRolesData(IMakeBean iMakeBean) {
-    super.setRolesData(iMakeBean);
+  public void setData(IMakeBean iMakeBean) {
+    super.setData(iMakeBean);
+    // 写入本地角色列表文件
+    if (dataHolder != null) {
+      dataHolder.writeLocal();
+    }
   }
 
   public void setProjectId(String projectId) {
-    if (model != null) {
-      ((RoleManagerModel) model).setProjectId(projectId);
+    if (dataHolder != null) {
+      ((RoleManagerModel) dataHolder).setProjectId(projectId);
     }
   }
 
   public void saveRoles(IMakeBean iMakeBean) {
-    if (model != null) {
-      ((RoleManagerModel) model).setFileMapData(iMakeBean);
-      ((RoleManagerModel) model).writeFileMapLocal();
+    if (dataHolder != null) {
+      ((RoleManagerModel) dataHolder).setFileMapData(iMakeBean);
+      ((RoleManagerModel) dataHolder).writeFileMapLocal();
     }
   }
 
   public void saveChapterList(IMakeBean iMakeBean) {
-    if (model != null) {
-      ((RoleManagerModel) model).setChapterListData(iMakeBean);
-      ((RoleManagerModel) model).writeChapterListLocal();
+    if (dataHolder != null) {
+      ((RoleManagerModel) dataHolder).setChapterListData(iMakeBean);
+      ((RoleManagerModel) dataHolder).writeChapterListLocal();
     }
   }
 
   @Override
-  public void readRolesFromLocal(String chapterId) {
-    super.readRolesFromLocal(chapterId);
+  public void readLocal(String chapterId) {
+    super.readLocal(chapterId);
   }
 
   public void syncRoles(final String projectId, final String chapterId) {
@@ -103,7 +107,7 @@ public class RoleManagerPresenter extends BasePresenter {
         RolesInfoRWBean rolesInfoRWBean = new RolesInfoRWBean("");
         rolesInfoRWBean.setData(QcMakerConstant.sRoleListBean);
         list.add(new Gson().toJson(rolesInfoRWBean));
-        BaseApplication.getInstance().getProjectStats().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+        BaseApplication.getInstance().getMakerSession().setRolesNum(QcMakerConstant.sRoleListBean.roleBeans.size());
         return dataRepository.saveStructures(files, list, projectId, chapterId,
             BaseApplication.getInstance().getWebConfig());
       }
@@ -177,17 +181,17 @@ public class RoleManagerPresenter extends BasePresenter {
             }
 
             if (rolesInfo != null) {
-              BaseApplication.getInstance().getProjectStats().setRoleCount(rolesInfo.roles.size());
+              BaseApplication.getInstance().getMakerSession().setRolesNum(rolesInfo.roles.size());
             }
 
             if (getView() == null) return;
 
             if (rolesInfo != null) {
-              getView().onDataLoaded(rolesInfo.getUiBean());
+              getView().showData(rolesInfo.getUiBean());
             }
             getView().onStatus(false, "");
           } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             if (getView() == null) return;
             getView().showMessage("数据解析失败");
             ((RoleManagerView) getView()).onLoadFailed();
@@ -231,7 +235,7 @@ public class RoleManagerPresenter extends BasePresenter {
         ChapterListRWBean chapterListRWBean = new ChapterListRWBean("");
         chapterListRWBean.setData(QcMakerConstant.sChapterListInfo);
         list.add(new Gson().toJson(chapterListRWBean));
-        BaseApplication.getInstance().getProjectStats().setChapterCount(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
+        BaseApplication.getInstance().getMakerSession().setChapterNum(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size());
         return dataRepository.saveStructures(files, list, projectId, chapterId,
             BaseApplication.getInstance().getWebConfig());
       }
@@ -286,13 +290,13 @@ public class RoleManagerPresenter extends BasePresenter {
         RolesInfoRWBean rolesInfoRWBean = new RolesInfoRWBean("");
         rolesInfoRWBean.setData(QcMakerConstant.sRoleListBean);
         list.add(new Gson().toJson(rolesInfoRWBean));
-        BaseApplication.getInstance().getProjectStats().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+        BaseApplication.getInstance().getMakerSession().setRolesNum(QcMakerConstant.sRoleListBean.roleBeans.size());
 
         files.add(QcBaseFilePath.NewInstance().QINGCHENG_FILE_MAP);
         FileMapRwBean fileMapRwBean = new FileMapRwBean("");
         fileMapRwBean.setData(QcMakerConstant.sFileMapBean);
         list.add(new Gson().toJson(fileMapRwBean));
-        BaseApplication.getInstance().getProjectStats().setFileCount(QcMakerConstant.sFileMapBean.fileList.size());
+        BaseApplication.getInstance().getMakerSession().setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size());
 
         return dataRepository.saveStructures(files, list, projectId, chapterId,
             BaseApplication.getInstance().getWebConfig());
@@ -339,7 +343,7 @@ public class RoleManagerPresenter extends BasePresenter {
 
           @Override
           public RoleImageBean doInBackground(String s) {
-            return ((RoleManagerModel) model).fetchDefaultRoleImage();
+            return ((RoleManagerModel) dataHolder).fetchDefaultRoleImage();
           }
 
           @Override

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.rolemanager.roletype.adapter;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RoleBean> roleBeans;
-    private Map<String, o> fileMap;
+    private Map<String, JsonObject> fileMap;
     private RoleImageAdapter.RoleImageClickListener typeAdapter;
 
     public final RoleImageAdapter.RoleImageClickListener getTypeAdapter() {
@@ -38,18 +38,18 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.typeAdapter = listener;
     }
 
-    public RoleImageAdapter(List<RoleBean> roleBeanList, Map<String, o> fileList) {
+    public RoleImageAdapter(List<RoleBean> roleBeanList, Map<String, JsonObject> fileList) {
         super();
-        Intrinsics.b(roleBeanList, "roleBeanList");
-        Intrinsics.b(fileList, "fileList");
+        Intrinsics.checkParameterIsNotNull(roleBeanList, "roleBeanList");
+        Intrinsics.checkParameterIsNotNull(fileList, "fileList");
         this.roleBeans = roleBeanList;
         this.fileMap = fileList;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.qc_maker_role_type_image_item, parent, false);
-        Intrinsics.a(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         return (RecyclerView.ViewHolder) (new RoleImageViewHolder(itemView));
     }
 
@@ -58,7 +58,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof RoleImageViewHolder) {
             final RoleBean roleBean = (RoleBean) this.roleBeans.get(position);
             Object defaultImage = null;
@@ -66,7 +66,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // the last image marked as default wins
             for(int size = roleBean.imageStyleListBeans.size(); i < size; ++i) {
-                Intrinsics.a(roleBean.imageStyleListBeans.get(i), "roleBean.imageStyleListBeans[i]");
+                Intrinsics.checkExpressionValueIsNotNull(roleBean.imageStyleListBeans.get(i), "roleBean.imageStyleListBeans[i]");
                 if (((RoleImageBean)roleBean.imageStyleListBeans.get(i)).isDefault()) {
                     defaultImage = roleBean.imageStyleListBeans.get(i);
                 }
@@ -77,14 +77,14 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 Context context = ((RoleImageViewHolder) holder).getContainer().getContext();
                 BaseApplication application = BaseApplication.getMainApplication();
-                Intrinsics.a(application, "BaseApplication.getMainApplication()");
+                Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
                 imageLoader.displayImage(context, 1, application.getConfig().makerResourceHost + fileJson.optString("image_url"), (RoundedImageView) ((RoleImageViewHolder) holder).getContainer().findViewById(R.id.qc_maker_role_type_item_iv));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             TextView nameTv = (TextView) ((RoleImageViewHolder) holder).getContainer().findViewById(R.id.qc_maker_role_type_item_name_tv);
-            Intrinsics.a((Object) nameTv, "holder.container.qc_maker_role_type_item_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull((Object) nameTv, "holder.container.qc_maker_role_type_item_name_tv");
             nameTv.setText((CharSequence)roleBean.roleName);
             ((RoleImageViewHolder) holder).getContainer().setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 @SensorsDataInstrumented
@@ -110,7 +110,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public RoleImageViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }

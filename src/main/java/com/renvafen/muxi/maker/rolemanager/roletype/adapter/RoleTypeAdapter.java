@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.rolemanager.roletype.adapter;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListShowBean;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RoleListShowBean> beans;
-    private Map<String, o> fileMap;
+    private Map<String, JsonObject> fileMap;
 
     private RoleTypeAdapter.RoleTypeListener listener;
 
@@ -35,18 +35,18 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.listener = listener;
     }
 
-    public RoleTypeAdapter(List<RoleListShowBean> roleShowBeanList, Map<String, o> fileList) {
+    public RoleTypeAdapter(List<RoleListShowBean> roleShowBeanList, Map<String, JsonObject> fileList) {
         super();
-        Intrinsics.b(roleShowBeanList, "roleShowBeanList");
-        Intrinsics.b(fileList, "fileList");
+        Intrinsics.checkParameterIsNotNull(roleShowBeanList, "roleShowBeanList");
+        Intrinsics.checkParameterIsNotNull(fileList, "fileList");
         this.beans = roleShowBeanList;
         this.fileMap = fileList;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.qc_maker_role_type_item, parent, false);
-        Intrinsics.a(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         return (RecyclerView.ViewHolder) (new RoleTypeViewHolder(itemView));
     }
 
@@ -55,30 +55,30 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof RoleTypeViewHolder) {
             final RoleListShowBean bean = (RoleListShowBean) this.beans.get(position);
             ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setText(bean.getType().getRoleTypeName());
             // type 0 can neither be deleted nor edited, type 1 can only be edited
             if (bean.getType().getRoleTypeId() == 0) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.a((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(8);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
-                Intrinsics.a((Object) iconView, "holder.container.role_type_item_edit_iv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
                 iconView.setVisibility(8);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             } else if (bean.getType().getRoleTypeId() == 1) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.a((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(8);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
             } else {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.a((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(0);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
-                Intrinsics.a((Object) iconView, "holder.container.role_type_item_edit_iv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
                 iconView.setVisibility(0);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             }
@@ -115,16 +115,16 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (!isEmpty) {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.a((Object) imageRv, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
                 imageRv.setVisibility(0);
                 RoleImageAdapter roleImageAdapter = new RoleImageAdapter(bean.getRoleBeanList(), this.fileMap);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(((RoleTypeViewHolder) holder).getContainer().getContext());
-                layoutManager.b(0);
+                layoutManager.setOrientation(0);
                 RecyclerView imageRvForLayout = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.a((Object) imageRvForLayout, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageRvForLayout, "holder.container.role_type_item_image_rv");
                 imageRvForLayout.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
                 RecyclerView imageRvForAdapter = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.a((Object) imageRvForAdapter, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageRvForAdapter, "holder.container.role_type_item_image_rv");
                 imageRvForAdapter.setAdapter((RecyclerView.Adapter) roleImageAdapter);
                 roleImageAdapter.setTypeAdapter((RoleImageAdapter.RoleImageClickListener) (new RoleImageAdapter.RoleImageClickListener() {
                     public void onItemClick(int pos) {
@@ -137,7 +137,7 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }));
             } else {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.a((Object) imageRv, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
                 imageRv.setVisibility(8);
             }
         }
@@ -153,7 +153,7 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RoleTypeViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }

@@ -18,7 +18,7 @@ public class RoleTypeAdapter extends WheelViewBaseAdapter<RoleTypeBean> {
     }
 
     @Override
-    protected View getView(int position, View convertView, ViewGroup parent) {
+    protected View bindView(int position, View convertView, ViewGroup parent) {
         RoleTypeViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new RoleTypeViewHolder();

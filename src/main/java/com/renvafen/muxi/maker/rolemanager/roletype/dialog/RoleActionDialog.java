@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.rolemanager.roletype.dialog;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,9 +36,9 @@ public final class RoleActionDialog {
 
     public RoleActionDialog(Activity activity, final Context context, final RoleBean roleBean) {
         super();
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(context, "context");
-        Intrinsics.b(roleBean, "roleBean");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(roleBean, "roleBean");
 
         this.dialog = new BottomDialog(activity, R.layout.role_type_item_edit_dialog, 80, true);
         if (this.dialog != null) {
@@ -99,13 +99,13 @@ public final class RoleActionDialog {
                 }
             }));
             TextView nameTv = (TextView) dialog.findViewById(R.id.role_type_item_edit_name_tv);
-            Intrinsics.a((Object) nameTv, "role_type_item_edit_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull((Object) nameTv, "role_type_item_edit_name_tv");
             nameTv.setText((CharSequence)roleBean.roleName);
             Object defaultImage = null;
 
             // the last image marked as default wins
             for(int i = 0; i < roleBean.imageStyleListBeans.size(); ++i) {
-                Intrinsics.a(roleBean.imageStyleListBeans.get(i), "roleBean.imageStyleListBeans[i]");
+                Intrinsics.checkExpressionValueIsNotNull(roleBean.imageStyleListBeans.get(i), "roleBean.imageStyleListBeans[i]");
                 if (((RoleImageBean)roleBean.imageStyleListBeans.get(i)).isDefault()) {
                     defaultImage = roleBean.imageStyleListBeans.get(i);
                 }
@@ -115,10 +115,10 @@ public final class RoleActionDialog {
                 JSONObject fileJson = new JSONObject(String.valueOf(QcMakerConstant.sFileMapBean.fileList.get(defaultImage != null ? ((RoleImageBean)defaultImage).roleImageId : null)));
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 BaseApplication application = BaseApplication.getMainApplication();
-                Intrinsics.a(application, "BaseApplication.getMainApplication()");
+                Intrinsics.checkExpressionValueIsNotNull(application, "BaseApplication.getMainApplication()");
                 imageLoader.displayImage(context, 1, application.getConfig().makerResourceHost + fileJson.optString("image_url"), (RoundedImageView) dialog.findViewById(R.id.role_type_item_edit_iv));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -128,7 +128,7 @@ public final class RoleActionDialog {
         if (this.dialog != null) {
             BottomDialog bottomDialog = this.dialog;
             if (bottomDialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if (bottomDialog.isShowing()) {
@@ -137,7 +137,7 @@ public final class RoleActionDialog {
 
             bottomDialog = this.dialog;
             if (bottomDialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             bottomDialog.show();
@@ -149,7 +149,7 @@ public final class RoleActionDialog {
         if (this.dialog != null) {
             BottomDialog bottomDialog = this.dialog;
             if (bottomDialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             if (!bottomDialog.isShowing()) {
@@ -158,7 +158,7 @@ public final class RoleActionDialog {
 
             bottomDialog = this.dialog;
             if (bottomDialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             bottomDialog.cancel();

@@ -17,7 +17,7 @@ import com.renvafen.muxi.commonbase.customview.wheelview.widget.WheelView;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R;
-import com.renvafen.muxi.maker.rolemanager.roletype.dialog.adapter.RoleTypeWheelAdapter;
+import com.renvafen.muxi.maker.rolemanager.roletype.chapterselect.RoleTypeAdapter;
 
 public class RoleChapterDialog {
 
@@ -53,10 +53,10 @@ public class RoleChapterDialog {
         style.borderColor = CommonUtils.getColorRes(R.color.color_CFD6DD);
         style.textSize = 14;
         chapterSelectWheel.setStyle(style);
-        chapterSelectWheel.setWheelAdapter(new RoleTypeWheelAdapter(context));
+        chapterSelectWheel.setWheelAdapter(new RoleTypeAdapter(context));
         chapterSelectWheel.setWheelData(QcMakerConstant.sRoleListBean.roleTypeBeans);
         confirmTv.setOnClickListener(new ConfirmClickListener(this, listener));
-        chapterSelectWheel.setOnWheelItemSelectedListener((position, item) -> selectedType = item);
+        chapterSelectWheel.setOnWheelItemSelectedListener((position, item) -> selectedType = (RoleTypeBean) item);
         // preselect the role's current type
         for (int i = 0; i < QcMakerConstant.sRoleListBean.roleTypeBeans.size(); i++) {
             if (QcMakerConstant.sRoleListBean.roleTypeBeans.get(i).getRoleTypeId() == roleBean.roleType) {
