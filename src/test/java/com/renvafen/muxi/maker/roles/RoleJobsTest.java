@@ -1,0 +1,233 @@
+package com.renvafen.muxi.maker.roles;
+
+import static com.renvafen.muxi.StartTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.rw.RolesInfoRWBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean;
+import com.renvafen.muxi.maker.CreateProjectTest;
+import com.renvafen.muxi.maker.R;
+import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
+import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
+import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
+import com.renvafen.muxi.maker.rolemanager.rolelibrary.RoleLibraryActivity;
+import com.renvafen.muxi.maker.rolemanager.rolemanager.RoleManagerActivity;
+import com.renvafen.muxi.maker.rolemanager.roletype.RoleTypeActivity;
+import com.renvafen.muxi.maker.workmanager.chaptercreate.CreateChapterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import muxi.server.StandInServer;
+
+/**
+ * 角色：作品新建章节时打开角色管理，在角色库新建、编辑、复制、删除角色，在分类页管理角色分类；
+ * 改动写入作品的角色列表文件并推送到服务器
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoleJobsTest {
+    static final String WORK = "p900";
+    private CreateChapterActivity chapter;
+    private IntentForResult managerOpened;
+    private RoleManagerActivity manager;
+
+    @Before
+    public void openRoleManagerFromNewChapter() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CreateProjectTest.signIn();
+        CreateProjectActivity create = CreateProjectTest.open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
+        waitUntil(() -> "经典".contentEquals(((TextView) create.findViewById(R.id.project_ui_name_tv)).getText()));
+        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
+        create.findViewById(R.id.project_express_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
+        create.findViewById(R.id.project_save_tv).performClick();
+        waitUntil(create::isFinishing);
+
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", WORK).withInt("type", 1)
+                .withSerializable("chapter_expression", new ChartperExpressionBean(2, "立绘", "", "", "", "")).navigation(app);
+        chapter = Robolectric.buildActivity(CreateChapterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chapter.findViewById(R.id.add_roles).performClick();
+        managerOpened = shadowOf(chapter).getNextStartedActivityForResult();
+        manager = Robolectric.buildActivity(RoleManagerActivity.class, managerOpened.intent).setup().get();
+    }
+
+    /** 作品的角色列表文件，按应用的读法读回 */
+    static RoleListBean saved() {
+        RolesInfoRWBean rolesInfo = new RolesInfoRWBean("");
+        rolesInfo.readfromLocal(WORK);
+        return (RoleListBean) rolesInfo.getUiBean();
+    }
+
+    /** 服务器上该作品的角色结构 */
+    static String pushed() {
+        return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("rolelist.bin"),
+                WORK, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
+    }
+
+    static <T extends Activity> T opened(IntentForResult started, Class<T> screen) {
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    /** 角色库返回角色管理 */
+    private void back(RoleLibraryActivity library, IntentForResult opened) throws Exception {
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+        shadowOf(manager).receiveResult(opened.intent, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+    }
+
+    /** 角色管理点新建角色：在角色库填名字、从素材库选形象后返回 */
+    RoleLibraryActivity createRole(String name) throws Exception {
+        manager.findViewById(R.id.qc_maker_role_manager_create_tv).performClick();
+        IntentForResult opened = shadowOf(manager).getNextStartedActivityForResult();
+        RoleLibraryActivity library = opened(opened, RoleLibraryActivity.class);
+        ((EditText) library.findViewById(R.id.role_name_et)).setText(name);
+        library.findViewById(R.id.role_image_edit__tv).performClick();
+        IntentForResult pick = shadowOf(library).getNextStartedActivityForResult();
+        MaterialLibraryActivity materials = opened(pick, MaterialLibraryActivity.class);
+        LinearLayout list = materials.findViewById(R.id.material_list_ll);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(library).receiveResult(pick.intent, shadowOf(materials).getResultCode(), shadowOf(materials).getResultIntent());
+        back(library, opened);
+        return library;
+    }
+
+    /** 角色管理的「角色库」 */
+    RoleLibraryActivity openLibrary() {
+        manager.findViewById(R.id.qc_maker_role_managerialRoles_tv).performClick();
+        return opened(shadowOf(manager).getNextStartedActivityForResult(), RoleLibraryActivity.class);
+    }
+
+    @Test
+    public void roleCreatedWithNameAndImageIsSavedPushedAndJoinsTheChapter() throws Exception {
+        createRole("林夕");
+
+        RoleBean role = saved().roleBeans.get(0);
+        assertEquals("林夕", role.roleName);
+        assertEquals("roleImg_31", role.imageStyleListBeans.get(0).roleImageId);
+        assertTrue(pushed(), pushed().contains("林夕") && pushed().contains("roleImg_31"));
+
+        RecyclerView library = manager.findViewById(R.id.qc_maker_role_manager_library_gv);
+        ShadowLooper.idleMainLooper();
+        library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
+        manager.findViewById(R.id.common_save_tv).performClick();
+        assertTrue(manager.isFinishing());
+        shadowOf(chapter).receiveResult(managerOpened.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        RecyclerView chapterRoles = chapter.findViewById(R.id.create_roles_rv);
+        assertEquals(1, chapterRoles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void roleRenamedInTheLibraryIsSavedAndPushed() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        ((EditText) library.findViewById(R.id.role_name_et)).setText("林汐");
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+
+        assertEquals("林汐", saved().roleBeans.get(0).roleName);
+        assertTrue(pushed(), pushed().contains("林汐"));
+    }
+
+    @Test
+    public void roleCopiedKeepsItsImagesUnderANewId() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        library.findViewById(R.id.role_edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_copy_tv).performClick();
+        Dialog copy = ShadowDialog.getLatestDialog();
+        assertEquals("林夕(1)", ((EditText) copy.findViewById(R.id.qc_maker_role_copy_et)).getText().toString());
+        copy.findViewById(R.id.qc_maker_role_copy_cancel_tv).performClick();
+
+        RoleBean original = saved().roleBeans.get(0);
+        RoleBean copied = saved().roleBeans.get(1);
+        assertEquals("林夕(1)", copied.roleName);
+        assertNotEquals(original.roleid, copied.roleid);
+        assertEquals(original.imageStyleListBeans.get(0).roleImageId, copied.imageStyleListBeans.get(0).roleImageId);
+        waitUntil(() -> pushed().contains("林夕(1)"));
+    }
+
+    @Test
+    public void roleDeletedLeavesTheRoleList() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        library.findViewById(R.id.role_edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_delete_tv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该角色吗？", ((TextView) confirm.findViewById(R.id.textView_dialog_information)).getText().toString());
+        confirm.findViewById(R.id.textView_dialog_cancel).performClick();
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+
+        assertTrue(saved().roleBeans.isEmpty());
+        waitUntil(() -> !pushed().contains("林夕"));
+    }
+
+    /** 角色库的分类选择里点「管理分类」，保存后打开分类页 */
+    static RoleTypeActivity openRoleTypes(RoleLibraryActivity library) throws Exception {
+        library.findViewById(R.id.role_type_name_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_type_select_manage_tv).performClick();
+        waitUntil(() -> shadowOf(library).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(RoleTypeActivity.class.getName()));
+        return opened(shadowOf(library).getNextStartedActivityForResult(), RoleTypeActivity.class);
+    }
+
+    static void typeIn(Dialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.qc_maker_role_copy_et)).setText(text);
+        dialog.findViewById(R.id.qc_maker_role_copy_cancel_tv).performClick();
+    }
+
+    static RecyclerView.ViewHolder typeRow(RoleTypeActivity types, int position) {
+        RecyclerView list = types.findViewById(R.id.qc_maker_role_type_rv);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void roleCategoryCreatedRenamedAndDeleted() throws Exception {
+        createRole("林夕");
+        RoleTypeActivity types = openRoleTypes(openLibrary());
+
+        types.findViewById(R.id.qc_maker_create_role_type_tv).performClick();
+        typeIn(ShadowDialog.getLatestDialog(), "配角");
+        assertEquals("配角", saved().roleTypeBeans.get(0).getRoleTypeName());
+        assertEquals("未分类", saved().roleTypeBeans.get(1).getRoleTypeName());
+
+        typeRow(types, 0).itemView.findViewById(R.id.role_type_item_edit_iv).performClick();
+        typeIn(ShadowDialog.getLatestDialog(), "反派");
+        assertEquals("反派", saved().roleTypeBeans.get(0).getRoleTypeName());
+
+        typeRow(types, 0).itemView.findViewById(R.id.role_type_item_delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_confirm).performClick();
+        assertEquals(1, saved().roleTypeBeans.size());
+        waitUntil(() -> !pushed().contains("反派"));
+    }
+}
