@@ -17,14 +17,19 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleStoryBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.bean.muccytool.rw.RolesInfoRWBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean;
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
 import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
+import com.renvafen.muxi.maker.determinecondition.DetermineWayActivity;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.RoleLibraryActivity;
 import com.renvafen.muxi.maker.rolemanager.rolemanager.RoleManagerActivity;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -52,6 +58,7 @@ import muxi.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RoleJobsTest {
     static final String WORK = "p900";
+    private Application app;
     private CreateChapterActivity chapter;
     private IntentForResult managerOpened;
     private RoleManagerActivity manager;
@@ -59,7 +66,7 @@ public class RoleJobsTest {
     @Before
     public void openRoleManagerFromNewChapter() throws Exception {
         StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         CreateProjectTest.signIn();
         CreateProjectActivity create = CreateProjectTest.open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
         waitUntil(() -> "经典".contentEquals(((TextView) create.findViewById(R.id.project_ui_name_tv)).getText()));
@@ -135,14 +142,19 @@ public class RoleJobsTest {
         assertEquals("roleImg_31", role.imageStyleListBeans.get(0).roleImageId);
         assertTrue(pushed(), pushed().contains("林夕") && pushed().contains("roleImg_31"));
 
+        pickFirstRoleAndFinish();
+        shadowOf(chapter).receiveResult(managerOpened.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        RecyclerView chapterRoles = chapter.findViewById(R.id.create_roles_rv);
+        assertEquals(1, chapterRoles.getAdapter().getItemCount());
+    }
+
+    /** 角色管理里让第一个角色登场并完成 */
+    private void pickFirstRoleAndFinish() throws Exception {
         RecyclerView library = manager.findViewById(R.id.qc_maker_role_manager_library_gv);
         ShadowLooper.idleMainLooper();
         library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
         manager.findViewById(R.id.common_save_tv).performClick();
-        assertTrue(manager.isFinishing());
-        shadowOf(chapter).receiveResult(managerOpened.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
-        RecyclerView chapterRoles = chapter.findViewById(R.id.create_roles_rv);
-        assertEquals(1, chapterRoles.getAdapter().getItemCount());
+        waitUntil(manager::isFinishing);
     }
 
     @Test
@@ -229,5 +241,83 @@ public class RoleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_confirm).performClick();
         assertEquals(1, saved().roleTypeBeans.size());
         waitUntil(() -> !pushed().contains("反派"));
+    }
+
+    @Test
+    public void roleStoryIsSavedAndAnUnfinishedConditionLeftOut() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        library.findViewById(R.id.role_story_tv).performClick();
+        Dialog story = ShadowDialog.getLatestDialog();
+        ((EditText) story.findViewById(R.id.role_story_title_et)).setText("身世");
+        ((EditText) story.findViewById(R.id.role_story_content_et)).setText("雨夜出生");
+        story.findViewById(R.id.role_story_condition_add_ll).performClick();
+        RecyclerView conditions = story.findViewById(R.id.role_story_condition_list_rv);
+        ShadowLooper.idleMainLooper();
+        conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.condition_item_edit_operation_tv).performClick();
+        IntentForResult way = shadowOf(library).getNextStartedActivityForResult();
+        DetermineWayActivity ways = opened(way, DetermineWayActivity.class);
+        RecyclerView wayList = ways.findViewById(R.id.determine_way_rv);
+        ShadowLooper.idleMainLooper();
+        wayList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(library).receiveResult(way.intent, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.condition_edit_sure).performClick();
+        assertEquals(CommonUtils.getAppString(R.string.qc_maker_choice_determine_condition), ShadowToast.getTextOfLatestToast());
+        story.findViewById(R.id.role_story_close_iv).performClick();
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+
+        RoleStoryBean saved = saved().roleBeans.get(0).roleStoryBean;
+        assertEquals("身世", saved.getTitle());
+        assertEquals("雨夜出生", saved.getContent());
+        assertTrue(saved.getConditions().isEmpty());
+    }
+
+    @Test
+    public void roleOnStageInAChapterCannotBeDeleted() throws Exception {
+        createRole("林夕");
+        // 章节列表打开作品第一章（修改章节），角色管理里让林夕登场
+        ChapterInfoBean first = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(0);
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", WORK)
+                .withInt("type", first.chapterType).withSerializable("chapter", first).navigation(app);
+        chapter = Robolectric.buildActivity(CreateChapterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chapter.findViewById(R.id.add_roles).performClick();
+        manager = opened(shadowOf(chapter).getNextStartedActivityForResult(), RoleManagerActivity.class);
+        pickFirstRoleAndFinish();
+        chapter.findViewById(R.id.add_roles).performClick();
+        manager = opened(shadowOf(chapter).getNextStartedActivityForResult(), RoleManagerActivity.class);
+
+        RoleLibraryActivity library = openLibrary();
+        library.findViewById(R.id.role_edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_delete_tv).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_information);
+        assertEquals("该角色已创建剧情，无法删除", message.getText().toString());
+        assertEquals(1, saved().roleBeans.size());
+    }
+
+    @Test
+    public void deletingACategoryInUseMovesItsRolesToUnclassified() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        RoleTypeActivity types = openRoleTypes(library);
+        types.findViewById(R.id.qc_maker_create_role_type_tv).performClick();
+        typeIn(ShadowDialog.getLatestDialog(), "配角");
+        types.findViewById(R.id.common_back_rl).performClick();
+        shadowOf(library).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        library.findViewById(R.id.role_type_name_tv).performClick();
+        Dialog select = ShadowDialog.getLatestDialog();
+        RecyclerView typeList = select.findViewById(R.id.role_type_select_rv);
+        ShadowLooper.idleMainLooper();
+        typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        select.findViewById(R.id.role_type_select_confirm_tv).performClick();
+        types = openRoleTypes(library);
+        assertEquals(2, saved().roleBeans.get(0).roleType);
+
+        typeRow(types, 0).itemView.findViewById(R.id.role_type_item_delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_confirm).performClick();
+        assertEquals(1, saved().roleBeans.get(0).roleType);
+        assertEquals(1, saved().roleTypeBeans.size());
     }
 }
