@@ -155,6 +155,7 @@ public class RoleJobsTest {
         library.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
         manager.findViewById(R.id.common_save_tv).performClick();
         waitUntil(manager::isFinishing);
+        ShadowLooper.idleMainLooper(); // ButterKnife re-enables clicks from the main looper
     }
 
     @Test
@@ -169,13 +170,17 @@ public class RoleJobsTest {
         assertTrue(pushed(), pushed().contains("林汐"));
     }
 
+    /** 角色库的角色菜单里点复制或删除，返回随后弹出的对话框 */
+    static Dialog roleMenu(RoleLibraryActivity library, int item) {
+        library.findViewById(R.id.role_edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void roleCopiedKeepsItsImagesUnderANewId() throws Exception {
         createRole("林夕");
-        RoleLibraryActivity library = openLibrary();
-        library.findViewById(R.id.role_edit_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_copy_tv).performClick();
-        Dialog copy = ShadowDialog.getLatestDialog();
+        Dialog copy = roleMenu(openLibrary(), R.id.role_edit_copy_tv);
         assertEquals("林夕(1)", ((EditText) copy.findViewById(R.id.qc_maker_role_copy_et)).getText().toString());
         copy.findViewById(R.id.qc_maker_role_copy_cancel_tv).performClick();
 
@@ -191,9 +196,7 @@ public class RoleJobsTest {
     public void roleDeletedLeavesTheRoleList() throws Exception {
         createRole("林夕");
         RoleLibraryActivity library = openLibrary();
-        library.findViewById(R.id.role_edit_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_delete_tv).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = roleMenu(library, R.id.role_edit_delete_tv);
         assertEquals("确定删除该角色吗？", ((TextView) confirm.findViewById(R.id.textView_dialog_information)).getText().toString());
         confirm.findViewById(R.id.textView_dialog_cancel).performClick();
         library.findViewById(R.id.back_iv).performClick();
@@ -288,10 +291,7 @@ public class RoleJobsTest {
         chapter.findViewById(R.id.add_roles).performClick();
         manager = opened(shadowOf(chapter).getNextStartedActivityForResult(), RoleManagerActivity.class);
 
-        RoleLibraryActivity library = openLibrary();
-        library.findViewById(R.id.role_edit_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.role_edit_delete_tv).performClick();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_information);
+        TextView message = roleMenu(openLibrary(), R.id.role_edit_delete_tv).findViewById(R.id.textView_dialog_information);
         assertEquals("该角色已创建剧情，无法删除", message.getText().toString());
         assertEquals(1, saved().roleBeans.size());
     }

@@ -484,7 +484,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     confirmDialog?.dismiss()
                 }
 
-                override fun onConfirmClick() {
+                override fun onCancelClick() {
                     var selectedRoleImageStyleBean = currentRole?.imageStyleListBeans!![0]
                     currentRole?.imageStyleListBeans?.removeAt(
                         imageAdapter?.getSelectedIndex()!!
@@ -502,7 +502,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     applyRoleImage(selectedRoleImageStyleBean)
                 }
 
-                override fun onCancelClick() {}
+                override fun onConfirmClick() {}
                 override fun onTwoButtonClick() {}
                 override fun onExtraAction() {}
             })
