@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -319,5 +320,25 @@ public class RoleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_confirm).performClick();
         assertEquals(1, saved().roleBeans.get(0).roleType);
         assertEquals(1, saved().roleTypeBeans.size());
+    }
+
+    @Test
+    public void roleMovedToAnotherCategoryOnTheCategoriesPage() throws Exception {
+        createRole("林夕");
+        RoleTypeActivity types = openRoleTypes(openLibrary());
+        types.findViewById(R.id.qc_maker_create_role_type_tv).performClick();
+        typeIn(ShadowDialog.getLatestDialog(), "配角");
+
+        RecyclerView unclassified = typeRow(types, 1).itemView.findViewById(R.id.role_type_item_image_rv);
+        ShadowLooper.idleMainLooper();
+        unclassified.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_type_item_remove_tv).performClick();
+        Dialog moveTo = ShadowDialog.getLatestDialog();
+        ListView wheel = moveTo.findViewById(R.id.chapter_select_wheel);
+        ShadowLooper.idleMainLooper();
+        wheel.performItemClick(wheel.getChildAt(0), 0, 0);
+        moveTo.findViewById(R.id.role_chapter_confirm_tv).performClick();
+
+        assertEquals(2, saved().roleBeans.get(0).roleType);
     }
 }
