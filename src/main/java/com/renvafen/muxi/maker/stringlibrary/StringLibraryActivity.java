@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.stringlibrary;
 
-import a.Unit;
-import a.f.a.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<Object, Model>, ViewDataBinding> implements TermContract {
+public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<TermContract, Model>, ViewDataBinding> implements TermContract {
   private String projectId = "";
   private int stringIndex = -1;
   private StringAdapter adapter;
@@ -55,7 +55,7 @@ public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<
   }
 
   @Override
-  public void onMessage(String message) {
+  public void showMessage2(String message) {
   }
 
   private void initData() {
@@ -183,7 +183,7 @@ public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<
   }
 
   @Override
-  public void onMakeBeanUpdated(IMakeBean bean) {
+  public void showData(IMakeBean bean) {
   }
 
   public void saveStringLibrary() {
@@ -192,7 +192,7 @@ public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<
       valuesBean.projectId = projectId;
       valuesBean.mCustomStringBeans = adapter.getStringList();
       presenter.setData((IMakeBean) QcMakerConstant.sValuesBean);
-      presenter.uploadValues(valuesBean.projectId, userInfo.token);
+      presenter.uploadValues(valuesBean.projectId, user.token);
     }
   }
 

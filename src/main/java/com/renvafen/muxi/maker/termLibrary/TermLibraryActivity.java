@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.termLibrary;
 
-import a.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,7 @@ public final class TermLibraryActivity extends
     private boolean shouldReturnResult;
 
     @Override
-    public void onMakeBeanUpdated(IMakeBean makeBean) {
+    public void showData(IMakeBean makeBean) {
 
     }
 
@@ -142,7 +142,7 @@ public final class TermLibraryActivity extends
             QcMakerConstant.sValuesBean.projectId = projectId;
             QcMakerConstant.sValuesBean.mTermValueBeans = termAdapter.getTermList();
             presenter.setData(QcMakerConstant.sValuesBean);
-            presenter.uploadValues(QcMakerConstant.sValuesBean.projectId, com.renvafen.muxi.commonbase.account.AccountInfo.token);
+            presenter.uploadValues(QcMakerConstant.sValuesBean.projectId, user.token);
         }
     }
 
@@ -157,7 +157,7 @@ public final class TermLibraryActivity extends
     }
 
     @Override
-    public void showMessage5(String msg) {
+    public void showMessage2(String msg) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.insertvalue;
 
-import a.a.i;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
@@ -26,7 +26,7 @@ public final class SpanEditText extends AppCompatEditText {
     public SpanEditText(Context context) {
         super(context);
         this.keyHandler = (KeyEventHandler) new DefaultKeyEventHandler();
-        setEditableFactory((Editable.Factory) new SpanEditableFactory(i.b(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
+        setEditableFactory((Editable.Factory) new SpanEditableFactory(CollectionsKt.mutableListOf(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
         setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -38,7 +38,7 @@ public final class SpanEditText extends AppCompatEditText {
     public SpanEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.keyHandler = (KeyEventHandler) new DefaultKeyEventHandler();
-        setEditableFactory((Editable.Factory) new SpanEditableFactory(i.b(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
+        setEditableFactory((Editable.Factory) new SpanEditableFactory(CollectionsKt.mutableListOf(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
         setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -50,7 +50,7 @@ public final class SpanEditText extends AppCompatEditText {
     public SpanEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.keyHandler = (KeyEventHandler) new DefaultKeyEventHandler();
-        setEditableFactory((Editable.Factory) new SpanEditableFactory(i.b(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
+        setEditableFactory((Editable.Factory) new SpanEditableFactory(CollectionsKt.mutableListOf(new NoCopySpan[]{(NoCopySpan) new SpanChangeWatcher()})));
         setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {

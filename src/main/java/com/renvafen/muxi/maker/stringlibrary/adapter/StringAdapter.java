@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.stringlibrary.adapter;
 
-import a.Unit;
-import a.f.a.Function2;
-import a.f.b.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.annotation.SuppressLint;
 import android.support.v7.widget.RecyclerView;

@@ -13,7 +13,7 @@ final class OperateTouchListener implements View.OnTouchListener {
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        KeyboardUtils.hideSoftInput(rootView.getContext(), rootView);
+        KeyboardUtils.hideKeyboard(rootView.getContext(), rootView);
         return false;
     }
 

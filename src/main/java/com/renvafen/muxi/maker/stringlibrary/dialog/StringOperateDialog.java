@@ -115,8 +115,8 @@ public final class StringOperateDialog {
 
     private void bindListeners(final View root) {
         EditText editText = root.findViewById(R.id.string_content);
-        com.cysion.a.c watcher = new com.cysion.a.c();
-        watcher.a(new ContentChangeCallback(root));
+        com.cysion.text.SimpleTextWatcher watcher = new com.cysion.text.SimpleTextWatcher();
+        watcher.setAfterTextChanged(new ContentChangeCallback(root));
         editText.addTextChangedListener(watcher);
 
         root.setOnTouchListener(new OperateTouchListener(root)); //点击空白处隐藏键盘
@@ -125,7 +125,7 @@ public final class StringOperateDialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideSoftInput(root.getContext(), rootView);
+                KeyboardUtils.hideKeyboard(root.getContext(), rootView);
                 dialog.cancel();
             }
         });
@@ -167,7 +167,7 @@ public final class StringOperateDialog {
             public void onClick(View v) {
                 TextView txtName = root.findViewById(R.id.string_name);
                 if (StringsKt.isBlank(txtName.getText()) || StringsKt.isBlank(StringsKt.trim((CharSequence) ((SpanEditText) root.findViewById(R.id.string_content)).getText()))) {
-                    KeyboardUtils.hideSoftInput(root.getContext(), root);
+                    KeyboardUtils.hideKeyboard(root.getContext(), root);
                 } else {
                     SpanEditText spanEditText = root.findViewById(R.id.string_content);//去掉span标签
                     SpanTextHelper.unwrapSpans(spanEditText);
@@ -179,7 +179,7 @@ public final class StringOperateDialog {
                         callback.onSure();
                     }
 
-                    KeyboardUtils.hideSoftInput(root.getContext(), rootView);
+                    KeyboardUtils.hideKeyboard(root.getContext(), rootView);
                     dialog.cancel();
                 }
             }
@@ -248,7 +248,7 @@ public final class StringOperateDialog {
                             SpanEditText spanEditText = root.findViewById(R.id.string_content);
                             String str = setString.getArgv().getMVarOperator().varOperated.val;
                             Intrinsics.checkExpressionValueIsNotNull(str, "setString.argv.mVarOperator.varOperated.`val`");
-                            spanEditText.setText(SpanTextHelper.buildSpannable(str, null, false, 6, null));
+                            spanEditText.setText(SpanTextHelper.buildSpannable$default(str, null, false, 6, null));
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public final class StringOperateDialog {
         populate(this, setString, false, 2, null);
     }
 
-    private final class ContentChangeCallback extends Lambda implements Function1<Editable, Unit> {
+    private final class ContentChangeCallback extends Lambda<Unit> implements Function1<Editable, Unit> {
         private final View root;
 
         @Override

@@ -1,9 +1,9 @@
 package com.renvafen.muxi.maker.termLibrary.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.Lambda;
-import a.k.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.ImageView;
 
 import com.renvafen.muxi.maker.R;
 
-final class ClearVisibilityListener extends Lambda implements Function1<Editable, Unit> {
+final class ClearVisibilityListener extends Lambda<Unit> implements Function1<Editable, Unit> {
 
     final View contentView;
 
     public final void updateClearVisibility(Editable editable) {
         ImageView imageView = (ImageView) this.contentView.findViewById(R.id.quick_clear);
-        imageView.setVisibility((editable == null || StringsKt.a(editable)) ? View.GONE : View.VISIBLE);
+        imageView.setVisibility((editable == null || StringsKt.isBlank(editable)) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.renvafen.muxi.maker.termLibrary.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.a.Function2;
-import a.f.b.DefaultConstructorMarker;
-import a.k.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -99,22 +99,22 @@ public final class TermBuildDialog extends Dialog {
         ((TextView) contentView.findViewById(R.id.term_sure)).setOnClickListener(v -> {
             EditText termNameEditText = (EditText) contentView.findViewById(R.id.term_name_edittext);
             Editable text = termNameEditText.getText();
-            if (StringsKt.b(text).length() == 0) {
+            if (StringsKt.trim((CharSequence) text).length() == 0) {
                 ToastUtils.show(contentView.getContext(), CommonUtils.getAppString(R.string.input_term_name));
                 return;
             }
             EditText termShortIntroduceEditText = (EditText) contentView.findViewById(R.id.term_short_introduce_edittext);
             Editable text2 = termShortIntroduceEditText.getText();
-            if (StringsKt.b(text2).length() == 0) {
+            if (StringsKt.trim((CharSequence) text2).length() == 0) {
                 ToastUtils.show(contentView.getContext(), CommonUtils.getAppString(R.string.input_term_short_introduce));
                 return;
             }
             EditText textView = (EditText) contentView.findViewById(R.id.term_name_edittext);
-            String termName = StringsKt.b(textView.getText()).toString();
+            String termName = StringsKt.trim((CharSequence) textView.getText()).toString();
             EditText textView2 = (EditText) contentView.findViewById(R.id.term_short_introduce_edittext);
-            String termSimpleContent = StringsKt.b(textView2.getText()).toString();
+            String termSimpleContent = StringsKt.trim((CharSequence) textView2.getText()).toString();
             EditText textView3 = (EditText) contentView.findViewById(R.id.term_content_edittext);
-            String termContent = StringsKt.b(textView3.getText()).toString();
+            String termContent = StringsKt.trim((CharSequence) textView3.getText()).toString();
             TermValueBean term = getTerm();
             if (term != null) {
                 term.setTermName(termName);

@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.creatarea.insertvalue.dialog;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public final class InsertValueDialog {
     public static final Companion companion = new Companion(null);
     private final Context context;
-    private b_2<? super Integer, Integer> callback;
+    private Function1<? super Integer, Integer> callback;
     private Dialog dialog;
 
     /**----------- Companion -----------*/
@@ -32,18 +32,18 @@ public final class InsertValueDialog {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     /**----------- 公共方法 -----------*/
 
-    public final b_2<Integer, Integer> getCallback() {
-        return (b_2<Integer, Integer>) this.callback;
+    public final Function1<Integer, Integer> getCallback() {
+        return (Function1<Integer, Integer>) this.callback;
     }
 
-    public final void setCallback(b_2<? super Integer, Integer> callback) {
+    public final void setCallback(Function1<? super Integer, Integer> callback) {
         this.callback = callback;
     }
 
@@ -57,7 +57,7 @@ public final class InsertValueDialog {
     /**----------- 初始化方法 -----------*/
 
     public InsertValueDialog(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.dialog = new Dialog(this.context, R.style.FullScreenDialog2);
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.insert_value_dialog_layout, null);
@@ -65,9 +65,9 @@ public final class InsertValueDialog {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                b_2<Integer, Integer> callback = InsertValueDialog.this.getCallback();
+                Function1<Integer, Integer> callback = InsertValueDialog.this.getCallback();
                 if (callback != null) {
-                    Integer result = callback.a(0);
+                    Integer result = callback.invoke(0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -76,9 +76,9 @@ public final class InsertValueDialog {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                b_2<Integer, Integer> callback = InsertValueDialog.this.getCallback();
+                Function1<Integer, Integer> callback = InsertValueDialog.this.getCallback();
                 if (callback != null) {
-                    Integer result = callback.a(1);
+                    Integer result = callback.invoke(1);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -87,9 +87,9 @@ public final class InsertValueDialog {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                b_2<Integer, Integer> callback = InsertValueDialog.this.getCallback();
+                Function1<Integer, Integer> callback = InsertValueDialog.this.getCallback();
                 if (callback != null) {
-                    Integer result = callback.a(2);
+                    Integer result = callback.invoke(2);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -99,7 +99,7 @@ public final class InsertValueDialog {
         if (!(window == null || window.getAttributes() == null)) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtils.getScreenWidth(this.dialog.getContext());
-            j.a((Object) window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setAttributes(attributes);
         }
         this.dialog.setCancelable(true);

@@ -232,8 +232,8 @@ public class FirstValueSelectActivity extends BaseMakeActivity implements FirstV
             }
             QcMakerConstant.sValuesBean.mCustomValueBeans = customValues;
             QcMakerConstant.sValuesBean.projectId = projectId;
-            getPresenter().setMakeBean(QcMakerConstant.sValuesBean);
-            ((FirstValuePresenter) getPresenter()).uploadValues(projectId, userInfo.token);
+            getPresenter().setData(QcMakerConstant.sValuesBean);
+            ((FirstValuePresenter) getPresenter()).uploadValues(projectId, user.token);
         } else if(id == R.id.play_number_layout) {
             adapter.selectedIndex = -1;
             adapter.notifyDataSetChanged();
@@ -244,12 +244,12 @@ public class FirstValueSelectActivity extends BaseMakeActivity implements FirstV
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage2(String message) {
 
     }
 
     @Override
-    public void onMakeBean(IMakeBean bean) {
+    public void showData(IMakeBean bean) {
 
     }
 
