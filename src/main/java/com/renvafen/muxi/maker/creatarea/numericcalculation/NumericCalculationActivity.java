@@ -20,7 +20,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.SetVar;
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback;
-import com.renvafen.muxi.commonbase.customview.drag.LongPressDragListener;
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
 import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
@@ -143,13 +143,13 @@ public class NumericCalculationActivity extends BaseMakeActivity {
 
         itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback() {
             @Override
-            public boolean canDropOver(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            public boolean canDrop(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 return true;
             }
 
 
             @Override
-            public void onItemMove(int fromPosition, int toPosition) {
+            public void onMove(int fromPosition, int toPosition) {
                 // 拖动的行或目标位置有一个是正在编辑的位置时不交换
                 if(fromPosition != adapter.editingPosition && toPosition != adapter.editingPosition) {
                     adapter.swapItems(fromPosition, toPosition);
@@ -158,19 +158,25 @@ public class NumericCalculationActivity extends BaseMakeActivity {
 
 
             @Override
-            public void onItemMoveFinished(int fromPosition, int toPosition) {
+            public void onMoved(int fromPosition, int toPosition) {
                 adapter.notifyDataSetChanged();
             }
 
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
             }
 
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder viewHolder) {
+            public void onDragFinished(RecyclerView.ViewHolder viewHolder) {
+
+            }
+
+
+            @Override
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
         });

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.SetVar;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -208,12 +208,12 @@ public class NumericCalculationAdapter extends RecyclerView.Adapter<RecyclerView
     public void showEditMenu(View view, final int position) {
 
         View popView = LayoutInflater.from(context).inflate(R.layout.qc_maker_create_area_numeric_edit_menu_layout, null, false);
-        final PopupWindow popupWindow = new PopupWindow(popView, DensityUtils.dp2px(100.0F), DensityUtils.dp2px(110.0F), true);
+        final PopupWindow popupWindow = new PopupWindow(popView, CommonUtils.dp2px(100.0F), CommonUtils.dp2px(110.0F), true);
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAsDropDown(view, DensityUtils.dp2px(-50.0F), DensityUtils.dp2px(10.0F));
+        popupWindow.showAsDropDown(view, CommonUtils.dp2px(-50.0F), CommonUtils.dp2px(10.0F));
 
         popView.findViewById(R.id.qc_maker_createArea_numeric_menu_edit_tv).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -131,6 +131,6 @@ public class SecondValueSelectActivity extends BaseMakeActivity {
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage2(String error) {
     }
 }

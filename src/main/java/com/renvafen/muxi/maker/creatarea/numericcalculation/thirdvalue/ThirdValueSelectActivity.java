@@ -125,6 +125,8 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
     RecyclerView mQcMakerCreateAreaThirdEndValueRv;
     @BindView(R.id.qc_maker_createArea_third_end_value_rl)
     RelativeLayout mQcMakerCreateAreaThirdEndValueRl;
+    @BindView(R.id.common_fixed_recycler)
+    RecyclerView mCommonFixedRecycler;
     @BindView(R.id.qc_maker_createArea_third_value_title_Name_Tv)
     TextView mTitleNameTv;
     @BindView(R.id.qc_maker_third_prompt_iv)
@@ -333,7 +335,7 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
         mQcMakerCreateAreaThirdPlayValueRv.setAdapter(systemValueAdapter);
         systemValueAdapter.setOnItemClickListener(new ThirdValueSystemValueAdapter.OnItemSelectListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 systemValueAdapter.setSelectedPosition(position);
                 LogUtils.d("----------->position", position + "");
                 selectedPosition = position;

@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.insertvalue.SpanTextHelper;
-import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -44,7 +44,7 @@ public class ThirdValueSystemValueAdapter extends RecyclerView.Adapter implement
     public ThirdValueSystemValueAdapter(List<SystemValueBean> valueBeans, Context context, boolean sectionEnabled) {
         this.valueBeans = valueBeans;
         this.context = context;
-        this.suspensionBeans = ConditionValidator.getVarSuspensionList();
+        this.suspensionBeans = QcMakerConstant.suspensionBeanList;
         this.sectionEnabled = sectionEnabled;
     }
 

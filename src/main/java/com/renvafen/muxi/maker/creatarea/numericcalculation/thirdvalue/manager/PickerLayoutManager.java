@@ -3,14 +3,14 @@ package com.renvafen.muxi.maker.creatarea.numericcalculation.thirdvalue.manager;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 public class PickerLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
     private float minScale;
     private int visibleItemCount;
-    private aa
+    private PagerSnapHelper
             snapHelper;
     private OnPageSelectedListener onPageSelectedListener;
     private int orientation;
@@ -22,7 +22,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
         minScale = 0.5f;
         fadeEnabled = true;
         visibleItemCount = -1;
-        snapHelper = new aa();
+        snapHelper = new PagerSnapHelper();
     }
 
     public PickerLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -40,29 +40,29 @@ public class PickerLayoutManager extends LinearLayoutManager {
         this.fadeEnabled = scrollingEnabled;
         this.minScale = maxSelectedTextSize;
         if (this.visibleItemCount != 0) {
-            d(false);
+            setAutoMeasureEnabled(false);
         }
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
-        super.d(recyclerView);
-        snapHelper.a(recyclerView);
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.r state, int widthSpec,
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
                                     int heightSpec) {
-        if (H() == 0 || visibleItemCount == 0) {
-            super.a(recycler, state, widthSpec, heightSpec);
+        if (getItemCount() == 0 || visibleItemCount == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
 
         int initialOffsetValue = 0;
         try {
             // Size the list to show visibleItemCount items and pad it so the first and last can reach the center
-            View child = recycler.c(0);
-            a_(child, widthSpec, heightSpec);
+            View child = recycler.getViewForPosition(0);
+            measureChildWithMargins(child, widthSpec, heightSpec);
             itemWidth = child.getMeasuredWidth();
             itemHeight = child.getMeasuredHeight();
 
@@ -70,24 +70,24 @@ public class PickerLayoutManager extends LinearLayoutManager {
                 initialOffsetValue = (visibleItemCount - 1) / 2 * itemWidth;
                 recyclerView.setClipToPadding(false);
                 recyclerView.setPadding(initialOffsetValue, 0, initialOffsetValue, 0);
-                g(itemWidth * visibleItemCount, itemHeight);
+                setMeasuredDimension(itemWidth * visibleItemCount, itemHeight);
             } else if (orientation == VERTICAL) {
                 initialOffsetValue = (visibleItemCount - 1) / 2 * itemHeight;
                 recyclerView.setClipToPadding(false);
                 recyclerView.setPadding(0, initialOffsetValue, 0, initialOffsetValue);
-                g(itemWidth, itemHeight * visibleItemCount);
+                setMeasuredDimension(itemWidth, itemHeight * visibleItemCount);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 
     @Override
-    public void c(RecyclerView.n recycler, RecyclerView.r state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
-        if (H() < 0 || state.a()) {
+        if (getItemCount() < 0 || state.isPreLayout()) {
             return;
         }
         if (orientation == HORIZONTAL) {
@@ -98,23 +98,23 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a(int dy, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scaleChildrenHorizontal();
-        return super.a(dy, recycler, state);
+        return super.scrollHorizontallyBy(dy, recycler, state);
     }
 
     @Override
-    public int b(int dx, RecyclerView.n recycler, RecyclerView.r state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scaleChildrenVertical();
-        return super.b(dx, recycler, state);
+        return super.scrollVerticallyBy(dx, recycler, state);
     }
 
     // Children shrink (and fade) toward minScale the farther they are from the center
     private void scaleChildrenHorizontal() {
-        float mid = E() / 2.0f;
-        for (int i = 0; i < B(); i++) {
-            View child = i(i);
-            float childMid = (h(child) + j(child)) / 2.0f;
+        float mid = getWidth() / 2.0f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
             float scale = 1 + -1 * (1 - minScale) * Math.min(mid, Math.abs(mid - childMid)) / mid;
             child.setScaleX(scale);
             child.setScaleY(scale);
@@ -125,10 +125,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     private void scaleChildrenVertical() {
-        float mid = F() / 2.0f;
-        for (int i = 0; i < B(); i++) {
-            View child = i(i);
-            float childMid = (i(child) + k(child)) / 2.0f;
+        float mid = getHeight() / 2.0f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
             float scale = 1 + -1 * (1 - minScale) * Math.min(mid, Math.abs(mid - childMid)) / mid;
             child.setScaleX(scale);
             child.setScaleY(scale);
@@ -139,13 +139,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void l(int state) {
-        super.l(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE && onPageSelectedListener != null && snapHelper !=
                 null) {
 
-            View currentChild = snapHelper.a(this);
-            int currentPosition = d(currentChild);
+            View currentChild = snapHelper.findSnapView(this);
+            int currentPosition = getPosition(currentChild);
             onPageSelectedListener.onPageSelected(currentChild, currentPosition);
         }
     }
