@@ -54,7 +54,7 @@ public class CreateProjectTest {
     }
 
     /** 登录用户按应用登录后的方式存在本地 */
-    static void signIn() {
+    public static void signIn() {
         User user = BaseApplication.getInstance().getUserInfo();
         user.token = "tk-maker";
         user.uid = 7;
@@ -69,7 +69,7 @@ public class CreateProjectTest {
     }
 
     /** 作品列表打开创建页的路由 */
-    static <T extends Activity> T open(Application app, String path, Class<T> screen) {
+    public static <T extends Activity> T open(Application app, String path, Class<T> screen) {
         ARouter.getInstance().build(path).navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());

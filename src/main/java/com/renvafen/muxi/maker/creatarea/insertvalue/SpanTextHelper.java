@@ -1,11 +1,12 @@
 package com.renvafen.muxi.maker.creatarea.insertvalue;
 
-import a.f.b.j;
-import a.j.c;
-import a.j.d;
-import a.k.i;
-import a.k.k;
-import a.k.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.text.Editable;
 import android.text.Selection;
@@ -27,16 +28,16 @@ import java.util.List;
 
 public final class SpanTextHelper {
     public static final SpanTextHelper instance = new SpanTextHelper();
-    private static final k valueRegex = new k("#v\\[([0-9]+)]");
-    private static final k termRegex = new k("#t\\[([0-9]+)]");
-    private static final k customStringRegex = new k("#q\\[([0-9]+)]");
-    private static final k systemRegex = new k("#sys\\[([0-9]+)]");
-    private static final k digitsRegex = new k("[0-9]+");
+    private static final Regex valueRegex = new Regex("#v\\[([0-9]+)]");
+    private static final Regex termRegex = new Regex("#t\\[([0-9]+)]");
+    private static final Regex customStringRegex = new Regex("#q\\[([0-9]+)]");
+    private static final Regex systemRegex = new Regex("#sys\\[([0-9]+)]");
+    private static final Regex digitsRegex = new Regex("[0-9]+");
 
     /** Fills in the default arguments selected by the bit mask. */
-    public static SpannableStringBuilder buildSpannable$default(String content, k[] regexes, boolean withLabel, int mask, Object unused) {
+    public static SpannableStringBuilder buildSpannable$default(String content, Regex[] regexes, boolean withLabel, int mask, Object unused) {
         if ((mask & 2) != 0) {
-            regexes = new k[]{valueRegex, termRegex, customStringRegex, systemRegex};
+            regexes = new Regex[]{valueRegex, termRegex, customStringRegex, systemRegex};
         }
         if ((mask & 4) != 0) {
             withLabel = true;
@@ -45,18 +46,18 @@ public final class SpanTextHelper {
     }
 
     /** Replaces every known tag in the content with a value span showing its display text. */
-    public static final SpannableStringBuilder buildSpannable(String originContent, k[] regex, boolean withLabel) {
+    public static final SpannableStringBuilder buildSpannable(String originContent, Regex[] regex, boolean withLabel) {
         String indexText;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence) originContent);
-        for (k pattern : regex) {
+        for (Regex pattern : regex) {
             int offset = 0;
-            for (i match : d.b(k.b(pattern, spannableStringBuilder, 0, 2, (Object) null))) {
-                i indexMatch = digitsRegex.a(match.b(), 0);
-                if (indexMatch == null || (indexText = indexMatch.b()) == null) {
+            for (MatchResult match : SequencesKt.asIterable(pattern.findAll(spannableStringBuilder, 0))) {
+                MatchResult indexMatch = digitsRegex.find(match.getValue(), 0);
+                if (indexMatch == null || (indexText = indexMatch.getValue()) == null) {
                     indexText = "-1";
                 }
                 int parseInt = Integer.parseInt(indexText);
-                if (j.a(pattern, valueRegex)) {
+                if (Intrinsics.areEqual(pattern, valueRegex)) {
                     ValuesBean valuesBean = QcMakerConstant.sValuesBean;
                     List<CustomValueBean> list = valuesBean != null ? valuesBean.mCustomValueBeans : null;
                     if (parseInt < (list != null ? list.size() : 0)) {
@@ -64,9 +65,9 @@ public final class SpanTextHelper {
                         Iterable iterable = valuesBean2 != null ? valuesBean2.mCustomValueBeans : null;
                         Object found = null;
                         if (iterable != null) {
-                            c sequence = a.a.i.h(iterable);
+                            Sequence sequence = CollectionsKt.asSequence(iterable);
                             if (sequence != null) {
-                                Iterator iterator = sequence.a();
+                                Iterator iterator = sequence.iterator();
                                 while (true) {
                                     if (iterator.hasNext()) {
                                         Object next = iterator.next();
@@ -83,16 +84,16 @@ public final class SpanTextHelper {
                         }
                         if (((CustomValueBean) found) != null) {
                             String displayText = instance.getDisplayText(parseInt, 0, withLabel);
-                            int start = match.a().a();
-                            int end = match.a().b();
-                            ValueSpan valueSpan = new ValueSpan(match.b(), displayText);
+                            int start = match.getRange().getFirst();
+                            int end = match.getRange().getLast();
+                            ValueSpan valueSpan = new ValueSpan(match.getValue(), displayText);
                             spannableStringBuilder.replace(start + offset, end + 1 + offset, valueSpan.newSpannable());
-                            offset += displayText.length() - match.b().length();
+                            offset += displayText.length() - match.getValue().length();
                         }
                     } else {
                         continue;
                     }
-                } else if (j.a(pattern, termRegex)) {
+                } else if (Intrinsics.areEqual(pattern, termRegex)) {
                     ValuesBean valuesBean3 = QcMakerConstant.sValuesBean;
                     List<TermValueBean> list2 = valuesBean3 != null ? valuesBean3.mTermValueBeans : null;
                     if (parseInt < (list2 != null ? list2.size() : 0)) {
@@ -100,9 +101,9 @@ public final class SpanTextHelper {
                         Iterable iterable2 = valuesBean4 != null ? valuesBean4.mTermValueBeans : null;
                         Object found = null;
                         if (iterable2 != null) {
-                            c sequence = a.a.i.h(iterable2);
+                            Sequence sequence = CollectionsKt.asSequence(iterable2);
                             if (sequence != null) {
-                                Iterator iterator = sequence.a();
+                                Iterator iterator = sequence.iterator();
                                 while (true) {
                                     if (iterator.hasNext()) {
                                         Object next = iterator.next();
@@ -119,16 +120,16 @@ public final class SpanTextHelper {
                         }
                         if (((TermValueBean) found) != null) {
                             String displayText = instance.getDisplayText(parseInt, 1, withLabel);
-                            int start = match.a().a();
-                            int end = match.a().b();
-                            ValueSpan valueSpan = new ValueSpan(match.b(), displayText);
+                            int start = match.getRange().getFirst();
+                            int end = match.getRange().getLast();
+                            ValueSpan valueSpan = new ValueSpan(match.getValue(), displayText);
                             spannableStringBuilder.replace(start + offset, end + 1 + offset, valueSpan.newSpannable());
-                            offset += displayText.length() - match.b().length();
+                            offset += displayText.length() - match.getValue().length();
                         }
                     } else {
                         continue;
                     }
-                } else if (j.a(pattern, customStringRegex)) {
+                } else if (Intrinsics.areEqual(pattern, customStringRegex)) {
                     ValuesBean valuesBean5 = QcMakerConstant.sValuesBean;
                     List<CustomStringBean> list3 = valuesBean5 != null ? valuesBean5.mCustomStringBeans : null;
                     if (parseInt < (list3 != null ? list3.size() : 0)) {
@@ -136,9 +137,9 @@ public final class SpanTextHelper {
                         Iterable iterable3 = valuesBean6 != null ? valuesBean6.mCustomStringBeans : null;
                         Object found = null;
                         if (iterable3 != null) {
-                            c sequence = a.a.i.h(iterable3);
+                            Sequence sequence = CollectionsKt.asSequence(iterable3);
                             if (sequence != null) {
-                                Iterator iterator = sequence.a();
+                                Iterator iterator = sequence.iterator();
                                 while (true) {
                                     if (iterator.hasNext()) {
                                         Object next = iterator.next();
@@ -155,16 +156,16 @@ public final class SpanTextHelper {
                         }
                         if (((CustomStringBean) found) != null) {
                             String displayText = instance.getDisplayText(parseInt, 2, withLabel);
-                            int start = match.a().a();
-                            int end = match.a().b();
-                            ValueSpan valueSpan = new ValueSpan(match.b(), displayText);
+                            int start = match.getRange().getFirst();
+                            int end = match.getRange().getLast();
+                            ValueSpan valueSpan = new ValueSpan(match.getValue(), displayText);
                             spannableStringBuilder.replace(start + offset, end + 1 + offset, valueSpan.newSpannable());
-                            offset += displayText.length() - match.b().length();
+                            offset += displayText.length() - match.getValue().length();
                         }
                     } else {
                         continue;
                     }
-                } else if (j.a(pattern, systemRegex)) {
+                } else if (Intrinsics.areEqual(pattern, systemRegex)) {
                     ValuesBean valuesBean7 = QcMakerConstant.sValuesBean;
                     List<SystemValueBean> list4 = valuesBean7 != null ? valuesBean7.mSystemValueBeans : null;
                     if (parseInt < (list4 != null ? list4.size() : 0)) {
@@ -172,9 +173,9 @@ public final class SpanTextHelper {
                         Iterable iterable4 = valuesBean8 != null ? valuesBean8.mSystemValueBeans : null;
                         Object found = null;
                         if (iterable4 != null) {
-                            c sequence = a.a.i.h(iterable4);
+                            Sequence sequence = CollectionsKt.asSequence(iterable4);
                             if (sequence != null) {
-                                Iterator iterator = sequence.a();
+                                Iterator iterator = sequence.iterator();
                                 while (true) {
                                     if (iterator.hasNext()) {
                                         Object next = iterator.next();
@@ -191,11 +192,11 @@ public final class SpanTextHelper {
                         }
                         if (((SystemValueBean) found) != null) {
                             String displayText = instance.getDisplayText(parseInt, 3, withLabel);
-                            int start = match.a().a();
-                            int end = match.a().b();
-                            ValueSpan valueSpan = new ValueSpan(match.b(), displayText);
+                            int start = match.getRange().getFirst();
+                            int end = match.getRange().getLast();
+                            ValueSpan valueSpan = new ValueSpan(match.getValue(), displayText);
                             spannableStringBuilder.replace(start + offset, end + 1 + offset, valueSpan.newSpannable());
-                            offset += displayText.length() - match.b().length();
+                            offset += displayText.length() - match.getValue().length();
                         }
                     } else {
                         continue;
@@ -268,9 +269,9 @@ public final class SpanTextHelper {
                 Iterable beans = valuesBean != null ? valuesBean.mCustomValueBeans : null;
                 Object found = null;
                 if (beans != null) {
-                    c sequence = a.a.i.h(beans);
+                    Sequence sequence = CollectionsKt.asSequence(beans);
                     if (sequence != null) {
-                        Iterator iterator = sequence.a();
+                        Iterator iterator = sequence.iterator();
                         while (true) {
                             if (iterator.hasNext()) {
                                 Object next = iterator.next();
@@ -294,9 +295,9 @@ public final class SpanTextHelper {
                 Iterable beans = valuesBean != null ? valuesBean.mTermValueBeans : null;
                 Object found = null;
                 if (beans != null) {
-                    c sequence = a.a.i.h(beans);
+                    Sequence sequence = CollectionsKt.asSequence(beans);
                     if (sequence != null) {
-                        Iterator iterator = sequence.a();
+                        Iterator iterator = sequence.iterator();
                         while (true) {
                             if (iterator.hasNext()) {
                                 Object next = iterator.next();
@@ -320,9 +321,9 @@ public final class SpanTextHelper {
                 Iterable beans = valuesBean != null ? valuesBean.mCustomStringBeans : null;
                 Object found = null;
                 if (beans != null) {
-                    c sequence = a.a.i.h(beans);
+                    Sequence sequence = CollectionsKt.asSequence(beans);
                     if (sequence != null) {
-                        Iterator iterator = sequence.a();
+                        Iterator iterator = sequence.iterator();
                         while (true) {
                             if (iterator.hasNext()) {
                                 Object next = iterator.next();
@@ -346,9 +347,9 @@ public final class SpanTextHelper {
                 Iterable beans = valuesBean != null ? valuesBean.mSystemValueBeans : null;
                 Object found = null;
                 if (beans != null) {
-                    c sequence = a.a.i.h(beans);
+                    Sequence sequence = CollectionsKt.asSequence(beans);
                     if (sequence != null) {
-                        Iterator iterator = sequence.a();
+                        Iterator iterator = sequence.iterator();
                         while (true) {
                             if (iterator.hasNext()) {
                                 Object next = iterator.next();
@@ -391,13 +392,13 @@ public final class SpanTextHelper {
         if (!list.isEmpty()) {
             String content = editText.getText().toString();
             for (ValueSpan valueSpan : (List<ValueSpan>) list) {
-                content = n.a(content, valueSpan.getText(), valueSpan.getKey(), false, 4, (Object) null);
+                content = StringsKt.replace(content, valueSpan.getText(), valueSpan.getKey(), false);
             }
             editText.setText((CharSequence) content);
         }
     }
 
     public static final SpannableStringBuilder buildSpannableFromText(String content) {
-        return buildSpannable$default(content, (k[]) null, false, 6, (Object) null);
+        return buildSpannable$default(content, (Regex[]) null, false, 6, (Object) null);
     }
 }

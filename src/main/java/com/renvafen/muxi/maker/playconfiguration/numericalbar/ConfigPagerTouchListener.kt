@@ -18,10 +18,10 @@ internal class ConfigPagerTouchListener(
         val viewPager = activity.findViewById<CustViewPager>(R.id.config_view_pager)
         val onCustomPage = isTagZero and (viewPager.currentItem == 1) //自定义
         val initUser =
-            (activity.configFragments[1] as CustomConfigFragment).initUser()
-        val varSuspension = (activity.configFragments[1] as CustomConfigFragment).initWebConfig()
+            (activity.configFragments[1] as CustomConfigFragment).isDataChanged()
+        val varSuspension = (activity.configFragments[1] as CustomConfigFragment).suspensionBean
         if (onCustomPage and (initUser or (varSuspension?.oftenIndex == -1))) {
-            NumericalBarActivity.showClearConfigDialog(activity)
+            activity.showClearConfigDialog()
             handled = true
         }
         return handled

@@ -21,7 +21,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.VarSuspensionBean
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils.dp2px
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.creatarea.insertvalue.ValueCovert
+import com.renvafen.muxi.maker.creatarea.insertvalue.SpanTextHelper
 
 @SuppressLint("Recycle")
 class NumberBarPreview : View {
@@ -540,7 +540,7 @@ class NumberBarPreview : View {
             originPaint.textSize = sectionValueTextSize.toFloat()
             val originValue: String = if (sectionValueMarkStatus == 1) {
                 (varSuspensionBean?.valueArea?.minValue ?: "0").run {
-                    ValueCovert.covertToShow(this, isIndex = false).toString()
+                    SpanTextHelper.buildSpannableFromText(this).toString()
                 }
             } else {
                 ""
@@ -553,7 +553,7 @@ class NumberBarPreview : View {
             if (sectionCount==1){
                 val maxValue: String = if (sectionValueMarkStatus == 1) {
                     (varSuspensionBean?.valueArea?.maxValue ?: "0").run {
-                        ValueCovert.covertToShow(this, isIndex = false).toString()
+                        SpanTextHelper.buildSpannableFromText(this).toString()
                     }
                 } else {
                     ""
@@ -565,7 +565,7 @@ class NumberBarPreview : View {
         }
 
         val showValue = if (sectionValueMarkStatus == 1) {
-            ValueCovert.covertToShow(value, isIndex = false).toString()
+            SpanTextHelper.buildSpannableFromText(value).toString()
         } else {
             ""
         }
@@ -587,7 +587,7 @@ class NumberBarPreview : View {
         val measureText = sectionNamePaint.measureText(name)
         if (rect.right - rect.left > measureText) {
             val content = if (sectionNameMarkStatus == 1) {
-                ValueCovert.covertToShow(name, isIndex = false).toString()
+                SpanTextHelper.buildSpannableFromText(name).toString()
             } else {
                 ""
             }
@@ -597,7 +597,7 @@ class NumberBarPreview : View {
             )
         } else {
             val nameBuider = StringBuilder()
-            val buildSpannable = ValueCovert.covertToShow(name, isIndex = false).toString()
+            val buildSpannable = SpanTextHelper.buildSpannableFromText(name).toString()
             buildSpannable.run {
                 if (this.isNotEmpty()) {
                     for (i in 0..this.length-1) {

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.cysion.listener.SimplePageChangeListener
-import com.renvafen.muxi.commonbase.basewebretrofit.MxRetrofit
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.BaseIconSuspensionBean
@@ -26,9 +25,9 @@ import com.renvafen.muxi.commonbase.fragment.BaseFragment
 import com.renvafen.muxi.commonbase.glide.ImageLoader
 import com.renvafen.muxi.commonbase.mvp.model.BaseModel
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
-import com.renvafen.muxi.commonbase.user.UserInfo
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
+import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.CommonOptionsDialog
@@ -41,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, BaseModel>, ViewDataBinding>(), NumericalBarView {
+class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarContract, BaseModel>, ViewDataBinding>(), NumericalBarContract {
     lateinit var configFragments: List<BaseFragment>
     internal lateinit var configTabNames: List<String>
     internal lateinit var configBean: ConfigBean
@@ -49,8 +48,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
     private lateinit var projectId: String
     private var optionsDialog: CommonOptionsDialog? = null
 
-    internal val mxRetrofit: MxRetrofit by lazy { MxRetrofit() }
-    internal val apiService: NumberBarApiService by lazy { mxRetrofit.create(NumberBarApiService::class.java) }
+    internal val apiService: ConfigService by lazy { ServerConfigProvider().createService(ConfigService::class.java) }
 
     internal var isImmediate = true
 
@@ -67,7 +65,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
     }
 
     internal fun setupViewPager() {
-        val commonFragment = CommonConfigFragment.newInstance(configBean)
+        val commonFragment = CommonConfigFragment.factory.newInstance(configBean)
         val customFragment = CustomConfigFragment.newInstance(configBean)
         configFragments = listOf<BaseFragment>(commonFragment, customFragment)
         configTabNames = listOf(CommonUtils.getAppString(R.string.common_use), CommonUtils.getAppString(R.string.custom_config))
@@ -80,7 +78,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
         findViewById<CustViewPager>(R.id.config_view_pager).setScrollble(false)
         optionsDialog = CommonOptionsDialog(
             this, CommonUtils.getAppString(R.string.qc_maker_prompt),
-            CommonUtils.getAppString(R.string.change_tab_tips), false
+            CommonUtils.getAppString(R.string.change_and_clear_config), false
         )
 
         val suspensionBeanList = QcMakerConstant.suspensionBeanList
@@ -96,7 +94,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
                 // Opening the custom page starts from a copy of the bar chosen on the common page
                 val customFragment = configFragments[1] as? CustomConfigFragment ?: return@setOnPageSelected
                 val commonFragment = configFragments[0] as? CommonConfigFragment ?: return@setOnPageSelected
-                val suspensionBean = commonFragment.configAdapter.selectedBean
+                val suspensionBean = commonFragment.adapter.selectedBean
                 suspensionBean ?: return@setOnPageSelected
                 customFragment.suspensionBean = suspensionBean.copy(
                     animationArea = suspensionBean.animationArea?.copy(),
@@ -130,9 +128,8 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
 
     internal fun showClearConfigDialog() {
         optionsDialog?.let { dialog ->
-            if (dialog.mCommomOptionsDialog.isShowing) return@let
-            dialog.setTipsContent(CommonUtils.getAppString(R.string.change_and_clear_config))
-            dialog.setOnOptionsClickListener(OptionsDialogCallback(dialog, this))
+            if (dialog.isShowing) return@let
+            dialog.setListener(OptionsDialogCallback(dialog, this))
             dialog.show()
         }
     }
@@ -145,11 +142,11 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
 
     fun bindPreview(suspensionBean: VarSuspensionBean?) {
         suspensionBean ?: return
-        findViewById<NumberBarPreview>(R.id.number_preview).setVarSuspensionBean(suspensionBean)
+        findViewById<NumberBarPreview>(R.id.number_preview).varSuspensionBean = suspensionBean
         findViewById<TextView>(R.id.number_bar_name).text = suspensionBean.name
         suspensionBean.baseArea?.let {
-            findViewById<TextView>(R.id.number_bar_left_text).text = SpanTextHelper.getShowText(it.leftText.text).toString()
-            findViewById<TextView>(R.id.number_bar_right_text).text = SpanTextHelper.getShowText(it.rightText.text).toString()
+            findViewById<TextView>(R.id.number_bar_left_text).text = SpanTextHelper.buildSpannableFromText(it.leftText.text).toString()
+            findViewById<TextView>(R.id.number_bar_right_text).text = SpanTextHelper.buildSpannableFromText(it.rightText.text).toString()
             val leftTextVisibility =
                 if (suspensionBean.baseArea?.leftText?.status == 3) View.INVISIBLE else View.VISIBLE
             findViewById<TextView>(R.id.number_bar_left_text).visibility = leftTextVisibility
@@ -157,8 +154,8 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
                 if (suspensionBean.baseArea?.rightText?.status == 3) View.INVISIBLE else View.VISIBLE
             findViewById<TextView>(R.id.number_bar_right_text).visibility = rightTextVisibility
 
-            ImageLoader.getInstance().displayImage(this, 6, it.leftIcon.icon, findViewById(R.id.number_bar_left_icon), true)
-            ImageLoader.getInstance().displayImage(this, 6, it.rightIcon.icon, findViewById(R.id.number_bar_right_icon), true)
+            ImageLoader.getInstance().displayImageWithTransform(this, 6, it.leftIcon.icon, findViewById(R.id.number_bar_left_icon), true)
+            ImageLoader.getInstance().displayImageWithTransform(this, 6, it.rightIcon.icon, findViewById(R.id.number_bar_right_icon), true)
             val leftIconVisibility =
                 if (it.leftIcon.icon.isNotBlank()) if (suspensionBean.baseArea?.leftIcon?.status == 3) View.GONE else View.VISIBLE else View.GONE
             findViewById<ImageView>(R.id.number_bar_left_icon).visibility = leftIconVisibility
@@ -181,7 +178,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
                         .requestFocus()
                     customFragment.view!!.findViewById<EditText>(R.id.bar_name_edittext)
                         .setSelection(customFragment.view!!.findViewById<EditText>(R.id.bar_name_edittext).text.length)
-                    KeyboardUtils.hideKeyboard(this)
+                    KeyboardUtils.hideKeyboard(this, customFragment.view!!.findViewById(R.id.bar_name_edittext))
                 }
             }
         }
@@ -205,9 +202,9 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
             if (position == 0) {
                 val commonFragment = configFragments[0] as? CommonConfigFragment
                 if (commonFragment != null) {
-                    configBean = commonFragment.configAdapter.selectedBean
+                    configBean = commonFragment.adapter.selectedBean
                     if (configBean == null) {
-                        showToast(CommonUtils.getAppString(R.string.choice_work_play_configuratrion))
+                        ToastUtils.show(this, CommonUtils.getAppString(R.string.choice_work_play_configuratrion))
                         return@setOnClickListener
                     }
                 }
@@ -235,7 +232,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
                 varSuspensionBeans.add(configBean)
                 intent.putExtra("varSuspensionBeans", varSuspensionBeans as Serializable)
                 setResult(Activity.RESULT_OK, intent)
-                if (isImmediate) showToast(CommonUtils.getAppString(R.string.setting_success))
+                if (isImmediate) ToastUtils.show(this, CommonUtils.getAppString(R.string.setting_success))
                 finish()
             }
         }
@@ -246,27 +243,27 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
         if (valuesBean != null) {
             valuesBean.projectId = projectId
             presenter.setData(QcMakerConstant.sValuesBean)
-            presenter.uploadValues(valuesBean.projectId, UserInfo.token)
+            presenter.uploadValues(valuesBean.projectId, user.token)
         }
     }
 
     private fun requestOftenConfig() {
         runBlocking {
             val response = withContext(Dispatchers.IO) {
-                apiService.requestOfenConfigData(49).execute()
+                apiService.requestOfenConfigData(49, System.currentTimeMillis()).execute()
             }
             if (response.isSuccessful) {
                 val configBean = response.body()
                 configBean ?: return@runBlocking
                 this@NumericalBarActivity.configBean = configBean as ConfigBean
-                findViewById<NumberBarPreview>(R.id.number_preview).setVarSuspensionBean(configBean.sectionData[0].section[0] as VarSuspensionBean?)
+                findViewById<NumberBarPreview>(R.id.number_preview).varSuspensionBean = configBean.sectionData[0].section[0] as VarSuspensionBean?
                 setupViewPager()
             }
         }
     }
 
     override fun onDestroy() {
-        com.bumptech.glide.g.b(applicationContext).b()
+        com.bumptech.glide.Glide.get(applicationContext).clearMemory()
         super.onDestroy()
     }
 
@@ -285,7 +282,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarView, Ba
         }
     }
 
-    override fun onStatus(bean: IMakeBean?) {
+    override fun showData(bean: IMakeBean?) {
 
     }
 

@@ -15,15 +15,15 @@ class OptionsDialogCallback internal constructor(
         val viewPager = activity.findViewById<CustViewPager>(R.id.config_view_pager)
         viewPager.currentItem = 0
         (activity.configFragments[0] as? CommonConfigFragment)?.let { fragment ->
-            fragment.onVarSuspensionSelected(fragment.initWebConfig().selectedVarSuspension())
+            fragment.onVarSuspensionSelected(fragment.adapter.findSelectedBean())
         }
         (activity.configFragments[1] as? CustomConfigFragment)?.let { fragment ->
             fragment.setDataChanged(false)
         }
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 
     override fun onCancel() {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.renvafen.muxi.maker.R;
 
-final class ClearVisibilityListener extends Lambda implements Function1<Editable, Unit> {
+final class ClearVisibilityListener extends Lambda<Unit> implements Function1<Editable, Unit> {
 
     final View rootView;
 

@@ -13,7 +13,7 @@ final class EditTouchListener implements View.OnTouchListener {
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        KeyboardUtils.hideSoftInput(rootView.getContext(), view);
+        KeyboardUtils.hideKeyboard(rootView.getContext(), view);
         return false;
     }
 

@@ -63,7 +63,7 @@ public final class StringEditDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        KeyboardUtils.hideSoftInput(getContext(), rootView);
+        KeyboardUtils.hideKeyboard(getContext(), rootView);
         super.dismiss();
     }
 
@@ -85,8 +85,8 @@ public final class StringEditDialog extends Dialog {
 
         EditText editText = root.findViewById(R.id.string_name);
 
-        com.cysion.a.c watcher = new com.cysion.a.c();
-        watcher.a(new ClearVisibilityListener(root));
+        com.cysion.watcher.TextChangeWatcher watcher = new com.cysion.watcher.TextChangeWatcher();
+        watcher.setTextChangedListener(new ClearVisibilityListener(root));
         editText.addTextChangedListener(watcher);
 
         editText.setOnFocusChangeListener(new ClearFocusListener(root));
@@ -102,7 +102,7 @@ public final class StringEditDialog extends Dialog {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.hideSoftInput(root.getContext(), root);
+                KeyboardUtils.hideKeyboard(root.getContext(), root);
                 StringEditDialog.this.cancel();
             }
         });
@@ -136,7 +136,7 @@ public final class StringEditDialog extends Dialog {
                     }
                 }
 
-                KeyboardUtils.hideSoftInput(root.getContext(), root);
+                KeyboardUtils.hideKeyboard(root.getContext(), root);
                 StringEditDialog.this.cancel();
             }
         });

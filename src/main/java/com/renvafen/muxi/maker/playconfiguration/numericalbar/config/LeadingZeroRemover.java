@@ -1,9 +1,9 @@
 package com.renvafen.muxi.maker.playconfiguration.numericalbar.config;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.Lambda;
-import a.k.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 
@@ -18,7 +18,7 @@ final class LeadingZeroRemover extends Lambda implements Function1 {
 
   // Drops a leading "0" while more characters follow it.
   public final void removeLeadingZero(Editable editable) {
-    if (editable != null && StringsKt.startsWith$default(editable.toString(), "0", false, 2, (Object)null) & editable.length() > 1) {
+    if (editable != null && StringsKt.startsWith(editable.toString(), "0", false) & editable.length() > 1) {
       editable.delete(0, 1);
     }
   }

@@ -386,7 +386,7 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
             recycler.setNestedScrollingEnabled(false);
             RecyclerView valueRecycler = (RecyclerView) this.findView(R.id.value_recycler);
             RecyclerView.LayoutManager layoutManager = valueRecycler.getLayoutManager();
-            layoutManager.d(true);
+            layoutManager.setAutoMeasureEnabled(true);
             ((RecyclerView) this.findView(R.id.value_recycler)).setHasFixedSize(true);
         } else {
             this.resetCheckBoxes();
@@ -463,7 +463,7 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
         stringRecycler.setNestedScrollingEnabled(false);
         RecyclerView managedRecycler = (RecyclerView) this.findView(R.id.string_recycler);
         RecyclerView.LayoutManager layoutManager = managedRecycler.getLayoutManager();
-        layoutManager.d(true);
+        layoutManager.setAutoMeasureEnabled(true);
         ((RecyclerView) this.findView(R.id.string_recycler)).setHasFixedSize(true);
     }
 
@@ -495,8 +495,9 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
         }
 
         Context context = (Context) this;
-        CustomValueDialog dialog = new CustomValueDialog(context, 0, 2, (DefaultConstructorMarker) null);
-        dialog.show((Function2) (new AddValueCallback()));
+        CustomValueDialog dialog = new CustomValueDialog(context, 0, 2);
+        dialog.setConfirmCallback((Function2) (new AddValueCallback()));
+        dialog.show();
     }
 
     private final void showAddStringDialog() {
@@ -528,7 +529,7 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
 
         Context context = (Context) this;
         StringEditDialog dialog = new StringEditDialog(context, 0, (CustomStringBean) null, 6, (DefaultConstructorMarker) null);
-        dialog.show((Function2) (new AddStringCallback()));
+        dialog.setCallback((Function2) (new AddStringCallback()));
     }
 
     private final void resetCheckBoxes() {
@@ -542,11 +543,9 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
     public void onSaveSuccess() {
     }
 
-    @Override
     public void showText(String text) {
     }
 
-    @Override
     public void showBean(IMakeBean bean) {
     }
 

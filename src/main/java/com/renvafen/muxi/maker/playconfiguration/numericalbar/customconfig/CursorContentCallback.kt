@@ -36,33 +36,33 @@ internal class CursorContentCallback(
                 }
 
                 var src = image?.let {
-                    adapter.selectedValue = it.thumbnail
+                    adapter.setSelectedValue(it.thumbnail)
                     cursorArea.cursorCorlor = it.thumbnail
                     it.src
                 }
 
                 if (src == null) {
-                    adapter.selectedValue = config.colors[0].thumbnail
+                    adapter.setSelectedValue(config.colors[0].thumbnail)
                     cursorArea.cursorCorlor = config.colors[0].thumbnail
                     src = config.colors[0].src
                 }
                 cursorArea.cursorStyleValue = src
-                fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                     .background =
                     CommonUtils.getDrawableRes(R.drawable.numberical_bar_style_unchecked_shape)
                 ImageLoader.getInstance().displayImageWithTransform(
                     fragment.context,
                     6,
                     cursorArea.cursorCorlor,
-                    fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv),
+                    fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv),
                     true
                 )
             } else {
                 cursorArea.cursorStyleValue = config.value
-                adapter.selectedValue = config.value
+                adapter.setSelectedValue(config.value)
                 cursorArea.cursorCorlor = fragment.configBean.sectionUiConfig.cursorColor[0].value
                 try {
-                    fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                    fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                         .setImageResource(0)
                     val shape = GradientDrawable()
                     try {
@@ -75,13 +75,13 @@ internal class CursorContentCallback(
                         CommonUtils.dp2px(0.5f),
                         CommonUtils.getColorRes(R.color.color_CFD6DD)
                     )
-                    fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                    fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                         .background = shape
                     ImageLoader.getInstance().displayImageWithTransform(
                         fragment.context,
                         6,
                         "",
-                        fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv),
+                        fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv),
                         true
                     )
                 } catch (e: Exception) {

@@ -16,13 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * 点击后按游标样式类型打开颜色或图片选择对话框
  */
 internal class CursorTypeClickListener(
-    val fragment: CustomConfigFragment
-) : View.OnClickListener {
+    val fragment: CustomConfigFragment) : View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
 
-        fragment.initWebConfig()?.let { varSuspensionBean ->
+        fragment.suspensionBean?.let { varSuspensionBean ->
 
             varSuspensionBean.cursorArea?.let { cursorAreaSuspensionBean ->
 
@@ -32,10 +31,10 @@ internal class CursorTypeClickListener(
                         CursorColorDialog(
                             fragment.context!!,
                             fragment.configBean.sectionUiConfig.cursorColor,
-                            fragment.initWebConfig()?.cursorArea?.cursorCorlor ?: ""
+                            fragment.suspensionBean?.cursorArea?.cursorCorlor ?: ""
                         ).setOnColorSelected {
                             try {
-                                fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                                fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                                     .background
                                     .let { shape ->
                                         if (shape is GradientDrawable) {
@@ -45,7 +44,7 @@ internal class CursorTypeClickListener(
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                            fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                                 .setImageResource(0)
                             cursorAreaSuspensionBean.cursorCorlor = it
                             fragment.refreshBar()
@@ -56,24 +55,20 @@ internal class CursorTypeClickListener(
                         //自定义样式
                         ImagePickerDialog(
                             fragment.context!!,
-                            CustomConfigFragment
-                                .getCursorStyleAdapter(fragment)
-                                .styleList[CustomConfigFragment
-                                .getCursorStyleAdapter(fragment)
-                                .selectedPosition -
-                                1].colors,
-                            cursorAreaSuspensionBean.cursorCorlor
+                            fragment.cursorStyleAdapter.styleList[fragment.cursorStyleAdapter.selectedPosition - 1].colors,
+                            cursorAreaSuspensionBean.cursorCorlor,
+                            R.style.Theme_dialog
                         ).setOnImageSelected { image ->
                             cursorAreaSuspensionBean.cursorCorlor = image.thumbnail
                             cursorAreaSuspensionBean.cursorStyleValue = image.src
-                            fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv)
+                            fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv)
                                 .background =
                                 CommonUtils.getDrawableRes(R.drawable.numberical_bar_style_unchecked_shape)
                             ImageLoader.getInstance().displayImageWithTransform(
                                 fragment.context,
                                 6,
                                 image.thumbnail,
-                                fragment.requireView().findViewById<RoundedImageView>(R.id.cursor_color_iv),
+                                fragment.view!!.findViewById<RoundedImageView>(R.id.cursor_color_iv),
                                 true
                             )
                             fragment.refreshBar()

@@ -28,13 +28,13 @@ public class FirstValuePresenter extends BasePresenter {
 
     @Override
     public void initModel() {
-        model = new FirstValueModel();
+        dataHolder = new FirstValueModel();
         valueService = new StructureRepository();
     }
 
     public void setProjectId(String projectId) {
-        if (model != null) {
-            ((FirstValueModel) model).setProjectId(projectId);
+        if (dataHolder != null) {
+            ((FirstValueModel) dataHolder).setProjectId(projectId);
         }
     }
 
@@ -59,8 +59,8 @@ public class FirstValuePresenter extends BasePresenter {
     }
 
     @Override
-    public void loadFromLocal(String path) {
-        super.loadFromLocal(path);
+    public void readLocal(String path) {
+        super.readLocal(path);
     }
 
     public void uploadValues(final String projectId, final String token) {
@@ -74,7 +74,7 @@ public class FirstValuePresenter extends BasePresenter {
                 ValuesRwBean valuesRwBean = new ValuesRwBean("");
                 valuesRwBean.setData(QcMakerConstant.sValuesBean);
                 uiBeans.add(new Gson().toJson(valuesRwBean));
-                final DResult result = valueService.saveStructures(paths, uiBeans, projectId, token, BaseApplication.getInstance().getUserId());
+                final DResult result = valueService.saveStructures(paths, uiBeans, projectId, token, BaseApplication.getInstance().getWebConfig());
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -85,12 +85,12 @@ public class FirstValuePresenter extends BasePresenter {
                                 }
                             } else {
                                 if (getView() != null) {
-                                    getView().showErrorMessage("设置失败");
+                                    getView().showMessage("设置失败");
                                 }
                             }
                         } else {
                             if (getView() != null) {
-                                getView().showErrorMessage("设置失败");
+                                getView().showMessage("设置失败");
                             }
                         }
                     }

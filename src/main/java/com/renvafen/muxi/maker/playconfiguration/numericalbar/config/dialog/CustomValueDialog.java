@@ -1,11 +1,11 @@
 package com.renvafen.muxi.maker.playconfiguration.numericalbar.config.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.a.Function2;
-import a.f.b.Intrinsics;
-import a.f.b.Lambda;
-import a.k.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import android.app.Dialog;
 import android.content.Context;

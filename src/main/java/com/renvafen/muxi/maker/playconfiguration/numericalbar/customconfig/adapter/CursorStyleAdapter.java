@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.playconfiguration.numericalbar.customconfig.adapter;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

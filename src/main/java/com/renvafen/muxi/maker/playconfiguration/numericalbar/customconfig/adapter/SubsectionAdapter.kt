@@ -105,7 +105,7 @@ class SubsectionAdapter(val dataList: MutableList<SectionDetailSuspensionBean>, 
                 valueEt.setTextColor(CommonUtils.getColorRes(R.color.color_354168))
             }
             valueEt.setText(
-                SpanTextHelper.buildSpannable(
+                SpanTextHelper.buildSpannableFromText(
                     if (bean.sectionValue == "0") "" else bean.sectionValue
                 )
             )
@@ -122,7 +122,7 @@ class SubsectionAdapter(val dataList: MutableList<SectionDetailSuspensionBean>, 
             val topStyleCornerPix = CommonUtils.dp2px(3f)
             val topStyleStrokePix = CommonUtils.dp2px(0.5f)
             val topStyleIconSize = 6
-            if (bean.sectionTopStyleType == 1 and bean.sectionTopStyleValue.contains(
+            if ((bean.sectionTopStyleType == 1) and bean.sectionTopStyleValue.contains(
                     "#"
                 )
             ) {
@@ -155,7 +155,7 @@ class SubsectionAdapter(val dataList: MutableList<SectionDetailSuspensionBean>, 
             val bottomStyleIconSize = 6
             val bottomStyleCornerPix = CommonUtils.dp2px(3f)
             val bottomStyleStrokePix = CommonUtils.dp2px(0.5f)
-            if (bean.sectionBottomStyleType == 1 and bean.sectionBottomStyleValue.contains("#")) {
+            if ((bean.sectionBottomStyleType == 1) and bean.sectionBottomStyleValue.contains("#")) {
                 val bottomStyleBgDrawable = GradientDrawable()
                 bottomStyleBgDrawable.cornerRadius = bottomStyleCornerPix.toFloat()
                 bottomStyleBgDrawable.setColor(Color.parseColor(bean.sectionBottomStyleValue.trim()))

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.playconfiguration.numericalbar.customconfig.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Dialog;
 import android.view.View;

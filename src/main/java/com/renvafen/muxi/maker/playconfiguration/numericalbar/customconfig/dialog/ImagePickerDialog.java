@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.playconfiguration.numericalbar.customconfig.dialog;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Dialog;
 import android.content.Context;
