@@ -94,7 +94,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarContract
                 // Opening the custom page starts from a copy of the bar chosen on the common page
                 val customFragment = configFragments[1] as? CustomConfigFragment ?: return@setOnPageSelected
                 val commonFragment = configFragments[0] as? CommonConfigFragment ?: return@setOnPageSelected
-                val suspensionBean = commonFragment.adapter.selectedBean
+                val suspensionBean = commonFragment.adapter.findSelectedBean()
                 suspensionBean ?: return@setOnPageSelected
                 customFragment.suspensionBean = suspensionBean.copy(
                     animationArea = suspensionBean.animationArea?.copy(),
@@ -202,7 +202,7 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarContract
             if (position == 0) {
                 val commonFragment = configFragments[0] as? CommonConfigFragment
                 if (commonFragment != null) {
-                    configBean = commonFragment.adapter.selectedBean
+                    configBean = commonFragment.adapter.findSelectedBean()
                     if (configBean == null) {
                         ToastUtils.show(this, CommonUtils.getAppString(R.string.choice_work_play_configuratrion))
                         return@setOnClickListener

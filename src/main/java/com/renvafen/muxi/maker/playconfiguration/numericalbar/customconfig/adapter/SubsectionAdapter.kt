@@ -116,7 +116,7 @@ class SubsectionAdapter(val dataList: MutableList<SectionDetailSuspensionBean>, 
             subsectionName.setOnClickListener {
                 onNameClickListener?.invoke(position, bean.sectionName)
             }
-            subsectionName.text = SpanTextHelper.buildSpannable(bean.sectionName, null, false).toString()
+            subsectionName.text = SpanTextHelper.`buildSpannable$default`(bean.sectionName, null, false, 2, null).toString()
 
             //顶部分段式样
             val topStyleCornerPix = CommonUtils.dp2px(3f)
