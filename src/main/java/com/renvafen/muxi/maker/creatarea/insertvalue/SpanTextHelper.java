@@ -51,7 +51,7 @@ public final class SpanTextHelper {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence) originContent);
         for (Regex pattern : regex) {
             int offset = 0;
-            for (MatchResult match : SequencesKt.asIterable(pattern.findAll(spannableStringBuilder, 0))) {
+            for (MatchResult match : SequencesKt.toList(pattern.findAll(spannableStringBuilder, 0))) {
                 MatchResult indexMatch = digitsRegex.find(match.getValue(), 0);
                 if (indexMatch == null || (indexText = indexMatch.getValue()) == null) {
                     indexText = "-1";
