@@ -53,9 +53,10 @@ public class ConditionValueTest {
         assertEquals("-100000", chosen.val);
     }
 
-    /** ButterKnife lets a view be clicked again once the main looper has run */
+    /** ButterKnife lets a view be clicked again (its guard is static) once the main looper has run */
     private static void confirm(ThirdValueSelectActivity picker) {
         ShadowLooper.idleMainLooper();
         picker.findViewById(R.id.qc_maker_createArea_thirdSelect_confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

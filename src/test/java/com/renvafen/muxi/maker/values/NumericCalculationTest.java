@@ -73,6 +73,7 @@ public class NumericCalculationTest {
                 .findViewById(R.id.qc_maker_createArea_numberCalculationName_tv)).getText().toString());
         ShadowLooper.idleMainLooper();
         calc.findViewById(R.id.qc_maker_createArea_numeric_confirm_tv).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife's click guard is static: let it reset for the next test
 
         assertEquals(20000, shadowOf(calc).getResultCode());
         List<SetVar> vars = (List<SetVar>) shadowOf(calc).getResultIntent().getSerializableExtra("SET_VAR_LIST");
