@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,25 +78,34 @@ public class CreateProjectTest {
     }
 
     private CreateProjectActivity openLoaded() throws InterruptedException {
+        return openLoaded(app);
+    }
+
+    static CreateProjectActivity openLoaded(Application app) throws InterruptedException {
         CreateProjectActivity create = open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
         TextView uiName = create.findViewById(R.id.project_ui_name_tv);
-        waitUntil(() -> "经典".contentEquals(uiName.getText()));
+        View loading = create.findViewById(R.id.muxi_common_loading_framelayout);
+        waitUntil(() -> "经典".contentEquals(uiName.getText()) && loading.getVisibility() == View.GONE);
+        return create;
+    }
+
+    /** 用户填写作品名、选择表现形式后生成作品（作品 p900） */
+    static CreateProjectActivity makeWork(Application app) throws InterruptedException {
+        CreateProjectActivity create = openLoaded(app);
+        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
+        create.findViewById(R.id.project_express_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
+        create.findViewById(R.id.project_save_tv).performClick();
+        waitUntil(create::isFinishing);
         return create;
     }
 
     @Test
     public void newWorkIsBuiltOnTheServerAndItsFilesWrittenAndPushed() throws Exception {
-        CreateProjectActivity create = openLoaded();
+        CreateProjectActivity create = makeWork(app);
         assertEquals("立绘", ((TextView) create.findViewById(R.id.project_play_name_tv)).getText().toString());
-
-        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
-        create.findViewById(R.id.project_express_rl).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
         assertEquals("立绘", ((TextView) create.findViewById(R.id.project_express_name_tv)).getText().toString());
-
-        create.findViewById(R.id.project_save_tv).performClick();
-        waitUntil(create::isFinishing);
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(builds() > 0);

@@ -122,7 +122,7 @@ public class RoleJobsTest {
         MaterialLibraryActivity materials = opened(pick, MaterialLibraryActivity.class);
         LinearLayout list = materials.findViewById(R.id.material_list_ll);
         waitUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        list.getChildAt(list.getChildCount() - 1).performClick();
         shadowOf(library).receiveResult(pick.intent, shadowOf(materials).getResultCode(), shadowOf(materials).getResultIntent());
         back(library, opened);
         return library;

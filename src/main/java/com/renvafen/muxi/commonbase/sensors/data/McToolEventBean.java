@@ -50,10 +50,6 @@ public class McToolEventBean {
         this.resourcesNum = resourcesNum;
     }
 
-    public void setRolesNum(int rolesNum) {
-        this.rolesNum = rolesNum;
-    }
-
     public void setWordsNum(int wordsNum) {
         this.wordsNum = wordsNum;
     }

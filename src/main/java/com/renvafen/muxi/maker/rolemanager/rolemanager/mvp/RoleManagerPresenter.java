@@ -107,7 +107,7 @@ public class RoleManagerPresenter extends BasePresenter {
         RolesInfoRWBean rolesInfoRWBean = new RolesInfoRWBean("");
         rolesInfoRWBean.setData(QcMakerConstant.sRoleListBean);
         list.add(new Gson().toJson(rolesInfoRWBean));
-        BaseApplication.getInstance().getMakerSession().setRolesNum(QcMakerConstant.sRoleListBean.roleBeans.size());
+        BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
         return dataRepository.saveStructures(files, list, projectId, chapterId,
             BaseApplication.getInstance().getWebConfig());
       }
@@ -181,7 +181,7 @@ public class RoleManagerPresenter extends BasePresenter {
             }
 
             if (rolesInfo != null) {
-              BaseApplication.getInstance().getMakerSession().setRolesNum(rolesInfo.roles.size());
+              BaseApplication.getInstance().getMakerSession().setRoleCount(rolesInfo.roles.size());
             }
 
             if (getView() == null) return;
@@ -290,7 +290,7 @@ public class RoleManagerPresenter extends BasePresenter {
         RolesInfoRWBean rolesInfoRWBean = new RolesInfoRWBean("");
         rolesInfoRWBean.setData(QcMakerConstant.sRoleListBean);
         list.add(new Gson().toJson(rolesInfoRWBean));
-        BaseApplication.getInstance().getMakerSession().setRolesNum(QcMakerConstant.sRoleListBean.roleBeans.size());
+        BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
 
         files.add(QcBaseFilePath.NewInstance().QINGCHENG_FILE_MAP);
         FileMapRwBean fileMapRwBean = new FileMapRwBean("");

@@ -425,7 +425,7 @@ public class WorksInfoRepository implements LocalDataStore {
         HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis() + "");
         try {
-            String url = "https://config.example/cms/cms_json/t_1/49.json";
+            String url = BaseApplication.getInstance().getWebConfig().cmsJsonUrl + "t_1/49.json";
             String data = new HttpRequest().get().setUrl(url).setParams(params).execute();
             if (url.isEmpty()) return null;
             return new Gson().fromJson(data, ConfigBean.class);
