@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListBean;
@@ -30,6 +31,7 @@ import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
 import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
+import com.renvafen.muxi.maker.creatarea.numericcalculation.thirdvalue.ThirdValueSelectActivity;
 import com.renvafen.muxi.maker.determinecondition.DetermineWayActivity;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.RoleLibraryActivity;
@@ -247,26 +249,45 @@ public class RoleJobsTest {
         waitUntil(() -> !pushed().contains("反派"));
     }
 
+    /** 角色库打开角色故事，添加一条条件 */
+    private static Dialog storyWithACondition(RoleLibraryActivity library) {
+        library.findViewById(R.id.role_story_tv).performClick();
+        Dialog story = ShadowDialog.getLatestDialog();
+        story.findViewById(R.id.role_story_condition_add_ll).performClick();
+        return story;
+    }
+
+    /** 点故事条件行的一格（判定条件、运算、判定结果），返回它打开的选择页 */
+    private static IntentForResult conditionCell(Activity library, RecyclerView conditions, int cell) {
+        ShadowLooper.idleMainLooper();
+        conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(cell).performClick();
+        return shadowOf(library).getNextStartedActivityForResult();
+    }
+
+    private static void returned(Activity to, IntentForResult started, Activity picker) {
+        shadowOf(to).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** 条件的运算：在判定方式页选第一种 */
+    private static void pickTheFirstWay(Activity library, RecyclerView conditions) {
+        IntentForResult pick = conditionCell(library, conditions, R.id.condition_item_edit_operation_tv);
+        DetermineWayActivity ways = opened(pick, DetermineWayActivity.class);
+        RecyclerView wayList = ways.findViewById(R.id.determine_way_rv);
+        ShadowLooper.idleMainLooper();
+        wayList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returned(library, pick, ways);
+    }
+
     @Test
     public void roleStoryIsSavedAndAnUnfinishedConditionLeftOut() throws Exception {
         createRole("林夕");
         RoleLibraryActivity library = openLibrary();
-        library.findViewById(R.id.role_story_tv).performClick();
-        Dialog story = ShadowDialog.getLatestDialog();
+        Dialog story = storyWithACondition(library);
         ((EditText) story.findViewById(R.id.role_story_title_et)).setText("身世");
         ((EditText) story.findViewById(R.id.role_story_content_et)).setText("雨夜出生");
-        story.findViewById(R.id.role_story_condition_add_ll).performClick();
         RecyclerView conditions = story.findViewById(R.id.role_story_condition_list_rv);
-        ShadowLooper.idleMainLooper();
-        conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.condition_item_edit_operation_tv).performClick();
-        IntentForResult way = shadowOf(library).getNextStartedActivityForResult();
-        DetermineWayActivity ways = opened(way, DetermineWayActivity.class);
-        RecyclerView wayList = ways.findViewById(R.id.determine_way_rv);
-        ShadowLooper.idleMainLooper();
-        wayList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(library).receiveResult(way.intent, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.condition_edit_sure).performClick();
+        pickTheFirstWay(library, conditions);
+        conditionCell(library, conditions, R.id.condition_edit_sure);
         assertEquals(CommonUtils.getAppString(R.string.qc_maker_choice_determine_condition), ShadowToast.getTextOfLatestToast());
         story.findViewById(R.id.role_story_close_iv).performClick();
         library.findViewById(R.id.back_iv).performClick();
@@ -276,6 +297,45 @@ public class RoleJobsTest {
         assertEquals("身世", saved.getTitle());
         assertEquals("雨夜出生", saved.getContent());
         assertTrue(saved.getConditions().isEmpty());
+    }
+
+    @Test
+    public void roleStoryConditionCompletedThroughThePickersIsSaved() throws Exception {
+        createRole("林夕");
+        RoleLibraryActivity library = openLibrary();
+        Dialog story = storyWithACondition(library);
+        RecyclerView conditions = story.findViewById(R.id.role_story_condition_list_rv);
+
+        IntentForResult pick = conditionCell(library, conditions, R.id.condition_item_edit_decision_tv);
+        ThirdValueSelectActivity variables = opened(pick, ThirdValueSelectActivity.class);
+        variables.findViewById(R.id.qc_maker_createArea_third_numeric_value_layout).performClick();
+        RecyclerView custom = variables.findViewById(R.id.qc_maker_createArea_third_numeric_value_rv);
+        ShadowLooper.idleMainLooper();
+        custom.findViewHolderForAdapterPosition(0).itemView.performClick();
+        typeIn(ShadowDialog.getLatestDialog(), "好感度");
+        variables.findViewById(R.id.qc_maker_createArea_thirdSelect_confirm_tv).performClick();
+        returned(library, pick, variables);
+
+        pickTheFirstWay(library, conditions);
+        pick = conditionCell(library, conditions, R.id.condition_item_edit_result_tv);
+        ThirdValueSelectActivity values = opened(pick, ThirdValueSelectActivity.class);
+        ShadowLooper.idleMainLooper();
+        values.findViewById(R.id.qc_maker_createArea_third_fixed_value_layout).performClick();
+        ((EditText) values.findViewById(R.id.qc_maker_createArea_third_fixed_value_et)).setText("3");
+        ShadowLooper.idleMainLooper();
+        values.findViewById(R.id.qc_maker_createArea_thirdSelect_confirm_tv).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife re-enables clicks from the main looper
+        returned(library, pick, values);
+        conditionCell(library, conditions, R.id.condition_edit_sure);
+        story.findViewById(R.id.role_story_close_iv).performClick();
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+
+        VarCompare saved = saved().roleBeans.get(0).roleStoryBean.getConditions().get(0);
+        assertEquals(1, saved.varOperate.ctype);
+        assertEquals(5, saved.operators);
+        assertEquals(5, saved.varOperated.ctype);
+        assertEquals("3", saved.varOperated.val);
     }
 
     @Test

@@ -672,11 +672,11 @@ class RoleStoryDialog(val activity: Activity,private val context: Context, val r
         }
 
         override fun onResultClick(which: Int) {
-            roleStoryDialog.listener?.onImageSelected(which)
+            roleStoryDialog.listener?.onConditionAdded(which)
         }
 
         override fun onDecisionClick(which: Int) {
-            roleStoryDialog.listener?.onConditionAdded(which)
+            roleStoryDialog.listener?.onImageSelected(which)
         }
 
         override fun onMenuClick(position: Int) {
