@@ -81,7 +81,7 @@ public class CreateProjectTest {
         return openLoaded(app);
     }
 
-    static CreateProjectActivity openLoaded(Application app) throws InterruptedException {
+    public static CreateProjectActivity openLoaded(Application app) throws InterruptedException {
         CreateProjectActivity create = open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
         TextView uiName = create.findViewById(R.id.project_ui_name_tv);
         View loading = create.findViewById(R.id.muxi_common_loading_framelayout);
@@ -90,7 +90,7 @@ public class CreateProjectTest {
     }
 
     /** 用户填写作品名、选择表现形式后生成作品（作品 p900） */
-    static CreateProjectActivity makeWork(Application app) throws InterruptedException {
+    public static CreateProjectActivity makeWork(Application app) throws InterruptedException {
         CreateProjectActivity create = openLoaded(app);
         ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
         create.findViewById(R.id.project_express_rl).performClick();

@@ -27,7 +27,6 @@ import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
-import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.NumericalBarActivity;
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.config.NumberBarConfigPage;
 
@@ -84,14 +83,7 @@ public class NumericalBarTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.start();
         CreateProjectTest.signIn();
-        CreateProjectActivity create = CreateProjectTest.open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
-        waitUntil(() -> "经典".contentEquals(((TextView) create.findViewById(R.id.project_ui_name_tv)).getText()));
-        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
-        create.findViewById(R.id.project_express_rl).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
-        create.findViewById(R.id.project_save_tv).performClick();
-        waitUntil(create::isFinishing);
+        CreateProjectTest.makeWork(app);
         QcMainActivity main = startMuxi(app);
 
         NumericalBarActivity bar = openBar(main);

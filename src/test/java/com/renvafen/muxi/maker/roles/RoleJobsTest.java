@@ -30,7 +30,6 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
-import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
 import com.renvafen.muxi.maker.creatarea.numericcalculation.thirdvalue.ThirdValueSelectActivity;
 import com.renvafen.muxi.maker.determinecondition.DetermineWayActivity;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
@@ -71,14 +70,7 @@ public class RoleJobsTest {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         CreateProjectTest.signIn();
-        CreateProjectActivity create = CreateProjectTest.open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
-        waitUntil(() -> "经典".contentEquals(((TextView) create.findViewById(R.id.project_ui_name_tv)).getText()));
-        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
-        create.findViewById(R.id.project_express_rl).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
-        create.findViewById(R.id.project_save_tv).performClick();
-        waitUntil(create::isFinishing);
+        CreateProjectTest.makeWork(app);
 
         ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", WORK).withInt("type", 1)
                 .withSerializable("chapter_expression", new ChartperExpressionBean(2, "立绘", "", "", "", "")).navigation(app);

@@ -22,7 +22,6 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
-import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
 import com.renvafen.muxi.maker.creatarea.numericcalculation.firstvalue.FirstValueSelectActivity;
 import com.renvafen.muxi.maker.stringlibrary.StringLibraryActivity;
 import com.renvafen.muxi.maker.termLibrary.TermLibraryActivity;
@@ -54,14 +53,7 @@ public class LibrariesTest {
         app = RuntimeEnvironment.getApplication();
         CreateProjectTest.signIn();
         startMuxi(app);
-        CreateProjectActivity create = CreateProjectTest.open(app, "/qc_maker/qingcheng/maker/createtemplate", CreateProjectActivity.class);
-        waitUntil(() -> "经典".contentEquals(((TextView) create.findViewById(R.id.project_ui_name_tv)).getText()));
-        ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
-        create.findViewById(R.id.project_express_rl).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
-        create.findViewById(R.id.project_save_tv).performClick();
-        waitUntil(create::isFinishing);
+        CreateProjectTest.makeWork(app);
         projectId = QcMakerConstant.sWorksInfoBean.projectId;
     }
 
