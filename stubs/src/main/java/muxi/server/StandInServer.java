@@ -47,7 +47,8 @@ public final class StandInServer {
     /** seed.json, then one seed file a part of the app */
     private static final String[] SEEDS = {"seed.json", "seed-login.json", "seed-main.json", "seed-create.json",
             "seed-detail.json", "seed-maker.json", "seed-editor.json", "seed-roles.json", "seed-playconfig.json",
-            "seed-values.json"};
+            "seed-values.json", "seed-events.json", "seed-eventscreens.json", "seed-rolestory.json", "seed-money.json",
+            "seed-bubbles.json"};
     private static StandInServer running;
 
     private final HttpServer http;
