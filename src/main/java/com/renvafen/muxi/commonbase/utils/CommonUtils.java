@@ -24,6 +24,10 @@ public class CommonUtils {
         return BaseApplication.getContext().getString(resId);
     }
 
+    public static String[] getStringArray(int resId) {
+        return BaseApplication.getContext().getResources().getStringArray(resId);
+    }
+
     public static int getColorRes(int resId) {
         return ContextCompat.getColor(BaseApplication.getContext(), resId);
     }

@@ -37,8 +37,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsItemBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
-import com.renvafen.muxi.commonbase.dialog.CommonDialog;
-import com.renvafen.muxi.commonbase.guide.GuideHelper;
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.permission.PermissionHelper;
 import com.renvafen.muxi.commonbase.sensors.data.UsageTimer;
@@ -185,7 +184,6 @@ public class CreateAreaActivity extends BaseMakeActivity
     @Autowired(name = "chapter_id")
     public String chapterId;
 
-    CommonDialog commonDialog;
 
     //弹框
     // 新增事件对话框
@@ -368,6 +366,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     //当前填值的下标
     private int currentVarPosition = -1;
     private boolean isEditing = false;
+    private boolean isLoadingShowing = true;
     /**
      * 校验是否需要保存id
      */
@@ -394,7 +393,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         FunBarClipboard.getInstance().clear();
         PermissionHelper.requestPermissions(this, "2", 1,
                 PermissionConstants.storagePermissions);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         BaseApplication.getInstance().getProjectCache().setProjectId(projectId);
 
         if (eventConsumeRelativeLayout != null) {
@@ -404,7 +403,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         LogUtils.log("BaseActivity", "isFromProjectList" + fromProjectList);
         if (fromProjectList) {
             //从剧情库加载创作区
-            ((CreateAreaPresenter) getPresenter()).loadProject(user.token, projectId);
+            ((CreateAreaPresenter) getMakerPresenter()).loadProject(user.token, projectId);
         } else {
             if (QcMakerConstant.sChapterListInfo != null && QcMakerConstant.sChapterListInfo.chapterInfoBeans != null
                     && QcMakerConstant.sChapterListInfo.chapterInfoBeans.size() != 0
@@ -418,7 +417,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 //如果内存中有数据则直接加载创作区,否则加载远程数据
                 initBgSetView();
             } else {
-                ((CreateAreaPresenter) getPresenter()).loadProject(user.token, projectId);
+                ((CreateAreaPresenter) getMakerPresenter()).loadProject(user.token, projectId);
             }
         }
 
@@ -454,7 +453,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.dispose();
+        presenter.detachView();
 
         if (inTimeHelper != null) {
             inTimeHelper.release();
@@ -482,7 +481,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         historyLayout = headerView.findViewById(R.id.history_layout);
         historyDesTv = headerView.findViewById(R.id.history_des_tv);
         historyPromptIv = headerView.findViewById(R.id.history_prompt_iv);
-        GuideHelper.showPrompt(historyPromptIv, 1);
+        ViewHelpersKt.bindTutorialPrompt(historyPromptIv, 1);
 
         if (chapterInfo.chartperExpression.isNetTalk()) {
             historyLayout.setVisibility(View.VISIBLE);
@@ -495,7 +494,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         addBgSetListeners();
         titleTv.setText(chapterInfo.chapterName);
 
-        ((CreateAreaPresenter) getPresenter()).startAutoSave(
+        ((CreateAreaPresenter) getMakerPresenter()).startAutoSave(
                 QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_",
                         "_" + chapterId),
                 user.token, projectId);
@@ -739,9 +738,9 @@ public class CreateAreaActivity extends BaseMakeActivity
             mMuxiCommonLoadingErrorLl.setVisibility(View.GONE);
             mMuxiCommonLoadingLav.setVisibility(View.VISIBLE);
             if (fromProjectList) {
-                ((CreateAreaPresenter) getMakerPresenter()).loadProject(LoginInfo.token, projectId);
+                ((CreateAreaPresenter) getMakerPresenter()).loadProject(user.token, projectId);
             } else {
-                loadChapter();
+                loadRoles();
             }
         } else if (view.getId() == R.id.branch_back_iv || view.getId() == R.id.branch_back_tv) {
             if (bubbleAdapter == null) return;
@@ -834,7 +833,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     scrollToBubble(branchIndexes.get(0));
                     branchIndexes.clear();
                 }
-            }).showDialog();
+            }).show();
         } else if (view.getId() == R.id.check_copy_tv) {
             if (bubbleAdapter.getMoreMapOfTrue() == 0) {
                 ToastUtils.show(this, "\u8bf7\u5148\u9009\u62e9\u5267\u60c5");
@@ -1076,14 +1075,14 @@ public class CreateAreaActivity extends BaseMakeActivity
                 sum += chapterInfoBean.chapterWords;
             }
         }
-        BaseApplication.getInstance().getUserConfig().setTotalWords(sum);
+        BaseApplication.getInstance().getMakerSession().setWordsNum(sum);
 
         //去重名
         HashSet rolesHs = new HashSet<>(cmdList.roles);
         cmdList.roles.clear();
         cmdList.roles.addAll(rolesHs);
 
-        getMakerPresenter().saveCmdList(cmdList);
+        getMakerPresenter().setData(cmdList);
         ((CreateAreaPresenter) getMakerPresenter()).setTitle(projectId);
         syncChapterInfo();
         //保存文件映射信息
@@ -1091,7 +1090,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         QcMakerConstant.sWorksInfoBean.lastChapterId = chapterId;
         //保存作品
         ((CreateAreaPresenter) getMakerPresenter()).showWorksInfoBean(QcMakerConstant.sWorksInfoBean);
-        ((CreateAreaPresenter) getMakerPresenter()).saveProject(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + chapterId), LoginInfo.token, isBackground, projectId, cmdList, isFromSetting);
+        ((CreateAreaPresenter) getMakerPresenter()).saveProject(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + chapterId), user.token, isBackground, projectId, cmdList, isFromSetting);
         //预览
         if (isEditing) {
             openPreview();
@@ -1115,11 +1114,11 @@ public class CreateAreaActivity extends BaseMakeActivity
             }
         }
         CreateAreaPresenter createAreaPresenter = (CreateAreaPresenter) getMakerPresenter();
-        createAreaPresenter.saveChapterList(QcMakerConstant.sChapterListInfo);
+        createAreaPresenter.showRoleBean(QcMakerConstant.sChapterListInfo);
     }
 
     @Override
-    public void restoreUnsavedContent(IMakeBean data) {
+    public void showData(IMakeBean data) {
         if ((bubbleList2 == null || bubbleList2.size() == 0)) {
             final CmdListBean cmdListBean = (CmdListBean) data;
             if (cmdListBean == null || cmdListBean.cmds == null || cmdListBean.cmds.isEmpty()) {  //无数据时，不显示恢复上次数据
@@ -1210,7 +1209,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onMoved(int fromPosition, int toPosition) {
                 bubbleAdapter.notifyItemMoved(fromPosition, toPosition);
-                BubbleUtils.swapItems(fromPosition, toPosition, bubbleAdapter.mBubbles);
+                BubbleUtils.swapOptionBubbles(fromPosition, toPosition, bubbleAdapter.mBubbles);
             }
 
             @Override
@@ -1289,7 +1288,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     public void loadRoles() {
-        showLoading(false, "加载中");
+        onStatus(false, "加载中");
         List<RoleBean> roleBeans = new ArrayList<>();
         for (int x = 0; x < QcMakerConstant.sRoleListBean.roleBeans.size(); x++) {
             RoleBean roleBean = QcMakerConstant.sRoleListBean.roleBeans.get(x);
@@ -1374,7 +1373,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
         rolesAdapter = new RolesAdapter(roleBeans);
         LinearLayoutManager managers = new LinearLayoutManager(this);
-        managers.b(LinearLayoutManager.HORIZONTAL);
+        managers.setOrientation(LinearLayoutManager.HORIZONTAL);
         rolesSelectRv.setLayoutManager(managers);
         if (commonBaseHolder == null) {
             commonBaseHolder = new PagingSnapHelper();
@@ -1421,7 +1420,7 @@ public class CreateAreaActivity extends BaseMakeActivity
             @Override
             public void onAsideEventClick() {
                 ShowAsideBean showAsideBean = new ShowAsideBean();
-                insertEvent(showAsideBean, null, null);
+                addEventBubble(showAsideBean, null, null);
             }
 
             @Override
@@ -1447,8 +1446,8 @@ public class CreateAreaActivity extends BaseMakeActivity
             }
         });
 
-        ((CreateAreaPresenter) getMakerPresenter()).loadRoleList(projectId);
-        ((CreateAreaPresenter) getMakerPresenter()).loadChapterFile(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + chapterId), userInfo.token, projectId);
+        ((CreateAreaPresenter) getMakerPresenter()).setTitle(projectId);
+        ((CreateAreaPresenter) getMakerPresenter()).loadChapterCommands(QcBaseFilePath.NewInstance().QINGCHENG__FILE_EX.replace("_", "_" + chapterId), user.token, projectId);
     }
 
     public void showRoleImageStyleDialog(final RoleBean role, View x) {
@@ -1494,23 +1493,23 @@ public class CreateAreaActivity extends BaseMakeActivity
                     }
                 }
                 CreateAreaPresenter createAreaPresenter = (CreateAreaPresenter) getMakerPresenter();
-                createAreaPresenter.updateRoleList(QcMakerConstant.sRoleListBean);
-                createAreaPresenter.uploadRoleList(userInfo.token, projectId);
+                createAreaPresenter.showFileMapBean(QcMakerConstant.sRoleListBean);
+                createAreaPresenter.saveRoles(user.token, projectId);
             }
         });
     }
 
     public void saveRoleData() {
         CreateAreaPresenter createAreaPresenter = (CreateAreaPresenter) getMakerPresenter();
-        createAreaPresenter.uploadRoleList(userInfo.token, projectId);
+        createAreaPresenter.saveRoles(user.token, projectId);
         hasNewImageIds = false;
     }
 
     @Override
     public void showLoading(boolean delete) {
-        showLoading(false, "");
+        onStatus(false, "");
         if (delete) {
-            getMakerPresenter().refreshProject(projectId);
+            getMakerPresenter().deleteLocal(projectId);
             exitToWorksManager();
         }
     }
@@ -1592,11 +1591,11 @@ public class CreateAreaActivity extends BaseMakeActivity
       initBubbleList(cmdList.bubbles);
     }
 
-    getMakerPresenter().loadProject(projectId);
+    getMakerPresenter().readLocal(projectId);
 
     // 管理依时预览
     if (inTimeHelper != null) {
-      inTimeHelper.updatePreview(cmdList, AppUrls.inTimepreViewUrl, projectId, chapterId, user);
+      inTimeHelper.updatePreview(cmdList, webConfig.inTimepreViewUrl, projectId, chapterId, user);
     }
   }
 
@@ -2465,7 +2464,7 @@ public class CreateAreaActivity extends BaseMakeActivity
 
     public void addEventBubble(BaseEvent baseEvent, RoleBean roleBean, OptionsBean optionsBean) {
         //保存
-        saveChapter();
+        saveChapterData();
 
         if (baseEvent == null) {
             return;
@@ -2617,7 +2616,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     // position为-1时把指令加到临时气泡上，否则加到对应位置的气泡上
-    private void addCmdToBubble(BaseEvent event, int position) {
+    void addCmdToBubble(BaseEvent event, int position) {
         if (bubbleAdapter != null) {
             if (position == -1) {
                 if (tempBubble == null)
@@ -2637,27 +2636,27 @@ public class CreateAreaActivity extends BaseMakeActivity
      */
     public void showAddSuccessTip(BaseEvent event) {
         if (event instanceof PlayBgmV1) {
-            showToast(CommonUtils.getAppString(R.string.add_music_success));
+            showMessage(CommonUtils.getAppString(R.string.add_music_success));
         } else if (event instanceof PlaySeV1) {
-            showToast(CommonUtils.getAppString(R.string.add_audio_success));
+            showMessage(CommonUtils.getAppString(R.string.add_audio_success));
         } else if (event instanceof ChangeBg) {
-            showToast(CommonUtils.getAppString(R.string.add_bg_success));
+            showMessage(CommonUtils.getAppString(R.string.add_bg_success));
         } else if (event instanceof ChangeFg) {
-            showToast(CommonUtils.getAppString(R.string.add_fg_success));
+            showMessage(CommonUtils.getAppString(R.string.add_fg_success));
         } else if (event instanceof SwitchEndList) {
-            showToast(CommonUtils.getAppString(R.string.add_chapter_jump_success));
+            showMessage(CommonUtils.getAppString(R.string.add_chapter_jump_success));
         } else if (event instanceof SetVar) {
-            showToast(CommonUtils.getAppString(R.string.add_number_success));
+            showMessage(CommonUtils.getAppString(R.string.add_number_success));
         } else if (event instanceof RoleFadeOut) {
-            showToast(CommonUtils.getAppString(R.string.add_role_fade_out_success));
+            showMessage(CommonUtils.getAppString(R.string.add_role_fade_out_success));
         } else if (event instanceof ShowFlash) {
-            showToast(CommonUtils.getAppString(R.string.add_show_flash));
+            showMessage(CommonUtils.getAppString(R.string.add_show_flash));
         } else if (event instanceof ShowShake) {
-            showToast(CommonUtils.getAppString(R.string.add_show_shake));
+            showMessage(CommonUtils.getAppString(R.string.add_show_shake));
         } else if (event instanceof VarSuspensionSwitch) {
-            showToast(CommonUtils.getAppString(R.string.add_number_bar_suspension));
+            showMessage(CommonUtils.getAppString(R.string.add_number_bar_suspension));
         } else if (event instanceof SetRoleStory) {
-            showToast(CommonUtils.getAppString(R.string.add_set_role_story));
+            showMessage(CommonUtils.getAppString(R.string.add_set_role_story));
         }
     }
 
@@ -3137,9 +3136,9 @@ public class CreateAreaActivity extends BaseMakeActivity
                             switchEndList.v.effectType = endEvent.v.effectType;
                             switchEndList.v.fadeInTime = endEvent.v.fadeInTime;
                             switchEndList.v.fadeOutTime = endEvent.v.fadeOutTime;
-                            updateBubbleEndList(viewHolder, true, switchEndList);
+                            updateBubbleCmds(viewHolder, true, switchEndList);
                         } else {
-                            updateBubbleEndList(viewHolder, false, switchEndList);
+                            updateBubbleCmds(viewHolder, false, switchEndList);
                         }
                         showMessage(CommonUtils.getAppString(R.string.add_chapter_jump_success));
                     }
@@ -3228,7 +3227,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             switchEndList.v.fadeInTime = endEvent.v.fadeInTime;
                             switchEndList.v.fadeOutTime = endEvent.v.fadeOutTime;
                         }
-                        addEventAt(switchEndList, editPosition);
+                        addCmdToBubble(switchEndList, editPosition);
                         showMessage(CommonUtils.getAppString(R.string.add_chapter_jump_success));
                     }
                 }
@@ -3248,7 +3247,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             newBubbles.add(tempBubble);
                         }
                         if (editPosition == -1) {
-                            int emptyIndex = BubbleUtils.findEmptyBubbleIndex(bubbleAdapter.mBubbles);
+                            int emptyIndex = BubbleUtils.findFirstTypeNineIndex(bubbleAdapter.mBubbles);
                             if (emptyIndex != -1) {
                                 bubbleAdapter.mBubbles.addAll(emptyIndex + 1, newBubbles);
                                 bubbleAdapter.mBubbles.remove(emptyIndex);
@@ -3866,11 +3865,11 @@ public class CreateAreaActivity extends BaseMakeActivity
                 CommonUtils.getAppString(R.string.muxi_createArea_noNet) : CommonUtils.getAppString(R.string.muxi_createArea_save_outTime);
 
         final CommonOptionsDialog commonOptionsDialog = new CommonOptionsDialog(this, CommonUtils.getAppString(R.string.qc_maker_prompt), errorText, false)
-                .setLeftText(CommonUtils.getAppString(R.string.qc_maker_immediate_exit)).setRightText(CommonUtils.getAppString(R.string.muxi_wait_moment));
+                .setNegativeText(CommonUtils.getAppString(R.string.qc_maker_immediate_exit)).setPositiveText(CommonUtils.getAppString(R.string.muxi_wait_moment));
         commonOptionsDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
             public void onConfirm(String content) {
-                commonOptionsDialog.dismissDialog();
+                commonOptionsDialog.dismiss();
             }
 
             @Override
@@ -3891,7 +3890,7 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -3928,9 +3927,9 @@ public class CreateAreaActivity extends BaseMakeActivity
         cmdList.chapterId = chapterId;
 
         //写CmdsList
-        getMakerPresenter().writeCmdList(cmdList);
+        getMakerPresenter().setData(cmdList);
         //写Role.
-        ((CreateAreaPresenter) getMakerPresenter()).writeRoles(projectId);
+        ((CreateAreaPresenter) getMakerPresenter()).showFileMapBean(QcMakerConstant.sRoleListBean);
         int wordsNum = cmdList.chapterWords;
         for (int i = 0; i < QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); i++) {
             ChapterInfoBean chapterInfoBean = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(i);
@@ -3938,9 +3937,9 @@ public class CreateAreaActivity extends BaseMakeActivity
                 wordsNum += chapterInfoBean.chapterWords;
             }
         }
-        BaseApplication.getInstance().getUserData().setTotalWords(wordsNum);
+        BaseApplication.getInstance().getMakerSession().setWordsNum(wordsNum);
         syncChapterInfo();
-        ((CreateAreaPresenter) getMakerPresenter()).writeFileMap(QcMakerConstant.sFileMapBean);
+        ((CreateAreaPresenter) getMakerPresenter()).showChapterBean(QcMakerConstant.sFileMapBean);
         return cmdList;
     }
 
@@ -3953,11 +3952,10 @@ public class CreateAreaActivity extends BaseMakeActivity
     }
 
     @Override
-    public void setLoggable(Loggable loggable) {
+    public void onData(Loggable loggable) {
 
     }
 
-    @Override
     public void showTip(String tip) {
     }
 
@@ -3999,7 +3997,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         ApkDownloader apkDownloader = new ApkDownloader(this);
         if (!TextUtils.isEmpty(downUrl)) {
             apkDownloader.downloadApk(downUrl);
-            showLoading(true, "内部更新中，请勿退出app...");
+            onStatus(true, "内部更新中，请勿退出app...");
         }
     }
 }

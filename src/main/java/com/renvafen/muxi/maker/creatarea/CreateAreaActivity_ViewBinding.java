@@ -1,6 +1,7 @@
 package com.renvafen.muxi.maker.creatarea;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -239,7 +240,7 @@ public class CreateAreaActivity_ViewBinding<T extends CreateAreaActivity> implem
         });
 
         Context context = source.getContext();
-        target.statusBarColor = Utils.getColor(context.getResources(), context.getTheme(), R.color.white);
+        target.statusBarColor = ContextCompat.getColor(context, R.color.white);
     }
 
     @Override

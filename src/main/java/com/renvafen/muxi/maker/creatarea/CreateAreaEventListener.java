@@ -108,7 +108,7 @@ class CreateAreaEventListener implements AdditionEventDialog.EventActionListener
 
     @Override
     public void onEventSelected(BaseEvent event) {
-        activity.doAddEvent(event, -1);
+        activity.addCmdToBubble(event, -1);
         activity.onChapterChanged(activity.tempBubble.sid, activity.tempBubble.iid);
         activity.showAddSuccessTip(event);
     }

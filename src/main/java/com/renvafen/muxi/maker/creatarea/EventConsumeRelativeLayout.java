@@ -123,7 +123,7 @@ public class EventConsumeRelativeLayout extends RelativeLayout {
         }
         BubbleAdapter bubbleAdapter = (BubbleAdapter) adapter;
         //是否有getFoucs 的view
-        int index = BubbleUtils.getFocusIndex(bubbleAdapter.mBubbles);
+        int index = BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles);
         if(index==-1&&bubbleAdapter.focusIndex!=-1){
             index = bubbleAdapter.focusIndex;
         }
@@ -165,8 +165,8 @@ public class EventConsumeRelativeLayout extends RelativeLayout {
             BubbleBean bubbleBean = bubbleAdapter.mBubbles.get(index);
             if (bubbleBean.sType != -1) {
                 int useType = bubbleBean.sType == 0 ? 6 : 7;
-                int i1 = BubbleUtils.findRangeStart(index, bubbleAdapter.mBubbles, useType);
-                int i2 = BubbleUtils.findRangeEnd(index, bubbleAdapter.mBubbles, useType == 6 ? 7 : 6);
+                int i1 = BubbleUtils.findPrevOfType(index, bubbleAdapter.mBubbles, useType);
+                int i2 = BubbleUtils.findNextOfType(index, bubbleAdapter.mBubbles, useType == 6 ? 7 : 6);
                 if (i1 != -1 && i2 != -1) {
                     RecyclerView.ViewHolder u = bubbleAdapter.getViewHolder(i1);
                     RecyclerView.ViewHolder u1 = bubbleAdapter.getViewHolder(i2);

@@ -9,6 +9,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public abstract class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     public boolean dragEnabled = true;
+    /** 列表头（背景设置）是否显示 */
+    public boolean bgSetShown;
 
     /** 拖动中两个条目交换位置 */
     public abstract void onMove(int fromPosition, int toPosition);

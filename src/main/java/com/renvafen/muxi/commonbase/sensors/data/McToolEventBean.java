@@ -25,6 +25,8 @@ public class McToolEventBean {
     public int wordsNum;
     /** 作品的角色数 */
     public int rolesNum;
+    /** 已保存的字数 */
+    public int savedWordsNum;
 
     public void setIdle(boolean idle) {
         this.idle = idle;
@@ -56,5 +58,9 @@ public class McToolEventBean {
 
     public void setRoleCount(int rolesNum) {
         this.rolesNum = rolesNum;
+    }
+
+    public void setSavedWordCount(int savedWordsNum) {
+        this.savedWordsNum = savedWordsNum;
     }
 }

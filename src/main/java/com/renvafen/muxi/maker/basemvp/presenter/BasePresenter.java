@@ -68,6 +68,12 @@ public abstract class BasePresenter {
         }
     }
 
+    public void deleteLocal(String key) {
+        if (dataHolder != null) {
+            dataHolder.deleteLocal(key);
+        }
+    }
+
     public void showMessage(String msg) {
         if (isViewAttached()) {
             view.showMessage(msg);

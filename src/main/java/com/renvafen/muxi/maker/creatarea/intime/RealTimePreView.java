@@ -155,8 +155,8 @@ public final class RealTimePreView extends FrameLayout {
             if (Build.VERSION.SDK_INT >= 21) {
                 loadingX5WebView.getSettings().setMixedContentMode(0);
             }
-            loadingX5WebView.setupWebView();
-            if (NetworkUtils2.isConnected(loadingX5WebView.getContext())) {
+            loadingX5WebView.initWebView();
+            if (NetworkUtils2.isNetworkAvailable(loadingX5WebView.getContext())) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(-1);
             } else {
@@ -174,9 +174,9 @@ public final class RealTimePreView extends FrameLayout {
             String str = filesDir.getAbsolutePath() + "/webcache";
             loadingX5WebView.getSettings().setAppCachePath(str);
             this.jsInterface = new QcMakerCreatePreviewActivity.PreviewJsBridge(this.webview, this.user, this.chapterId, this.projectId,
-                    new QcMakerCreatePreviewActivity.PreviewJsBridge.PageLoadListener() {
+                    new QcMakerCreatePreviewActivity.PreviewJsBridge.LoadListener() {
                 @Override
-                public void onPageLoaded() {
+                public void onLoaded() {
                     RealTimePreView.this.changeChapter(RealTimePreView.this.getCmdList());
                     PreviewListeners.LoadFinishListener loadFinish = RealTimePreView.this.getLoadFinish();
                     if (loadFinish != null) {

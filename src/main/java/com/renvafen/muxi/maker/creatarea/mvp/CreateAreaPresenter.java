@@ -66,14 +66,14 @@ public class CreateAreaPresenter extends BasePresenter {
     private ConfigService projectApi = apiClient.createService(ConfigService.class);
 
     @Override
-    public void init() {
-        this.repository = new CreateAreaRepo();
+    public void initModel() {
+        this.dataHolder = new CreateAreaRepo();
         this.model = new StructureRepository();
     }
 
     @Override
-    public boolean isAttached() {
-        return super.isAttached();
+    public boolean isViewAttached() {
+        return super.isViewAttached();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class CreateAreaPresenter extends BasePresenter {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void detachView() {
+        super.detachView();
     }
 
     @Override
@@ -125,12 +125,12 @@ public class CreateAreaPresenter extends BasePresenter {
 
         execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getKey() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult execute(String key) {
+            public DResult doInBackground(String key) {
                 List<String> uiNames = new ArrayList<>();
                 List<String> rwNames = new ArrayList<>();
                 uiNames.add(chapterId);
@@ -164,7 +164,7 @@ public class CreateAreaPresenter extends BasePresenter {
 
 
                 //保存数据
-                return model.saveStructures(uiNames, rwNames, projectId, chapterName, BaseApplication.getInstance().getToken());
+                return model.saveStructures(uiNames, rwNames, projectId, chapterName, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -208,15 +208,15 @@ public class CreateAreaPresenter extends BasePresenter {
     public void loadChapterCommands(String chapterId, String fileId, String projectId) {
         execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getKey() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult execute(String key) {
+            public DResult doInBackground(String key) {
                 List<String> uiNames = new ArrayList<>();
                 uiNames.add(chapterId);
-                return model.fetchStructureList(uiNames, projectId, fileId, BaseApplication.getInstance().getToken());
+                return model.fetchStructureList(uiNames, projectId, fileId, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -246,7 +246,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }
                         if (getView() != null) {
                             if (chapterCmdListBean != null) {
-                                ((CreateAreaRepo) repository).setChapterId(chapterCmdListBean.chapterId);
+                                ((CreateAreaRepo) dataHolder).setChapterId(chapterCmdListBean.chapterId);
                                 ((CreateAreaActivity) getView()).setDisplayMode(chapterCmdListBean.dataVer);
                                 ((CreateAreaActivity) getView()).loadCmdBean(chapterCmdListBean.getUiBean());
                             }
@@ -288,12 +288,12 @@ public class CreateAreaPresenter extends BasePresenter {
     public void loadProject(String chapterId, String projectId) {
         execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getKey() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult execute(String key) {
+            public DResult doInBackground(String key) {
                 //读取file  map表
                 List<String> uiNames = new ArrayList<>();
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_WORKS_INFO_FILE);
@@ -301,7 +301,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_VALUE_FILE);
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_FILE_MAP);
                 uiNames.add(QcBaseFilePath.NewInstance().QINGCHENG_ROLES_INFO_FILE);
-                return model.fetchStructureList(uiNames, projectId, chapterId, BaseApplication.getInstance().getToken());
+                return model.fetchStructureList(uiNames, projectId, chapterId, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -376,7 +376,7 @@ public class CreateAreaPresenter extends BasePresenter {
                                         }
                                         allWords = allWords + QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(j).chapterWords;
                                     }
-                                    BaseApplication.getInstance().getMakerSession().setWordCount(allWords);
+                                    BaseApplication.getInstance().getMakerSession().setWordsNum(allWords);
                                     BaseApplication.getInstance().getMakerSession().setSavedWordCount(allWords);
                                     if (TextUtils.isEmpty(chapterInfoBean.chapterId)){
                                         chapterInfoBean = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(0);
@@ -501,7 +501,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 Observable.just("").map(new Function<String, RoleTypeList>() {
                     @Override
                     public RoleTypeList apply(String s) {
-                        return ((CreateAreaRepo) repository).fetchRoleTypes();
+                        return ((CreateAreaRepo) dataHolder).fetchRoleTypes();
                     }
 
                 })
@@ -524,7 +524,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -538,7 +538,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 Observable.just("").map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((CreateAreaRepo) repository).fetchWorksUIStyles(new WorksTemplateListBean(),plays);
+                        return ((CreateAreaRepo) dataHolder).fetchWorksUIStyles(new WorksTemplateListBean(),plays);
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -553,7 +553,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -566,7 +566,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 Observable.just("").map(new Function<String, CreateAreaEventConfig>() {
                     @Override
                     public CreateAreaEventConfig apply(String s) {
-                        return ((CreateAreaRepo) repository).fetchCreateAreaConfig();
+                        return ((CreateAreaRepo) dataHolder).fetchCreateAreaConfig();
                     }
 
                 })
@@ -588,7 +588,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -599,7 +599,7 @@ public class CreateAreaPresenter extends BasePresenter {
     public void loadCommandList(String lcbIcon, String expression) {
         getView().onStatus(true, "");
         disposables.add(
-                Observable.just("").map(s -> ((CreateAreaRepo) repository).fetchRoleExpressions(lcbIcon))
+                Observable.just("").map(s -> ((CreateAreaRepo) dataHolder).fetchRoleExpressions(lcbIcon))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uiConfigBean -> {
@@ -616,7 +616,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -629,7 +629,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 Observable.just("").map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((CreateAreaRepo) repository).fetchWorksPlays(bean, lcbIcon);
+                        return ((CreateAreaRepo) dataHolder).fetchWorksPlays(bean, lcbIcon);
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -650,7 +650,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -663,7 +663,7 @@ public class CreateAreaPresenter extends BasePresenter {
                 Observable.just("").map(new Function<String, WorksTemplateListBean>() {
                     @Override
                     public WorksTemplateListBean apply(String s) {
-                        return ((CreateAreaRepo) repository).fetchChartperExpressions(bean, lcbIcon);
+                        return ((CreateAreaRepo) dataHolder).fetchChartperExpressions(bean, lcbIcon);
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -683,7 +683,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                showMessage("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                                handleError("CreateAreaPresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
                             }
                         })
 
@@ -692,60 +692,60 @@ public class CreateAreaPresenter extends BasePresenter {
     }
 
     public void setTitle(String lcbIcon) {
-        if (repository != null) {
-            ((CreateAreaRepo) repository).setProjectId(lcbIcon);
+        if (dataHolder != null) {
+            ((CreateAreaRepo) dataHolder).setProjectId(lcbIcon);
         }
     }
 
     @Override
-    public void setMessage(String message) {
-        super.setMessage(message);
+    public void showMessage(String message) {
+        super.showMessage(message);
     }
 
     public void showChapterBean(IMakeBean chapters) {
-        if (repository != null) {
-            ((CreateAreaRepo)repository).setFileMapData(chapters);
-            ((CreateAreaRepo)repository).writeFileMap();
+        if (dataHolder != null) {
+            ((CreateAreaRepo)dataHolder).setFileMapData(chapters);
+            ((CreateAreaRepo)dataHolder).writeFileMap();
         }
     }
 
     public void showRoleBean(IMakeBean roles) {
-        if (repository != null) {
-            ((CreateAreaRepo)repository).setChapterListData(roles);
-            ((CreateAreaRepo)repository).writeChapterList();
+        if (dataHolder != null) {
+            ((CreateAreaRepo)dataHolder).setChapterListData(roles);
+            ((CreateAreaRepo)dataHolder).writeChapterList();
         }
     }
 
     public void showValueBean(IMakeBean values) {
-        if (repository != null) {
-            ((CreateAreaRepo)repository).setValuesData(values);
-            ((CreateAreaRepo)repository).writeValues();
+        if (dataHolder != null) {
+            ((CreateAreaRepo)dataHolder).setValuesData(values);
+            ((CreateAreaRepo)dataHolder).writeValues();
         }
     }
 
     public void showFileMapBean(IMakeBean roleList) {
-        if (repository != null) {
-            ((CreateAreaRepo)repository).setRolesData(roleList);
-            ((CreateAreaRepo)repository).writeRoles();
+        if (dataHolder != null) {
+            ((CreateAreaRepo)dataHolder).setRolesData(roleList);
+            ((CreateAreaRepo)dataHolder).writeRoles();
         }
     }
 
     public void showWorksInfoBean(IMakeBean worksInfoBean) {
-        if (repository != null) {
-            ((CreateAreaRepo)repository).setWorksData(worksInfoBean);
-            ((CreateAreaRepo)repository).writeWorks();
+        if (dataHolder != null) {
+            ((CreateAreaRepo)dataHolder).setWorksData(worksInfoBean);
+            ((CreateAreaRepo)dataHolder).writeWorks();
         }
     }
 
     public void saveRoles(String lcbIcon, String expression) {
         execute(new RequestCallback<String, DResult>() {
             @Override
-            public String getKey() {
+            public String getParams() {
                 return "";
             }
 
             @Override
-            public DResult execute(String key) {
+            public DResult doInBackground(String key) {
                 List<String> uiNames = new ArrayList<>();
                 List<String> rwNames = new ArrayList<>();
 
@@ -758,7 +758,7 @@ public class CreateAreaPresenter extends BasePresenter {
 
 
                 //保存数据
-                return model.saveStructures(uiNames, rwNames, expression, lcbIcon, BaseApplication.getInstance().getToken());
+                return model.saveStructures(uiNames, rwNames, expression, lcbIcon, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
@@ -804,7 +804,7 @@ public class CreateAreaPresenter extends BasePresenter {
                         if (buildCmdFiles(expression).isEmpty()){
                             return null;
                         }
-                        return model.saveStructures(buildChapterFiles(projectId), buildCmdFiles(expression), expression, chapterId, BaseApplication.getInstance().getToken());
+                        return model.saveStructures(buildChapterFiles(projectId), buildCmdFiles(expression), expression, chapterId, BaseApplication.getInstance().getWebConfig());
                     }
                 })
                 .retryWhen(new RetryWithDelay(99, 1))
@@ -841,7 +841,7 @@ public class CreateAreaPresenter extends BasePresenter {
     private List<String> buildCmdFiles(String expression) {
         List<String> uiNames = new ArrayList<>();
         List<String> rwNames = new ArrayList<>();
-        CmdListBean cmdListBean = ((CreateAreaActivity)getView()).saveChapter();
+        CmdListBean cmdListBean = ((CreateAreaActivity)getView()).saveChapterData();
         if (cmdListBean ==null){
             return uiNames;
         }
@@ -866,7 +866,7 @@ public class CreateAreaPresenter extends BasePresenter {
         Disposable disposable = Observable.just("").map(new Function<String, ConfigBean>() {
             @Override
             public ConfigBean apply(@NonNull String s) throws Exception {
-                return ((CreateAreaRepo) repository).fetchConfig();
+                return ((CreateAreaRepo) dataHolder).fetchConfig();
             }
         })
                 .subscribeOn(Schedulers.newThread())

@@ -177,14 +177,14 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public WorksTemplateListBean fetchChartperExpressions(WorksTemplateListBean bean, String token) {
         String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "1");
         try {
             String resultStr = new HttpRequest()
-                    .builder()
-                    .url(url)
-                    .params(params)
+                    .get()
+                    .setUrl(url)
+                    .setParams(params)
                     .execute();
 
             if (resultStr == null) {
@@ -218,14 +218,14 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public WorksTemplateListBean fetchWorksUIStyles(WorksTemplateListBean bean, String token) {
         String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "2");
         try {
             String resultStr = new HttpRequest()
-                    .builder()
-                    .url(url)
-                    .params(params)
+                    .get()
+                    .setUrl(url)
+                    .setParams(params)
                     .execute();
 
             if (resultStr == null) {
@@ -262,15 +262,15 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public WorksTemplateListBean fetchWorksPlays(WorksTemplateListBean bean, String token) {
         String url = BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getWorkDefaultConfig;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("type", "3");
         params.put("plat", "android");
         try {
             String resultStr = new HttpRequest()
-                    .builder()
-                    .url(url)
-                    .params(params)
+                    .get()
+                    .setUrl(url)
+                    .setParams(params)
                     .execute();
 
             if (resultStr == null) {
@@ -310,7 +310,7 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public RoleTypeList fetchRoleTypes() {
         try {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("time", System.currentTimeMillis()+"");
             String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().defaultRoleType, params);
             return new Gson().fromJson(data,RoleTypeList.class);
@@ -321,7 +321,7 @@ public class CreateAreaRepo implements LocalDataStore {
     }
 
     public CreateAreaEventConfig fetchCreateAreaConfig() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis()+"");
         try {
             String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().createAreaEventConfig, params);
@@ -339,13 +339,13 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public ConfigBean fetchConfig() {
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("time", System.currentTimeMillis()+"");
-        String url = "https://cms.example/cms/cms_json/t_1/49.json";
+        String url = BaseApplication.getInstance().getWebConfig().cmsJsonUrl + "t_1/49.json";
 
         try {
 
-            String data = new HttpRequest().builder().url(url).params(params).execute();
+            String data = new HttpRequest().get().setUrl(url).setParams(params).execute();
 
             if (url.isEmpty()) {
                 return null;
@@ -362,7 +362,7 @@ public class CreateAreaRepo implements LocalDataStore {
 
     public List<CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> fetchRoleExpressions(String imageStyleId){
         List<CreateAreaEventConfig.ExpressinBean.RoleExpressionBean> selectExpressions = new ArrayList<>();
-        Map<String,String> params = new HashMap<>();
+        HashMap<String,String> params = new HashMap<>();
         params.put("imageStyleId",imageStyleId);
         try {
             String data = HttpHelper.getString(BaseApplication.getInstance().getWebConfig().newApiMaterialUrl + BaseApplication.getInstance().getWebConfig().getImageLooks, params);
