@@ -26,6 +26,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.Change
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.ChangeFg
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlayBgmV1
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlaySeV1
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlayVoiceV1
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.RoleFadeOut
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.SetRoleStory
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.SetString
@@ -44,7 +45,6 @@ import com.renvafen.muxi.commonbase.glide.ImageLoader
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
-import com.renvafen.muxi.commonbase.utils.QcUtils
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.creatarea.adapter.BubbleAdapter
@@ -55,7 +55,6 @@ import com.renvafen.muxi.maker.creatarea.dialog.showevent.ShowEventBean
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.android.synthetic.main.muccy_additional_events_dialog_layout.view.*
-import kotlinx.android.synthetic.main.qc_dialog_add_event.view.*
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
@@ -96,7 +95,6 @@ class AdditionEventDialog(
 
     val rootView: View
 
-    private var actionList: List<BaseEvent>
 
     var bgPath = ""
     var bgJson: JSONObject? = null // map中动态背景文件内容
@@ -116,7 +114,7 @@ class AdditionEventDialog(
     var musicDuration = 0
     var musicJson: JSONObject? = null
 
-    private lateinit var bgEffectAdapter: ChangeBgAnimationAdapter
+    internal lateinit var bgEffectAdapter: ChangeBgAnimationAdapter
     private lateinit var musicEffectAdapter: PlayMusicFadeAdapter
 
     private var bgEffect = 0
@@ -127,14 +125,12 @@ class AdditionEventDialog(
     private val expressionBean = chartperExpression
 
     var fgSlot: Int = 0
-    private var musicEnabled: Boolean = false
 
-    private var dynamicBgResId = ""//动态背景resId
-    private var bgStatus = 0 // 0:删除背景, 1静态背景, 2动态背景
-    private var bgEnabled = true //前景控制
+    var bgType = 0 // 0:删除背景, 1静态背景, 2动态背景
+    private var bgEnabled = true //添加（音乐/前景），false 为移除
     private var bgKey = ""//模板背景key
-    private var fadeInOneSecond: Boolean = false
-    private var bubbleEnabled: Boolean = false
+    private var fadeInOneSecond: Boolean = false // 显示前景时 animation 是否为 1000
+    private var bubbleEnabled: Boolean = false // 隐藏前景时 animation 是否为 1000
     private var animationListHolder: ChangeBgAnimationAdapter? = null
 
     // Edit State
@@ -149,37 +145,34 @@ class AdditionEventDialog(
     var bgSlot = 0 // 动态背景渐显动画在列表中的索引
 
     var fgResId = ""
-    private var isMusicEnabled = false // 前景是否显示
-    private var isBgEnabled = false // 显示前景时 animation 是否为 1000
-    private var isEffectEnabled = false // 隐藏前景时 animation 是否为 1000
     var bgKey2 = ""
     var bgEvent: ChangeBg
     private var eventList: List<BaseEvent>
-
-    private lateinit var changeBgPanel: PlayMusicFadeAdapter
 
     private var addOftenIndex: Int = 0
 
     init {
         changeBg = ChangeBg()
+        bgEvent = ChangeBg()
         dialog = Dialog(context, R.style.Theme_dialog)
         rootView = LayoutInflater
                 .from(context)
                 .inflate(R.layout.muccy_additional_events_dialog_layout, null)
         dialog.addContentView(rootView, WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT))
-        actionList = buildActionList()
+        eventList = getCurrentCmds()
 
         rootView.apply {
             // 特效列表
             initView()
+            clicks()
             bgEffectAdapter = ChangeBgAnimationAdapter().apply {
-                onAnimationItemClickListener = object : ChangeBgAnimationAdapter.AnimationItemClickListener {
+                itemClickListener = object : ChangeBgAnimationAdapter.AnimationItemClickListener {
                     override fun onItemClick(position: Int) {
-                        if (bgEffectAdapter.animationSelected) {
-                            bgEffectAdapter.highLight = position
+                        if (bgEffectAdapter.isHighlightEnabled) {
+                            bgEffectAdapter.selectedPosition = position
                             bgEffectAdapter.notifyDataSetChanged()
                         } else {
-                            bgEffectAdapter.altHighLight = position
+                            bgEffectAdapter.altSelectedPosition = position
                             bgEffectAdapter.notifyDataSetChanged()
                         }
                     }
@@ -190,13 +183,13 @@ class AdditionEventDialog(
             bg_effect_rv.adapter = bgEffectAdapter
 
             musicEffectAdapter = PlayMusicFadeAdapter().apply {
-                onPlayMusicFadeItemClickListener = object : PlayMusicFadeAdapter.PlayMusicFadeItemClickListener {
+                itemClickListener = object : PlayMusicFadeAdapter.PlayMusicFadeItemClickListener {
                     override fun onItemClick(position: Int) {
-                        if (musicEffectAdapter.musicSelected) {
-                            musicEffectAdapter.highLight = (musicEffectAdapter.dataList[position] as CreateAreaEventConfig.PlayMusicV1Bean.OftenBean.FadeBean).index
+                        if (musicEffectAdapter.isHighlightEnabled) {
+                            musicEffectAdapter.selectedPosition = (musicEffectAdapter.items[position] as CreateAreaEventConfig.PlayMusicV1Bean.OftenBean.FadeBean).index
                             musicEffectAdapter.notifyDataSetChanged()
                         } else {
-                            musicEffectAdapter.altHighLight = (musicEffectAdapter.dataList[position] as CreateAreaEventConfig.PlayMusicV1Bean.OftenBean.FadeBean).index
+                            musicEffectAdapter.altSelectedPosition = (musicEffectAdapter.items[position] as CreateAreaEventConfig.PlayMusicV1Bean.OftenBean.FadeBean).index
                             musicEffectAdapter.notifyDataSetChanged()
                         }
 
@@ -218,28 +211,28 @@ class AdditionEventDialog(
                     setupEvent(baseEvent, false)
                 }
             } else {
-                if (actionList.isNotEmpty()) {
+                if (eventList.isNotEmpty()) {
                     initBubbleList(rootView)
-                    setupEvent(actionList[0], false)
+                    setupEvent(eventList[0], false)
                 }
             }
 
 
             //设置tab
             //素材
-            val scEventsList = buildMaterialEvents()
+            val scEventsList = buildMediaItems()
             val scEventsAdapter = AdditionalEventsAdapter(scEventsList)
             material_rv.layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
             scEventsAdapter.setListener { event -> setupEvent(event, false) }
             material_rv.adapter = scEventsAdapter
             //特效
-            val effEventsList = buildEffectEvents()
+            val effEventsList = buildEffectItems()
             val effEventsAdapter = AdditionalEventsAdapter(effEventsList)
             effect_rv.layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
             effEventsAdapter.setListener { event -> setupEvent(event, false) }
             effect_rv.adapter = effEventsAdapter
             //数值
-            val valEventsList = buildValueEvents()
+            val valEventsList = buildChapterItems()
             val valEventsAdapter = AdditionalEventsAdapter(valEventsList)
             num_rv.layoutManager = LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
             valEventsAdapter.setListener { event -> setupEvent(event, false) }
@@ -268,10 +261,8 @@ class AdditionEventDialog(
         bubbleList.add(bubbleBean)
         view.bubble_recycler.layoutManager = LinearLayoutManager(view.context)
         val adapter = BubbleAdapter(bubbleList)
-        adapter.netTalk = chartperExpression.isNetTalk
-        adapter.hasGifLabel = chartperExpression.isPic
-        adapter.condensed = chartperExpression.isTalk
-        adapter.isLock = true
+        adapter.setExpressionBean(chartperExpression)
+        adapter.isLocked = true
         view.bubble_recycler.adapter = adapter
     }
 
@@ -295,7 +286,7 @@ class AdditionEventDialog(
             if (this@AdditionEventDialog.isAutoPlay) {
                 this@AdditionEventDialog.dialog.cancel()
             } else {
-                this@AdditionEventDialog.refreshState(false)
+                this@AdditionEventDialog.setPanelVisibility(false)
                 this@AdditionEventDialog.bgEnabled = true
             }
         } })
@@ -303,9 +294,9 @@ class AdditionEventDialog(
             if (this@AdditionEventDialog.isAutoPlay) {
                 this@AdditionEventDialog.dialog.cancel()
             } else {
-                this@AdditionEventDialog.refreshState(false)
+                this@AdditionEventDialog.setPanelVisibility(false)
                 this@AdditionEventDialog.bgEnabled = true
-                this@AdditionEventDialog.musicEnabled = true
+                this@AdditionEventDialog.fadeInOneSecond = true
                 this@AdditionEventDialog.bubbleEnabled = true
             }
         } })
@@ -313,61 +304,61 @@ class AdditionEventDialog(
             if (this@AdditionEventDialog.isAutoPlay) {
                 this@AdditionEventDialog.dialog.cancel()
             } else {
-                this@AdditionEventDialog.refreshState(false)
+                this@AdditionEventDialog.setPanelVisibility(false)
                 this@AdditionEventDialog.bgEnabled = true
-                this@AdditionEventDialog.musicEnabled = true
+                this@AdditionEventDialog.fadeInOneSecond = true
                 this@AdditionEventDialog.bubbleEnabled = true
             }
         } })
         view.findViewById<RelativeLayout>(R.id.add_music_RRL).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bgEnabled = true
-            this@AdditionEventDialog.refreshPanel()
+            this@AdditionEventDialog.refreshMusicViews()
         } })
         view.findViewById<RelativeLayout>(R.id.remove_music_RRL).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bgEnabled = false
-            this@AdditionEventDialog.refreshPanel()
+            this@AdditionEventDialog.refreshMusicViews()
         } })
         view.findViewById<RelativeLayout>(R.id.add_fg_RRL).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bgEnabled = true
-            this@AdditionEventDialog.musicEnabled = true
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.fadeInOneSecond = true
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<RelativeLayout>(R.id.remove_fg_RRL).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bgEnabled = false
             this@AdditionEventDialog.bubbleEnabled = true
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<TextView>(R.id.fg_fade_in_1_second).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
-            this@AdditionEventDialog.musicEnabled = true
+            this@AdditionEventDialog.fadeInOneSecond = true
             this@AdditionEventDialog.bgEnabled = true
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<TextView>(R.id.fg_fade_in_immediately).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
-            this@AdditionEventDialog.musicEnabled = false
+            this@AdditionEventDialog.fadeInOneSecond = false
             this@AdditionEventDialog.bgEnabled = true
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<TextView>(R.id.fg_fade_out_1_second).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bubbleEnabled = true
             this@AdditionEventDialog.bgEnabled = false
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<TextView>(R.id.fg_fade_out_immediately).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
             this@AdditionEventDialog.bubbleEnabled = false
             this@AdditionEventDialog.bgEnabled = false
-            this@AdditionEventDialog.refreshEffects()
+            this@AdditionEventDialog.refreshFgTabs()
         } })
         view.findViewById<RelativeLayout>(R.id.static_bg_add_rl).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
-            this@AdditionEventDialog.editMode = 1
-            this@AdditionEventDialog.refreshMusic()
+            this@AdditionEventDialog.bgType = 1
+            this@AdditionEventDialog.refreshBgTabs()
         } })
         view.findViewById<RelativeLayout>(R.id.dynamic_bg_add_rl).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
-            this@AdditionEventDialog.editMode = 2
-            this@AdditionEventDialog.refreshMusic()
+            this@AdditionEventDialog.bgType = 2
+            this@AdditionEventDialog.refreshBgTabs()
         } })
         view.findViewById<RelativeLayout>(R.id.bg_remove_rl).setOnClickListener(object : View.OnClickListener { override fun onClick(view: View) {
-            this@AdditionEventDialog.editMode = 0
-            this@AdditionEventDialog.refreshMusic()
+            this@AdditionEventDialog.bgType = 0
+            this@AdditionEventDialog.refreshBgTabs()
         } })
     }
 
@@ -411,8 +402,8 @@ class AdditionEventDialog(
         }
     }
 
-    private fun refreshBgTabs() {
-        if (bgStatus == 1) {
+    internal fun refreshBgTabs() {
+        if (bgType == 1) {
             //展示静态背景WAYS
             rootView.findViewById<RelativeLayout>(R.id.static_bg_add_rl).background =
                 CommonUtils.getDrawableRes(R.drawable.muccy_add_event_select_shape)
@@ -450,7 +441,7 @@ class AdditionEventDialog(
             rootView.findViewById<TextView>(R.id.sure_add_bg_tv).background = CommonUtils.getDrawableRes(if (bgKey.isNotEmpty()) R.drawable.muccy_able_sure_bg_shap else R.drawable.muccy_unable_sure_bg_shap)
             rootView.findViewById<TextView>(R.id.sure_add_bg_tv).isClickable = bgKey.isNotEmpty()
 
-        } else if (bgStatus == 2) {
+        } else if (bgType == 2) {
             //展示动态背景WAYS
             rootView.findViewById<RelativeLayout>(R.id.dynamic_bg_add_rl).background =
                 CommonUtils.getDrawableRes(R.drawable.muccy_add_event_select_shape)
@@ -485,10 +476,10 @@ class AdditionEventDialog(
                 CommonUtils.getColorRes(R.color.color_919BB0)
             )
 
-            rootView.findViewById<TextView>(R.id.sure_add_bg_tv).background = CommonUtils.getDrawableRes(if (dynamicBgResId.isNotEmpty()) R.drawable.muccy_able_sure_bg_shap else R.drawable.muccy_unable_sure_bg_shap)
-            rootView.findViewById<TextView>(R.id.sure_add_bg_tv).isClickable = dynamicBgResId.isNotEmpty()
+            rootView.findViewById<TextView>(R.id.sure_add_bg_tv).background = CommonUtils.getDrawableRes(if (bgKey2.isNotEmpty()) R.drawable.muccy_able_sure_bg_shap else R.drawable.muccy_unable_sure_bg_shap)
+            rootView.findViewById<TextView>(R.id.sure_add_bg_tv).isClickable = bgKey2.isNotEmpty()
 
-        } else if (bgStatus == 0) {
+        } else if (bgType == 0) {
             //展示删除背景
             rootView.findViewById<RelativeLayout>(R.id.bg_remove_rl).background =
                 CommonUtils.getDrawableRes(R.drawable.muccy_add_event_select_shape)
@@ -586,7 +577,7 @@ class AdditionEventDialog(
         when (event) {
             is PlayBgmV1, is PlaySeV1 -> {
                 // 音频类事件：直接绑定并显示
-                bindView(rl, event, isEditMode)
+                bindEventView(rl, event, isEditMode)
             }
 
             is ChangeBg -> {
@@ -617,7 +608,7 @@ class AdditionEventDialog(
                     bgChangeEvent?.let { bg ->
                         // 读取缓存当前背景事件的状态字段
                         val status = bg.v.status
-                        bgStatus = status
+                        bgType = status
 
                         //动态背景的步骤列表
                         var list: List<DynamicBgConfigBean> = ArrayList()
@@ -630,13 +621,13 @@ class AdditionEventDialog(
                             //动态背景状态/*1静态 2动态 0 隐藏*/
                             list = getBgConfigList(resId, "configUrl")
                             // 根据不同状态填充不同缓存图
-                            when (bgStatus) {
+                            when (bgType) {
                                 1 -> { // 静态背景
                                     if (url.isNotEmpty()) {
                                         ImageLoader.getInstance().displayBlurredImage(
                                             rl.context,
                                             2,
-                                            BaseApplication.getMainApplication().hostConfig.makerResourceHost + url,
+                                            BaseApplication.getMainApplication().config.makerResourceHost + url,
                                             rl.findViewById<ImageView>(R.id.static_bg_pic_iv),
                                             CommonUtils.dp2px(6f)
                                         )
@@ -649,7 +640,7 @@ class AdditionEventDialog(
                                     if (url.isNotEmpty()) {
                                         ImageLoader.getInstance().displayBlurredImage(
                                             rl.context, 2,
-                                            BaseApplication.getMainApplication().hostConfig.makerResourceHost + url,
+                                            BaseApplication.getMainApplication().config.makerResourceHost + url,
                                             rl.findViewById<ImageView>(R.id.dynamic_bg_pic_iv),
                                             CommonUtils.dp2px(6f)
                                         )
@@ -737,20 +728,20 @@ class AdditionEventDialog(
                         }
 
                     }
-                } else if (bgStatus == 1) { // 编辑状态：静态背景
+                } else if (bgType == 1) { // 编辑状态：静态背景
                     ImageLoader.getInstance().displayBlurredImage(
                         rl.context, 2,
-                        BaseApplication.getMainApplication().hostConfig.makerResourceHost + bgConfigJson?.optString(
+                        BaseApplication.getMainApplication().config.makerResourceHost + bgConfigJson?.optString(
                             "image_thumbnail_url"
                         ), rl.findViewById<ImageView>(R.id.static_bg_pic_iv),
                         CommonUtils.dp2px(6f)
                     )
-                } else if (bgStatus == 2) { // 编辑状态：动态背景
+                } else if (bgType == 2) { // 编辑状态：动态背景
                     // 显示动态背景缩略图
                     if (bgJson != null) {
                         ImageLoader.getInstance().displayBlurredImage(
                             rl.context, 2,
-                            BaseApplication.getMainApplication().hostConfig.makerResourceHost + bgJson?.optString(
+                            BaseApplication.getMainApplication().config.makerResourceHost + bgJson?.optString(
                                 "image_thumbnail_url"
                             ),
                             rl.findViewById<ImageView>(R.id.dynamic_bg_pic_iv),
@@ -796,7 +787,7 @@ class AdditionEventDialog(
                 rl.findViewById<ImageView>(R.id.static_bg_pic_iv).setOnClickListener { v: View? ->
                     bgType = 1
                     // 重置选中状态
-                    refreshMusic()
+                    refreshBgTabs()
                     //如果不是编辑状态
                     if (!isEditMode) {
                         listener?.onEventConfirmed(
@@ -823,7 +814,7 @@ class AdditionEventDialog(
                     bgType = 2
 
                     // 重置选中状态
-                    refreshMusic()
+                    refreshBgTabs()
                     if (!isEditMode) {
                         listener?.onEventConfirmed(
                             bgEvent as BaseEvent, QcMakerConstant.sFileMapBean.fileList?.get(bgKey2)?.toString() ?: "null"
@@ -841,8 +832,8 @@ class AdditionEventDialog(
                     .setOnClickListener { view: View? ->
                         bgType = 2
                         // 重置选中状态
-                        refreshMusic()
-                        bgEffectAdapter.setItems(QcUtils.depCopy(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein))
+                        refreshBgTabs()
+                        bgEffectAdapter.setItems(CommonUtils.deepCopyList(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein))
                         bgEvent.v.animationFadein =
                             (bgEffectAdapter.getItems()[bgSlot] as CreateAreaEventConfig.ChangeBgBean.AnimationFadeBean).value
                         if (bgKey2.isNullOrEmpty()) {
@@ -884,7 +875,7 @@ class AdditionEventDialog(
                                 changeBg.resId = bgKey
                                 changeBg.v.oftenIndex = 0
                                 changeBg.v.status = 1
-                                selectEvent(changeBg)
+                                saveAndFinish(changeBg)
                             }
                             else {
                                 //添加动态背景
@@ -946,7 +937,7 @@ class AdditionEventDialog(
 
                                         }
                                     }
-                                    selectEvent(bgEvent)
+                                    saveAndFinish(bgEvent)
                                 } else {
                                     //隐藏背景 "status": 0
                                     if (bgType == 0) {
@@ -958,7 +949,7 @@ class AdditionEventDialog(
                                         if (changeBg.v.animationFadeout == 0) {
                                             changeBg.v.animationFadeout = 1
                                         }
-                                        selectEvent(changeBg)
+                                        saveAndFinish(changeBg)
                                     }
 
                                 }
@@ -997,7 +988,7 @@ class AdditionEventDialog(
                                         rl.context,
                                         2,
                                         BaseApplication.getMainApplication()
-                                            .hostConfig.makerResourceHost + url,
+                                            .config.makerResourceHost + url,
                                         rl.findViewById(R.id.event_fg_iv),
                                         CommonUtils.dp2px(6f)
                                     )
@@ -1006,12 +997,12 @@ class AdditionEventDialog(
                             fgResId = resId
                         }
                         // status 为 1 表示显示前景
-                        isMusicEnabled = fg.v.status == 1
+                        bgEnabled = fg.v.status == 1
                         if (fg.v.status == 1) {
-                            isBgEnabled =
+                            fadeInOneSecond =
                                 fg.v.animation == 1000
                         } else {
-                            isEffectEnabled = fg.v.animation == 1000
+                            bubbleEnabled = fg.v.animation == 1000
                         }
                     }
                 } else { //编辑状态
@@ -1020,15 +1011,15 @@ class AdditionEventDialog(
                         rl.context,
                         2,
                         BaseApplication.getMainApplication()
-                            .hostConfig.makerResourceHost + eventJson?.optString("image_thumbnail_url"),
+                            .config.makerResourceHost + eventJson?.optString("image_thumbnail_url"),
                         rl.findViewById<ImageView>(R.id.event_fg_iv),
                         CommonUtils.dp2px(6f)
                     )
                 }
                 rl.findViewById<ImageView>(R.id.event_fg_iv).setOnClickListener { v: View? ->
-                    isMusicEnabled = true
+                    bgEnabled = true
                     // 重置选中状态
-                    refreshEffects()
+                    refreshFgTabs()
                     // 如果不是编辑模式
                     if (!isEditMode) {
                         listener?.onEventConfirmed(
@@ -1044,13 +1035,13 @@ class AdditionEventDialog(
                     @SensorsDataInstrumented
                     override fun onClick(v: View) {val fgEvent = (eventRef.get() as ChangeFg)
                         fgEvent.resId = fgResId
-                        if (!isMusicEnabled) {
+                        if (!bgEnabled) {
                             fgEvent.resId =null
                         }
-                        fgEvent.v.status=if(isMusicEnabled) 1 else 0
+                        fgEvent.v.status=if(bgEnabled) 1 else 0
 
-                        fgEvent.v.animation=(if(isMusicEnabled) isBgEnabled else isEffectEnabled).let { if(it)1000 else 0 }
-                        selectEvent(fgEvent)
+                        fgEvent.v.animation=(if(bgEnabled) fadeInOneSecond else bubbleEnabled).let { if(it)1000 else 0 }
+                        saveAndFinish(fgEvent)
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 })
@@ -1076,57 +1067,6 @@ class AdditionEventDialog(
         }
     }
 
-    fun initDialog() {
-        initRecyclerView()
-        setData()
-        initView()
-    }
-
-    private fun initRecyclerView() {
-        changeBgPanel = PlayMusicFadeAdapter(
-            object : PlayMusicFadeAdapter.OnItemClickListener {
-                override fun onClick(view: View, status: Int, fileBean: SelectedFileBean?, bean: JSONObject?) {
-                    bgStatus = status
-                    if (status == 1 && fileBean != null) {
-                        bgKey = fileBean.key
-                        bgConfigJson = JSONObject(Gson().toJson(fileBean))
-                    }
-                    if (status == 2 && fileBean != null) {
-                        dynamicBgResId = fileBean.key
-                        bgJson = JSONObject(Gson().toJson(fileBean))
-                    }
-                    if (BubbleUtils.checkBgChart(bubbleBean, expressionBean)) {
-                        bgEnabled = true
-                    } else {
-                        ToastBean(CommonUtils.getAppString(R.string.tips_no_one)).show()
-                    }
-                }
-            },
-            object : PlayMusicFadeAdapter.ClearClickListener {
-                override fun clearClick() {
-                    ToastBean(CommonUtils.getAppString(R.string.tips_restore_default_bg)).show()
-                    dialog.cancel()
-                }
-            }
-        )
-        rootView.change_bg_RV.adapter = changeBgPanel
-    }
-
-    private fun setData() {
-        try {
-            changeBgPanel.setList(
-                getBgConfigList("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "import"),
-                getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_fg", "background"),
-                getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_fg", "key"),
-                getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "bg"),
-                expressionBean.fgPath,
-                BubbleUtils.getDefaultDynamicBgBean()
-            )
-        } catch (e: Exception) {
-
-        }
-    }
-
     private fun initView() {
         dialog.setContentView(rootView)
 
@@ -1138,14 +1078,14 @@ class AdditionEventDialog(
             val lp = dialogWindow?.attributes
 
             dialogWindow?.setGravity(Gravity.BOTTOM)
-            lp?.width = (ToolUtils.getScreenWidth() * 9 / 10).toInt()
+            lp?.width = ScreenUtils.getScreenWidth(context) * 9 / 10
             dialogWindow?.attributes = lp
 
             rootView.confirm_change_bg_TV.setOnClickListener {
                 if (bubbleBean.showType == 81) {
-                    var eventBean = getCurrentCmds()[bubbleBean.index]
+                    val eventBean = currentEvent()
                     if (eventBean is ChangeBg) {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "bg")));
+                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
                     }
                 } else {
                     listener?.onEventSelected(ChangeBg())
@@ -1161,7 +1101,7 @@ class AdditionEventDialog(
             override fun callEvent(event: String, eventJson: JSONObject?) {
                 this@AdditionEventDialog.eventJson = eventJson
                 if (eventJson == null) {
-                    listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                    listener?.onEventSelected(currentEvent())
                     dialog.cancel()
                     return
                 }
@@ -1169,37 +1109,37 @@ class AdditionEventDialog(
                 val eventBean: BaseEvent
                 val eventJsonString = eventJson.toString()
                 when (eventJson.optString("rtf")) {
-                    QcMakerConstant.EVENT_PLAY_BGM -> eventBean = Gson().fromJson<PlayBgmV1>(eventJsonString,
+                    PlayBgmV1.PLAY_BGMV1_FUNC_NAME -> eventBean = Gson().fromJson<PlayBgmV1>(eventJsonString,
                         PlayBgmV1::class.java)
-                    QcMakerConstant.EVENT_CHANGE_BG -> eventBean = Gson().fromJson<ChangeBg>(eventJsonString,
+                    ChangeBg.CHANGE_BGV1_FUNC_NAME -> eventBean = Gson().fromJson<ChangeBg>(eventJsonString,
                         ChangeBg::class.java)
-                    QcMakerConstant.EVENT_CHANGE_FG -> eventBean = Gson().fromJson<ChangeFg>(eventJsonString,
+                    ChangeFg.CHANGE_FGV1_FUNC_NAME -> eventBean = Gson().fromJson<ChangeFg>(eventJsonString,
                         ChangeFg::class.java)
-                    QcMakerConstant.EVENT_SHOW_FLASH -> eventBean = Gson().fromJson<ShowFlash>(eventJsonString,
+                    ShowFlash.SHOW_FLASH_NAME -> eventBean = Gson().fromJson<ShowFlash>(eventJsonString,
                         ShowFlash::class.java)
-                    QcMakerConstant.EVENT_SHOW_SHARK -> eventBean = Gson().fromJson<ShowShake>(eventJsonString,
+                    ShowShake.SHOW_SHAKE_NAME -> eventBean = Gson().fromJson<ShowShake>(eventJsonString,
                         ShowShake::class.java)
-                    QcMakerConstant.EVENT_SWITCH_ENDLIST -> eventBean = Gson().fromJson<SwitchEndList>(eventJsonString,
+                    SwitchEndList.SWITCH_END_LIST_FUNC_NAME -> eventBean = Gson().fromJson<SwitchEndList>(eventJsonString,
                         SwitchEndList::class.java)
-                    QcMakerConstant.EVENT_ROLE_FADE_OUT -> eventBean = Gson().fromJson<RoleFadeOut>(eventJsonString,
+                    RoleFadeOut.PLAY_VOICEV1_FUNC_NAME -> eventBean = Gson().fromJson<RoleFadeOut>(eventJsonString,
                         RoleFadeOut::class.java)
-                    QcMakerConstant.EVENT_ROLE_STORY -> eventBean = Gson().fromJson<SetRoleStory>(eventJsonString,
+                    SetRoleStory.SET_ROLE_STORY_NAME -> eventBean = Gson().fromJson<SetRoleStory>(eventJsonString,
                         SetRoleStory::class.java)
-                    QcMakerConstant.EVENT_SET_VAR -> eventBean = Gson().fromJson<SetVar>(eventJsonString,
+                    SetVar.SET_VAR_FUNC_NAME -> eventBean = Gson().fromJson<SetVar>(eventJsonString,
                         SetVar::class.java)
-                    QcMakerConstant.EVENT_SET_STRING -> eventBean = Gson().fromJson<SetString>(eventJsonString,
+                    SetString.SET_STRING_FUNCTION_NAME -> eventBean = Gson().fromJson<SetString>(eventJsonString,
                         SetString::class.java)
-                    QcMakerConstant.EVENT_VAR_SUSPENSION_SWITCH -> eventBean = Gson().fromJson<VarSuspensionSwitch>(eventJsonString,
+                    VarSuspensionSwitch.VAR_SUSPENSION_SWITCH -> eventBean = Gson().fromJson<VarSuspensionSwitch>(eventJsonString,
                         VarSuspensionSwitch::class.java)
-                    QcMakerConstant.EVENT_PLAY_VOICE -> eventBean = Gson().fromJson<PlaySeV1>(eventJsonString,
+                    PlayVoiceV1.PLAY_VOICEV1_FUNC_NAME -> eventBean = Gson().fromJson<PlaySeV1>(eventJsonString,
                         PlaySeV1::class.java)
-                    else -> eventBean = getCurrentCmds()[bubbleBean.index]
+                    else -> eventBean = currentEvent()
                 }
                 listener?.onEventConfirmed(eventBean, event)
             }
 
             override fun callTipWrong() {
-                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
+                ToastUtils.show(context, CommonUtils.getAppString(R.string.qc_event_not_right))
             }
         })
         rootView.music_event_RV.adapter = musicPanel
@@ -1212,36 +1152,36 @@ class AdditionEventDialog(
                 this@AdditionEventDialog.eventJson = eventJson
                 val eventBean: BaseEvent
                 if (eventJson == null) {
-                    eventBean = getCurrentCmds()[bubbleBean.index]
+                    eventBean = currentEvent()
                 } else {
                     val eventJsonString = eventJson.toString()
                     when (eventJson.optString("rtf")) {
-                        QcMakerConstant.EVENT_CHANGE_FG -> eventBean = Gson().fromJson(eventJsonString,
+                        ChangeFg.CHANGE_FGV1_FUNC_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             ChangeFg::class.java)
-                        QcMakerConstant.EVENT_SET_STRING -> eventBean = Gson().fromJson(eventJsonString,
+                        SetString.SET_STRING_FUNCTION_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             SetString::class.java)
-                        QcMakerConstant.EVENT_SWITCH_ENDLIST -> eventBean = Gson().fromJson(eventJsonString,
+                        SwitchEndList.SWITCH_END_LIST_FUNC_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             SwitchEndList::class.java)
-                        QcMakerConstant.EVENT_SHOW_FLASH -> eventBean = Gson().fromJson(eventJsonString,
+                        ShowFlash.SHOW_FLASH_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             ShowFlash::class.java)
-                        QcMakerConstant.EVENT_SHOW_SHARK -> eventBean = Gson().fromJson(eventJsonString,
+                        ShowShake.SHOW_SHAKE_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             ShowShake::class.java)
-                        QcMakerConstant.EVENT_ROLE_STORY -> eventBean = Gson().fromJson(eventJsonString,
+                        SetRoleStory.SET_ROLE_STORY_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             SetRoleStory::class.java)
-                        QcMakerConstant.EVENT_SET_VAR -> eventBean = Gson().fromJson(eventJsonString,
+                        SetVar.SET_VAR_FUNC_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             SetVar::class.java)
-                        QcMakerConstant.EVENT_ROLE_FADE_OUT -> eventBean = Gson().fromJson(eventJsonString,
+                        RoleFadeOut.PLAY_VOICEV1_FUNC_NAME -> eventBean = Gson().fromJson(eventJsonString,
                             RoleFadeOut::class.java)
-                        QcMakerConstant.EVENT_VAR_SUSPENSION_SWITCH -> eventBean = Gson().fromJson(eventJsonString,
+                        VarSuspensionSwitch.VAR_SUSPENSION_SWITCH -> eventBean = Gson().fromJson(eventJsonString,
                             VarSuspensionSwitch::class.java)
-                        else -> eventBean = getCurrentCmds()[bubbleBean.index]
+                        else -> eventBean = currentEvent()
                     }
                 }
                 listener?.onEventConfirmed(eventBean, event)
             }
 
             override fun callTipWrong() {
-                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
+                ToastUtils.show(context, CommonUtils.getAppString(R.string.qc_event_not_right))
             }
         })
         rootView.effect_event_RV.adapter = effectPanel
@@ -1252,12 +1192,12 @@ class AdditionEventDialog(
         val logicPanel = AdditionEventPanel(object : OnCallEvent{
             override fun callEvent(event: String, eventJson: JSONObject?) {
                 this@AdditionEventDialog.eventJson = eventJson
-                listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                listener?.onEventSelected(currentEvent())
                 dialog.cancel()
             }
 
             override fun callTipWrong() {
-                ToastBean(CommonUtils.getAppString(R.string.qc_event_not_right), false, 500).show()
+                ToastUtils.show(context, CommonUtils.getAppString(R.string.qc_event_not_right))
             }
         })
         rootView.chapter_event_RV.adapter = logicPanel
@@ -1267,49 +1207,47 @@ class AdditionEventDialog(
             if (eventJson != null) {
                 QcMakerConstant.sFileMapBean.fileList.put(
                     fgResId,
-                    Gson().fromJson(eventJson!!.toString(), SelectedFileBean::class.java)
+                    Gson().fromJson(eventJson!!.toString(), JsonObject::class.java)
                 )
-                val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
-                listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                val appInfoBean = BaseApplication.getMainApplication().makerSession
+                appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
+                listener?.onEventSelected(currentEvent())
                 dialog.cancel()
             } else {
-                listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                listener?.onEventSelected(currentEvent())
                 dialog.cancel()
             }
         }
-        initDialog()
-
         rootView.change_bg_done_TV.setOnClickListener {
             //事件，保存事件
-            var eventBean = getCurrentCmds()[bubbleBean.index]
+            val eventBean = currentEvent()
             if (eventBean is ChangeBg) {
-                if (bgStatus == 0) {
-                    listener?.onBgChanged(eventBean, JSONObject(getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "bg")));
-                } else if (bgStatus == 1) {
+                if (bgType == 0) {
+                    listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                } else if (bgType == 1) {
                     if (bgConfigJson != null) {
                         QcMakerConstant.sFileMapBean.fileList.put(
                             bgKey,
-                            Gson().fromJson(bgConfigJson.toString(), SelectedFileBean::class.java)
+                            Gson().fromJson(bgConfigJson.toString(), JsonObject::class.java)
                         )
-                        val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                        appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                        val appInfoBean = BaseApplication.getMainApplication().makerSession
+                        appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgConfigJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "bg")));
+                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
                     }
                     dialog.cancel()
-                } else if (bgStatus == 2) {
+                } else if (bgType == 2) {
                     if (bgJson != null) {
                         QcMakerConstant.sFileMapBean.fileList.put(
-                            dynamicBgResId,
-                            Gson().fromJson(bgJson.toString(), SelectedFileBean::class.java)
+                            bgKey2,
+                            Gson().fromJson(bgJson.toString(), JsonObject::class.java)
                         )
-                        val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                        appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                        val appInfoBean = BaseApplication.getMainApplication().makerSession
+                        appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString("${bubbleBean.chapter}_${bubbleBean.block}_${bubbleBean.event}_bg", "bg")));
+                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
                     }
                     dialog.cancel()
                 }
@@ -1320,25 +1258,25 @@ class AdditionEventDialog(
             if (eventJson != null) {
                 QcMakerConstant.sFileMapBean.fileList.put(
                     fgResId,
-                    Gson().fromJson(eventJson!!.toString(), SelectedFileBean::class.java)
+                    Gson().fromJson(eventJson!!.toString(), JsonObject::class.java)
                 )
-                val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
-                listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                val appInfoBean = BaseApplication.getMainApplication().makerSession
+                appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
+                listener?.onEventSelected(currentEvent())
                 dialog.cancel()
             } else {
-                listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+                listener?.onEventSelected(currentEvent())
                 dialog.cancel()
             }
         }
 
         rootView.change_fg_confirm_TV.setOnClickListener {
-            listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+            listener?.onEventSelected(currentEvent())
             dialog.cancel()
         }
 
         rootView.change_bg_confirm_TV.setOnClickListener {
-            listener?.onEventSelected(getCurrentCmds()[bubbleBean.index])
+            listener?.onEventSelected(currentEvent())
             dialog.cancel()
         }
 
@@ -1348,7 +1286,6 @@ class AdditionEventDialog(
 
         rootView.music_library_TV.setOnClickListener {
         }
-        ToolUtils.showCenter(dialog)
     }
 
     /**
@@ -1356,7 +1293,7 @@ class AdditionEventDialog(
      */
     private fun saveAndFinish(event: BaseEvent) {
         if (event is ChangeBg) {
-            when (bgStatus) {
+            when (bgType) {
                 0 -> {
                     listener?.onEventSelected(event)
                     dialog.cancel()
@@ -1368,8 +1305,8 @@ class AdditionEventDialog(
                             bgKey,
                             Gson().fromJson(json.toString(), JsonObject::class.java)
                         )
-                        val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                        appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                        val appInfoBean = BaseApplication.getMainApplication().makerSession
+                        appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onEventSelected(event)
                         dialog.cancel()
                         return
@@ -1381,11 +1318,11 @@ class AdditionEventDialog(
                     val json = bgJson
                     if (json != null) {
                         QcMakerConstant.sFileMapBean.fileList.put(
-                            dynamicBgResId,
+                            bgKey2,
                             Gson().fromJson(json.toString(), JsonObject::class.java)
                         )
-                        val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                        appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                        val appInfoBean = BaseApplication.getMainApplication().makerSession
+                        appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onEventSelected(event)
                         dialog.cancel()
                         return
@@ -1401,8 +1338,8 @@ class AdditionEventDialog(
                     fgResId,
                     Gson().fromJson(json.toString(), JsonObject::class.java)
                 )
-                val appInfoBean = BaseApplication.getMainApplication().mcToolEventBean
-                appInfoBean.sourceMaterialNumTotal = QcMakerConstant.sFileMapBean.fileList.size
+                val appInfoBean = BaseApplication.getMainApplication().makerSession
+                appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                 listener?.onEventSelected(event)
                 dialog.cancel()
                 return
@@ -1421,6 +1358,36 @@ class AdditionEventDialog(
         rootView.change_bg_event_LL.visibility = View.GONE
         rootView.change_fg_event_LL.visibility = View.GONE
     }
+
+    /** 素材库返回：静态背景的资源 key */
+    fun setBgName(name: String) {
+        bgKey = name
+    }
+
+    /** 素材库返回：静态背景文件内容 */
+    fun setConfig(json: JSONObject?) {
+        bgConfigJson = json
+    }
+
+    /** 素材库返回：动态背景的资源 key */
+    fun setBgName2(name: String) {
+        bgKey2 = name
+    }
+
+    /** 动态背景渐显动画在列表中的索引 */
+    fun setFgType(position: Int) {
+        bgSlot = position
+    }
+
+    fun getPosition(): Int = bgSlot
+
+    /** 素材库返回：音乐、音效、前景的资源 key */
+    fun setTitle(title: String) {
+        fgResId = title
+    }
+
+    /** 正在编辑的事件（新建时为本气泡的第一条事件） */
+    private fun currentEvent(): BaseEvent = baseEvent ?: eventList.firstOrNull() ?: changeBg
 
     private fun getCurrentCmds(): List<BaseEvent> {
         val list: List<BaseEvent> = when (bubbleBean.showType) {
@@ -1569,9 +1536,9 @@ class AdditionEventDialog(
                 }
                 dialogView.music_title_name.text = CommonUtils.getAppString(R.string.qc_create_music)
                 if (musicName.isEmpty()) {
-                    dialogView.music_name_tv.setTextDrawable(CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), drawablePadding = CommonUtils.dp2px(0F))
+                    TextViewDrawableKt.setTextDrawable(dialogView.music_name_tv, CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), 2, CommonUtils.dp2px(0f))
                 } else {
-                    dialogView.music_name_tv.setTextDrawable(CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), drawablePadding = CommonUtils.dp2px(12f))
+                    TextViewDrawableKt.setTextDrawable(dialogView.music_name_tv, CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), 2, CommonUtils.dp2px(12f))
                 }
 
                 dialogView.music_add_tv.text = CommonUtils.getAppString(R.string.add_event_music)
@@ -1611,9 +1578,9 @@ class AdditionEventDialog(
                 }
                 dialogView.music_title_name.text = CommonUtils.getAppString(R.string.qc_create_audio)
                 if (musicName.isEmpty()) {
-                    dialogView.music_name_tv.setTextDrawable(CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), drawablePadding = CommonUtils.dp2px(0f))
+                    TextViewDrawableKt.setTextDrawable(dialogView.music_name_tv, CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), 2, CommonUtils.dp2px(0f))
                 } else {
-                    dialogView.music_name_tv.setTextDrawable(CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), drawablePadding = CommonUtils.dp2px(12f))
+                    TextViewDrawableKt.setTextDrawable(dialogView.music_name_tv, CommonUtils.getDrawableRes(R.mipmap.grey_additional_event_icon), 2, CommonUtils.dp2px(12f))
                 }
                 dialogView.music_add_tv.text = CommonUtils.getAppString(R.string.add_event_sound_effects)
                 dialogView.music_remove_tv.text = CommonUtils.getAppString(R.string.remove_event_sound_effects)
@@ -1624,17 +1591,17 @@ class AdditionEventDialog(
 
             bgEnabled = true
 
-            refreshPanel()
+            refreshMusicViews()
 
             dialogView.music_show_content_ll.visibility = View.GONE
             dialogView.music_effect_select_ll.visibility = View.VISIBLE
             if (event is PlayBgmV1) {
-                getMusicEffectAdapter().items = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.fadeIn!!
+                musicEffectAdapter.items = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.fadeIn!!
 
                 if (addOftenIndex != -1) {
-                    bindView(dialogView, true)
+                    updateTabVisibility(dialogView, true)
                 } else {
-                    bindView(dialogView, false)
+                    updateTabVisibility(dialogView, false)
                     dialogView.volume_seekBar.progress = (event as PlayBgmV1).v!!.volume!!.toInt()
                     dialogView.volume_num_tv.text = (event as PlayBgmV1).v!!.volume
                     dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable((event as PlayBgmV1).v!!.fadeTime)
@@ -1642,12 +1609,12 @@ class AdditionEventDialog(
                 dialogView.music_custom_volume_rl.visibility = View.VISIBLE
                 dialogView.music_effect_second_title_tv.text = "淡入时间"
             } else if (event is PlaySeV1) {
-                getMusicEffectAdapter().items = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.fadeIn!!
+                musicEffectAdapter.items = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.fadeIn!!
 
                 if (addOftenIndex != -1) {
-                    bindView(dialogView, true)
+                    updateTabVisibility(dialogView, true)
                 } else {
-                    bindView(dialogView, false)
+                    updateTabVisibility(dialogView, false)
 
                     dialogView.volume_seekBar.progress = (event as PlaySeV1).v!!.volume!!.toInt()
 
@@ -1658,32 +1625,32 @@ class AdditionEventDialog(
                 dialogView.music_custom_volume_rl.visibility = View.VISIBLE
                 dialogView.music_effect_second_title_tv.text = "淡入时间"
             }
-            getMusicEffectAdapter().highlightEnabled = true
-            getMusicEffectAdapter().notifyDataSetChanged()
+            musicEffectAdapter.isHighlightEnabled = true
+            musicEffectAdapter.notifyDataSetChanged()
         }
 //选择移除音乐时的淡出效果
         dialogView.music_remove_anim_select_ll.setOnClickListener {
 
             bgEnabled = false
-            refreshPanel()
+            refreshMusicViews()
             dialogView.music_show_content_ll.visibility = View.GONE
             dialogView.music_effect_select_ll.visibility = View.VISIBLE
             if (event is PlayBgmV1) {
-                getMusicEffectAdapter().items = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.fadeOut!!
+                musicEffectAdapter.items = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.fadeOut!!
                 if (fgSlot != -1) {
-                    bindView(dialogView, true)
+                    updateTabVisibility(dialogView, true)
                 } else {
-                    bindView(dialogView, false)
+                    updateTabVisibility(dialogView, false)
                     dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable((event as PlayBgmV1).v!!.fadeTime)
                 }
                 dialogView.music_custom_volume_rl.visibility = View.GONE
                 dialogView.music_effect_second_title_tv.text = "淡出时间"
             } else if (event is PlaySeV1) {
-                getMusicEffectAdapter().items = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.fadeOut!!
+                musicEffectAdapter.items = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.fadeOut!!
                 if (fgSlot != -1) {
-                    bindView(dialogView, true)
+                    updateTabVisibility(dialogView, true)
                 } else {
-                    bindView(dialogView, false)
+                    updateTabVisibility(dialogView, false)
                     dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable((event as PlaySeV1).v!!.fadeTime)
                 }
                 dialogView.music_custom_volume_rl.visibility = View.GONE
@@ -1692,8 +1659,8 @@ class AdditionEventDialog(
 
 
             }
-            getMusicEffectAdapter().highlightEnabled = false
-            getMusicEffectAdapter().notifyDataSetChanged()
+            musicEffectAdapter.isHighlightEnabled = false
+            musicEffectAdapter.notifyDataSetChanged()
         }
 
 
@@ -1702,76 +1669,76 @@ class AdditionEventDialog(
                 KeyboardUtils.hideKeyboard(dialogView.context, rootView)
                 if (event is PlayBgmV1) {
                     if (bgEnabled) {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
                         val volumeNum = dialogView.volume_seekBar.progress
                         val secondNum = dialogView.music_effect_custom_second_et.text.toString()
                         val volumeStr = volumeNum.toString()
                         val minStr = secondNum
                         if (!volumeStr.equals(selectItem!!.volume) || !minStr.equals(selectItem.time)) {
-                            getMusicEffectAdapter().selectedPosition = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.defaultFadeIn!!.index!!
-                            getMusicEffectAdapter().notifyDataSetChanged()
+                            musicEffectAdapter.selectedPosition = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.defaultFadeIn!!.index!!
+                            musicEffectAdapter.notifyDataSetChanged()
                         }
                     } else {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
                         val secondNum = dialogView.music_effect_custom_second_et.text.toString()
 
                         if (!secondNum.equals(selectItem!!.time)) {
-                           getMusicEffectAdapter().altSelectedPosition = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.defaultFadeOut!!.index!!
-                            getMusicEffectAdapter().notifyDataSetChanged()
+                           musicEffectAdapter.altSelectedPosition = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.defaultFadeOut!!.index!!
+                            musicEffectAdapter.notifyDataSetChanged()
                         }
 
                     }
                 } else if (event is PlaySeV1) {
                     if (bgEnabled) {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
 
                         val volumeNum = dialogView.volume_seekBar.progress
                         val secondNum = dialogView.music_effect_custom_second_et.text.toString()
                         val volumeStr = volumeNum.toString()
                         val minStr = secondNum
                         if (!volumeStr.equals(selectItem!!.volume) || !minStr.equals(selectItem.time)) {
-                            getMusicEffectAdapter().selectedPosition =QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.defaultFadeIn!!.index!!
-                            getMusicEffectAdapter().notifyDataSetChanged()
+                            musicEffectAdapter.selectedPosition =QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.defaultFadeIn!!.index!!
+                            musicEffectAdapter.notifyDataSetChanged()
                         }
                     } else {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
                         val secondNum = dialogView.music_effect_custom_second_et.text.toString()
 
                         if (!secondNum.equals(selectItem!!.time)) {
-                            getMusicEffectAdapter().altSelectedPosition = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.defaultFadeOut!!.index!!
-                            getMusicEffectAdapter().notifyDataSetChanged()
+                            musicEffectAdapter.altSelectedPosition = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.defaultFadeOut!!.index!!
+                            musicEffectAdapter.notifyDataSetChanged()
                         }
                     }
                 }
-                bindView(dialogView, true)
+                updateTabVisibility(dialogView, true)
             }
         }
         dialogView.music_effect_custom_select_rl.setOnClickListener {
             if (dialogView.change_music_custom_rl.visibility == View.GONE) {
                 if (event is PlayBgmV1) {
                     if (bgEnabled) {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
                         dialogView.volume_seekBar.progress = selectItem!!.volume!!.toInt()
                         dialogView.volume_num_tv.text = selectItem.volume
                         dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable(selectItem.time)
                     } else {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
                         dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable(selectItem!!.time)
                     }
                 } else if (event is PlaySeV1) {
                     if (bgEnabled) {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
                         dialogView.volume_seekBar.progress = selectItem!!.volume!!.toInt()
 
                         dialogView.volume_num_tv.text = selectItem.volume
 
                         dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable(selectItem.time)
                     } else {
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
                         dialogView.music_effect_custom_second_et.text = Editable.Factory.getInstance().newEditable(selectItem!!.time)
                     }
                 }
-                bindView(dialogView, false)
+                updateTabVisibility(dialogView, false)
             }
         }
 
@@ -1792,25 +1759,25 @@ class AdditionEventDialog(
                 if (dialogView.change_music_often_rl.visibility == View.VISIBLE) {
 
                     if (bgEnabled) {
-                        (event as PlayBgmV1).v!!.oftenIndex = (getMusicEffectAdapter().selectedPosition)
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        (event as PlayBgmV1).v!!.oftenIndex = (musicEffectAdapter.selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
 
                         (event as PlayBgmV1).v!!.volume = (selectItem!!.volume)
                         (event as PlayBgmV1).v!!.fadeTime = (selectItem.time)
                         addOftenIndex = (event as PlayBgmV1).v!!.oftenIndex!!
-                        getMusicEffectAdapter().items.forEach { it ->
+                        musicEffectAdapter.items.forEach { it ->
                             if ((event as PlayBgmV1).v!!.oftenIndex == it.index) {
                                 dialogView.music_add_anim_name_tv.text = it.title
                             }
                         }
                     } else {
-                        (event as PlayBgmV1).v!!.oftenIndex = (getMusicEffectAdapter().altSelectedPosition)
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        (event as PlayBgmV1).v!!.oftenIndex = (musicEffectAdapter.altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
 
                         (event as PlayBgmV1).v!!.volume = ("0")
                         (event as PlayBgmV1).v!!.fadeTime = (selectItem!!.time)
                         fgSlot = (event as PlayBgmV1).v!!.oftenIndex!!
-                        getMusicEffectAdapter().items.forEach { it ->
+                        musicEffectAdapter.items.forEach { it ->
                             if ((event as PlayBgmV1).v!!.oftenIndex == it.index) {
                                 dialogView.music_remove_anim_name_tv.text = it.title
                             }
@@ -1852,23 +1819,23 @@ class AdditionEventDialog(
             } else if (event is PlaySeV1) {
                 if (dialogView.change_music_often_rl.visibility == View.VISIBLE) {
                     if (bgEnabled) {
-                        (event as PlaySeV1).v!!.oftenIndex = (getMusicEffectAdapter().selectedPosition)
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(getMusicEffectAdapter().selectedPosition)
+                        (event as PlaySeV1).v!!.oftenIndex = (musicEffectAdapter.selectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(musicEffectAdapter.selectedPosition)
                         (event as PlaySeV1).v!!.volume = (selectItem!!.volume)
                         (event as PlaySeV1).v!!.fadeTime = (selectItem.time)
                         addOftenIndex = (event as PlaySeV1).v!!.oftenIndex!!
-                        getMusicEffectAdapter().items.forEach { it ->
+                        musicEffectAdapter.items.forEach { it ->
                             if ((event as PlaySeV1).v!!.oftenIndex == it.index) {
                                  dialogView.music_add_anim_name_tv.text = it.title
                             }
                         }
                     } else {
-                        (event as PlaySeV1).v!!.oftenIndex = (getMusicEffectAdapter().altSelectedPosition)
-                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(getMusicEffectAdapter().altSelectedPosition)
+                        (event as PlaySeV1).v!!.oftenIndex = (musicEffectAdapter.altSelectedPosition)
+                        val selectItem = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(musicEffectAdapter.altSelectedPosition)
                         (event as PlaySeV1).v!!.volume = ("0")
                         (event as PlaySeV1).v!!.fadeTime = (selectItem!!.time)
                         fgSlot = (event as PlaySeV1).v!!.oftenIndex
-                        getMusicEffectAdapter().items.forEach { it ->
+                        musicEffectAdapter.items.forEach { it ->
                             if ((event as PlaySeV1).v!!.oftenIndex == it.index) {
                                  dialogView.music_remove_anim_name_tv.text = it.title
                             }
@@ -1916,12 +1883,12 @@ class AdditionEventDialog(
             }
 
             bgEnabled = true
-            refreshPanel()
+            refreshMusicViews()
         }
         dialogView.music_name_tv.setOnClickListener {
             if (!bgEnabled) {
                 bgEnabled = !bgEnabled
-                refreshPanel()
+                refreshMusicViews()
             } else {
                 if (!isNew) {
                     if (callback is EventActionListener) {
@@ -1946,7 +1913,7 @@ class AdditionEventDialog(
                 (event as PlaySeV1).v!!.resId = if (bgEnabled) fgResId else null
                 (event as PlaySeV1).v!!.status = if (bgEnabled) 1 else 0
             }
-            selectEvent(event)
+            saveAndFinish(event)
         }
         refreshMusicViews()
         dialogView.add_event_music_LL.visibility = View.VISIBLE

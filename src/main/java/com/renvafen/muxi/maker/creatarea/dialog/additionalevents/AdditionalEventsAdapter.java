@@ -1,8 +1,8 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents;
 
-import a.f.a.Function1;
-import a.f.b.Intrinsics;
-import a.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,17 +30,17 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_additional_event_head_layout, parent, false);
-                Intrinsics.a(view, "LayoutInflater.from(pare\u2026ad_layout, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026ad_layout, parent, false)");
                 viewHolder = new HeaderViewHolder(view);
                 break;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_additional_event_layout, parent, false);
-                Intrinsics.a(view, "LayoutInflater.from(pare\u2026nt_layout, parent, false)");
+                Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026nt_layout, parent, false)");
                 viewHolder = new ItemViewHolder(view);
                 break;
         }
@@ -49,7 +49,7 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder)holder).bind(this.dataList.get(position));
         } else if (holder instanceof ItemViewHolder) {
@@ -70,7 +70,7 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
 
     public AdditionalEventsAdapter(List<AdditionalEventsBean> dataList) {
         super();
-        Intrinsics.b(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
 
         this.dataList = dataList;
     }
@@ -79,11 +79,11 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
         private final View container;
 
         public final void bind(final AdditionalEventsBean additionalEventsBean, final Function1<? super BaseEvent, Unit> listener) {
-            Intrinsics.b(additionalEventsBean, "additionalEventsBean");
+            Intrinsics.checkParameterIsNotNull(additionalEventsBean, "additionalEventsBean");
             final View container = this.container;
             ((ImageView)container.findViewById(R.id.event_icon)).setImageResource(additionalEventsBean.getShowEventBean().getIndex());
             TextView event_name = (TextView)container.findViewById(R.id.event_name);
-            Intrinsics.a(event_name, "event_name");
+            Intrinsics.checkExpressionValueIsNotNull(event_name, "event_name");
             event_name.setText((CharSequence)additionalEventsBean.getShowEventBean().getEventName());
             container.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                 @Override
@@ -104,7 +104,7 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
 
         public ItemViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }
@@ -113,16 +113,16 @@ public final class AdditionalEventsAdapter extends RecyclerView.Adapter<Recycler
         private final View container;
 
         public final void bind(AdditionalEventsBean additionalEventsBean) {
-            Intrinsics.b(additionalEventsBean, "additionalEventsBean");
+            Intrinsics.checkParameterIsNotNull(additionalEventsBean, "additionalEventsBean");
             View container = this.container;
             TextView title_tv = (TextView)container.findViewById(R.id.title_tv);
-            Intrinsics.a(title_tv, "title_tv");
+            Intrinsics.checkExpressionValueIsNotNull(title_tv, "title_tv");
             title_tv.setText((CharSequence)additionalEventsBean.getShowEventBean().getEventName());
         }
 
         public HeaderViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renvafen.muxi.maker.creatarea.dialog.showevent.ShowEventBean;
 
@@ -19,7 +19,7 @@ public final class AdditionalEventsBean {
 
     public AdditionalEventsBean(int type, ShowEventBean showEventBean) {
         super();
-        Intrinsics.b(showEventBean,  "showEventBean");
+        Intrinsics.checkParameterIsNotNull(showEventBean,  "showEventBean");
         this.type = type;
         this.showEventBean = showEventBean;
     }

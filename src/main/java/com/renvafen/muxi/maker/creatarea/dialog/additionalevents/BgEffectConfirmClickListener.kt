@@ -20,11 +20,11 @@ internal class BgEffectConfirmClickListener(private val rootView: View,
         changeBgSetLl.visibility = View.VISIBLE
         val bgEffectSelectRl = rootView.findViewById(R.id.bg_effect_select_rl) as LinearLayout
         bgEffectSelectRl.visibility = View.GONE
-        if (dialog.editMode == 0) {
+        if (dialog.bgType == 0) {
             (eventRef.get() as ChangeBg).v.animationFadeout = dialog.bgEffectAdapter.items[dialog.bgEffectAdapter.altSelectedPosition].value
             val backgroundRemoveEffectName = rootView.findViewById(R.id.bg_remove_anim_name_tv) as TextView
             backgroundRemoveEffectName.text = dialog.bgEffectAdapter.items[dialog.bgEffectAdapter.altSelectedPosition].title
-        } else if (dialog.editMode == 1) {
+        } else if (dialog.bgType == 1) {
             dialog.duration = dialog.bgEffectAdapter.selectedPosition
             (eventRef.get() as ChangeBg).v.animationFadein = dialog.bgEffectAdapter.items[dialog.bgEffectAdapter.selectedPosition].value
             val backgroundAddEffect = rootView.findViewById(R.id.static_bg_add_anim_name_tv) as TextView

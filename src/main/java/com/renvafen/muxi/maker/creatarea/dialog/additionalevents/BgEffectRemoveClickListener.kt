@@ -17,15 +17,15 @@ internal class BgEffectRemoveClickListener(private val rootView: View,
                                            private val flag: Boolean) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
-        dialog.editMode = 0
-        dialog.refreshMusic()
+        dialog.bgType = 0
+        dialog.refreshBgTabs()
         val changeBgSetLl = rootView.findViewById(R.id.change_bg_set_ll) as LinearLayout
         changeBgSetLl.visibility = View.GONE
         val bgEffectSelectRl = rootView.findViewById(R.id.bg_effect_select_rl) as LinearLayout
         bgEffectSelectRl.visibility = View.VISIBLE
         dialog.bgEffectAdapter.items.clear()
         dialog.bgEffectAdapter.items.addAll(QcMakerConstant.createAreaEventConfig.changeBg.animationFadeout)
-        dialog.bgEffectAdapter.isHighLight = false
+        dialog.bgEffectAdapter.isHighlightEnabled = false
         for (i in 0 until dialog.bgEffectAdapter.items.size) {
             if (dialog.bgEffectAdapter.items[i].value == (eventRef.get() as ChangeBg).v.animationFadeout) {
                 dialog.bgEffectAdapter.setAltSelectedPosition(i)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.ChangeBg
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
-import com.renvafen.muxi.commonbase.utils.QcUtils
+import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -18,14 +18,14 @@ internal class BgEffectShowClickListener(private val rootView: View,
                                          private val flag: Boolean) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
-        dialog.editMode = 1
-        dialog.refreshMusic()
+        dialog.bgType = 1
+        dialog.refreshBgTabs()
         val changeBgSetLl = rootView.findViewById(R.id.change_bg_set_ll) as LinearLayout
         changeBgSetLl.visibility = View.GONE
         val bgEffectSelectRl = rootView.findViewById(R.id.bg_effect_select_rl) as LinearLayout
         bgEffectSelectRl.visibility = View.VISIBLE
-        dialog.bgEffectAdapter.items = QcUtils.depCopy(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein)
-        dialog.bgEffectAdapter.isHighLight = true
+        dialog.bgEffectAdapter.items = CommonUtils.deepCopyList(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein)
+        dialog.bgEffectAdapter.isHighlightEnabled = true
         // The fade-in value follows the last confirmed position
         (eventRef.get() as ChangeBg).v.animationFadein = dialog.bgEffectAdapter.items[dialog.duration].value
         for (i in 0 until dialog.bgEffectAdapter.items.size) {

@@ -2,14 +2,14 @@ package com.renvafen.muxi.maker.creatarea.dialog.additionalevents
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.renvafen.muxi.commonbase.customview.drag.LongPressDragListener
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener
 
 class ItemAnimatorCancelListener(private val view: View, recyclerView: RecyclerView, private val dialog: AdditionEventDialog) : LongPressDragListener(recyclerView) {
 
-    override fun onDragStart(holder: RecyclerView.ViewHolder?) {
-        dialog.mHandler.cancel()
+    override fun onItemLongClick(holder: RecyclerView.ViewHolder?) {
+        dialog.dismiss()
     }
 
-    override fun onDragEnd(holder: RecyclerView.ViewHolder?) {
+    override fun onItemClick(holder: RecyclerView.ViewHolder?) {
     }
 }

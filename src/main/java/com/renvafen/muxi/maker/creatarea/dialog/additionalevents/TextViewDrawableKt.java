@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ public final class TextViewDrawableKt {
 
     // position: 0 left, 1 top, 2 right, 3 bottom.
     public static final void setTextDrawable(TextView $this$setTextDrawable, Drawable drawable, int position, int size) {
-        Intrinsics.b($this$setTextDrawable, "$this$setTextDrawable");
+        Intrinsics.checkParameterIsNotNull($this$setTextDrawable, "$this$setTextDrawable");
         if (drawable != null) {
             drawable.setBounds(0, 0, size, size);
             switch (position) {

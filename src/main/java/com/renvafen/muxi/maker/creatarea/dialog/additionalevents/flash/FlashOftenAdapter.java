@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents.flash;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,31 +43,31 @@ public final class FlashOftenAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.muccy_show_flash_often_item, parent, false);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return (RecyclerView.ViewHolder)(new FlashOftenAdapter.FlashOftenViewHolder(view));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         String title;
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof FlashOftenAdapter.FlashOftenViewHolder) {
             if (position == this.selectedPosition) {
                 ((TextView)((FlashOftenAdapter.FlashOftenViewHolder)holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                 TextView textView = (TextView)((FlashOftenAdapter.FlashOftenViewHolder)holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.a(textView, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.muccy_show_flash_often_item_tv");
                 textView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
             } else {
                 ((TextView)((FlashOftenAdapter.FlashOftenViewHolder)holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                 TextView textView = (TextView)((FlashOftenAdapter.FlashOftenViewHolder)holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.a(textView, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.muccy_show_flash_often_item_tv");
                 textView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
             }
 
             TextView titleView = (TextView)((FlashOftenAdapter.FlashOftenViewHolder)holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-            Intrinsics.a(titleView, "holder.container.muccy_show_flash_often_item_tv");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "holder.container.muccy_show_flash_often_item_tv");
             List<? extends CreateAreaEventConfig.ShowFlashBean.OftenBean> list = this.items;
             CreateAreaEventConfig.ShowFlashBean.OftenBean bean;
             if (list != null && (bean = list.get(position)) != null) {
@@ -101,7 +101,7 @@ public final class FlashOftenAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (this.items != null) {
             List<? extends CreateAreaEventConfig.ShowFlashBean.OftenBean> list = this.items;
             if (list == null) {
-                Intrinsics.a();
+                Intrinsics.checkExpressionValueIsNotNull();
             }
             count = list.size();
         } else {
@@ -129,7 +129,7 @@ public final class FlashOftenAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public FlashOftenViewHolder(View container) {
             super(container);
-            Intrinsics.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
 
             this.container = container;
         }

@@ -30,7 +30,7 @@ import com.renvafen.muxi.commonbase.utils.KeyboardUtils
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.input.ColorInputTransformation
-import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.input.LimitTextWatcher
+import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.watcher.LimitTextWatcher
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.flash.ColorAdapter
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.flash.FlashOftenAdapter
 
@@ -43,7 +43,7 @@ class ShowFlashDialog : Dialog {
     val dialogContext: Context
     private val themeResId: Int
     val contentView: View
-    var listener: OnShowFlashConfirmListener ?= null
+    var listener: ShowFlashListener ?= null
 
     /**
      * 常用闪屏adapter
@@ -85,15 +85,15 @@ class ShowFlashDialog : Dialog {
         val customize = QcMakerConstant.createAreaEventConfig.showFlash.customize
         val colors = CommonUtils.deepCopyList(customize.colors)
         colorAdapter = ColorAdapter(colors)
-        colorAdapter.setListener(object : ColorAdapter.OnColorSelectListener {
+        colorAdapter.listener = (object : ColorAdapter.OnColorSelectListener {
             override fun onColorSelected(position: Int) {
-                colorAdapter.setSelectedPosition(position)
+                colorAdapter.selectedPosition = (position)
                 colorAdapter.notifyDataSetChanged()
                 findViewById<ImageView>(R.id.color_custom_iv).visibility = View.GONE
                 clearFocusAndHideKeyboard()
-                findViewById<EditText>(R.id.show_flash_custom_et).text = Editable.Factory.getInstance().newEditable(colorAdapter.colors[position].color.substring(1))
+                findViewById<EditText>(R.id.show_flash_custom_et).text = Editable.Factory.getInstance().newEditable(colorAdapter.colorList!![position].color.substring(1))
                 (findViewById<TextView>(R.id.show_flash_custom_color_view).background as GradientDrawable)
-                        .setColor(Color.parseColor(colorAdapter.colors[position].color.trim()))
+                        .setColor(Color.parseColor(colorAdapter.colorList!![position].color.trim()))
             }
         })
         val gridLayoutManager = GridLayoutManager(context, 5)
@@ -118,10 +118,10 @@ class ShowFlashDialog : Dialog {
                 } else {
                     updateTabs(false)
                     findViewById<ImageView>(R.id.color_custom_iv).visibility = View.VISIBLE
-                    for (position in 0 until colorAdapter.colors!!.size) {
-                        val colorBean = colorAdapter.colors!![position]
+                    for (position in 0 until colorAdapter.colorList!!.size) {
+                        val colorBean = colorAdapter.colorList!![position]
                         if (colorBean.color == this.v.color) {
-                            colorAdapter.setSelectedPosition(position)
+                            colorAdapter.selectedPosition = (position)
                             colorAdapter.notifyDataSetChanged()
                             findViewById<ImageView>(R.id.color_custom_iv).visibility = View.GONE
                         }
@@ -173,9 +173,9 @@ class ShowFlashDialog : Dialog {
             if (findViewById<RelativeLayout>(R.id.show_flash_often_rl).visibility == View.VISIBLE) {
                 updateTabs(false)
                 val bean = oftenAdapter.items?.get(oftenAdapter.selectedPosition)!!
-                for (position in 0 until colorAdapter.colors.size) {
-                    if (colorAdapter.colors[position].color == bean.cmd.v.color) {
-                        colorAdapter.setSelectedPosition(position)
+                for (position in 0 until colorAdapter.colorList!!.size) {
+                    if (colorAdapter.colorList!![position].color == bean.cmd.v.color) {
+                        colorAdapter.selectedPosition = (position)
                         findViewById<ImageView>(R.id.color_custom_iv).visibility = View.GONE
                         colorAdapter.notifyDataSetChanged()
                     }
@@ -208,7 +208,7 @@ class ShowFlashDialog : Dialog {
         findViewById<EditText>(R.id.show_flash_custom_et).onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    colorAdapter.setSelectedPosition(-1)
+                    colorAdapter.selectedPosition = (-1)
                     colorAdapter.notifyDataSetChanged()
                     findViewById<ImageView>(R.id.color_custom_iv).visibility = View.VISIBLE
                 } else {
@@ -303,7 +303,7 @@ class ShowFlashDialog : Dialog {
         }
     }
 
-    interface OnShowFlashConfirmListener {
+    interface ShowFlashListener {
         fun onConfirm(showFlash: ShowFlash)
     }
 }
