@@ -101,7 +101,7 @@ public final class FlashOftenAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (this.items != null) {
             List<? extends CreateAreaEventConfig.ShowFlashBean.OftenBean> list = this.items;
             if (list == null) {
-                Intrinsics.checkExpressionValueIsNotNull();
+                Intrinsics.throwNpe();
             }
             count = list.size();
         } else {
