@@ -1559,7 +1559,7 @@ class AdditionEventDialog(
                                  dialogView.music_add_anim_name_tv.text = CommonUtils.getAppString(R.string.qc_maker_custom_modify)
                             } else {
                                  addOftenIndex = event.v!!.oftenIndex!!
-                                 dialogView.music_add_anim_name_tv.text = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeInByIndex(event.v!!.oftenIndex)?.title
+                                 dialogView.music_add_anim_name_tv.text = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeInByIndex(event.v!!.oftenIndex)?.title
                             }
                             fgResId = vm.v!!.resId!!
                         } else {
@@ -1569,7 +1569,7 @@ class AdditionEventDialog(
                                 dialogView.music_remove_anim_name_tv.text = CommonUtils.getAppString(R.string.qc_maker_custom_modify)
                             } else {
                                 fgSlot = event.v!!.oftenIndex
-                                dialogView.music_remove_anim_name_tv.text = QcMakerConstant.createAreaEventConfig.playBgmV1Bean!!.often!!.getFadeOutByIndex(event.v!!.oftenIndex)?.title
+                                dialogView.music_remove_anim_name_tv.text = QcMakerConstant.createAreaEventConfig.playSeV1Bean!!.often!!.getFadeOutByIndex(event.v!!.oftenIndex)?.title
                             }
                         }
                     }
