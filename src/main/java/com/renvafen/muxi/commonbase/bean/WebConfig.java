@@ -73,6 +73,8 @@ public class WebConfig {
     public String recycleChapter = "/v1/structure/recycleChapter";
     public String getDrawBookSet = "/v1/project/getDrawBookSet";
     public String getWorkDefaultConfig = "/v1/material/getWorkDefaultConfig";
+    /** 动态背景的常用移动配置 */
+    public String findBgConfigByUrl = "/v1/material/findBgConfigByUrl";
     /** 作品标签的配置 */
     public String getTag = "/v1/project/getTag";
     /** 作品简介的读取、修改，版本号，发布 */

@@ -26,7 +26,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
-import com.renvafen.muxi.commonbase.statusbar.StatusBarUtils
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
@@ -36,7 +36,7 @@ import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.watcher.LimitTe
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.adapter.ChangeBgAnimationAdapter
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.adapter.DynamicBgAdapter
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.presenter.DynamicBgContract
-import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.mvp.DynamicBgPresenter
+import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.presenter.BgPresenter
 import java.io.Serializable
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,7 +45,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
 
     private lateinit var bgFadeInSelectAdapter: ChangeBgAnimationAdapter
     private lateinit var dynamicBgOftenAnimAdapter: DynamicBgAdapter
-    private val dynamicBgPresenter: DynamicBgPresenter by lazy { DynamicBgPresenter() }
+    private val dynamicBgPresenter: BgPresenter by lazy(BgPresenterFactory.FACTORY)
 
     var changeBg: ChangeBg? = null
     var oftenConfig: String? = null
@@ -69,7 +69,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dynamic_bg_set)
-        StatusBarUtils.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
+        ViewHelpersKt.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
         dynamicBgPresenter.attachView(this)
         loadIntentData()
     }
@@ -94,7 +94,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
 
     private fun hideLoading() {
         findViewById<FrameLayout>(R.id.muxi_common_loading_framelayout).visibility = View.GONE
-        findViewById<LottieAnimationView>(R.id.muxi_common_loading_lav).d()
+        findViewById<LottieAnimationView>(R.id.muxi_common_loading_lav).cancelAnimation()
     }
 
     override fun setBgConfigs(dynamicBgConfigList: MutableList<DynamicBgConfigBean>) {
@@ -119,7 +119,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
                     bgFadeInSelectAdapter.notifyDataSetChanged()
                 }
             })
-            bgFadeInSelectAdapter.enableHighLight(true)
+            bgFadeInSelectAdapter.setHighlightEnabled(true)
             bgFadeInSelectAdapter.items.clear()
             bgFadeInSelectAdapter.items.addAll(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein)
             it.adapter = bgFadeInSelectAdapter
@@ -973,7 +973,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
                 if (!r.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                     currentFocus.setFocusable(false)
                     currentFocus.setFocusableInTouchMode(true)
-                    KeyboardUtils.hideSoftKeyboard(this, currentFocus)
+                    KeyboardUtils.hideKeyboard(this, currentFocus)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig
 import com.renvafen.muxi.commonbase.customview.layoutmanager.FlowLayoutManager
 import com.renvafen.muxi.commonbase.customview.layoutmanager.SpaceItemDecoration
-import com.renvafen.muxi.commonbase.statusbar.StatusBarUtils
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
@@ -66,7 +66,7 @@ class ShowShakeSetActivity : AppCompatActivity() {
         setContentView(R.layout.activity_show_shake_set)
 
         //页面状态颜色
-        StatusBarUtils.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
+        ViewHelpersKt.setStatusBarColor(this, CommonUtils.getColorRes(R.color.white))
 
         readIntentExtras()
 
@@ -416,7 +416,7 @@ class ShowShakeSetActivity : AppCompatActivity() {
                 if (timeIndex == 2) {
                     time = shakeCustomTimeAdapter.items?.get(shakeCustomTimeAdapter.selectedPosition)?.value
                 } else {
-                    time = show_shake_custom_second_et.text.toString()
+                    time = shake_custom_second_et.text.toString()
                 }
                 val waitTimeout = if (shake_wait_time_out_cb.isChecked) 1 else 0
                 val oftenShake = shakeOftenAdapter.items?.get(shakeOftenAdapter.selectedPosition)!!
@@ -570,7 +570,7 @@ class ShowShakeSetActivity : AppCompatActivity() {
                 if (timeIndex == 2) {
                     time = shakeCustomTimeAdapter.items?.get(shakeCustomTimeAdapter.selectedPosition)?.value
                 } else {
-                    time = show_shake_custom_second_et.text.toString()
+                    time = shake_custom_second_et.text.toString()
                 }
                 val waitTimeout = if (shake_wait_time_out_cb.isChecked) 1 else 0
 

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.adapter;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,31 +44,31 @@ public final class DynamicBgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.muccy_show_shake_custom_item, parent, false);
-        j.a((Object)view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object)view, "view");
         return (RecyclerView.ViewHolder)(new DynamicBgAdapter.DynamicBgViewHolder(view));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof DynamicBgAdapter.DynamicBgViewHolder) {
             TextView itemTextView;
             if (this.selectedPosition == position) {
                 ((TextView)((DynamicBgAdapter.DynamicBgViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                 itemTextView = (TextView)((DynamicBgAdapter.DynamicBgViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                 itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
             } else {
                 ((TextView)((DynamicBgAdapter.DynamicBgViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                 itemTextView = (TextView)((DynamicBgAdapter.DynamicBgViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                 itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
             }
 
             itemTextView = (TextView)((DynamicBgAdapter.DynamicBgViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-            j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+            Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
             String name;
             if (this.items == null) {
                 name = null;
@@ -105,7 +105,7 @@ public final class DynamicBgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (this.items != null) {
             List<DynamicBgConfigBean> currentItems = this.items;
             if (currentItems == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             count = currentItems.size();
@@ -125,7 +125,7 @@ public final class DynamicBgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public DynamicBgViewHolder(View container) {
             super(container);
-            j.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.adapter;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public final class PlayMusicFadeAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public final void setItems(List<FadeBean> items) {
-        j.b(items, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(items, "<set-?>");
         this.items = items;
     }
 
@@ -76,32 +76,32 @@ public final class PlayMusicFadeAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.muccy_show_shake_custom_item, parent, false);
-        j.a((Object)view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object)view, "view");
         return (RecyclerView.ViewHolder)(new PlayMusicFadeAdapter.PlayMusicFadeViewHolder(view));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof PlayMusicFadeAdapter.PlayMusicFadeViewHolder) {
             TextView itemTextView;
             if (this.highlightEnabled) {
                 if (this.selectedPosition == this.items.get(position).getIndex()) {
                     ((TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                     itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                    j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                     itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
                 } else {
                     ((TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                     itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                    j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                     itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
                 }
 
                 itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                 String title = null;
                 if (this.items != null) {
                     FadeBean bean = this.items.get(position);
@@ -129,17 +129,17 @@ public final class PlayMusicFadeAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (this.altSelectedPosition == this.items.get(position).getIndex()) {
                     ((TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                     itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                    j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                     itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
                 } else {
                     ((TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                     itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                    j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                     itemTextView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
                 }
 
                 itemTextView = (TextView)((PlayMusicFadeAdapter.PlayMusicFadeViewHolder)holder).getContainer().findViewById(R.id.show_shake_custom_item_tv);
-                j.a((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object)itemTextView, "holder.container.show_shake_custom_item_tv");
                 String title = null;
                 if (this.items != null) {
                     FadeBean bean = this.items.get(position);
@@ -174,7 +174,7 @@ public final class PlayMusicFadeAdapter extends RecyclerView.Adapter<RecyclerVie
         if (this.items != null) {
             List<FadeBean> currentItems = this.items;
             if (currentItems == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             count = currentItems.size();
@@ -194,7 +194,7 @@ public final class PlayMusicFadeAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public PlayMusicFadeViewHolder(View container) {
             super(container);
-            j.b(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             this.container = container;
         }
     }

@@ -3,11 +3,10 @@ package com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.prese
 import android.util.Log
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean
 import com.renvafen.muxi.commonbase.presenter.BasePresenter
-import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.DynamicBgSetActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.l
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class BgPresenter : BasePresenter<DynamicBgContract>() {
@@ -15,13 +14,13 @@ class BgPresenter : BasePresenter<DynamicBgContract>() {
 
     fun loadBackgrounds(imageStyleId: String) {
         val temp: Disposable =
-                l.just("")
+                Observable.just("")
                         .map { repository.loadBgConfigs(imageStyleId) }
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<List<DynamicBgConfigBean>> {
-                            if (!isViewAttached) {
-                                (view as DynamicBgSetActivity).bindBackgrounds(it)
+                            if (!isDisposed) {
+                                view.setBgConfigs(it)
                             }
                         }, ThrowableLogger.LOG_CONSUMER)
         compositeDisposable.add(temp)

@@ -1,4 +1,10 @@
 package com.renvafen.muxi.maker.creatarea.dialog.additionalevents.changebg.presenter;
 
-public interface DynamicBgContract extends com.renvafen.muxi.commonbase.mvp.view.base.BaseView, com.renvafen.muxi.commonbase.ui.view.BaseView {
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean;
+
+import java.util.List;
+
+public interface DynamicBgContract extends com.renvafen.muxi.commonbase.view.BaseView {
+    /** 动态背景的常用配置 */
+    void setBgConfigs(List<DynamicBgConfigBean> dynamicBgConfigList);
 }

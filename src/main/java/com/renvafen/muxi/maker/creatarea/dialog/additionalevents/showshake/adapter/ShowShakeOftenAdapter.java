@@ -53,29 +53,29 @@ public final class ShowShakeOftenAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.muccy_show_flash_often_item, viewGroup, false);
-        Intrinsics.a((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
         return new OftenViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if ((holder instanceof OftenViewHolder)) {
             if (selectedPosition == i) {
                 ((TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                 TextView textView = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.a((Object) textView, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.container.muccy_show_flash_often_item_tv");
                 textView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
             } else {
                 ((TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                 TextView textView2 = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.a((Object) textView2, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.container.muccy_show_flash_often_item_tv");
                 textView2.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
             }
             TextView textView3 = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-            Intrinsics.a((Object) textView3, "holder.container.muccy_show_flash_often_item_tv");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "holder.container.muccy_show_flash_often_item_tv");
             List<? extends ShowShakeBean.OftenBeanX> list = items;
             String str = null;
             ShowShakeBean.OftenBeanX item;
@@ -111,7 +111,7 @@ public final class ShowShakeOftenAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public OftenViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "container");
+            Intrinsics.checkParameterIsNotNull(view, "container");
             container = view;
         }
 

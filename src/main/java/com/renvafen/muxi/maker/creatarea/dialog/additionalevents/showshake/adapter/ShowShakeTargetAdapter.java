@@ -33,7 +33,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
 
     public ShowShakeTargetAdapter(List<ShowShakeBean.TargetBean> list) {
         super();
-        Intrinsics.b(list, "targetBeanList");
+        Intrinsics.checkParameterIsNotNull(list, "targetBeanList");
         targets = list;
         checkedStates = (Map) new LinkedHashMap();
     }
@@ -55,26 +55,26 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.muccy_show_shake_target_item, viewGroup, false);
-        Intrinsics.a((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
         return new TargetViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if ((holder instanceof TargetViewHolder)) {
             CheckBox checkBox = (CheckBox) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_cb);
-            Intrinsics.a((Object) checkBox, "holder.container.show_shake_custom_target_cb");
+            Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "holder.container.show_shake_custom_target_cb");
             Map<Integer, Boolean> map = checkedStates;
             Object obj = map.get(targets.get(i).getIndex());
             if (obj == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             checkBox.setChecked(((Boolean) obj).booleanValue());
             TextView textView = (TextView) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_name_tv);
-            Intrinsics.a((Object) textView, "holder.container.show_shake_custom_target_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.container.show_shake_custom_target_name_tv");
             textView.setText(targets.get(i).getTitle());
             ((TargetViewHolder) holder).getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
                         Map<Integer, Boolean> checkedStates = getCheckedStates();
                         Object obj = checkedStates.get(targetBean.getIndex());
                         if (obj == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         if (((Boolean) obj).booleanValue()) {
                             checkedCount++;
@@ -111,11 +111,11 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
                             Map<Integer, Boolean> checkedStates = getCheckedStates();
                             Object obj = checkedStates.get(((ShowShakeBean.TargetBean) getTargets().get(i)).getIndex());
                             if (obj == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                             }
                             if (((Boolean) obj).booleanValue()) {
                                 CheckBox checkBox = (CheckBox) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_cb);
-                                Intrinsics.a((Object) checkBox, "holder.container.show_shake_custom_target_cb");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "holder.container.show_shake_custom_target_cb");
                                 checkBox.setChecked(true);
                                 ToastUtils.show(((TargetViewHolder) holder).getContainer().getContext(), "至少选择1个震动目标");
                                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
@@ -154,7 +154,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
 
         public TargetViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "container");
+            Intrinsics.checkParameterIsNotNull(view, "container");
             container = view;
         }
 
