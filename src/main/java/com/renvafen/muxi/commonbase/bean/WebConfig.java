@@ -75,6 +75,8 @@ public class WebConfig {
     public String getWorkDefaultConfig = "/v1/material/getWorkDefaultConfig";
     /** 形象的表情 */
     public String getImageLooks = "/v1/material/getImageLooks";
+    /** 动态背景的常用移动配置 */
+    public String findBgConfigByUrl = "/v1/material/findBgConfigByUrl";
     /** 作品标签的配置 */
     public String getTag = "/v1/project/getTag";
     /** 作品简介的读取、修改，版本号，发布 */
