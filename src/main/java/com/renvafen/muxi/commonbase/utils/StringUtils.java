@@ -9,6 +9,13 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    /**
+     * 为空或只含空白字符
+     */
+    public static boolean isBlank(CharSequence str) {
+        return str == null || str.toString().trim().length() == 0;
+    }
+
     public static String removeMatches(String str, String regex) {
         return replaceRegex(str, regex);
     }

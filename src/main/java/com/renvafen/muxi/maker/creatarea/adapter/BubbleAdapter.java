@@ -193,19 +193,19 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if (holder instanceof NormalHolder) {
             NormalHolder bindingHolder = (NormalHolder) holder;
-            bindingHolder.setPcAdapter(this);
-            bindingHolder.setBubbleBeans(mBubbles);
+            bindingHolder.setAdapter(this);
+            bindingHolder.setBubbleList(mBubbles);
             bindingHolder.setRecyclerView(recyclerView);
-            bindingHolder.bindBubble(holder, bean, position, mIsMore, mDelMap, bubbleListener);
+            bindingHolder.bindData(holder, bean, position, mIsMore, mDelMap, bubbleListener);
         } else if (holder instanceof NormalEditHolder) {
             NormalEditHolder normalEditHolder = (NormalEditHolder) holder;
-            normalEditHolder.setCreateAreaAdapter(this);
-            normalEditHolder.setBubbleBeans(mBubbles);
-            normalEditHolder.setChapterId(mChapterSid);
-            normalEditHolder.bindBubble(holder, bean, position, bubbleListener);
+            normalEditHolder.setAdapter(this);
+            normalEditHolder.setBubbleList(mBubbles);
+            normalEditHolder.setChapterKey(mChapterSid);
+            normalEditHolder.bindData(holder, bean, position, bubbleListener);
         } else if (holder instanceof MiddleHolder) {
             MiddleHolder middleHolder = (MiddleHolder) holder;
-            middleHolder.setPcAdapter(this);
+            middleHolder.setAdapter(this);
             middleHolder.setBubbles(mBubbles);
             middleHolder.setRecyclerView(recyclerView);
             middleHolder.bindBubble(holder, bean, position, mIsMore, mDelMap, bubbleListener);
@@ -215,79 +215,79 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             middleEditHolder.bindBubble(holder, bean, position, bubbleListener);
         } else if (holder instanceof CGHolder) {
             CGHolder cgHolder = (CGHolder) holder;
-            cgHolder.setPcAdapter(this);
-            cgHolder.setBubbleBeans(mBubbles);
+            cgHolder.setAdapter(this);
+            cgHolder.setBubbleList(mBubbles);
             cgHolder.setRecyclerView(recyclerView);
             cgHolder.bindCgItem(holder, bean, position, mIsMore, mDelMap, bubbleListener);
         } else if (holder instanceof CGEditHolder) {
             CGEditHolder cgHolder = (CGEditHolder) holder;
-            cgHolder.setCreateAreaAdapter(this);
-            cgHolder.setBubbleBeans(mBubbles);
+            cgHolder.setAdapter(this);
+            cgHolder.setBubbleList(mBubbles);
             cgHolder.bindBubble(holder, bean, position, bubbleListener);
         } else if (holder instanceof TextOptionsHolder) {
             TextOptionsHolder optionsHolder = (TextOptionsHolder) holder;
-            optionsHolder.setCreateAreaAdapter(this);
-            optionsHolder.bindOption(holder, bean, position, mIsMore, mDelMap, bubbleListener);
+            optionsHolder.setBubbleListener(this);
             optionsHolder.setBubbleBeans(mBubbles);
-            optionsHolder.setRecycler(new TextOptionsHolder.RecyclerCallback() {
+            optionsHolder.bind(holder, bean, position, mIsMore, mDelMap, bubbleListener);
+            optionsHolder.setOptionSelectListener(new TextOptionsHolder.OptionSelectListener() {
                 @Override
-                public void onRecycle(OptionsBean optionsBean, int optionPosition) {
+                public void onOptionSelected(OptionsBean optionsBean, int optionPosition) {
                     if (mListener != null) {
                         mListener.onOptionSelected(optionsBean, optionPosition, position);
                     }
                     if (bubbleListener != null) {
-                        bubbleListener.onEditTargetChanged(bean.sid, bean.iid);
+                        bubbleListener.onChapterChanged(bean.sid, bean.iid);
                     }
                 }
             });
         } else if (holder instanceof ConditionDiffHolder) {
             ConditionDiffHolder conditionHolder = (ConditionDiffHolder) holder;
             conditionDiffHolder = conditionHolder;
-            conditionHolder.setPcAdapter(this);
-            conditionHolder.setBubbleBeans(mBubbles);
-            conditionHolder.setRecyclerView(recyclerView);
-            conditionHolder.bindCompare(holder, bean, position, mIsMore, mDelMap);
-            conditionHolder.setRecycler(new ConditionDiffHolder.RecyclerCallback() {
+            conditionHolder.setBubbleAdapter(this);
+            conditionHolder.setBubbles(mBubbles);
+            conditionHolder.setRecycler(recyclerView);
+            conditionHolder.bind(holder, bean, position, mIsMore, mDelMap);
+            conditionHolder.setListener(new ConditionDiffHolder.ConditionActionListener() {
                 @Override
-                public void recyclerCompare(int fromPosition, int toPosition) {
+                public void onItemEdit(int optionsPosition, int editPosition) {
                     if (mListener != null) {
-                        mListener.onPositionChanged(fromPosition, toPosition);
+                        mListener.onPositionChanged(optionsPosition, editPosition);
                     }
                 }
 
                 @Override
-                public void recyclerBranch(int fromPosition, int toPosition) {
+                public void onItemDelete(int optionsPosition, int deletePosition) {
                     if (mListener != null) {
-                        mListener.onItemRemoved(fromPosition, toPosition);
+                        mListener.onItemRemoved(optionsPosition, deletePosition);
                     }
                 }
 
                 @Override
-                public void recyclerSpare(int fromPosition, int toPosition) {
+                public void onItemMove(int optionsPosition, int movePosition) {
                     if (mListener != null) {
-                        mListener.onItemChanged(fromPosition, toPosition);
+                        mListener.onItemChanged(optionsPosition, movePosition);
                     }
                 }
 
                 @Override
-                public void onRecycle(OptionsBean optionsBean, int optionPosition) {
+                public void onBranchClick(OptionsBean optionsBean, int optionPosition) {
                     if (mListener != null) {
                         mListener.onOptionSelected(optionsBean, optionPosition, position);
                     }
                     if (bubbleListener != null) {
-                        bubbleListener.onEditTargetChanged(bean.sid, bean.iid);
+                        bubbleListener.onChapterChanged(bean.sid, bean.iid);
                     }
                 }
             });
         } else if (holder instanceof BubbleEventHolder) {
             BubbleEventHolder eventHolder = (BubbleEventHolder) holder;
-            eventHolder.bindBubbleEvent(this, mBubbles, position, mIsMore, mDelMap, bubbleListener);
+            eventHolder.bind(this, mBubbles, position, mIsMore, mDelMap, bubbleListener);
         } else if (holder instanceof CancelInsertHolder) {
             CancelInsertHolder cancelHolder = (CancelInsertHolder) holder;
-            cancelHolder.bindCancel(this, mBubbles, position);
+            cancelHolder.bind(this, mBubbles, position);
         } else if (holder instanceof AnimationEditHolder) {
             AnimationEditHolder animationHolder = (AnimationEditHolder) holder;
-            animationHolder.bindBubble(this, mBubbles, position, mIsMore, mDelMap, bubbleListener);
+            animationHolder.bind(this, mBubbles, position, mIsMore, mDelMap, bubbleListener);
         }
     }
 
@@ -401,7 +401,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        int replaceIndex = BubbleUtils.findReplaceIndex(mBubbles);
+        int replaceIndex = BubbleUtils.findFirstTypeNineIndex(mBubbles);
         int index = BubbleUtils.findLastDisplayIndex(mBubbles);
 
         if (index < 0 || index >= mBubbles.size()) {
@@ -410,13 +410,13 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (holder != null) {
                     ConditionDiffHolder conditionHolder = (ConditionDiffHolder) holder;
                     List<VarCompare> compareList = conditionHolder.compareList;
-                    VarCompare varCompare = compareList.get(conditionHolder.mAdapter.selectedIndex);
+                    VarCompare varCompare = compareList.get(conditionHolder.conditionAdapter.editPosition);
                     if (varCompare.varOperate == null || varCompare.operators == -1 || varCompare.varOperated == null) {
                         if (compareList.size() == 1) {
                             BubbleBean bubbleBean = mBubbles.get(pendingBubblePosition);
                             deleteData(bubbleBean, pendingBubblePosition);
                         } else {
-                            compareList.remove(conditionHolder.mAdapter.selectedIndex);
+                            compareList.remove(conditionHolder.conditionAdapter.editPosition);
                         }
                     }
                     pendingBubblePosition = -1;
@@ -616,7 +616,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mBubbles.addAll(selectFinalPosition, bubbleBeans);
         reset();
         notifyDataSetChanged();
-        bubbleListener.onEditTargetChanged(bubbleBeans.get(bubbleBeans.size() - 1).sid, bubbleBeans.get(bubbleBeans.size() - 1).iid);
+        bubbleListener.onChapterChanged(bubbleBeans.get(bubbleBeans.size() - 1).sid, bubbleBeans.get(bubbleBeans.size() - 1).iid);
     }
 
     public void pasteToCreateOne(Context context, BubbleBean bubbleBean, int selectFinalPosition) {
@@ -708,7 +708,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mBubbles.add(selectFinalPosition, bubbleBean);
         reset();
         notifyDataSetChanged();
-        bubbleListener.onEditTargetChanged(bubbleBean.sid, bubbleBean.iid);
+        bubbleListener.onChapterChanged(bubbleBean.sid, bubbleBean.iid);
     }
 
     public void deleteData(BubbleBean bean, int position) {
@@ -737,9 +737,9 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 newPosition = 0;
             }
             if (newPosition >= 0 && newPosition < mBubbles.size()) {
-                bubbleListener.onEditTargetChanged(mBubbles.get(newPosition).sid, mBubbles.get(newPosition).iid);
+                bubbleListener.onChapterChanged(mBubbles.get(newPosition).sid, mBubbles.get(newPosition).iid);
             } else {
-                bubbleListener.onEditTargetChanged("", "");
+                bubbleListener.onChapterChanged("", "");
             }
         }
     }
@@ -781,7 +781,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 context,
                 CommonUtils.getAppString(R.string.qc_maker_prompt),
                 message,
-                false).setTextColor(CommonUtils.getColorRes(R.color.color_666666));
+                false).setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
         dialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
             @Override
             public void onConfirm(String value) {
@@ -809,7 +809,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     List<VarCompare> compareList = conditionHolder.compareList;
 
                     // 检查条件是否完整
-                    if (!ConditionValidator.isComplete(compareList.get(conditionHolder.mAdapter.selectedIndex))) {
+                    if (!ConditionValidator.isValid(compareList.get(conditionHolder.conditionAdapter.editPosition))) {
                         // 删除那条未提交的数据
                         if (compareList.size() == 1) {
                             BubbleBean bubbleBean = mBubbles.get(pendingBubblePosition);
@@ -817,7 +817,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             deleteData(bubbleBean, pendingBubblePosition);
                         } else {
                             // 在里面直接删除
-                            compareList.remove(conditionHolder.mAdapter.selectedIndex);
+                            compareList.remove(conditionHolder.conditionAdapter.editPosition);
                         }
                     }
                     // 恢复到默认值-1，表示无待处理的特殊条件气泡
@@ -849,7 +849,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         if (index >= 0 && index < mBubbles.size() && bubbleListener != null) {
-            bubbleListener.onEditTargetChanged(mBubbles.get(index).sid, mBubbles.get(index).iid);
+            bubbleListener.onChapterChanged(mBubbles.get(index).sid, mBubbles.get(index).iid);
         }
     }
 
@@ -913,7 +913,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void swapData(int oldPosition, int newPosition) {
         Collections.swap(mBubbles, oldPosition, newPosition);
         if (bubbleListener != null) {
-            bubbleListener.onEditTargetChanged(mBubbles.get(newPosition).sid, mBubbles.get(newPosition).iid);
+            bubbleListener.onChapterChanged(mBubbles.get(newPosition).sid, mBubbles.get(newPosition).iid);
         }
     }
 
@@ -937,8 +937,6 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onEditTargetChanged(String scriptId, String iid);
 
         void onChapterChanged(String sid, String iid);
-
-        void onTargetRefreshed(String scriptId, String iid);
 
         void onScrollTo(int position);
 

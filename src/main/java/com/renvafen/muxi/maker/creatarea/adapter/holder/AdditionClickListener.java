@@ -42,7 +42,7 @@ final class AdditionClickListener implements View.OnClickListener {
         CheckBox additionCheck = (CheckBox)this.itemView.findViewById(R.id.addition_check);
         additionCheck.setChecked(((Boolean)this.checkedStates.get(this.position)).booleanValue());
       } else {
-        BubbleEventHolder.showFunBarDialogFor(this.holder, this.itemView, this.bubbleList, this.position, this.adapter, this.bean);
+        this.holder.showFunBarDialog(this.itemView, this.bubbleList, this.position, this.adapter, this.bean);
         BubbleAdapter.BubbleListener chapterListener = this.listener;
         if(chapterListener != null) {
           chapterListener.onChapterChanged(this.bean.sid, this.bean.iid);

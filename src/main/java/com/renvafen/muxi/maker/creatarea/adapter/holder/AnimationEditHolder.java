@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.adapter.holder;
 
-import a.k.n;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,7 +49,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressLint("SetTextI18n")
-    public final void bind(final BubbleAdapter adapter, final List<? extends BubbleBean> bubbles, final int position,
+    public final void bind(final BubbleAdapter adapter, final List<BubbleBean> bubbles, final int position,
             final boolean selectMode, final HashMap<Integer, Boolean> checkedMap,
             final BubbleAdapter.BubbleListener bubbleListener) {
         final View view = containerView;
@@ -106,7 +106,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                     } else if (indexValue instanceof Double) {
                         parsedIndex = (int) ((Number) indexValue).doubleValue();
                     } else if (indexValue instanceof String) {
-                        Integer parsed = n.c((String) indexValue);
+                        Integer parsed = StringsKt.toIntOrNull((String) indexValue);
                         if (parsed != null) {
                             parsedIndex = parsed;
                         }
@@ -198,7 +198,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
         return null;
     }
 
-    private final void showBubbleMenu(final View view, List<? extends BubbleBean> bubbles, final int position,
+    private final void showBubbleMenu(final View view, List<BubbleBean> bubbles, final int position,
             final BubbleAdapter adapter, final BubbleBean bubble) {
         if (!adapter.isLocked) {
             int typeNineIndex = BubbleUtils.findFirstTypeNineIndex(bubbles);

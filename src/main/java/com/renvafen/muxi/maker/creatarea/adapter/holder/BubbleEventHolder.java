@@ -44,7 +44,6 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.VarSuspensionBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.CustomValueBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
-import com.renvafen.muxi.commonbase.utils.QcUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.CreateAreaActivity;
 import com.renvafen.muxi.maker.creatarea.adapter.BubbleAdapter;
@@ -75,7 +74,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
         return tips;
     }
 
-    private final String[] eventTypeNames = QcUtils.getStringArray(R.array.muccy_create_area_addition_event_name);
+    private final String[] eventTypeNames = CommonUtils.getStringArray2(R.array.muccy_create_area_addition_event_name);
 
     public BubbleEventHolder(View container) {
         super(container);
@@ -84,7 +83,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressLint("SetTextI18n")
-    public void bind(BubbleAdapter bubbleAdapter, List<? extends BubbleBean> bubbles, int position, boolean isShowCheckBox, HashMap<Integer, Boolean> booleanHashMap, BubbleAdapter.BubbleListener bubbleListener) {
+    public void bind(BubbleAdapter bubbleAdapter, List<BubbleBean> bubbles, int position, boolean isShowCheckBox, HashMap<Integer, Boolean> booleanHashMap, BubbleAdapter.BubbleListener bubbleListener) {
         try {
             BubbleBean event = bubbles.get(position);
             View contain = container;
@@ -604,7 +603,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
         return characterName;
     }
 
-    void showFunBarDialog(View view, List<? extends BubbleBean> baseEvents, int position, BubbleAdapter adapter, BubbleBean bubble) {
+    void showFunBarDialog(View view, List<BubbleBean> baseEvents, int position, BubbleAdapter adapter, BubbleBean bubble) {
 
         if (adapter.isLocked) {
             return;
@@ -667,7 +666,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                         CommonUtils.getAppString(R.string.qc_maker_prompt),
                         getTips(),
                         false);
-                deleteDialog.setTitleColor(CommonUtils.getColorRes(R.color.color_666666));
+                deleteDialog.setContentTextColor(CommonUtils.getColorRes(R.color.color_666666));
                 deleteDialog.setListener(new CommonOptionsDialog.CommonOptionsListener() {
 
                     @Override

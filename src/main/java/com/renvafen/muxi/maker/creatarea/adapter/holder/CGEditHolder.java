@@ -72,7 +72,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
 
     @BindView(R2.id.qc_maker_real_cg)
     public ImageView qcMakerRealCg;
-    @BindView(R2.id.qc_maker_choice_cg_frame_layout)
+    @BindView(R2.id.qc_maker_cg_frame_layout)
     public FrameLayout qcMakerChoiceCgFrameLayout;
     @BindView(R2.id.qc_maker_update_cg_tv)
     public TextView qcMakerUpdateCgTv;
@@ -298,7 +298,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
                         JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bubble.cg.cgId).toString());
                         map = jsonObject.toString();
                     }
-                    adapter.mListener.showFunBar(v, bubble.getShowType(), bubbleList, position, map);
+                    adapter.mListener.showBubbleMenu(v, bubble.getShowType(), bubbleList, position, map);
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
                     bubble.cg.msg = bubbleMsgEt.getText().toString();
                     bubbleMsgEt.setText(SpanTextHelper.buildSpannableFromText(bubble.cg.msg));
@@ -325,6 +325,6 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
     }
 
     final void onChoiceClick(int bubblePos, View view) {
-        adapter.mListener.onChoiceSelected(bubblePos, bubbleList);
+        adapter.mListener.onBubblesUpdated(bubblePos, bubbleList);
     }
 }

@@ -388,9 +388,9 @@ public class CGHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (bubble.cg.eventType == 0) {
-                    adapter.confirmDeleteBubble(view.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_cg_bubble_conversation_tips));
+                    adapter.deleteBubble(view.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_cg_bubble_conversation_tips));
                 } else if (bubble.cg.eventType == 1) {
-                    adapter.confirmDeleteBubble(view.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_aside_bubble_conversation_tips));
+                    adapter.deleteBubble(view.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_aside_bubble_conversation_tips));
                 }
             }
 

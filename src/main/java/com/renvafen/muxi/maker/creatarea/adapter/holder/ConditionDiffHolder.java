@@ -207,7 +207,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
         itemView.setTag(Integer.valueOf(position));
         conditionCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             checkedMap.put(position, isChecked);
-            bubbleAdapter.bubbleListener.onSelectionChanged();
+            bubbleAdapter.bubbleListener.onDataChanged();
         });
         if (checkedMap.get(position) == null) {
             checkedMap.put(position, false);
@@ -263,7 +263,8 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
         };
         SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int index) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int index = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
                 if (bubbleAdapter.pendingBubblePosition != -1) {
                     bubbleAdapter.saveEditedBubble();
@@ -291,7 +292,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
 
                                 }
                             });
-                            dialog.showDialog();
+                            dialog.show();
                         }
                     } else if (menuBridge.getPosition() == 1) {
                         editingCompare = (VarCompare) compareList.get(index).clone();
@@ -305,12 +306,12 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
 
         conditionAdapter.setListener(new ConditionDiffAdapter.ConditionListener() {
             @Override
-            public void onConfirm(int editPosition) {
+            public void onEditConfirm(int editPosition) {
                 if (conditionAdapter != null) {
                     VarCompare varCompare = conditionAdapter.getItems().get(editPosition);
                     if (varCompare != null) {
                         if (!ConditionValidator.isValid(varCompare)) {
-                            if (bubbleAdapter.isConditionIncomplete(varCompare, viewHolder.itemView.getContext())) {
+                            if (bubbleAdapter.isFullFill(varCompare, viewHolder.itemView.getContext())) {
                                 return;
                             }
                         } else {
@@ -338,7 +339,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onCancel(int cancelPosition) {
+            public void onEditCancel(int cancelPosition) {
                 if (conditionAdapter != null) {
                     if (!ConditionValidator.isValid(editingCompare)) {
                         if (compareList.size() == 1) {
@@ -364,21 +365,21 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onItemEdit(int editPosition) {
+            public void onDecisionClick(int editPosition) {
                 if (listener != null) {
                     listener.onItemEdit(position, editPosition);
                 }
             }
 
             @Override
-            public void onItemDelete(int deletePosition) {
+            public void onOperationClick(int deletePosition) {
                 if (listener != null) {
                     listener.onItemDelete(position, deletePosition);
                 }
             }
 
             @Override
-            public void onItemMove(int movePosition) {
+            public void onResultClick(int movePosition) {
                 //移动到第几个位置
                 if (listener != null) {
                     listener.onItemMove(position, movePosition);
@@ -386,7 +387,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onOpenMenu(int lastItem) {
+            public void onMenuClick(int lastItem) {
                 if (!selectMode) {
                     if (bubbleAdapter.pendingBubblePosition != -1) {
                         bubbleAdapter.saveEditedBubble();
@@ -397,7 +398,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onToggleCheck() {
+            public void onItemClick() {
                 checkedMap.put(position, !checkedMap.get(position));
                 conditionCheck.setChecked(checkedMap.get(position));
             }
@@ -428,21 +429,21 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                 if (bubble == null || bubble.mOptionsBean == null) {
                     return;
                 }
-                bubbleAdapter.confirmDeleteBubble(v.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_condition_bubble_conversation_tips));
+                bubbleAdapter.deleteBubble(v.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_condition_bubble_conversation_tips));
             }
 
             @Override
-            public void onMultiSelect() {
-                bubbleAdapter.mListener.onMultiSelectStart();
+            public void onMore() {
+                bubbleAdapter.mListener.onRefresh();
                 bubbleAdapter.changeMoreState();
                 bubbleAdapter.changeMoreMap(position);
                 bubbleAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onMore() {
+            public void onInsert() {
                 if (bubbleAdapter.bubbleListener != null)
-                    bubbleAdapter.bubbleListener.onMoreClick(position);
+                    bubbleAdapter.bubbleListener.onPositionSelected(position);
             }
         });
         optionFunBarDialog.showAsDropDown(v);

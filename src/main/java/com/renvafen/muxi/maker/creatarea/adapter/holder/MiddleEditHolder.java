@@ -85,7 +85,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
           bubbleMsgEt.setFocusable(true);
           bubbleMsgEt.setFocusableInTouchMode(true);
           bubbleMsgEt.requestFocus();
-          KeyboardUtils.showSoftInput(bubbleMsgEt.getContext(), bubbleMsgEt);
+          KeyboardUtils.showKeyboard(bubbleMsgEt.getContext(), bubbleMsgEt);
           handler.removeCallbacksAndMessages(null);
         }
       }, 200);

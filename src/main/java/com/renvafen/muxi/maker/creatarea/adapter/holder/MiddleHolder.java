@@ -255,7 +255,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
             @Override
             public void onDeleteClick() {
               // 删除
-              adapter.confirmDeleteBubble(v.getContext(), position,
+              adapter.deleteBubble(v.getContext(), position,
                   CommonUtils.getAppString(R.string.qc_maker_delete_middle_bubble_conversation_tips));
             }
 

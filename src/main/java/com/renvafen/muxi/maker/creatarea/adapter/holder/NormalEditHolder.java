@@ -63,7 +63,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     public SpanEditText bubbleMsgEt;
     @BindView(R2.id.mx_remove_picture_emoji_iv)
     public ImageView mxRemovePictureEmojiIv;
-    @BindView(R2.id.bubble_expIv)
+    @BindView(R2.id.bubble_exp_iv)
     public ImageView bubbleExpIv;
     @BindView(R2.id.bubble_emojin_picture_iv)
     public ImageView bubbleEmojinPictureIv;
@@ -71,7 +71,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     public RoundedImageView roleHeadIv;
     @BindView(R2.id.role_name_tv)
     public TextView roleNameTv;
-    @BindView(R2.id.qc_maker_main_role_sifn_iv)
+    @BindView(R2.id.qc_maker_main_role_sign_iv)
     public TextView qcMakerMainRoleSifnIv;
     @BindView(R2.id.mod_select_ll)
     public RelativeLayout modSelectLl;
@@ -79,7 +79,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     public ImageView inputTypeIv;
     @BindView(R2.id.style_select_ll)
     public LinearLayout styleSelectLl;
-    @BindView(R2.id.sure_iv)
+    @BindView(R2.id.sure_bt)
     public Button sureIv;
     @BindView(R2.id.cancel_iv)
     public ImageView cancelIv;
@@ -140,7 +140,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             }, 200);
         }
 
-        if (adapter.eventType.isNetTalk()) {
+        if (adapter.mExpressionBean.isNetTalk()) {
             inputTypeIv.setVisibility(View.VISIBLE);
         } else {
             inputTypeIv.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int currentPosition = adapter.layoutConfig.isReversedLayout() ? getAdapterPosition() - 1 : getAdapterPosition();
+                int currentPosition = adapter.bubbleListener.isReversedLayout() ? getAdapterPosition() - 1 : getAdapterPosition();
                 if (currentPosition == position) {
                     if (StringUtils.isBlank(s.toString()) && TextUtils.isEmpty(bubble.bubbleMsg.picExpressId)) {
                         sureIv.setEnabled(false);
@@ -197,12 +197,12 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             qcMakerMainRoleSifnIv.setVisibility(View.GONE);
         }
 
-        if (adapter.isStandHidden) {  /*设置左中右*/
+        if (adapter.isDraggable) {  /*设置左中右*/
             roleHeadAttribTv.setVisibility(View.GONE);
         } else {
             roleHeadAttribTv.setVisibility(View.VISIBLE);
 
-            if (adapter.isDiscussion) {         /*讨论组(自身和他人)*/
+            if (adapter.isCompact) {         /*讨论组(自身和他人)*/
                 if (bubble.bubbleMsg.status == 0) {
                     roleHeadAttribTv.setText(CommonUtils.getAppString(R.string.qm_stand_self));
                 } else if (bubble.bubbleMsg.status == 1) {
@@ -229,7 +229,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
                     bubble.bubbleMsg.msg = bubbleMsgEt.getText().toString();
                     bubbleMsgEt.setText(SpanTextHelper.buildSpannableFromText(bubble.bubbleMsg.msg));
-                    SelectRolePos selectRolePos = new SelectRolePos(v.getContext(), adapter.eventType.isChest(), adapter.eventType.isTalk(), adapter.eventType.isNetTalk());
+                    SelectRolePos selectRolePos = new SelectRolePos(v.getContext(), adapter.mExpressionBean.isChest(), adapter.mExpressionBean.isTalk(), adapter.mExpressionBean.isNetTalk());
                     selectRolePos.setOutsideTouchable(true);
                     selectRolePos.showAsDropDown(v);
                     selectRolePos.setOnPosSelectListener(new SelectRolePos.OnPosSelectListener() {
@@ -238,7 +238,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                             LogUtils.info("NormalEditHolder--->", "pos:" + pos);
                             bubble.bubbleMsg.status = pos;
 
-                            if (adapter.isDiscussion && pos == 1) {        /*讨论组他人目前不支持表情配音修正*/
+                            if (adapter.isCompact && pos == 1) {        /*讨论组他人目前不支持表情配音修正*/
                                 bubble.bubbleMsg.modId = 0;
                             }
 
@@ -250,7 +250,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        if (adapter.isNarration || adapter.isStandHidden) { /*旁白或者左中右不显示表情配音修正*/
+        if (adapter.editable || adapter.isDraggable) { /*旁白或者左中右不显示表情配音修正*/
             modSelectLl.setVisibility(View.GONE);
             styleSelectLl.setVisibility(View.GONE);
 
@@ -265,7 +265,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                 bubbleExpIv.setVisibility(View.GONE);
             }
 
-            if (adapter.isDiscussion && bubble.bubbleMsg.status == 1) {    /*讨论组他人不支持表情配音修正*/
+            if (adapter.isCompact && bubble.bubbleMsg.status == 1) {    /*讨论组他人不支持表情配音修正*/
                 modSelectLl.setVisibility(View.GONE);
             }
         }
@@ -295,7 +295,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         }
 
         /*设置头像图片*/
-        String imgUrl = QcMakerConstant.getImageHeadUrl(BaseApplication.e().c().makerResourceHost, bubble);
+        String imgUrl = QcMakerConstant.getImageHeadUrl(BaseApplication.getInstance().getWebConfig().makerResourceHost, bubble);
         ImageLoader.getInstance().displayImage(itemView.getContext(), 2, imgUrl, roleHeadIv);
 
         if (!TextUtils.isEmpty(bubble.bubbleMsg.picExpressId)) {
@@ -305,7 +305,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                     JSONObject fileObject = new JSONObject(fileBean.toString());
                     String extent = fileObject.optString("image_info_url");
                     if (!TextUtils.isEmpty(extent)) {
-                        ImageLoader.getInstance().displayImage(itemView.getContext(), 1, BaseApplication.e().c().makerResourceHost + extent, bubbleEmojinPictureIv);
+                        ImageLoader.getInstance().displayImage(itemView.getContext(), 1, BaseApplication.getInstance().getWebConfig().makerResourceHost + extent, bubbleEmojinPictureIv);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -337,7 +337,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                         JSONObject jsonObject = new JSONObject(QcMakerConstant.sFileMapBean.fileList.get(bubble.bubbleMsg.picExpressId).toString());
                         jsonStr = jsonObject.toString();
                     }
-                    adapter.mListener.showFunBar(v, bubble.getShowType(), bubbleList, position, jsonStr);
+                    adapter.mListener.showBubbleEditor(v, bubble.getShowType(), bubbleList, position, jsonStr);
 
                     /*保存当前输入框内容*/
                     SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -368,7 +368,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
                 }
 
                 String[] split = defaultImage.roleImageId.split("_");
-                adapter.mListener.insertRoleImage(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
+                adapter.mListener.onBubbleAdded(bubbleList, position, split[1], bubbleMsgEt.getText().toString());
 
                 /*保存当前输入框内容*/
                 SpanTextHelper.unwrapSpans(bubbleMsgEt);
@@ -431,7 +431,7 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
     }
 
     final void openInsertDialog(int position, View v) {
-        adapter.mListener.insertAt(position, bubbleList);
+        adapter.mListener.onBubblesUpdated(position, bubbleList);
     }
 
     private void showStyleSelector(BubbleBean bubble) {

@@ -51,7 +51,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
     public TextView bubbleMsgTv;
     @BindView(R2.id.bubble_ll)
     public LinearLayout bubbleLl;
-    @BindView(R2.id.qc_maker_main_role_sifn_iv)
+    @BindView(R2.id.qc_maker_main_role_sign_iv)
     public TextView qcMakerMainRoleSifnIv;
     @BindView(R2.id.event_ll)
     public LinearLayout eventLl;
@@ -82,7 +82,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
     public TextView modSelectName;
     @BindView(R2.id.role_head_attrib_tv)
     public TextView roleHeadAttribTv;
-    @BindView(R2.id.bubble_expIv)
+    @BindView(R2.id.bubble_exp_iv)
     public ImageView bubbleExpIv;
 
 
@@ -98,7 +98,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
     public TextView styleSelectName;
     @BindView(R2.id.style_select_ll)
     public LinearLayout styleSelectLl;
-    @BindView(R2.id.bubble_conten_ll)
+    @BindView(R2.id.bubble_content_ll)
     public LinearLayout bubbleContenLl;
     private RecyclerView recyclerView;
     private List<BubbleBean> bubbleList;
@@ -259,7 +259,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        if (!this.adapter.isEditable && !this.adapter.isDraggable) {
+        if (!this.adapter.editable && !this.adapter.isDraggable) {
             roleExpIv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(bubble.bubbleMsg.bubbleExpResId)) {
                 bubbleExpIv.setVisibility(View.GONE);
@@ -553,12 +553,12 @@ public class NormalHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onDeleteClick() {
-                adapter.confirmDeleteBubble(v.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_role_conversation_tips));
+                adapter.deleteBubble(v.getContext(), position, CommonUtils.getAppString(R.string.qc_maker_delete_role_conversation_tips));
             }
 
             @Override
             public void onMoreClick() {
-                adapter.refreshListener.onRefresh();
+                adapter.mListener.onRefresh();
                 adapter.changeMoreState();
                 adapter.changeMoreMap(position);
                 adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ final class OptionsBindAction extends Lambda implements Function0 {
   }
 
   public final void bindOptions() {
-    BubbleEventHolder.showFunBarDialogFor(this.holder, this.itemView, this.bubbleList, this.position, this.adapter, this.bean);
+    this.holder.showFunBarDialog(this.itemView, this.bubbleList, this.position, this.adapter, this.bean);
   }
 
   final View itemView;

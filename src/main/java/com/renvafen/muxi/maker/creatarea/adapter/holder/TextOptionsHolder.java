@@ -172,7 +172,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
         dialog.setListener(new OptionFunBarDialog.OptionBarListener() {
             @Override
             public void onMore() {
-                bubbleListener.mListener.onBubblesChanged();
+                bubbleListener.mListener.onRefresh();
                 bubbleListener.changeMoreState();
                 bubbleListener.changeMoreMap(position);
                 bubbleListener.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
             public void onPaste() {
                 if (FunBarClipboard.getInstance().hasBubbles()) {
                     List<BubbleBean> bubbles = FunBarClipboard.getInstance().pasteBubbles(bubble.iid);
-                    bubbleListener.pasteBubbles(view.getContext(), bubbles, position);
+                    bubbleListener.pasteToCreate(view.getContext(), bubbles, position);
                 } else {
                     BubbleBean pastedBubble = FunBarClipboard.getInstance().pasteBubble(
                             bubble.iid
@@ -201,7 +201,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
             @Override
             public void onDelete() {
                 if (bubble != null && bubble.mOptionsBean != null) {
-                    bubbleListener.confirmDeleteBubble(
+                    bubbleListener.deleteBubble(
                             view.getContext(),
                             position,
                             CommonUtils.getAppString(R.string.qc_maker_delete_options_bubble_conversation_tips));
