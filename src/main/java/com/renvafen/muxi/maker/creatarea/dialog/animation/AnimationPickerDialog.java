@@ -1,7 +1,9 @@
 package com.renvafen.muxi.maker.creatarea.dialog.animation;
 
-import a.f.b.g;
-import a.f.b.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,12 +31,12 @@ public final class AnimationPickerDialog extends Dialog {
     public static final Companion companion = new Companion(null);
     private View rootView;
 
-    private a.f.a.b_2<? super Detail, Integer> callback;
+    private Function1<? super Detail, Integer> callback;
 
     public AnimationPickerDialog(Context context, int id, SimplePerformanceBean bean, int expressionId) {
         super(context, id);
-        j.b(context, "context");
-        j.b(bean, "simplePerformanceBean");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(bean, "simplePerformanceBean");
         this.rootView = LayoutInflater.from(context).inflate(R.layout.pop_animation_dialog_layout, null);
         View rootView = this.rootView;
         List<Detail> data = new ArrayList<Detail>();
@@ -66,12 +68,12 @@ public final class AnimationPickerDialog extends Dialog {
             }
         }
         AnimationListAdapter adapter = new AnimationListAdapter(data);
-        adapter.setOnItemSelected((a.f.a.b_2) new ItemSelectCallback(rootView, this, bean, expressionId, context));
+        adapter.setOnItemSelected((Function1<? super Detail, Unit>) new ItemSelectCallback(rootView, this, bean, expressionId, context));
         RecyclerView animation_recycler = (RecyclerView) rootView.findViewById(R.id.animation_recycler);
-        j.a(animation_recycler, "animation_recycler");
+        Intrinsics.checkExpressionValueIsNotNull(animation_recycler, "animation_recycler");
         animation_recycler.setLayoutManager(new FlexboxLayoutManager(context));
         RecyclerView animation_recycler2 = (RecyclerView) rootView.findViewById(R.id.animation_recycler);
-        j.a(animation_recycler2, "animation_recycler");
+        Intrinsics.checkExpressionValueIsNotNull(animation_recycler2, "animation_recycler");
         animation_recycler2.setAdapter(adapter);
         ((ImageView) rootView.findViewById(R.id.close_iv)).setOnClickListener(new CloseClickListener(rootView, this, bean, expressionId, context));
         View view = this.rootView;
@@ -95,11 +97,11 @@ public final class AnimationPickerDialog extends Dialog {
         show();
     }
 
-    public final a.f.a.b_2<Detail, Integer> getCallback() {
-        return (a.f.a.b_2<Detail, Integer>) this.callback;
+    public final Function1<Detail, Integer> getCallback() {
+        return (Function1<Detail, Integer>) this.callback;
     }
 
-    public final void setCallback(a.f.a.b_2<? super Detail, Integer> callback) {
+    public final void setCallback(Function1<? super Detail, Integer> callback) {
         this.callback = callback;
     }
 
@@ -107,7 +109,7 @@ public final class AnimationPickerDialog extends Dialog {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

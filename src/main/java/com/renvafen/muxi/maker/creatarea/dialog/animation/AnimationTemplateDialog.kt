@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.Component
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.Detail
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DropDownOption
-import com.renvafen.muxi.commonbase.customview.recyclerview.MaxHeightRecyclerView
+import com.renvafen.muxi.commonbase.custcontrol.MaxHeightRecyclerView
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils
 import com.renvafen.muxi.maker.R
@@ -49,7 +49,7 @@ class AnimationTemplateDialog(context: Context, themeResId: Int, private val sim
         }
         this.selectedDetail =
                 QcMakerConstant.createAreaEventConfig?.simplePerformanceBean?.detail?.find { it.index == detailIndex }
-        if (simpleShow.argv.animationDetail != null) animationParams = simpleShow.argv.values as MutableMap<String, String>
+        if (simpleShow.argv.animationDetail != null) animationParams = simpleShow.argv.getValues() as MutableMap<String, String>
         dialogView =
                 LayoutInflater.from(context).inflate(R.layout.animation_template_dialog_layout, null)
         selectedDetail?.let {

@@ -1,8 +1,9 @@
 package com.renvafen.muxi.maker.creatarea.dialog.animation;
 
-import a.f.b.j;
-import a.f.b.k;
-import a.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.view.View;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.Detail;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.SimplePerformanceBean;
 
-final class ItemSelectCallback extends k implements a.f.a.b_2 {
+final class ItemSelectCallback extends Lambda implements Function1 {
     ItemSelectCallback(View view, AnimationPickerDialog dialog, SimplePerformanceBean bean, int expressionId, Context context) {
         super(1);
         this.view = view;
@@ -21,16 +22,16 @@ final class ItemSelectCallback extends k implements a.f.a.b_2 {
     }
 
     @Override
-    public Object a(Object item) {
+    public Object invoke(Object item) {
         onDetailSelected((Detail) item);
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void onDetailSelected(Detail detail) {
-        j.b(detail, "it");
-        a.f.a.b_2<Detail, Integer> callback = this.dialog.getCallback();
+        Intrinsics.checkParameterIsNotNull(detail, "it");
+        Function1<Detail, Integer> callback = this.dialog.getCallback();
         if (callback != null) {
-            Integer result = callback.a(detail);
+            Integer result = callback.invoke(detail);
         }
         this.dialog.cancel();
     }

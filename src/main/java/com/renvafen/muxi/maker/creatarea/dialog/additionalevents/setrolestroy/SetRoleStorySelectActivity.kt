@@ -19,12 +19,11 @@ import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.maker.R
-import com.renvafen.muxi.maker.basemvp.presenter.BaseMakePresenter
+import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter as BaseMakePresenter
 import com.renvafen.muxi.maker.basemvp.view.BaseMakeActivity
-import com.renvafen.muxi.maker.basemvp.view.base.BaseMvpView
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.adapter.RoleStoryAdapter
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.bean.RoleSelectItem
-import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.mvp.RoleStorySelectPresenter
+import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.mvp.RoleStoryPresenter
 import com.renvafen.muxi.maker.creatarea.dialog.additionalevents.setrolestroy.mvp.SetRoleStoryView
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.condition.RoleStoryDialog
 
@@ -34,8 +33,8 @@ import com.renvafen.muxi.maker.rolemanager.rolelibrary.condition.RoleStoryDialog
 
 public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRoleStoryView, Model>, ViewDataBinding>()
         , SetRoleStoryView {
-    override fun showMessage(msg: String) {
-        TODO("not implemented")
+    override fun showMessage(msg: String?) {
+        super.showMessage(msg)
     }
 
 
@@ -46,7 +45,7 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
     val allRoleData = mutableListOf<RoleSelectItem>()
     private val usableRoles: MutableList<RoleSelectItem> = mutableListOf<RoleSelectItem>()
     private val unusableRoles: MutableList<RoleSelectItem> = mutableListOf<RoleSelectItem>()
-    private lateinit var presenter: RoleStorySelectPresenter
+    private var presenter: RoleStoryPresenter? = null
     var projectId: String = ""
         private set
     private var chapterName:String =""
@@ -59,9 +58,9 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
         setContentView(R.layout.activity_set_role_stroy_select)
         setStatusBarColor(-1)
         initExtras()
-        presenter = RoleStorySelectPresenter()
-        presenter.attachView(this)
-        (getPresenter() as RoleStorySelectPresenter).setProjectId(projectId)
+        presenter = RoleStoryPresenter()
+        presenter?.attachView(this)
+        (getPresenter() as RoleStoryPresenter).setProjectId(projectId)
         val bean = QcMakerConstant.sRoleListBean
         renderRoles(bean)
     }
@@ -72,8 +71,8 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
     private fun initExtras() {
         if(intent != null){
             currentRoleId = intent.getStringExtra("CURRENT_ROLE")
-            projectId =intent.getStringExtra("PROJECT_ID")
-            chapterName  = intent.getStringExtra("CHAPTER_NAME")
+            projectId =intent.getStringExtra("PROJECT_ID") ?: ""
+            chapterName  = intent.getStringExtra("CHAPTER_NAME") ?: ""
             findViewById<TextView>(R.id.chapter_name_tv).text = chapterName
         }
     }
@@ -118,8 +117,8 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
         findViewById<ImageView>(R.id.set_role_select_close_iv).setOnClickListener {
             setConfirmMode(false)
             QcMakerConstant.sRoleListBean.projectId = projectId
-            getPresenter().save(QcMakerConstant.sRoleListBean)
-            (getPresenter() as RoleStorySelectPresenter).saveRoleList(projectId,userInfo.token)
+            getPresenter().setData(QcMakerConstant.sRoleListBean)
+            (getPresenter() as RoleStoryPresenter).saveRoleList(projectId,user.token)
         }
 
         findViewById<TextView>(R.id.create_role_tv).setOnClickListener {
@@ -135,8 +134,8 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
             it.setOnClickListener {
                 setConfirmMode(true)
                 QcMakerConstant.sRoleListBean.projectId = projectId
-                getPresenter().save(QcMakerConstant.sRoleListBean)
-                (getPresenter() as RoleStorySelectPresenter).saveRoleList(projectId,userInfo.token)
+                getPresenter().setData(QcMakerConstant.sRoleListBean)
+                (getPresenter() as RoleStoryPresenter).saveRoleList(projectId,user.token)
             }
             it.isClickable = false
         }
@@ -144,7 +143,7 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
 
         if (!TextUtils.isEmpty(currentRoleId) && usableRoles.isNotEmpty()) {
             for (i in 0 until allRoleData!!.size) {
-                if(allRoleData!![i].index ==2 && allRoleData!![i].roleBean.roleid == currentRoleId){
+                if(allRoleData!![i].index ==2 && allRoleData!![i].role.roleid == currentRoleId){
                     adapter.selectedPosition = i
                     adapter.notifyDataSetChanged()
                     findViewById<TextView>(R.id.set_role_story_confirm_tv).let {
@@ -190,12 +189,12 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
         }
     }
 
-    fun getPresenter(): BaseMakePresenter<out BaseMvpView<*, *>, *, *, *> {
+    override fun getPresenter(): BaseMakePresenter {
         if (presenter == null) {
-            presenter = RoleStorySelectPresenter()
-            presenter.attachView(this)
+            presenter = RoleStoryPresenter()
+            presenter?.attachView(this)
         }
-        return presenter
+        return presenter as RoleStoryPresenter
     }
 
     /**
@@ -207,7 +206,7 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
      */
     private fun openRoleEditor(role:RoleBean){
         roleDialog = RoleStoryDialog(this,this,role)
-        roleDialog?.setListener(object : RoleStoryDialog.RoleStoryListener{
+        roleDialog?.listener = object : RoleStoryDialog.RoleStoryListener{
             override fun onRoleSaved(newRoleBean: RoleBean) {
                 /**
                  * 1.更新dialog里面的角色内容
@@ -228,8 +227,8 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
                 }
                 if(!TextUtils.isEmpty(currentRoleId)&& usableRoles.isNotEmpty()){
                     for (i in 0 until allRoleData!!.size) {
-                        if(allRoleData!![i].index ==2 && allRoleData!![i].roleBean.roleid == currentRoleId){
-                            if(isRoleStoryFilled(allRoleData!![i].roleBean)){
+                        if(allRoleData!![i].index ==2 && allRoleData!![i].role.roleid == currentRoleId){
+                            if(isRoleStoryFilled(allRoleData!![i].role)){
                                 adapter.selectedPosition = i
                                 findViewById<TextView>(R.id.set_role_story_confirm_tv).let {
                                     it.background = CommonUtils.getDrawableRes(R.drawable.muccy_able_sure_bg_shap)
@@ -263,7 +262,7 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
                         .navigation(this@SetRoleStorySelectActivity, 22)
             }
 
-        })
+        }
         roleDialog?.show()
     }
 
@@ -348,7 +347,7 @@ public class SetRoleStorySelectActivity : BaseMakeActivity<BasePresenter<SetRole
     fun onConfirm(){
         if(confirmMode){
             val roleBeans = adapter.dataList
-            val itemRole = roleBeans?.get(adapter.selectedPosition)?.roleBean
+            val itemRole = roleBeans?.get(adapter.selectedPosition)?.role
             val intent = Intent()
             intent.putExtra("set_role_story",itemRole?.roleid!!)
             setResult(10041,intent)

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.creatarea.dialog.animation.adapter;
 
-import a.f.b.j;
-import a.k.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -31,17 +31,17 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
 
     public AnimationParamsAdapter(Detail detail, Map<String, String> animParams) {
         super();
-        j.b(detail, "detail");
-        j.b(animParams, "animParams");
+        Intrinsics.checkParameterIsNotNull(detail, "detail");
+        Intrinsics.checkParameterIsNotNull(animParams, "animParams");
         this.detail = detail;
         this.animParams = animParams;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_animation_params_layout, parent, false);
-        j.a(view, "LayoutInflater.from(pare\u2026ms_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026ms_layout, parent, false)");
         return new ParamViewHolder(view);
     }
 
@@ -52,20 +52,20 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         ParamViewHolder vh = (ParamViewHolder) (!(holder instanceof ParamViewHolder) ? null : holder);
         if (vh != null) {
             View itemView = vh.itemView;
             if (itemView != null) {
                 Component component = (Component) this.detail.getComponents().get(position);
                 EditText animation_param_value = (EditText) itemView.findViewById(R.id.animation_param_value);
-                j.a(animation_param_value, "animation_param_value");
+                Intrinsics.checkExpressionValueIsNotNull(animation_param_value, "animation_param_value");
                 animation_param_value.setHint(component.getTips());
                 TextView animation_params_name = (TextView) itemView.findViewById(R.id.animation_params_name);
-                j.a(animation_params_name, "animation_params_name");
+                Intrinsics.checkExpressionValueIsNotNull(animation_params_name, "animation_params_name");
                 animation_params_name.setText(component.getName());
                 ImageView pick_options_iv = (ImageView) itemView.findViewById(R.id.pick_options_iv);
-                j.a(pick_options_iv, "pick_options_iv");
+                Intrinsics.checkExpressionValueIsNotNull(pick_options_iv, "pick_options_iv");
                 pick_options_iv.setVisibility(component.getType() == 6 ? 0 : 8);
                 ((ImageView) itemView.findViewById(R.id.pick_options_iv)).setOnClickListener(new PickOptionsClickListener(component, itemView, this, position));
                 EditText paramValueView = (EditText) itemView.findViewById(R.id.animation_param_value);
@@ -135,7 +135,7 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
                                     }
                                     Object next = iterator.next();
                                     DropDownOption option = (DropDownOption) next;
-                                    Double parsedValue = n.b(varValue);
+                                    Double parsedValue = StringsKt.toDoubleOrNull(varValue);
                                     if (option.getValue() == (parsedValue != null ? (int) parsedValue.doubleValue() : 0)) {
                                         match = next;
                                         break;
@@ -182,7 +182,7 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
                     index = -1;
                     break;
                 }
-                if (j.a((Object) iterator.next().getKey(), (Object) currentValue)) {
+                if (Intrinsics.areEqual((Object) iterator.next().getKey(), (Object) currentValue)) {
                     break;
                 }
                 index++;
@@ -196,7 +196,7 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
     public final class ParamViewHolder extends RecyclerView.ViewHolder {
         public ParamViewHolder(View itemView) {
             super(itemView);
-            j.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
     }
 

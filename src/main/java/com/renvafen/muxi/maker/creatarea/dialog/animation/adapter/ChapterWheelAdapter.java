@@ -24,7 +24,7 @@ public class ChapterWheelAdapter extends WheelViewBaseAdapter<DropDownOption> {
     }
 
     @Override
-    protected View getView(int index, View view, ViewGroup parent) {
+    protected View bindView(int index, View view, ViewGroup parent) {
         ItemHolder holder;
         if (view == null) {
             holder = new ItemHolder();
@@ -34,7 +34,7 @@ public class ChapterWheelAdapter extends WheelViewBaseAdapter<DropDownOption> {
         } else {
             holder = (ItemHolder) view.getTag();
         }
-        DropDownOption model = items.get(index);
+        DropDownOption model = dataList.get(index);
         holder.nameText.setText(model.getKey());
 
         return view;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DropDownOption;
+import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.dialog.animation.ChapterSelectDialog;
 
 final class DropDownSelectListener implements ChapterSelectDialog.OptionPickListener {
@@ -17,7 +18,8 @@ final class DropDownSelectListener implements ChapterSelectDialog.OptionPickList
 
     @Override
     public final void onOptionSelected(DropDownOption option) {
-        View view = this.view;
+        // 下拉图标传入的是整行，输入框传入的是自身：都按id找到输入框
+        View view = this.view.findViewById(R.id.animation_param_value);
         EditText editText = view instanceof EditText ? (EditText) view : null;
         if (editText != null) {
             editText.setText(option != null ? option.getKey() : null);

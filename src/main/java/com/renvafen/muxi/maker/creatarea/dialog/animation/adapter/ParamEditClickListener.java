@@ -1,7 +1,7 @@
 package com.renvafen.muxi.maker.creatarea.dialog.animation.adapter;
 
-import a.f.b.j;
-import a.k.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +28,8 @@ final class ParamEditClickListener implements View.OnClickListener {
             KeyboardUtils.hideKeyboard(this.input.getContext(), (View) this.input);
             View inputView = (View) this.input;
             EditText animation_param_value = (EditText) inputView.findViewById(R.id.animation_param_value);
-            j.a(animation_param_value, "animation_param_value");
-            AnimationParamsAdapter.openOptionPicker(this.adapter, inputView, n.b((CharSequence) animation_param_value.getText()).toString(), this.component.getDefaultValue(), this.component.getName());
+            Intrinsics.checkExpressionValueIsNotNull(animation_param_value, "animation_param_value");
+            AnimationParamsAdapter.openOptionPicker(this.adapter, inputView, StringsKt.trim((CharSequence) animation_param_value.getText()).toString(), this.component.getDefaultValue(), this.component.getName());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -1,6 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.animation.adapter;
 
-import a.k.n;
+import kotlin.text.StringsKt;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,7 @@ final class PickOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         KeyboardUtils.hideKeyboard(this.itemView.getContext(), view);
-        AnimationParamsAdapter.openOptionPicker(this.adapter, this.itemView, n.b((CharSequence) ((EditText) this.itemView.findViewById(R.id.animation_param_value)).getText()).toString(), this.component.getDefaultValue(), this.component.getName());
+        AnimationParamsAdapter.openOptionPicker(this.adapter, this.itemView, StringsKt.trim((CharSequence) ((EditText) this.itemView.findViewById(R.id.animation_param_value)).getText()).toString(), this.component.getDefaultValue(), this.component.getName());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

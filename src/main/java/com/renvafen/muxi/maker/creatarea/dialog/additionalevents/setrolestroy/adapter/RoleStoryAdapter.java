@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
@@ -94,7 +94,7 @@ public final class RoleStoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (index < imageList.size()) {
 
                     try {
-                        o selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageList.get(num).roleImageId);
+                        JsonObject selectedFileBean = QcMakerConstant.sFileMapBean.fileList.get(imageList.get(num).roleImageId);
                         JSONObject jsonObject;
                         if (selectedFileBean != null) {
                             jsonObject = new JSONObject(selectedFileBean.toString());
@@ -116,7 +116,7 @@ public final class RoleStoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (TextUtils.equals(str, (roleBean == null || (roleStoryBean = roleBean.roleStoryBean) == null) ? null : roleStoryBean.getImageBeanId())) {
                     TextView name3 = ((RoleStoryViewHolder) holder).getContainer().findViewById(R.id.role_select_name_tv);
                     name3.setText(roleBean != null ? roleBean.roleName : null);
-                    o fileMapBean = QcMakerConstant.sFileMapBean.fileList.get(bean.roleImageId);
+                    JsonObject fileMapBean = QcMakerConstant.sFileMapBean.fileList.get(bean.roleImageId);
                     if (fileMapBean != null) {
                         JSONObject imageJson;
                         try {

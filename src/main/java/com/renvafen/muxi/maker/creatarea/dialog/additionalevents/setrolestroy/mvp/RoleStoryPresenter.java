@@ -29,7 +29,7 @@ public class RoleStoryPresenter extends BasePresenter {
 
     @Override
     public void initModel() {
-        model = new RoleStoryModel();
+        dataHolder = new RoleStoryModel();
         dataSource = new StructureRepository();
     }
 
@@ -51,11 +51,15 @@ public class RoleStoryPresenter extends BasePresenter {
     @Override
     public void setData(IMakeBean iMakeBean) {
         super.setData(iMakeBean);
+        // 写入本地角色列表文件
+        if (dataHolder != null) {
+            dataHolder.writeLocal();
+        }
     }
 
     public void setProjectId(String projectId) {
-        if (model != null) {
-            ((RoleStoryModel) model).setProjectId(projectId);
+        if (dataHolder != null) {
+            ((RoleStoryModel) dataHolder).setProjectId(projectId);
         }
     }
 
@@ -91,8 +95,8 @@ public class RoleStoryPresenter extends BasePresenter {
                 jsonSources.add(new Gson().toJson(rolesInfo));
 
 
-                BaseApplication.getInstance().getProjectInfo().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
-                return dataSource.saveStructures(filePaths, jsonSources, projectId, projectName, BaseApplication.getInstance().getToken());
+                BaseApplication.getInstance().getMakerSession().setRoleCount(QcMakerConstant.sRoleListBean.roleBeans.size());
+                return dataSource.saveStructures(filePaths, jsonSources, projectId, BaseApplication.getInstance().getUserInfo().token, BaseApplication.getInstance().getWebConfig());
             }
 
             @Override
