@@ -1189,7 +1189,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         bubbleAdapter.setReadOnly(isMoneyPlay);
         bubbleAdapter.setExpressionBean(chapterInfo.chartperExpression);
         bubbleAdapter.setBubbleListener(this);
-        bubbleAdapter.setCreateAreaListener(this);
+        bubbleAdapter.setOnCreateAreaListener(this);
         bubbleAdapter.setRecyclerView(bubbleRv);
         bubbleAdapter.setChapterId(chapterId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -1392,7 +1392,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (bubbleAdapter != null) {
                     int lastIndex = BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles);
                     if (lastIndex >= 0 && lastIndex < bubbleAdapter.getItemCount()) {
-                        bubbleAdapter.cancelEditing();
+                        bubbleAdapter.saveEditedBubble();
                     }
                 }
                 List<RoleBean> roleBeanList = new ArrayList<>();
@@ -1939,7 +1939,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 ((ShowShake) eventBase).v.targetValues = showShake.v.targetValues;
                 RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                 updateBubbleCmd(holder, true);
-                showShakeDialog.dismissDialog();
+                showShakeDialog.dismiss();
                 showMessage(CommonUtils.getAppString(R.string.add_show_shake));
               }
 
@@ -2001,7 +2001,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                 ((SetRoleStory) eventBase).v.showType = setRoleStory.v.showType;
                 RecyclerView.ViewHolder holder4 = bubbleAdapter.findViewHolderForAdapterPosition(currentPosition);
                 updateBubbleCmd(holder4, true);
-                setRoleStoryDialog.dismissDialog();
+                setRoleStoryDialog.dismiss();
                 showMessage(CommonUtils.getAppString(R.string.add_set_role_story));
               }
 
@@ -2148,7 +2148,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             ((ShowShake) event).v.direction = shake.v.direction;
                             ((ShowShake) event).v.targetIndex = shake.v.targetIndex;
                             ((ShowShake) event).v.targetValues = shake.v.targetValues;
-                            showShakeDialog.closeDialog();
+                            showShakeDialog.dismiss();
                             showMessage(CommonUtils.getAppString(R.string.add_show_shake));
                             bubbleAdapter.notifyItemChanged(position);
                         }
@@ -2182,7 +2182,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                         public void onStoryChanged(SetRoleStory setRoleStory) {
                             ((SetRoleStory) event).v.roleId = setRoleStory.v.roleId;
                             ((SetRoleStory) event).v.showType = setRoleStory.v.showType;
-                            setRoleStoryDialog.closeDialog();
+                            setRoleStoryDialog.dismiss();
                             showMessage(CommonUtils.getAppString(R.string.add_set_role_story));
                             bubbleAdapter.notifyItemChanged(position);
                         }
@@ -3041,11 +3041,11 @@ public class CreateAreaActivity extends BaseMakeActivity
                     Serializable serializable = data.getSerializableExtra("qc_Variable");
                     if (serializable != null) {
                         QcVariable qcVariable = (QcVariable) serializable;
-                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.getSelectedHolder();
+                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findConditionDiffHolder();
                         if (bubbleAdapter != null && viewHolder != null) {
                             ConditionDiffHolder holder = (ConditionDiffHolder) viewHolder;
                             List<VarCompare> compares = holder.compareList;
-                            int selectPosition = holder.compareAdapter.getSelectPosition();
+                            int selectPosition = holder.conditionAdapter.getEditPosition();
                             if (selectPosition >= 0 && selectPosition < compares.size()) {
                                 VarCompare compare = compares.get(selectPosition);
                                 compare.varOperate = qcVariable;
@@ -3062,7 +3062,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                     compare.operators = -1;
                                     compare.varOperated = new QcVariable();
                                 }
-                                holder.compareAdapter.notifyItemChanged(selectPosition);
+                                holder.conditionAdapter.notifyItemChanged(selectPosition);
                             }
                         }
                     }
@@ -3072,14 +3072,14 @@ public class CreateAreaActivity extends BaseMakeActivity
             case 23:
                 if (data != null && resultCode == 1) {
                     int operateType = data.getIntExtra("operate_type", -1);
-                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.getSelectedHolder();
+                    RecyclerView.ViewHolder viewHolder = bubbleAdapter.findConditionDiffHolder();
                     if (bubbleAdapter != null && viewHolder != null) {
                         ConditionDiffHolder holder = (ConditionDiffHolder) viewHolder;
                         List<VarCompare> compares = holder.compareList;
-                        int selectPosition = holder.compareAdapter.getSelectPosition();
+                        int selectPosition = holder.conditionAdapter.getEditPosition();
                         if (selectPosition >= 0 && selectPosition < compares.size()) {
                             compares.get(selectPosition).operators = operateType;
-                            holder.compareAdapter.notifyItemChanged(selectPosition);
+                            holder.conditionAdapter.notifyItemChanged(selectPosition);
                         }
                     }
                 }
@@ -3090,14 +3090,14 @@ public class CreateAreaActivity extends BaseMakeActivity
                     Serializable serializable = data.getSerializableExtra("qc_Variable");
                     if (serializable != null) {
                         QcVariable qcVariable = (QcVariable) serializable;
-                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.getSelectedHolder();
+                        RecyclerView.ViewHolder viewHolder = bubbleAdapter.findConditionDiffHolder();
                         if (bubbleAdapter != null && viewHolder != null) {
                             ConditionDiffHolder holder = (ConditionDiffHolder) viewHolder;
                             List<VarCompare> compares = holder.compareList;
-                            int selectPosition = holder.compareAdapter.getSelectPosition();
+                            int selectPosition = holder.conditionAdapter.getEditPosition();
                             if (selectPosition >= 0 && selectPosition < compares.size()) {
                                 compares.get(selectPosition).varOperated = qcVariable;
-                                holder.compareAdapter.notifyItemChanged(selectPosition);
+                                holder.conditionAdapter.notifyItemChanged(selectPosition);
                             }
                         }
                     }
@@ -3108,12 +3108,12 @@ public class CreateAreaActivity extends BaseMakeActivity
                 if (data != null && resultCode == 1) {
                     int position = data.getIntExtra("position", -1);
                     if (data.getBooleanExtra("is_delete", false) && position != -1) {
-                        bubbleAdapter.removeBubble(bubbleAdapter.mBubbles.get(position), position);
+                        bubbleAdapter.deleteData(bubbleAdapter.mBubbles.get(position), position);
                     } else {
                         BubbleBean bubbleBean = (BubbleBean) data.getSerializableExtra("bubble");
                         if (position != -1) {
                             bubbleAdapter.mBubbles.set(position, bubbleBean);
-                            bubbleAdapter.refreshData();
+                            bubbleAdapter.reset();
                             bubbleAdapter.notifyDataSetChanged();
                         }
                     }
@@ -3251,19 +3251,19 @@ public class CreateAreaActivity extends BaseMakeActivity
                             if (emptyIndex != -1) {
                                 bubbleAdapter.mBubbles.addAll(emptyIndex + 1, newBubbles);
                                 bubbleAdapter.mBubbles.remove(emptyIndex);
-                                bubbleAdapter.refreshData();
+                                bubbleAdapter.reset();
                                 bubbleAdapter.notifyDataSetChanged();
                                 scrollToBubble(emptyIndex + newBubbles.size() - 1);
                             } else {
                                 bubbleAdapter.mBubbles.addAll(newBubbles);
-                                bubbleAdapter.refreshData();
+                                bubbleAdapter.reset();
                                 bubbleAdapter.notifyDataSetChanged();
                                 scrollToBubble(bubbleAdapter.getItemCount() - 1);
                             }
                         } else if (editPosition >= 0 && editPosition < bubbleAdapter.mBubbles.size()) {
                             bubbleAdapter.mBubbles.addAll(editPosition + 1, newBubbles);
                             bubbleAdapter.mBubbles.remove(editPosition);
-                            bubbleAdapter.refreshData();
+                            bubbleAdapter.reset();
                             bubbleAdapter.notifyDataSetChanged();
                             scrollToBubble(editPosition + newBubbles.size() - 1);
                         }

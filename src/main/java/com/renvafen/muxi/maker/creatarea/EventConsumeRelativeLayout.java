@@ -124,14 +124,14 @@ public class EventConsumeRelativeLayout extends RelativeLayout {
         BubbleAdapter bubbleAdapter = (BubbleAdapter) adapter;
         //是否有getFoucs 的view
         int index = BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles);
-        if(index==-1&&bubbleAdapter.focusIndex!=-1){
-            index = bubbleAdapter.focusIndex;
+        if(index==-1&&bubbleAdapter.pendingBubblePosition!=-1){
+            index = bubbleAdapter.pendingBubblePosition;
         }
         //没有view ret
         if (index < 0||index>=adapter.getItemCount()) {
             return super.onInterceptTouchEvent(ev);
         }
-        RecyclerView.ViewHolder holder = bubbleAdapter.getViewHolder(index);
+        RecyclerView.ViewHolder holder = bubbleAdapter.findViewHolderForAdapterPosition(index);
         //true 命中的是itemview
         if (holder != null && isTouchInside(holder.itemView, ev)) {
             return false;
@@ -145,7 +145,7 @@ public class EventConsumeRelativeLayout extends RelativeLayout {
         }
 
         //1 都未命中 默认气泡失去焦点
-        bubbleAdapter.clearBubbleFocus();
+        bubbleAdapter.saveEditedBubble();
         if (holder != null) {
             View itemView = holder.itemView;
             View currentFocus = ((Activity) itemView.getContext()).getCurrentFocus();
@@ -168,8 +168,8 @@ public class EventConsumeRelativeLayout extends RelativeLayout {
                 int i1 = BubbleUtils.findPrevOfType(index, bubbleAdapter.mBubbles, useType);
                 int i2 = BubbleUtils.findNextOfType(index, bubbleAdapter.mBubbles, useType == 6 ? 7 : 6);
                 if (i1 != -1 && i2 != -1) {
-                    RecyclerView.ViewHolder u = bubbleAdapter.getViewHolder(i1);
-                    RecyclerView.ViewHolder u1 = bubbleAdapter.getViewHolder(i2);
+                    RecyclerView.ViewHolder u = bubbleAdapter.findViewHolderForAdapterPosition(i1);
+                    RecyclerView.ViewHolder u1 = bubbleAdapter.findViewHolderForAdapterPosition(i2);
                     if (u != null && u1 != null) {
                         View itemView1 = u.itemView;
                         View itemView2 = u1.itemView;

@@ -210,7 +210,7 @@ class SetRoleStoryDialog(
         val recyclerView = view.findViewById<RecyclerView>(R.id.bubble_recycler)
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         val adapter = BubbleAdapter(bubbleBeans)
-        adapter.isNetTalk = chapterExpression.isNetTalk
+        adapter.setEditable(chapterExpression.isNetTalk)
         adapter.isDraggable = chapterExpression.isPic
         adapter.isLocked = true
         recyclerView.adapter = adapter
