@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.R2;
+import com.renvafen.muxi.maker.creatarea.adapter.eventadapter.AddEntEditAdapter;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 
 import java.text.MessageFormat;
@@ -128,9 +128,9 @@ public class ChangeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(final int position) {
             VarCompare compare = compares.get(position);
             if (compare.varOperate != null){
-                String content = ConditionValidator.describeVarOperate(compare.varOperate,compare)
-                        +ConditionValidator.describeOperator(compare.operators)
-                        + ConditionValidator.describeVarOperate(compare.varOperated,compare);
+                String content = ConditionValidator.getVarText(compare.varOperate,compare)
+                        +AddEntEditAdapter.getOperatorSymbol(compare.operators)
+                        + ConditionValidator.getVarText(compare.varOperated,compare);
                 String text = MessageFormat.format(CommonUtils.getAppString(R.string.qc_maker_value)+":  [ {0} ] ", content);
                 conditionContentTv.setText(text);
             }
@@ -158,7 +158,7 @@ public class ChangeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(final int position){
             String content = CommonUtils.getAppString(R.string.qc_maker_create_condition);
             editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan("[add_theme_no_dashed] " + content,"[add_theme_no_dashed]",
-                    DensityUtils.dpToPx(11.0F),DensityUtils.dpToPx(11.0F)));
+                    CommonUtils.dp2px(11.0F),CommonUtils.dp2px(11.0F)));
 
             editOptionsCreateTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,21 +208,21 @@ public class ChangeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bind(final int position) {
             VarCompare varCompare = compares.get(position);
             if (varCompare.varOperate != null){
-                conditionDiffConditionValueTv.setText(ConditionValidator.describeVarOperate(varCompare.varOperate,varCompare));
+                conditionDiffConditionValueTv.setText(ConditionValidator.getVarText(varCompare.varOperate,varCompare));
                 conditionDiffConditionValueTv.setCompoundDrawables(null,null,null,null);
             } else {
                 conditionDiffConditionValueTv.setText(CommonUtils.getAppString(R.string.qc_maker_text_options_please_select));
                 applyArrowDrawable(conditionDiffConditionValueTv);
             }
             if(varCompare.operators != -1){
-                conditionDiffConditionWayValueTv.setText(ConditionValidator.describeOperator(varCompare.operators));
+                conditionDiffConditionWayValueTv.setText(AddEntEditAdapter.getOperatorSymbol(varCompare.operators));
                 conditionDiffConditionWayValueTv.setCompoundDrawables(null,null,null,null);
             } else {
                 conditionDiffConditionWayValueTv.setText(CommonUtils.getAppString(R.string.qc_maker_text_options_please_select));
                 applyArrowDrawable(conditionDiffConditionWayValueTv);
             }
             if (varCompare.varOperated != null){
-                conditionDiffConditionResultValueTv.setText(ConditionValidator.describeVarOperate(varCompare.varOperated,varCompare));
+                conditionDiffConditionResultValueTv.setText(ConditionValidator.getVarText(varCompare.varOperated,varCompare));
                 conditionDiffConditionResultValueTv.setCompoundDrawables(null,null,null,null);
             } else {
                 conditionDiffConditionResultValueTv.setText(CommonUtils.getAppString(R.string.qc_maker_text_options_please_select));

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsItemBean;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
 import com.renvafen.muxi.commonbase.utils.EmojiSpanUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
@@ -169,7 +168,7 @@ public class EditTextOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 VarCompare varCompare = bean.conditions.get(0);
                 if (varCompare != null) {
-                    String conditionValue = ConditionValidator.getConditionDesc(varCompare);
+                    String conditionValue = ConditionValidator.getCompareText(varCompare);
                     if (selectedPosition != position) {//未选中时显示生效条件
                         if (TextUtils.isEmpty(conditionValue)) {//变量判定为空
                             textOptionsConditionTv.setVisibility(View.GONE);
@@ -181,8 +180,8 @@ public class EditTextOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         textOptionsConditionTv.setVisibility(View.GONE);
                     }
                     if (varCompare.varOperate != null) {
-                        conditionDiffConditionValueTv.setText(ConditionValidator.getVarDesc(varCompare.varOperate, varCompare));
-                        if (ConditionValidator.isSingleOperandCondition(varCompare)) {//此类条件不需要运算和判定结果
+                        conditionDiffConditionValueTv.setText(ConditionValidator.getVarText(varCompare.varOperate, varCompare));
+                        if (ConditionValidator.isSingleValue(varCompare)) {//此类条件不需要运算和判定结果
                             conditionDiffConditionWayValueTv.setVisibility(View.GONE);
                             conditionDiffConditionResultValueTv.setVisibility(View.GONE);
                         } else {
@@ -197,14 +196,14 @@ public class EditTextOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     //运算
                     if (varCompare.operators != -1) {
-                        conditionDiffConditionWayValueTv.setText(ConditionValidator.getOperatorDesc(varCompare.operators));
+                        conditionDiffConditionWayValueTv.setText(ConditionValidator.getOperatorText(varCompare.operators));
                     } else {
                         conditionDiffConditionWayValueTv.setText("运算");
                         setArrowDrawable(conditionDiffConditionWayValueTv);
                     }
                     //判断结果
                     if (varCompare.varOperated != null) {
-                        conditionDiffConditionResultValueTv.setText(ConditionValidator.getVarDesc(varCompare.varOperated, varCompare));
+                        conditionDiffConditionResultValueTv.setText(ConditionValidator.getVarText(varCompare.varOperated, varCompare));
                     } else {
                         conditionDiffConditionResultValueTv.setText("判定结果");
                         setArrowDrawable(conditionDiffConditionResultValueTv);
@@ -316,7 +315,7 @@ public class EditTextOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String addText = CommonUtils.getAppString(R.string.mx_create_new_option);
             String sourceText = "[add_theme_no_dashed]";
             String content = sourceText + " " + addText;
-            editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan(content, sourceText, DensityUtils.dp2px(11.0f), DensityUtils.dp2px(11.0f)));
+            editOptionsCreateTv.setText(EmojiSpanUtils.buildImageSpan(content, sourceText, CommonUtils.dp2px(11.0f), CommonUtils.dp2px(11.0f)));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

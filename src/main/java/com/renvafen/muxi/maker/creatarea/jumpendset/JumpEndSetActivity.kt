@@ -29,8 +29,8 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean
 import com.renvafen.muxi.commonbase.customview.MessageDialog
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback
-import com.renvafen.muxi.commonbase.customview.drag.LongPressDragListener
-import com.renvafen.muxi.commonbase.tutorial.bindTutorialPrompt
+import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt
 import com.renvafen.muxi.commonbase.log.LogUtils
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
@@ -69,7 +69,7 @@ class JumpEndSetActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qc_maker_create_area_jump_end_set_activity)
-        setPageBgColor(CommonUtils.getColorRes(R.color.white))
+        setStatusBarColor(CommonUtils.getColorRes(R.color.white))
         ButterKnife.bind(this)
         projectId = intent.extras!!.getString("project_id", "")
         editPosition = intent.extras!!.getInt("EDIT_POSITION", -1)
@@ -137,7 +137,7 @@ class JumpEndSetActivity :
         )
         child_chapter_out_second_et.addTextChangedListener(
             LimitTextWatcher(
-                chapter_out_second_et,
+                child_chapter_out_second_et,
                 1, 1
             )
         )
@@ -148,14 +148,14 @@ class JumpEndSetActivity :
         )
         child_chapter_in_second_et.addTextChangedListener(
             LimitTextWatcher(
-                chapter_in_second_et,
+                child_chapter_in_second_et,
                 1, 1
             )
         )
         child_chapter_in_second_et.text = Editable.Factory.getInstance().newEditable("0.8")
         bindClickListeners()
         loadChapters()
-        bindTutorialPrompt(prompt_iv, 5)
+        ViewHelpersKt.bindTutorialPrompt(prompt_iv, 5)
     }
 
     @SuppressLint("SetTextI18n")
@@ -367,7 +367,7 @@ class JumpEndSetActivity :
         itemTouchHelper =
                 ItemTouchHelper(object : ItemMoveCallback() {
 
-                    override fun onItemClear(viewHolder: RecyclerView.ViewHolder) {
+                    override fun onDragFinished(viewHolder: RecyclerView.ViewHolder) {
 
                     }
 
@@ -375,16 +375,16 @@ class JumpEndSetActivity :
 
                     }
 
-                    override fun canMove(source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                    override fun canDrop(source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                         return true
                     }
 
-                    override fun onItemSwap(fromPos: Int, toPos: Int) {
+                    override fun onMove(fromPos: Int, toPos: Int) {
                         mJumpEndChapterAdapter.swapChapters(fromPos, toPos)
                     }
 
                     @SuppressLint("NotifyDataSetChanged")
-                    override fun onItemMove(fromPos: Int, toPos: Int) {
+                    override fun onMoved(fromPos: Int, toPos: Int) {
                         mJumpEndChapterAdapter.notifyItemMoved(fromPos, toPos)
                     }
                 })
@@ -392,7 +392,7 @@ class JumpEndSetActivity :
     }
 
 
-    override fun setTitle(title: String) {
+    fun setTitle(title: String) {
 
     }
 
@@ -487,7 +487,7 @@ class JumpEndSetActivity :
             mCustomTextDialog.show()
         } else {
             mSelectChapterAdapter.chapters = endChapters
-            mSelectChapterAdapter.selectedChapters = selectedEndChapters
+            mSelectChapterAdapter.setSelectedChapters(selectedEndChapters)
             mSelectChapterAdapter.notifyDataSetChanged()
             mBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -503,7 +503,7 @@ class JumpEndSetActivity :
             qc_maker_jump_child_empty.visibility = View.GONE
             qc_maker_createArea_jumpEnd_chapterSelect_rv.visibility = View.VISIBLE
             mSelectChapterAdapter.chapters = childChapters
-            mSelectChapterAdapter.selectedChapters = selectedChildChapters
+            mSelectChapterAdapter.setSelectedChapters(selectedChildChapters)
             mSelectChapterAdapter.notifyDataSetChanged()
             mBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -529,7 +529,7 @@ class JumpEndSetActivity :
             qc_maker_jump_normal_nsv.visibility = View.GONE
             qc_maker_jump_child_ll.visibility = View.VISIBLE
             mSelectChapterAdapter.chapters = childChapters
-            mSelectChapterAdapter.selectedChapters = selectedChildChapters
+            mSelectChapterAdapter.setSelectedChapters(selectedChildChapters)
             mSelectChapterAdapter.notifyDataSetChanged()
         } else if (qc_maker_jump_child_ll.visibility === View.VISIBLE) {
             qc_maker_jump_type_change_tv.text =
@@ -540,7 +540,7 @@ class JumpEndSetActivity :
             qc_maker_jump_normal_nsv.visibility = View.VISIBLE
             qc_maker_jump_child_ll.visibility = View.GONE
             mSelectChapterAdapter.chapters = endChapters
-            mSelectChapterAdapter.selectedChapters = selectedEndChapters
+            mSelectChapterAdapter.setSelectedChapters(selectedEndChapters)
             mSelectChapterAdapter.notifyDataSetChanged()
         }
     }
@@ -635,7 +635,7 @@ class JumpEndSetActivity :
                     )
                     switchEndList.v.data.add(cmdData)
                 }
-                LogUtils.logD1("--------------->EndSwitch", Gson().toJson(switchEndList))
+                LogUtils.d("--------------->EndSwitch", Gson().toJson(switchEndList))
                 val intent = Intent()
                 val bundle = Bundle()
                 bundle.putSerializable("END_EVENT", switchEndList)
@@ -693,7 +693,7 @@ class JumpEndSetActivity :
                     )
                     switchEndList.v.data.add(cmdData)
                 }
-                LogUtils.logD1("--------------->EndSwitch", Gson().toJson(switchEndList))
+                LogUtils.d("--------------->EndSwitch", Gson().toJson(switchEndList))
                 val intent = Intent()
                 val bundle = Bundle()
                 bundle.putSerializable("END_EVENT", switchEndList)
@@ -750,24 +750,24 @@ class JumpEndSetActivity :
             CommonUtils.getAppString(R.string.cancel),
             "创建章节",
             object : MessageDialog.MessageDialogListener {
-                override fun onTwoButton() {
+                override fun onTwoButtonClick() {
                 }
 
-                override fun onConfirm() {
+                override fun onConfirmClick() {
                     mCustomTextDialog.dismiss()
                 }
 
-                override fun onCancel2() {
+                override fun onCancelClick() {
                     //创建章节
                     if (mCreateChapterDialog != null) {
                         mCreateChapterDialog.show()
                     }
                 }
 
-                override fun onExtra() {
+                override fun onExtraAction() {
                 }
 
-                override fun onDismiss() {
+                override fun onCanceled() {
                 }
             })
     }
