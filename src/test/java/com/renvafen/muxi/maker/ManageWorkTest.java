@@ -55,6 +55,7 @@ public class ManageWorkTest {
     /** 用户生成作品 p900，在创作标签的作品列表里点它的“修改简介” */
     static WorksManagerActivity openManager(Application app) throws Exception {
         CreateProjectTest.makeWork(app);
+        shadowOf(app).getNextStartedActivity(); // 生成后打开的创作区
         QcMainActivity main = startMuxi(app);
         main.bottomNavigationBar.selectTab(2);
         waitUntil(() -> main.findViewById(R.id.create_rv) != null && ((RecyclerView) main.findViewById(R.id.create_rv)).getChildCount() > 0);
