@@ -2,11 +2,13 @@ package com.renvafen.muxi.maker.editor;
 
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,8 +83,9 @@ public class EditorTest {
                 BaseApplication.getInstance().getWebConfig()).getData());
     }
 
+    /** 文字选项：添加、保存后重新打开可见，再从它的功能条删除 */
     @Test
-    public void textOptionsAddedAreSavedToTheChapterFileAndShownOnReopening() throws Exception {
+    public void textOptionsAreSavedShownOnReopeningAndDeletedFromTheirFunctionBar() throws Exception {
         CreateAreaActivity editor = openEditor(app);
         Intent opened = editor.getIntent();
         addCoreEvent(editor, "文字选项");
@@ -97,5 +100,14 @@ public class EditorTest {
         BubbleBean bubble = reopened.cmdList.bubbles.get(0);
         assertEquals(6, bubble.getShowType());
         assertEquals("推门", bubble.mOptionsBean.optionsItemBeanList.get(0).title);
+
+        RecyclerView bubbles = reopened.findViewById(R.id.bubble_rv);
+        bubbles.findViewById(R.id.qc_maker_create_text_more_tv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_options_positive_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(reopened.cmdList.bubbles.isEmpty());
+        reopened.findViewById(R.id.save_iv).performClick();
+        waitUntil(() -> !pushedChapter(reopened).contains("离开"));
     }
 }
