@@ -2606,13 +2606,7 @@ public class CreateAreaActivity extends BaseMakeActivity
         additionalEventsDialog = new AdditionEventDialog(this, tempBubble, chapterInfo.chartperExpression, null,
                 chapterInfo);
         //弹框回调 返回对应的值
-        additionalEventsDialog.setCallback(new AdditionEventDialog.Callback() {
-            @Override
-            public void onEventSelected(BaseEvent event) {
-                showAddSuccessTip(event);
-                addCmdToBubble(event, -1);
-            }
-        });
+        additionalEventsDialog.setCallback(new CreateAreaEventListener(this));
     }
 
     // position为-1时把指令加到临时气泡上，否则加到对应位置的气泡上
