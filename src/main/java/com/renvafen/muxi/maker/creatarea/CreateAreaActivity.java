@@ -61,6 +61,7 @@ import com.renvafen.muxi.maker.creatarea.dialog.functionbar.FunBarDialog;
 import com.renvafen.muxi.maker.creatarea.dialog.multiplechoose.MultipleDialog;
 import com.renvafen.muxi.maker.creatarea.insertvalue.dialog.InsertValueDialog;
 import com.renvafen.muxi.maker.creatarea.intime.InTimeHelper;
+import com.renvafen.muxi.maker.determinecondition.ConditionValidator;
 import com.renvafen.muxi.maker.creatarea.mvp.CreateAreaPresenter;
 import com.renvafen.muxi.maker.creatarea.mvp.CreateAreaView;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
@@ -3042,20 +3043,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                             int selectPosition = holder.conditionAdapter.getEditPosition();
                             if (selectPosition >= 0 && selectPosition < compares.size()) {
                                 VarCompare compare = compares.get(selectPosition);
-                                compare.varOperate = qcVariable;
-                                int sectionIndex = data.getIntExtra("section_index", -1);
-                                // 选了章节时改为与章节比较,否则清除之前的章节比较
-                                if (sectionIndex != -1) {
-                                    compare.operators = 15;
-                                    if (compare.varOperated == null) {
-                                        compare.varOperated = new QcVariable();
-                                    }
-                                    compare.varOperated.ctype = 15;
-                                    compare.varOperated.val = String.valueOf(sectionIndex);
-                                } else if (compare.operators == 15) {
-                                    compare.operators = -1;
-                                    compare.varOperated = new QcVariable();
-                                }
+                                ConditionValidator.applyVariable(compare, qcVariable, data.getIntExtra("section_index", -1));
                                 holder.conditionAdapter.notifyItemChanged(selectPosition);
                             }
                         }

@@ -14,6 +14,22 @@ import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
 public class ConditionValidator {
 
     /** 只需选择变量本身的条件（收藏、分享、VIP、达成结局，或判定方式为 15） */
+    /**
+     * 条件左侧选了变量：选了章节时改为与章节比较（sectionIndex != -1），否则清除之前的章节比较
+     */
+    public static void applyVariable(VarCompare compare, QcVariable variable, int sectionIndex) {
+        if (sectionIndex != -1) {
+            compare.operators = 15;
+            if (compare.varOperated == null) compare.varOperated = new QcVariable();
+            compare.varOperated.ctype = 15;
+            compare.varOperated.val = String.valueOf(sectionIndex);
+        } else if (compare.operators == 15) {
+            compare.operators = -1;
+            compare.varOperated = new QcVariable();
+        }
+        compare.varOperate = variable;
+    }
+
     public static boolean isSingleValue(VarCompare compare) {
         int ctype = compare.varOperate == null ? -1 : compare.varOperate.ctype;
         return compare.operators == 15 || ctype == 8 || ctype == 9 || ctype == 10 || ctype == 13;

@@ -335,17 +335,7 @@ public class WorksEndSettingActivity extends BaseMakeActivity implements SwitchB
                 QcVariable qcVariable = (QcVariable) data.getSerializableExtra("qc_Variable");
                 int position = conditionAdapter.getSelectedPosition();
                 VarCompare compare = conditionAdapter.getCompares().get(position);
-                int sectionIndex = data.getIntExtra("section_index", -1);
-                if (sectionIndex != -1) {
-                    compare.operators = 15;
-                    if (compare.varOperated == null) compare.varOperated = new QcVariable();
-                    compare.varOperated.ctype = 15;
-                    compare.varOperated.val = String.valueOf(sectionIndex);
-                } else if (compare.operators == 15) {
-                    compare.operators = -1;
-                    compare.varOperated = new QcVariable();
-                }
-                compare.varOperate = qcVariable;
+                ConditionValidator.applyVariable(compare, qcVariable, data.getIntExtra("section_index", -1));
                 conditionAdapter.notifyItemChanged(position);
             }
         } else if (requestCode == 5) {
@@ -369,17 +359,7 @@ public class WorksEndSettingActivity extends BaseMakeActivity implements SwitchB
                 QcVariable qcVariable = (QcVariable) data.getSerializableExtra("qc_Variable");
                 int position = autoAccessAdapter.getEditPosition();
                 VarCompare compare = autoAccessAdapter.getCompares().get(position);
-                int sectionIndex = data.getIntExtra("section_index", -1);
-                if (sectionIndex != -1) {
-                    compare.operators = 15;
-                    if (compare.varOperated == null) compare.varOperated = new QcVariable();
-                    compare.varOperated.ctype = 15;
-                    compare.varOperated.val = String.valueOf(sectionIndex);
-                } else if (compare.operators == 15) {
-                    compare.operators = -1;
-                    compare.varOperated = new QcVariable();
-                }
-                compare.varOperate = qcVariable;
+                ConditionValidator.applyVariable(compare, qcVariable, data.getIntExtra("section_index", -1));
                 autoAccessAdapter.notifyItemChanged(position);
             } else {
                 qcMakerAutoAccessEndSb.setChecked(false);

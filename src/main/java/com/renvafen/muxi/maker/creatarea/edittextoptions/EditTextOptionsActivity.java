@@ -219,18 +219,8 @@ public class EditTextOptionsActivity extends BaseMakeActivity implements EditTex
         }
         VarCompare compare = adapter.getItems().get(position).conditions.get(0);
         if (requestCode == 4) {
-            // 选了章节时改为与章节比较,否则清除之前的章节比较
-            int sectionIndex = data.getIntExtra("section_index", -1);
-            if (sectionIndex != -1) {
-                compare.operators = 15;
-                if (compare.varOperated == null) compare.varOperated = new QcVariable();
-                compare.varOperated.ctype = 15;
-                compare.varOperated.val = String.valueOf(sectionIndex);
-            } else if (compare.operators == 15) {
-                compare.operators = -1;
-                compare.varOperated = new QcVariable();
-            }
-            compare.varOperate = (QcVariable) data.getSerializableExtra("qc_Variable");
+            ConditionValidator.applyVariable(compare, (QcVariable) data.getSerializableExtra("qc_Variable"),
+                    data.getIntExtra("section_index", -1));
         } else if (requestCode == 5) {
             compare.operators = data.getIntExtra("operate_type", -1);
         } else if (requestCode == 6) {
