@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable
+import com.renvafen.muxi.maker.determinecondition.ConditionValidator
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleImageBean
@@ -944,21 +945,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                         val position = conditionHelper!!.conditionAdapter?.editPosition
                         if (position != null && position >= 0 && position < item!!.size) {
                             val compare = item[position]
-                            compare.varOperate = bean
-                            val sectionIndex = data.getIntExtra("section_index", -1)
-                            if (sectionIndex != -1) {
-                                compare.operators = 15
-                                if (compare.varOperated == null) {
-                                    compare.varOperated = QcVariable()
-                                }
-                                compare.varOperated.ctype = 15
-                                compare.varOperated.`val` = sectionIndex.toString()
-                            } else {
-                                if (compare.operators == 15) {
-                                    compare.operators = -1
-                                    compare.varOperated = QcVariable()
-                                }
-                            }
+                            ConditionValidator.applyVariable(compare, bean, data.getIntExtra("section_index", -1))
                             conditionHelper!!.conditionAdapter?.notifyItemChanged(position)
                         }
                     }
