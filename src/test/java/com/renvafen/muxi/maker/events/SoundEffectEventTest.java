@@ -1,0 +1,57 @@
+package com.renvafen.muxi.maker.events;
+
+import static com.renvafen.muxi.StartTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlaySeV1;
+import com.renvafen.muxi.maker.R;
+import com.renvafen.muxi.maker.editor.EditorTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** 音效：素材库选音效后保存；在事件气泡上再设一次音效是替换不是叠加；从气泡的功能条删除后章节文件不再带它 */
+@RunWith(RobolectricTestRunner.class)
+public class SoundEffectEventTest extends EventEditorBase {
+    /** 点第一个气泡，在它的功能条上点一项 */
+    private void funBar(int item) {
+        RecyclerView bubbles = editor.findViewById(R.id.bubble_rv);
+        ShadowLooper.idleMainLooper();
+        bubbles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    @Test
+    public void soundEffectSavedReplacedOnItsBubbleAndDeleted() throws Exception {
+        View panel = addEvent(R.string.qc_create_audio).getRootView();
+        panel.findViewById(R.id.music_add_iv).performClick();
+        pick("钟声");
+        panel.findViewById(R.id.sure_add_music_tv).performClick();
+        saved("bgEffect_32");
+
+        funBar(R.id.edit_tv);
+        View again = editor.additionalEventsDialog.getRootView();
+        again.findViewById(R.id.remove_music_RRL).performClick();
+        again.findViewById(R.id.sure_add_music_tv).performClick();
+        List<BaseEvent> cmds = editor.cmdList.bubbles.get(0).bubbleMsg.cmds;
+        assertEquals(1, cmds.size());
+        assertEquals(0, ((PlaySeV1) cmds.get(0)).v.status);
+
+        funBar(R.id.delete_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_options_positive_tv).performClick();
+        assertTrue(editor.cmdList.bubbles.isEmpty());
+        editor.findViewById(R.id.save_iv).performClick();
+        waitUntil(() -> !EditorTest.pushedChapter(editor).contains(PlaySeV1.PLAY_SEV1_FUNC_NAME));
+    }
+}
