@@ -11,6 +11,7 @@ import android.view.View;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlaySeV1;
 import com.renvafen.muxi.maker.R;
+import com.renvafen.muxi.maker.creatarea.adapter.holder.BubbleEventHolder;
 import com.renvafen.muxi.maker.editor.EditorTest;
 
 import org.junit.Test;
@@ -24,11 +25,15 @@ import java.util.List;
 /** 音效：素材库选音效后保存；在事件气泡上再设一次音效是替换不是叠加；从气泡的功能条删除后章节文件不再带它 */
 @RunWith(RobolectricTestRunner.class)
 public class SoundEffectEventTest extends EventEditorBase {
-    /** 点第一个气泡，在它的功能条上点一项 */
+    /** 点事件气泡，在它的功能条上点一项 */
     private void funBar(int item) {
         RecyclerView bubbles = editor.findViewById(R.id.bubble_rv);
         ShadowLooper.idleMainLooper();
-        bubbles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < bubbles.getChildCount(); i++) {
+            if (bubbles.getChildViewHolder(bubbles.getChildAt(i)) instanceof BubbleEventHolder) {
+                bubbles.getChildAt(i).performClick();
+            }
+        }
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
