@@ -84,17 +84,27 @@ public abstract class EventEditorBase {
 
     /** 页面的结果交回编辑器 */
     protected void answer(IntentForResult started, Activity screen) {
-        shadowOf(editor).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        answer(editor, started, screen);
+    }
+
+    /** 页面的结果交回打开它的页面 */
+    static void answer(Activity to, IntentForResult started, Activity screen) {
+        shadowOf(to).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** 素材库里点选一项 */
     protected void pick(String name) throws InterruptedException {
-        IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        pick(editor, name);
+    }
+
+    /** 页面打开的素材库里点选一项 */
+    protected void pick(Activity from, String name) throws InterruptedException {
+        IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         MaterialLibraryActivity library = opened(started, MaterialLibraryActivity.class);
         LinearLayout list = library.findViewById(R.id.material_list_ll);
         waitUntil(() -> texts(list, new ArrayList<>()).contains(name));
         tap(list, name);
-        answer(started, library);
+        answer(from, started, library);
     }
 
     /** 点保存后服务器上的章节文件 */
