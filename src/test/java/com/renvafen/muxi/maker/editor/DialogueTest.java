@@ -1,0 +1,118 @@
+package com.renvafen.muxi.maker.editor;
+
+import static com.renvafen.muxi.StartTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
+import com.renvafen.muxi.maker.CreateProjectTest;
+import com.renvafen.muxi.maker.R;
+import com.renvafen.muxi.maker.creatarea.CreateAreaActivity;
+import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
+import com.renvafen.muxi.maker.rolemanager.rolelibrary.RoleLibraryActivity;
+import com.renvafen.muxi.maker.rolemanager.rolemanager.RoleManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import muxi.server.StandInServer;
+
+/**
+ * 创作区写对话：角色栏“+”在角色管理新建角色并让其登场，点角色写一句话、点旁白写一句旁白；保存后章节文件带着两条，重新打开顺序不变
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogueTest {
+
+    static <T extends Activity> T opened(IntentForResult started, Class<T> screen) {
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    static void answer(Activity to, IntentForResult started, Activity screen) {
+        shadowOf(to).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** 角色栏第 position 项里的视图 */
+    static View roleBar(CreateAreaActivity editor, int position, int id) {
+        RecyclerView roles = editor.findViewById(R.id.roles_select_rv);
+        ShadowLooper.idleMainLooper();
+        return roles.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** 在编辑中的气泡里打字并确定 */
+    static void write(CreateAreaActivity editor, String text) {
+        RecyclerView bubbles = editor.findViewById(R.id.bubble_rv);
+        ShadowLooper.idleMainLooper();
+        ((EditText) bubbles.findViewById(R.id.bubble_msg_et)).setText(text);
+        bubbles.findViewById(R.id.sure_bt).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 旁白栏写一条旁白 */
+    static void aside(CreateAreaActivity editor, String text) {
+        roleBar(editor, 1, R.id.aside_event_tv).performClick();
+        write(editor, text);
+    }
+
+    @Test
+    public void roleLineAndAsideAreSavedAndReopenedInOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        CreateProjectTest.signIn();
+        CreateAreaActivity editor = EditorTest.openEditor(app);
+        Intent reopen = editor.getIntent();
+
+        roleBar(editor, 0, R.id.role_iv).performClick();
+        IntentForResult managerOpened = shadowOf(editor).getNextStartedActivityForResult();
+        RoleManagerActivity manager = opened(managerOpened, RoleManagerActivity.class);
+        manager.findViewById(R.id.qc_maker_role_manager_create_tv).performClick();
+        IntentForResult libraryOpened = shadowOf(manager).getNextStartedActivityForResult();
+        RoleLibraryActivity library = opened(libraryOpened, RoleLibraryActivity.class);
+        ((EditText) library.findViewById(R.id.role_name_et)).setText("林夕");
+        library.findViewById(R.id.role_image_edit__tv).performClick();
+        IntentForResult pick = shadowOf(library).getNextStartedActivityForResult();
+        MaterialLibraryActivity materials = opened(pick, MaterialLibraryActivity.class);
+        LinearLayout list = materials.findViewById(R.id.material_list_ll);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        answer(library, pick, materials);
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+        answer(manager, libraryOpened, library);
+        RecyclerView onStage = manager.findViewById(R.id.qc_maker_role_manager_library_gv);
+        ShadowLooper.idleMainLooper();
+        onStage.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
+        manager.findViewById(R.id.common_save_tv).performClick();
+        waitUntil(manager::isFinishing);
+        ShadowLooper.idleMainLooper();
+        answer(editor, managerOpened, manager);
+
+        roleBar(editor, 2, R.id.role_iv).performClick();
+        write(editor, "雨停了吗");
+        aside(editor, "窗外没有回答");
+        editor.findViewById(R.id.save_iv).performClick();
+        waitUntil(() -> EditorTest.pushedChapter(editor).contains("窗外没有回答"));
+
+        List<BubbleBean> reopened = EditorTest.open(reopen).cmdList.bubbles;
+        assertEquals(2, reopened.size());
+        assertEquals("林夕", reopened.get(0).bubbleMsg.role.roleName);
+        assertEquals("雨停了吗", reopened.get(0).bubbleMsg.msg);
+        assertEquals("窗外没有回答", reopened.get(1).cg.msg);
+        assertEquals(1, reopened.get(1).cg.eventType);
+    }
+}
