@@ -1204,11 +1204,14 @@ public class CreateAreaActivity extends BaseMakeActivity
         customViewHelper = new ItemMoveCallback() {
             @Override
             public void onMove(int fromPosition, int toPosition) {
-                bubbleAdapter.swapData(fromPosition, toPosition);
+                // 拖动给的是含列表头的位置
+                bubbleAdapter.swapData(fromPosition - bubbleRv.getHeaderItemCount(), toPosition - bubbleRv.getHeaderItemCount());
             }
 
             @Override
             public void onMoved(int fromPosition, int toPosition) {
+                fromPosition -= bubbleRv.getHeaderItemCount();
+                toPosition -= bubbleRv.getHeaderItemCount();
                 bubbleAdapter.notifyItemMoved(fromPosition, toPosition);
                 BubbleUtils.swapOptionBubbles(fromPosition, toPosition, bubbleAdapter.mBubbles);
             }
