@@ -1248,7 +1248,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                     return;
                 }
                 if (BubbleUtils.findLastDisplayIndex(bubbleAdapter.mBubbles) == -1 && bubbleAdapter.pendingBubblePosition == -1) {
-                    int position = viewHolder.getLayoutPosition();
+                    int position = viewHolder.getLayoutPosition() - bubbleRv.getHeaderItemCount();
                     if (bubbleAdapter.isPlainBubbleAt(position)) {
                         itemTouchHelper.startDrag(viewHolder);
                     }
