@@ -53,7 +53,7 @@ public abstract class EventEditorBase {
     }
 
     /** 点视图树里带这段文字、可点的最深一层 */
-    static boolean tap(View view, String text) {
+    protected static boolean tap(View view, String text) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (tap(((ViewGroup) view).getChildAt(i), text)) return true;

@@ -76,7 +76,7 @@ public class EditTextByteLimitWatcher implements TextWatcher {
                 ToastUtils.show(mContext, mToastMessage);
             }
 
-            if (Build.VERSION.RELEASE.charAt(0) >= '4') {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mEditText.setText(newText != null ? newText.toString() : "");
             }
         }
