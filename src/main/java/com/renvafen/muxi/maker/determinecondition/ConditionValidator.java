@@ -7,6 +7,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.CustomValueBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
+import com.renvafen.muxi.maker.creatarea.adapter.eventadapter.AddEntEditAdapter;
 
 /**
  * 判定条件：是否填写完整，以及条件的显示文字
@@ -80,7 +81,9 @@ public class ConditionValidator {
             case 13:
                 return "不等于";
             default:
-                return "";
+                // 运算（金钱、字符串操作）的运算符
+                String symbol = AddEntEditAdapter.getOperatorSymbol(operators);
+                return symbol == null ? "" : symbol;
         }
     }
 

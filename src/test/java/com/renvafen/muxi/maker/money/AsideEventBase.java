@@ -16,16 +16,20 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public abstract class AsideEventBase extends EventEditorBase {
     protected AdditionEventDialog asideEvent(int kind) {
-        assertTrue(tap(editor.findViewById(R.id.roles_select_rv), app.getString(R.string.muxi_create_aside)));
-        ShadowLooper.idleMainLooper();
-        RecyclerView bubbles = layout(editor.findViewById(R.id.bubble_rv));
-        ((EditText) bubbles.findViewById(R.id.bubble_msg_et)).setText("夜深了");
-        bubbles.findViewById(R.id.sure_bt).performClick();
-        layout(bubbles).findViewById(R.id.event_add_iv).performClick();
+        addAside().findViewById(R.id.event_add_iv).performClick();
         AdditionEventDialog dialog = editor.additionalEventsDialog;
         ShadowLooper.idleMainLooper();
         assertTrue(tap(dialog.getRootView(), app.getString(kind)));
         return dialog;
+    }
+
+    /** 添加一个旁白气泡，返回气泡列表 */
+    protected RecyclerView addAside() {
+        assertTrue(tap(editor.findViewById(R.id.roles_select_rv), app.getString(R.string.muxi_create_aside)));
+        RecyclerView bubbles = layout(editor.findViewById(R.id.bubble_rv));
+        ((EditText) bubbles.findViewById(R.id.bubble_msg_et)).setText("夜深了");
+        bubbles.findViewById(R.id.sure_bt).performClick();
+        return layout(bubbles);
     }
 
     protected static RecyclerView layout(RecyclerView list) {
