@@ -19,6 +19,10 @@ import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
+import com.renvafen.muxi.commonbase.bean.muccytool.rw.ValuesRwBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.StructureListBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.values.TermValueBean;
+import com.renvafen.muxi.commonbase.bean.muccytool.values.ValuesBean;
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
@@ -26,6 +30,8 @@ import com.renvafen.muxi.maker.creatarea.numericcalculation.firstvalue.FirstValu
 import com.renvafen.muxi.maker.stringlibrary.StringLibraryActivity;
 import com.renvafen.muxi.maker.termLibrary.TermLibraryActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +46,7 @@ import java.util.Collections;
 import muxi.server.StandInServer;
 
 /**
- * 字符串库、词条库、数值项：在作品中新建、编辑，保存后随作品的values.bin推送到服务器
+ * 字符串库、词条库、数值项：在作品中新建、编辑，保存后随作品的values.bin推送到服务器，按载入作品的读法读回
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
@@ -67,9 +73,17 @@ public class LibrariesTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private String pushedValues() {
-        return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("values.bin"),
-                projectId, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
+    /** 服务器上的values.bin，按创作区载入作品时的读法读回 */
+    private ValuesBean pushedValues() throws JSONException {
+        JSONArray files = new JSONArray(new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("values.bin"),
+                projectId, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData()));
+        for (int i = 0; i < files.length(); i++) {
+            StructureListBean file = new Gson().fromJson(files.getJSONObject(i).toString(), StructureListBean.class);
+            if (file.getStructureName().equals("values.bin")) {
+                return (ValuesBean) new Gson().fromJson(file.getStructureContent_v3(), ValuesRwBean.class).getUiBean();
+            }
+        }
+        throw new AssertionError("no values.bin");
     }
 
     private static View row(Activity screen, int recyclerId, int position) {
@@ -94,8 +108,7 @@ public class LibrariesTest {
 
         strings.findViewById(R.id.back_superior).performClick();
         waitUntil(strings::isFinishing);
-        String pushed = pushedValues();
-        assertTrue(pushed, pushed.contains("晴天"));
+        assertEquals("晴天", pushedValues().mCustomStringBeans.get(0).keyName);
     }
 
     @Test
@@ -117,8 +130,10 @@ public class LibrariesTest {
 
         terms.findViewById(R.id.back_superior).performClick();
         waitUntil(terms::isFinishing);
-        String pushed = pushedValues();
-        assertTrue(pushed, pushed.contains("雨夜") && pushed.contains("那一夜下着雨"));
+        TermValueBean term = pushedValues().mTermValueBeans.get(0);
+        assertEquals("雨夜", term.getTermName());
+        assertEquals("故事开始的夜晚", term.getTermSimpleContent());
+        assertEquals("那一夜下着雨", term.getTermContent());
     }
 
     @Test
@@ -137,7 +152,6 @@ public class LibrariesTest {
         QcVariable chosen = (QcVariable) shadowOf(picker).getResultIntent().getSerializableExtra("qc_variable");
         assertEquals(1, chosen.ctype);
         assertEquals("0", chosen.val);
-        String pushed = pushedValues();
-        assertTrue(pushed, pushed.contains("好感度"));
+        assertEquals("好感度", pushedValues().mCustomValueBeans.get(0).keyName);
     }
 }
