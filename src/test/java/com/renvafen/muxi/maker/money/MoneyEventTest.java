@@ -1,5 +1,7 @@
 package com.renvafen.muxi.maker.money;
 
+import static com.renvafen.muxi.maker.values.NumericCalculationTest.returnTo;
+import static com.renvafen.muxi.maker.values.NumericCalculationTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,12 +60,12 @@ public class MoneyEventTest extends AsideEventBase {
         rows.findViewById(R.id.condition_operate_iv).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.operate_condition_edit_tv).performClick();
         layout(rows).findViewById(R.id.condition_diff_condition_way_value_tv).performClick();
-        Activity way = picked(money, 200);
+        Activity way = started(money);
         way.findViewById(R.id.qc_maker_createArea_second_value_sub_rb).performClick();
         way.findViewById(R.id.qc_maker_createArea_secondSelect_confirm_tv).performClick();
         returnTo(money, way);
         layout(rows).findViewById(R.id.condition_diff_condition_result_value_tv).performClick();
-        Activity result = picked(money, 300);
+        Activity result = started(money);
         result.findViewById(R.id.qc_maker_createArea_third_fixed_value_layout).performClick();
         ((EditText) result.findViewById(R.id.qc_maker_createArea_third_fixed_value_et)).setText("5");
         ShadowLooper.idleMainLooper();
@@ -103,18 +104,5 @@ public class MoneyEventTest extends AsideEventBase {
         values.setData(QcMakerConstant.sValuesBean);
         repository.saveStructures(Arrays.asList(name, "values.bin"), Arrays.asList(chapter.toString(), new Gson().toJson(values)),
                 editor.projectId, "tk-maker", BaseApplication.getInstance().getWebConfig());
-    }
-
-    /** 改变金钱页以requestCode打开的选择页 */
-    private static Activity picked(ChangeMoneyActivity money, int requestCode) throws ClassNotFoundException {
-        IntentForResult started = shadowOf(money).peekNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        return Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class),
-                started.intent).setup().get();
-    }
-
-    private static void returnTo(ChangeMoneyActivity money, Activity picker) {
-        IntentForResult request = shadowOf(money).getNextStartedActivityForResult();
-        shadowOf(money).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

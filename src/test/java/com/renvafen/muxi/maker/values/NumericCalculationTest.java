@@ -111,13 +111,19 @@ public class NumericCalculationTest {
     /** 点击编辑行的一项，打开它的选择页 */
     public static Activity pick(NumericCalculationActivity calc, int sectionId) throws ClassNotFoundException {
         row(calc, R.id.qc_maker_createArea_numeric_rv).findViewById(sectionId).performClick();
-        Intent started = shadowOf(calc).peekNextStartedActivityForResult().intent;
+        return started(calc);
+    }
+
+    /** 页面等结果打开的选择页 */
+    public static Activity started(Activity caller) throws ClassNotFoundException {
+        Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
     }
 
-    public static void returnTo(NumericCalculationActivity calc, Activity picker) {
-        ShadowActivity.IntentForResult request = shadowOf(calc).getNextStartedActivityForResult();
-        shadowOf(calc).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    /** 选择页的结果交回打开它的页面 */
+    public static void returnTo(Activity caller, Activity picker) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** 数值项已选：选运算方式、填固定值、保存该行，返回行上显示的运算 */
