@@ -388,7 +388,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
 
 
                     }
-                    if (Build.VERSION.RELEASE.charAt(0) >= '4') {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         qcMakerWorksManagerDescEt.setText(newStr == null ? "" : newStr.toString());
                     }
                     return;
