@@ -46,9 +46,9 @@ public class InTimeHelper {
         timing = true;
     }
 
-    public void switchPreviewChapter(String chapterCode, String chapterName, CmdListBean cmdList, boolean historyMode) {
-        preView.setChapterId(chapterCode);
-        preView.changeChapter(cmdList);
+    /** 编辑器在气泡保存后传来的是该气泡的 sid、iid：预览跳到这个气泡 */
+    public void switchPreviewChapter(String sid, String iid, CmdListBean cmdList, boolean historyMode) {
+        preView.changeSection(sid, iid, cmdList, historyMode);
     }
 
     public void release() {
