@@ -69,6 +69,35 @@ public class DialogueTest {
         write(editor, text);
     }
 
+    /** 角色库里点“编辑形象”，从素材库选倒数第 fromEnd+1 个素材 */
+    static void pickImage(RoleLibraryActivity library, int fromEnd) throws Exception {
+        library.findViewById(R.id.role_image_edit__tv).performClick();
+        IntentForResult pick = shadowOf(library).getNextStartedActivityForResult();
+        MaterialLibraryActivity materials = opened(pick, MaterialLibraryActivity.class);
+        LinearLayout list = materials.findViewById(R.id.material_list_ll);
+        waitUntil(() -> list.getChildCount() > fromEnd);
+        list.getChildAt(list.getChildCount() - 1 - fromEnd).performClick();
+        answer(library, pick, materials);
+    }
+
+    /** 角色库返回角色管理 */
+    static void back(RoleManagerActivity manager, IntentForResult opened, RoleLibraryActivity library) throws Exception {
+        library.findViewById(R.id.back_iv).performClick();
+        waitUntil(library::isFinishing);
+        answer(manager, opened, library);
+    }
+
+    /** 角色管理里让第一个角色登场，保存后回到创作区 */
+    static void onStage(CreateAreaActivity editor, IntentForResult managerOpened, RoleManagerActivity manager) throws Exception {
+        RecyclerView onStage = manager.findViewById(R.id.qc_maker_role_manager_library_gv);
+        ShadowLooper.idleMainLooper();
+        onStage.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
+        manager.findViewById(R.id.common_save_tv).performClick();
+        waitUntil(manager::isFinishing);
+        ShadowLooper.idleMainLooper();
+        answer(editor, managerOpened, manager);
+    }
+
     @Test
     public void roleLineAndAsideAreSavedAndReopenedInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,23 +113,9 @@ public class DialogueTest {
         IntentForResult libraryOpened = shadowOf(manager).getNextStartedActivityForResult();
         RoleLibraryActivity library = opened(libraryOpened, RoleLibraryActivity.class);
         ((EditText) library.findViewById(R.id.role_name_et)).setText("林夕");
-        library.findViewById(R.id.role_image_edit__tv).performClick();
-        IntentForResult pick = shadowOf(library).getNextStartedActivityForResult();
-        MaterialLibraryActivity materials = opened(pick, MaterialLibraryActivity.class);
-        LinearLayout list = materials.findViewById(R.id.material_list_ll);
-        waitUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(list.getChildCount() - 1).performClick();
-        answer(library, pick, materials);
-        library.findViewById(R.id.back_iv).performClick();
-        waitUntil(library::isFinishing);
-        answer(manager, libraryOpened, library);
-        RecyclerView onStage = manager.findViewById(R.id.qc_maker_role_manager_library_gv);
-        ShadowLooper.idleMainLooper();
-        onStage.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.qc_maker_roleManager_library_item_iv).performClick();
-        manager.findViewById(R.id.common_save_tv).performClick();
-        waitUntil(manager::isFinishing);
-        ShadowLooper.idleMainLooper();
-        answer(editor, managerOpened, manager);
+        pickImage(library, 0);
+        back(manager, libraryOpened, library);
+        onStage(editor, managerOpened, manager);
 
         roleBar(editor, 2, R.id.role_iv).performClick();
         write(editor, "雨停了吗");
