@@ -98,14 +98,12 @@ public class DialogueTest {
         answer(editor, managerOpened, manager);
     }
 
-    @Test
-    public void roleLineAndAsideAreSavedAndReopenedInOrder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServer.start();
-        CreateProjectTest.signIn();
-        CreateAreaActivity editor = EditorTest.openEditor(app);
-        Intent reopen = editor.getIntent();
+    interface LibraryStep {
+        void on(RoleLibraryActivity library) throws Exception;
+    }
 
+    /** 角色栏“+”在角色管理新建角色林夕（选最后一个素材做形象，再做 more 这一步），让它登场回到创作区 */
+    static void newRoleOnStage(CreateAreaActivity editor, LibraryStep more) throws Exception {
         roleBar(editor, 0, R.id.role_iv).performClick();
         IntentForResult managerOpened = shadowOf(editor).getNextStartedActivityForResult();
         RoleManagerActivity manager = opened(managerOpened, RoleManagerActivity.class);
@@ -114,8 +112,20 @@ public class DialogueTest {
         RoleLibraryActivity library = opened(libraryOpened, RoleLibraryActivity.class);
         ((EditText) library.findViewById(R.id.role_name_et)).setText("林夕");
         pickImage(library, 0);
+        more.on(library);
         back(manager, libraryOpened, library);
         onStage(editor, managerOpened, manager);
+    }
+
+    @Test
+    public void roleLineAndAsideAreSavedAndReopenedInOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        CreateProjectTest.signIn();
+        CreateAreaActivity editor = EditorTest.openEditor(app);
+        Intent reopen = editor.getIntent();
+
+        newRoleOnStage(editor, library -> { });
 
         roleBar(editor, 2, R.id.role_iv).performClick();
         write(editor, "雨停了吗");

@@ -88,7 +88,7 @@ public class RoleJobsTest {
     }
 
     /** 服务器上该作品的角色结构 */
-    static String pushed() {
+    public static String pushed() {
         return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("rolelist.bin"),
                 WORK, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
     }
