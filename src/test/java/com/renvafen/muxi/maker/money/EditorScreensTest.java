@@ -70,6 +70,14 @@ public class EditorScreensTest {
         type("等雨停");
         row(edit, R.id.edit_text_options_rv, 1).findViewById(R.id.text_options_operate_iv).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.operate_condition_delete_tv).performClick();
+        // 选项最多 12 个：满了以后没有“新建选项”一行
+        RecyclerView.Adapter<?> list = ((RecyclerView) edit.findViewById(R.id.edit_text_options_rv)).getAdapter();
+        for (int i = 0; i < 10; i++) {
+            row(edit, R.id.edit_text_options_rv, list.getItemCount() - 1).performClick();
+            type("选项" + i);
+        }
+        assertEquals(12, list.getItemCount());
+        assertEquals(R.layout.edit_options_normal_item, list.getItemViewType(11));
         edit.findViewById(R.id.edit_text_options_confirm_tv).performClick();
         returnTo(37, edit);
 
