@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +18,10 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksPlayBean;
 import com.renvafen.muxi.commonbase.customview.CustViewPager;
 import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.createtemplate.carddes.CardDesFragment;
-import com.renvafen.muxi.maker.createtemplate.transform.ScalePageTransformer;
+import com.renvafen.muxi.commonbase.customview.ScalePageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
             fragments.add(fragment);
         }
         adapter = new PlayPagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
-        viewPager.setPageMargin(-DensityUtils.dp2px(getContext(), 10.0F));
+        viewPager.setPageMargin(-CommonUtils.dp2px(10.0F));
         viewPager.setOffscreenPageLimit(2);
         viewPager.setPageTransformer(false, new ScalePageTransformer(0.7f));
         viewPager.setAdapter(adapter);
@@ -121,9 +121,9 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
                 textView.setTextColor(getResources().getColor(R.color.color_font_grey1_2C2C2C));
             }
         }
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getCustomView() == null) {
                     for (int i = 0; i < titles.size(); i++) {
@@ -150,7 +150,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     for (int i = 0; i < titles.size(); i++) {
                         TabLayout.Tab _tab = tabLayout.getTabAt(i);
@@ -177,7 +177,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -221,7 +221,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
         listener.onSelectionChanged(type, index);
     }
 
-    public class PlayPagerAdapter extends n {
+    public class PlayPagerAdapter extends FragmentStatePagerAdapter {
         private Context context;
         private List<String> titles;
         private List<Fragment> fragments;
@@ -234,7 +234,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CardDesFragment.newInstance(selectedIcons.get(position), titles.get(position), pics.get(position), 0, selectedFlags.get(position), position, ProjectPlayFragment.this);
         }
 
@@ -242,19 +242,19 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
          * -2 (POSITION_NONE)：每次刷新都重建页面
          */
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            CardDesFragment fragment = (CardDesFragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            CardDesFragment fragment = (CardDesFragment) super.instantiateItem(container, position);
             fragment.updateArguments(selectedIcons.get(position), titles.get(position), pics.get(position), 0, selectedFlags.get(position), position, ProjectPlayFragment.this);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

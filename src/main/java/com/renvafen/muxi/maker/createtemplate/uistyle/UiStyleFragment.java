@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,10 +19,10 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksUIStyleBean;
 import com.renvafen.muxi.commonbase.customview.CustViewPager;
 import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
-import com.renvafen.muxi.commonbase.utils.DensityUtils;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.createtemplate.carddes.CardDesFragment;
-import com.renvafen.muxi.maker.createtemplate.transform.ScalePageTransformer;
+import com.renvafen.muxi.commonbase.customview.ScalePageTransformer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -92,7 +92,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
         }
 
         pagerAdapter = new UiStylePagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
-        viewPager.setPageMargin(-DensityUtils.dp2px(getContext(), 10.0f));
+        viewPager.setPageMargin(-CommonUtils.dp2px(10.0f));
         //这句很重要 不然不会显示出左右卡片
         viewPager.setOffscreenPageLimit(2);
 
@@ -110,23 +110,23 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
             textView.setText(titles.get(i));
             if (!TextUtils.isEmpty(iconUnselectUrls.get(i))) {
                 ImageLoader.getInstance().displayImage(getContext(), 1,
-                        BaseApplication.getInstance().getHostConfig().makerResourceHost + iconUnselectUrls.get(i),
+                        BaseApplication.getInstance().getConfig().makerResourceHost + iconUnselectUrls.get(i),
                         (ImageView) tab.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
             }
             if (i == 0) {
                 if (!TextUtils.isEmpty(iconSelectUrls.get(i))) {
                     ImageLoader.getInstance().displayImage(getContext(), 1,
-                            BaseApplication.getInstance().getHostConfig().makerResourceHost + iconSelectUrls.get(i),
+                            BaseApplication.getInstance().getConfig().makerResourceHost + iconSelectUrls.get(i),
                             (ImageView) tab.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                 }
                 textView.setTextColor(getResources().getColor(R.color.color_2c2c2c));
             }
         }
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getCustomView() == null) {
                     for (int i = 0; i < titles.size(); i++) {
@@ -136,13 +136,13 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
                         textView1.setText(titles.get(i));
                         if (!TextUtils.isEmpty(iconUnselectUrls.get(i))) {
                             ImageLoader.getInstance().displayImage(getContext(), 1,
-                                    BaseApplication.getInstance().getHostConfig().makerResourceHost + iconUnselectUrls.get(i),
+                                    BaseApplication.getInstance().getConfig().makerResourceHost + iconUnselectUrls.get(i),
                                     (ImageView) tab1.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                         }
                         if (i == tab.getPosition()) {
                             if (!TextUtils.isEmpty(iconSelectUrls.get(i))) {
                                 ImageLoader.getInstance().displayImage(getContext(), 1,
-                                        BaseApplication.getInstance().getHostConfig().makerResourceHost + iconSelectUrls.get(i),
+                                        BaseApplication.getInstance().getConfig().makerResourceHost + iconSelectUrls.get(i),
                                         (ImageView) tab1.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                             }
                             textView1.setTextColor(getResources().getColor(R.color.color_2c2c2c));
@@ -151,7 +151,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
                 }
                 if (!TextUtils.isEmpty(iconSelectUrls.get(tab.getPosition()))) {
                     ImageLoader.getInstance().displayImage(getContext(), 1,
-                            BaseApplication.getInstance().getHostConfig().makerResourceHost + iconSelectUrls.get(tab.getPosition()),
+                            BaseApplication.getInstance().getConfig().makerResourceHost + iconSelectUrls.get(tab.getPosition()),
                             (ImageView) tab.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.qc_maker_create_tab_tv);
@@ -160,7 +160,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     for (int i = 0; i < titles.size(); i++) {
                         final TabLayout.Tab tab1 = tabLayout.getTabAt(i);
@@ -169,13 +169,13 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
                         textView1.setText(titles.get(i));
                         if (!TextUtils.isEmpty(iconUnselectUrls.get(i))) {
                             ImageLoader.getInstance().displayImage(getContext(), 1,
-                                    BaseApplication.getInstance().getHostConfig().makerResourceHost + iconUnselectUrls.get(i),
+                                    BaseApplication.getInstance().getConfig().makerResourceHost + iconUnselectUrls.get(i),
                                     (ImageView) tab1.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                         }
                         if (i == tab.getPosition()) {
                             if (!TextUtils.isEmpty(iconSelectUrls.get(i))) {
                                 ImageLoader.getInstance().displayImage(getContext(), 1,
-                                        BaseApplication.getInstance().getHostConfig().makerResourceHost + iconSelectUrls.get(i),
+                                        BaseApplication.getInstance().getConfig().makerResourceHost + iconSelectUrls.get(i),
                                         (ImageView) tab1.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                             }
                             textView1.setTextColor(getResources().getColor(R.color.color_2c2c2c));
@@ -184,7 +184,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
                 }
                 if (!TextUtils.isEmpty(iconUnselectUrls.get(tab.getPosition()))) {
                     ImageLoader.getInstance().displayImage(getContext(), 1,
-                            BaseApplication.getInstance().getHostConfig().makerResourceHost + iconUnselectUrls.get(tab.getPosition()),
+                            BaseApplication.getInstance().getConfig().makerResourceHost + iconUnselectUrls.get(tab.getPosition()),
                             (ImageView) tab.getCustomView().findViewById(R.id.qc_maker_create_tab_iv));
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.qc_maker_create_tab_tv);
@@ -193,7 +193,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -230,7 +230,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
         selectListener.onStyleSelected(selectItem, selectPosition);
     }
 
-    public class UiStylePagerAdapter extends n {
+    public class UiStylePagerAdapter extends FragmentStatePagerAdapter {
 
         private List<String> titles;
         private List<Fragment> fragments;
@@ -244,25 +244,25 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CardDesFragment.newInstance(iconSelectUrls.get(position), titles.get(position), picUrls.get(position), 1, checkedStates.get(position), position, UiStyleFragment.this);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            Object object = super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object object = super.instantiateItem(container, position);
             CardDesFragment fragment = (CardDesFragment) object;
             fragment.updateArguments(iconSelectUrls.get(position), titles.get(position), picUrls.get(position), 1, checkedStates.get(position), position, UiStyleFragment.this);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
 

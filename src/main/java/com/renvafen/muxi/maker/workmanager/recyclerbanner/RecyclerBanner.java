@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aa;
-import android.support.v7.widget.ae;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.SnapHelper;
 
 import com.renvafen.muxi.maker.workmanager.recyclerbanner.banner.BannerLayoutManager;
 import com.renvafen.muxi.maker.workmanager.recyclerbanner.banner.OnPageSelectedListener;
@@ -52,8 +52,8 @@ public final class RecyclerBanner implements Handler.Callback, OnPageSelectedLis
         recyclerViewLM.setMinScale(this.config.getAlphaFactor());
         recyclerViewLM.setListener(this);
         recyclerView.setLayoutManager(recyclerViewLM);
-        ak snapHelper = this.config.getLinearSnap() ? (ak)(new ae()) : (ak)(new aa());
-        snapHelper.a(this.recyclerView);
+        SnapHelper snapHelper = this.config.getLinearSnap() ? (SnapHelper)(new LinearSnapHelper()) : (SnapHelper)(new PagerSnapHelper());
+        snapHelper.attachToRecyclerView(this.recyclerView);
         this.notifyDataChanged();
         return this;
     }

@@ -80,20 +80,20 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
      */
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (H() == 0 || recycler == null || state == null) {
+        if (getItemCount() == 0 || recycler == null || state == null) {
             this.scrollOffset = 0;
-            c(recycler);
+            removeAndRecycleAllViews(recycler);
             return;
         }
-        this.a(recycler);
+        this.detachAndScrapAttachedViews(recycler);
         int horizontalSpace = this.getHorizontalSpace();
         int verticalSpace = this.getVerticalSpace();
-        View scrap = recycler.c(0);
+        View scrap = recycler.getViewForPosition(0);
 
-        this.a_(scrap, horizontalSpace, verticalSpace);
-        int decoratedMeasuredWidth = this.f(scrap);
-        int decoratedMeasuredHeight = this.g(scrap);
-        int itemCount = H();
+        this.measureChildWithMargins(scrap, horizontalSpace, verticalSpace);
+        int decoratedMeasuredWidth = this.getDecoratedMeasuredWidth(scrap);
+        int decoratedMeasuredHeight = this.getDecoratedMeasuredHeight(scrap);
+        int itemCount = getItemCount();
         int offsetX = (int) (horizontalSpace * 0.5F);
         int offsetY = (int) (verticalSpace * 0.5F);
 
@@ -120,7 +120,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
     }
 
     private final void layoutAndScale(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
@@ -130,20 +130,20 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         Rect childRect = new Rect();
 
         //detach offscreen views
-        int childCount = B();
+        int childCount = getChildCount();
         for (int index = 0; index < childCount; ++index) {
 
-            View child = this.i(index);
+            View child = this.getChildAt(index);
             if (child == null) continue;
 
-            childRect.left = h(child);
-            childRect.top = i(child);
-            childRect.right = j(child);
-            childRect.bottom = k(child);
+            childRect.left = getDecoratedLeft(child);
+            childRect.top = getDecoratedTop(child);
+            childRect.right = getDecoratedRight(child);
+            childRect.bottom = getDecoratedBottom(child);
 
             if (!Rect.intersects(displayRect, childRect)) {
-                this.attachedFlags.put(d(child), false);
-                this.a(child, recycler);
+                this.attachedFlags.put(getPosition(child), false);
+                this.removeAndRecycleView(child, recycler);
             }
         }
 
@@ -151,15 +151,15 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         int horizontalSpace = this.getHorizontalSpace();
         int verticalSpace = this.getVerticalSpace();
 
-        for (int position = 0, itemCount = this.H(); position < itemCount; ++position) {
+        for (int position = 0, itemCount = this.getItemCount(); position < itemCount; ++position) {
 
             if (Rect.intersects(displayRect, this.itemsFrames.get(position)) && !this.attachedFlags.get(position)) {
 
-                View view = recycler.c(position);
-                this.a_(view, horizontalSpace, verticalSpace);
-                this.b(view);
+                View view = recycler.getViewForPosition(position);
+                this.measureChildWithMargins(view, horizontalSpace, verticalSpace);
+                this.addView(view);
                 Rect frame = this.itemsFrames.get(position);
-                this.a(view, frame.left - left, frame.top - top, frame.right - left, frame.bottom - top);
+                this.layoutDecorated(view, frame.left - left, frame.top - top, frame.right - left, frame.bottom - top);
                 this.attachedFlags.put(position, true);
             }
         }
@@ -170,12 +170,12 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         displayRect.set(displayRect.left + horizontalSpace, displayRect.top + verticalSpace, displayRect.right - horizontalSpace, displayRect.bottom - verticalSpace);
         int selected = -1;
         int selectedIndex = -1;
-        for (int i = 0, itemCount = this.H(); i < itemCount; ++i) {
+        for (int i = 0, itemCount = this.getItemCount(); i < itemCount; ++i) {
 
-            View child = this.i(i);
+            View child = this.getChildAt(i);
             if (child == null) continue;
 
-            int position = this.d(child);
+            int position = this.getPosition(child);
             Rect frame = this.itemsFrames.get(position);
             float overlapOfChild = this.overlapRatio(displayRect, frame);
             float scaleRange = (float) 1 - this.minScale;
@@ -189,7 +189,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         }
 
         if (selectedIndex >= 0) {
-            selected = this.d(this.i(selectedIndex));
+            selected = this.getPosition(this.getChildAt(selectedIndex));
         }
 
         this.selectedPosition = selected;
@@ -210,7 +210,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
     private final int getHorizontalSpace() {
         if (this.orientation == Orientation.HORIZONTAL) {
             if (this.interval == 0) {
-                return (int) ((float) this.E() * (this.itemRatio * (float) 2));
+                return (int) ((float) this.getWidth() * (this.itemRatio * (float) 2));
             } else return 2 * this.interval;
         } else {
             return 0;
@@ -220,7 +220,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
     private final int getVerticalSpace() {
         if (this.orientation == Orientation.VERTICAL) {
             if (this.interval == 0) {
-                return (int) ((float) this.F() * (this.itemRatio * (float) 2));
+                return (int) ((float) this.getHeight() * (this.itemRatio * (float) 2));
             } else return 2 * this.interval;
         } else {
             return 0;
@@ -228,22 +228,22 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
     }
 
     private final int getContentWidth() {
-        return this.E() - this.getPaddingRight() - this.getPaddingLeft();
+        return this.getWidth() - this.getPaddingRight() - this.getPaddingLeft();
     }
 
     private final int getContentHeight() {
-        return this.F() - this.getPaddingBottom() - this.getPaddingTop();
+        return this.getHeight() - this.getPaddingBottom() - this.getPaddingTop();
     }
 
     // horizontal scroll, clamped so the offset stays within the laid-out items
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int targetOffset = this.scrollOffset + dx;
         int width = this.getContentWidth();
         int horizontalSpace = this.getHorizontalSpace();
 
         int minOffset = width / 2 * -1;
-        int maxOffset = (width - horizontalSpace) * this.H() + horizontalSpace - (width / 2);
+        int maxOffset = (width - horizontalSpace) * this.getItemCount() + horizontalSpace - (width / 2);
         if (targetOffset < minOffset) {
             dx = minOffset - this.scrollOffset;
         } else if (targetOffset > maxOffset) {
@@ -251,7 +251,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         }
 
         this.scrollOffset += dx;
-        this.j(-dx);
+        this.offsetChildrenHorizontal(-dx);
         if (state != null && recycler != null) {
             this.layoutAndScale(recycler, state);
         }
@@ -280,13 +280,13 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
 
     // vertical scroll, clamped so the offset stays within the laid-out items
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int targetOffset = this.scrollOffset + dy;
         int height = this.getContentHeight();
         int verticalSpace = this.getVerticalSpace();
 
         int minOffset = height / 2 * -1;
-        int maxOffset = (height - verticalSpace) * this.H() + verticalSpace - (height / 2);
+        int maxOffset = (height - verticalSpace) * this.getItemCount() + verticalSpace - (height / 2);
         if (targetOffset < minOffset) {
             dy = minOffset - this.scrollOffset;
         } else if (targetOffset > maxOffset) {
@@ -294,7 +294,7 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
         }
 
         this.scrollOffset += dy;
-        this.k(-dy);
+        this.offsetChildrenVertical(-dy);
         if (state != null && recycler != null) {
             this.layoutAndScale(recycler, state);
         }
@@ -304,8 +304,8 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
 
     // jumps to the frame of the given position
     @Override
-    public void e(int position) {
-        int count = this.H();
+    public void scrollToPosition(int position) {
+        int count = this.getItemCount();
         int validPosition = Math.max(position, 0);
         validPosition = Math.min(validPosition, count);
 
@@ -315,37 +315,37 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
             this.scrollOffset = this.itemsFrames.get(validPosition).top;
         }
 
-        this.t();
+        this.requestLayout();
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         if (recyclerView != null && state != null) {
-            int count = this.H();
+            int count = this.getItemCount();
             int validPosition = Math.max(position, 0);
             validPosition = Math.min(validPosition, count);
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext());
-            linearSmoothScroller.d(validPosition);
-            this.a((RecyclerView.SmoothScroller) linearSmoothScroller);
+            linearSmoothScroller.setTargetPosition(validPosition);
+            this.startSmoothScroll((RecyclerView.SmoothScroller) linearSmoothScroller);
         }
     }
 
     // horizontal scrolling is allowed only in horizontal orientation
     @Override
-    public boolean g() {
+    public boolean canScrollHorizontally() {
         return this.orientation == Orientation.HORIZONTAL;
     }
 
     // vertical scrolling is allowed only in vertical orientation
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return this.orientation == Orientation.VERTICAL;
     }
 
     // maps the scroll state code and reports it with the selected position
     @Override
-    public void l(int state) {
-        super.l(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
 
         scrollState = state == ScrollState.SETTLING.getCode()
                 ? ScrollState.SETTLING : state == ScrollState.DRAGGING.getCode()

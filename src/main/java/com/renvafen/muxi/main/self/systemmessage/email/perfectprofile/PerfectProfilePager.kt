@@ -10,8 +10,8 @@ import com.bilibili.boxing.Boxing
 import com.bilibili.boxing.model.entity.impl.ImageMedia
 import com.google.gson.Gson
 import com.renvafen.muxi.commonbase.activity.BaseActivity
-import com.renvafen.muxi.commonbase.extensions.findViewHolder
-import com.renvafen.muxi.commonbase.minitutorialcomponents.MuccyCommonApi
+import com.renvafen.muxi.commonbase.h.ViewHelpersKt.findViewHolder
+import com.renvafen.muxi.commonbase.minitutorialcomponents.CommunityApi
 import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.PerfectProfileBean
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
@@ -21,7 +21,7 @@ import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean
 import com.renvafen.muxi.main.R
-import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.CompleteProfileAdapter
+import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.PerfectProfileAdapter
 import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.FeedbackPictureAdapter
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_perfect_profile_layout.*
@@ -42,11 +42,11 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
     var emailType = 0
         private set
     internal var currentPosition = 0
-    val api: MuccyCommonApi by lazy {
-        MuccyCommonApi.holder.createApi(HttpUrl.parse("${webConfig.communityUrl}/")!!)
+    val api: CommunityApi by lazy {
+        CommunityApi.HOLDER.createApi(HttpUrl.parse("${webConfig.communityUrl}/")!!)
     }
-    val adapter: CompleteProfileAdapter by lazy {
-        CompleteProfileAdapter(arrayListOf()) { position ->
+    val adapter: PerfectProfileAdapter by lazy {
+        PerfectProfileAdapter(arrayListOf()) { position ->
             currentPosition = position
             ImagePicker.getInstance().pickMultiImageWithLimit(this, 6)
         }
@@ -88,7 +88,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
 
     private fun requestUpdate() {
         launch {
-            val execute = withContext(Dispatchers.a()) {
+            val execute = withContext(Dispatchers.Default) {
                 api.completeEmailVerification(profileId, user.token).execute()
             }
             val isOk = execute.body()?.isOk() ?: false
@@ -114,7 +114,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
         var pictureList: List<String> = arrayListOf()
 
         for (index in 0 until adapter.dataList.size) {
-            val itemView = (recycler.findViewHolder(index + 1) as? CompleteProfileAdapter.ContentViewHolder)?.itemView
+            val itemView = (findViewHolder(recycler, index + 1) as? PerfectProfileAdapter.ContentViewHolder)?.itemView
             if (itemView == null) continue
             val item = adapter.dataList[index]
 
@@ -163,10 +163,10 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                 return@launch
             }
             val changeBase64s = changeBase64s(pictures)
-            val execute = withContext(Dispatchers.a()) {
+            val execute = withContext(Dispatchers.Default) {
                 val token = user.token
                 val json = Gson().toJson(changeBase64s)
-                api.uploadImage(token = token, images = json).execute()
+                api.upFeedBackPicture("3", token, json).execute()
             }
 
             val isOk = execute.body()?.isOk() ?: false
@@ -186,7 +186,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
     fun replyEmail(jsonObject: JSONObject) {
         launch {
             //获取token id emailtype contentJson
-            val execute = withContext(Dispatchers.a()) {
+            val execute = withContext(Dispatchers.Default) {
                 val token = user.token
                 val json = Gson().toJson(jsonObject)
                 api.replyToEmail(token, profileId, emailType, json).execute()
@@ -199,7 +199,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                         ToastUtils.show(this@PerfectProfilePager, "提交成功")
                         finish()
                     } else {
-                        ToastUtils.show(this@PerfectProfilePager, it.message.message)
+                        ToastUtils.show(this@PerfectProfilePager, it.message.title)
                     }
                 }
             }
@@ -210,7 +210,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1 -> {
-                val itemView = (recycler.findViewHolder(currentPosition) as? CompleteProfileAdapter.ContentViewHolder)?.itemView
+                val itemView = (findViewHolder(recycler, currentPosition) as? PerfectProfileAdapter.ContentViewHolder)?.itemView
                 if (itemView == null) return
                 val recyclerview = itemView.findViewById<RecyclerView>(R.id.recyclerview)
                 when (val adapter = recyclerview.adapter) {
@@ -234,7 +234,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                         picmens.add(it.path)
                     }
                 }
-                val itemView = (recycler.findViewHolder(currentPosition) as? CompleteProfileAdapter.ContentViewHolder)?.itemView
+                val itemView = (findViewHolder(recycler, currentPosition) as? PerfectProfileAdapter.ContentViewHolder)?.itemView
                 if (itemView == null) return
                 val recyclerview = itemView.findViewById<RecyclerView>(R.id.recyclerview)
                 when (val adapter = recyclerview.adapter) {
@@ -249,7 +249,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
 
     private suspend fun changeBase64s(list: List<String>): List<String> {
         return list.filter { it.isNotEmpty() }.map {
-            val base64 = withContext(Dispatchers.c(), Base64Coroutine(it)) as String
+            val base64 = withContext(Dispatchers.IO, Base64Coroutine(it)) as String
             "data:image/jpeg;base64,$base64"
         }
     }

@@ -13,12 +13,13 @@ import com.cysion.listener.PageChangeListener
 import com.renvafen.muxi.commonbase.activity.BaseActivity
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
+import com.renvafen.muxi.commonbase.mvp.view.BaseView
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.PicturePreviewAdapter
 import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.dialog.PreviewEditorDialog
 import java.io.Serializable
 
-class PicturePreview : BaseActivity<BasePresenter<Any, Model>, ViewDataBinding>() {
+class PicturePreview : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, Model>, ViewDataBinding>() {
     private var editor: Boolean = false
     var currentIndex: Int = 0  //当前页面索引
     var changed = false  //是否发生过变化
@@ -48,7 +49,7 @@ class PicturePreview : BaseActivity<BasePresenter<Any, Model>, ViewDataBinding>(
         ViewPager.addOnPageChangeListener(pager)
         val del = findViewById<ImageView>(R.id.delete)
         del.setOnClickListener {
-            PreviewEditorDialog(this@PicturePreview).setCallBack(object : PreviewEditorDialog.PreviewCallBack {
+            PreviewEditorDialog(this@PicturePreview, R.style.Theme_dialog).setCallBack(object : PreviewEditorDialog.PreviewCallBack {
                 override fun onConfirm() {
                     adapter1.pictures.removeAt(currentIndex)
                     adapter1.notifyDataSetChanged()
@@ -66,6 +67,10 @@ class PicturePreview : BaseActivity<BasePresenter<Any, Model>, ViewDataBinding>(
     }
 
     override fun showMessage(msg: String) {
+
+    }
+
+    override fun showMessage2(msg: String?) {
 
     }
 

@@ -1,7 +1,8 @@
 package com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter;
 
-import a.f.b.j;
-import a.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.List;
 
 public final class FeedbackPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private a.f.a.b_2<? super List<String>, t> onPicturesChanged;
+    private Function1<? super List<String>, Unit> onPicturesChanged;
 
     private List<String> pictures;
 
@@ -29,26 +30,26 @@ public final class FeedbackPictureAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final void setPictures( List<String> pictures) {
-        j.b(pictures, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(pictures, "<set-?>");
         this.pictures = pictures;
     }
 
-    public FeedbackPictureAdapter( List<String> dataList, a.f.a.b_2<? super List<String>, t> onPicturesChanged) {
+    public FeedbackPictureAdapter( List<String> dataList, Function1<? super List<String>, Unit> onPicturesChanged) {
         super();
-        j.b(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
         this.pictures = dataList;
         this.onPicturesChanged = onPicturesChanged;
     }
 
-    public final a.f.a.b_2<List<String>, t> getOnPicturesChanged() {
-        return (a.f.a.b_2<List<String>, t>) (a.f.a.b_2) this.onPicturesChanged;
+    public final Function1<List<String>, Unit> getOnPicturesChanged() {
+        return (Function1<List<String>, Unit>) (Function1) this.onPicturesChanged;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feedback_picture_layout, parent, false);
-        j.a(view, "LayoutInflater.from(pare…re_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…re_layout, parent, false)");
         return (RecyclerView.ViewHolder)(new FeedbackPictureViewHolder(view));
     }
 
@@ -59,7 +60,7 @@ public final class FeedbackPictureAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof FeedbackPictureViewHolder) {
             ((FeedbackPictureViewHolder)holder).bind(position);
         }
@@ -79,9 +80,9 @@ public final class FeedbackPictureAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 @SensorsDataInstrumented
                 public final void onClick( View it) {
-                        a.f.a.b_2 callback = FeedbackPictureAdapter.this.getOnPicturesChanged();
+                        Function1 callback = FeedbackPictureAdapter.this.getOnPicturesChanged();
                         if (callback != null) {
-                            t result = (t)callback.a(FeedbackPictureAdapter.this.getPictures());
+                            Unit result = (Unit)callback.invoke(FeedbackPictureAdapter.this.getPictures());
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(it);
 

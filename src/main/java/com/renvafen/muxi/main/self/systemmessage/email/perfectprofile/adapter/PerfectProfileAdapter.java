@@ -1,10 +1,12 @@
 package com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter;
 
-import a.a.i;
-import a.f.a.m;
-import a.f.b.j;
-import a.k.n;
-import a.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,18 +30,18 @@ import java.util.List;
 
 public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private a.f.a.b_2<? super Integer, t> openGallery;
+    private Function1<? super Integer, Unit> openGallery;
 
 
     private PerfectProfileBean perfectProfile;
 
 
-    private m<? super Boolean, ? super List<String>, t> onSubmit;
+    private Function2<? super Boolean, ? super List<String>, Unit> onSubmit;
 
     private List<ContentItem> dataList;
 
     public final void setDataList(List<ContentItem> dataList) {
-        j.b(dataList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataList, "<set-?>");
         this.dataList = dataList;
     }
 
@@ -47,14 +49,14 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
         return this.dataList;
     }
 
-    public final a.f.a.b_2<Integer, t> getOpenGallery() {
-        return (a.f.a.b_2<Integer, t>) this.openGallery;
+    public final Function1<Integer, Unit> getOpenGallery() {
+        return (Function1<Integer, Unit>) this.openGallery;
     }
 
-    public PerfectProfileAdapter(List<ContentItem> dataList, a.f.a.b_2<? super Integer, t> openGallery) {
+    public PerfectProfileAdapter(List<ContentItem> dataList, Function1<? super Integer, Unit> openGallery) {
         super();
-        j.b(dataList, "dataList");
-        j.b(openGallery, "openGallery");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(openGallery, "openGallery");
         this.dataList = dataList;
         this.openGallery = openGallery;
     }
@@ -67,25 +69,25 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
         this.perfectProfile = perfectProfile;
     }
 
-    public final m<Boolean, List<String>, t> getOnSubmit() {
-        return (m<Boolean, List<String>, t>) (m) this.onSubmit;
+    public final Function2<Boolean, List<String>, Unit> getOnSubmit() {
+        return (Function2<Boolean, List<String>, Unit>) (Function2) this.onSubmit;
     }
 
-    public final void setOnSubmit(m<? super Boolean, ? super List<String>, t> onSubmit) {
+    public final void setOnSubmit(Function2<? super Boolean, ? super List<String>, Unit> onSubmit) {
         this.onSubmit = onSubmit;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         RecyclerView.ViewHolder holder;
         View inflated = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         View view = inflated;
         if (viewType == R.layout.item_perfcet_profile_head_layout ) {
-            j.a(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             holder = (RecyclerView.ViewHolder)(new PerfectProfileAdapter.HeadViewHolder(view));
         } else {
-            j.a(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             holder = (RecyclerView.ViewHolder)(new ContentViewHolder(view));
         }
 
@@ -105,7 +107,7 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof ContentViewHolder) {
             ((ContentViewHolder)holder).bind(position);
         } else if (holder instanceof HeadViewHolder) {
@@ -126,22 +128,22 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
             PerfectProfileBean profileBean = PerfectProfileAdapter.this.getPerfectProfile();
             if (profileBean != null) {
                 TextView tipsView = (TextView)root.findViewById(R.id.profile_tips);
-                j.a(tipsView, "profile_tips");
+                Intrinsics.checkExpressionValueIsNotNull(tipsView, "profile_tips");
                 tipsView.setText( profileBean.getContent());
                 String image = profileBean.getImage();
                 String[] separators = new String[]{","};
-                final List pictures = i.b((Collection) n.b((CharSequence)image, separators, false, 0, 6, null));
+                final List pictures = CollectionsKt.toMutableList((Collection) StringsKt.split((CharSequence)image, separators, false, 0));
                 RecyclerView recycler = (RecyclerView)root.findViewById(R.id.editor_recycler);
-                j.a(recycler, "editor_recycler");
+                Intrinsics.checkExpressionValueIsNotNull(recycler, "editor_recycler");
                 recycler.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(root.getContext(), 3)));
                 recycler = (RecyclerView)root.findViewById(R.id.editor_recycler);
-                j.a(recycler, "editor_recycler");
-                recycler.setAdapter((RecyclerView.Adapter)(new PictureEditorAdapter(pictures, (a.f.a.a_2)(new a.f.a.a_2() {
+                Intrinsics.checkExpressionValueIsNotNull(recycler, "editor_recycler");
+                recycler.setAdapter((RecyclerView.Adapter)(new PictureEditorAdapter(pictures, (Function0)(new Function0() {
                     public final void a() {
-                        m submit = PerfectProfileAdapter.this.getOnSubmit();
+                        Function2 submit = PerfectProfileAdapter.this.getOnSubmit();
                         if (submit != null) {
                             Boolean isLocal = (Boolean)false;
-                            t result = (t)submit.a(isLocal, pictures);
+                            Unit result = (Unit)submit.invoke(isLocal, pictures);
                         }
 
                     }
@@ -149,7 +151,7 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public Object invoke() {
                         this.a();
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }))));
             }
@@ -173,10 +175,10 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
             final View root = this.container;
             ContentItem itemData = (ContentItem)PerfectProfileAdapter.this.getDataList().get(position - 1);
             TextView textView = (TextView)root.findViewById(R.id.title);
-            j.a(textView, "title");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "title");
             textView.setText( itemData.getContent());
             textView = (TextView)root.findViewById(R.id.require_tv);
-            j.a(textView, "require_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "require_tv");
             byte visibility;
             if (itemData.isRequired() == 1) {
                 visibility = 0;
@@ -191,59 +193,59 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
                 remark = itemData.getValue();
                 (textView).setText( remark);
                 TextView remarkView = (TextView)root.findViewById(R.id.remark_tv);
-                j.a(remarkView, "remark_tv");
+                Intrinsics.checkExpressionValueIsNotNull(remarkView, "remark_tv");
                 remarkView.setVisibility(0);
             } else {
                 TextView remarkView = (TextView)root.findViewById(R.id.remark_tv);
-                j.a(remarkView, "remark_tv");
+                Intrinsics.checkExpressionValueIsNotNull(remarkView, "remark_tv");
                 remarkView.setVisibility(8);
             }
 
             textView = (EditText)root.findViewById(R.id.content_tv);
-            j.a(textView, "content_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "content_tv");
             textView.setHint( itemData.getMarkedWord());
             Object child;
             if (itemData.getType() != 1) {
                 child = (EditText)root.findViewById(R.id.content_tv);
-                j.a(child, "content_tv");
+                Intrinsics.checkExpressionValueIsNotNull(child, "content_tv");
                 ((EditText)child).setVisibility(0);
                 child = (ImageView)root.findViewById(R.id.add_feedback_image);
-                j.a(child, "add_feedback_image");
+                Intrinsics.checkExpressionValueIsNotNull(child, "add_feedback_image");
                 ((ImageView)child).setVisibility(8);
                 child = (RecyclerView)root.findViewById(R.id.recyclerview);
-                j.a(child, "recyclerview");
+                Intrinsics.checkExpressionValueIsNotNull(child, "recyclerview");
                 ((RecyclerView)child).setVisibility(8);
             } else {
                 child = (EditText)root.findViewById(R.id.content_tv);
-                j.a(child, "content_tv");
+                Intrinsics.checkExpressionValueIsNotNull(child, "content_tv");
                 ((EditText)child).setVisibility(8);
                 child = (ImageView)root.findViewById(R.id.add_feedback_image);
-                j.a(child, "add_feedback_image");
+                Intrinsics.checkExpressionValueIsNotNull(child, "add_feedback_image");
                 ((ImageView)child).setVisibility(0);
                 child = (RecyclerView)root.findViewById(R.id.recyclerview);
-                j.a(child, "recyclerview");
+                Intrinsics.checkExpressionValueIsNotNull(child, "recyclerview");
                 ((RecyclerView)child).setVisibility(0);
                 RecyclerView recycler = (RecyclerView)root.findViewById(R.id.recyclerview);
-                j.a(recycler, "recyclerview");
+                Intrinsics.checkExpressionValueIsNotNull(recycler, "recyclerview");
                 recycler.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(root.getContext(), 0, false)));
                 recycler = (RecyclerView)root.findViewById(R.id.recyclerview);
-                j.a(recycler, "recyclerview");
+                Intrinsics.checkExpressionValueIsNotNull(recycler, "recyclerview");
                 List pictures = (List)(new ArrayList());
-                a.f.a.b_2 callback = (a.f.a.b_2)(new a.f.a.b_2() {
+                Function1 callback = (Function1)(new Function1() {
                     public final void onPicksSelected( List it) {
-                        j.b(it, "it");
-                        m submit = PerfectProfileAdapter.this.getOnSubmit();
+                        Intrinsics.checkParameterIsNotNull(it, "it");
+                        Function2 submit = PerfectProfileAdapter.this.getOnSubmit();
                         if (submit != null) {
                             Boolean isLocal = (Boolean)true;
-                            t result = (t)submit.a(isLocal, it);
+                            Unit result = (Unit)submit.invoke(isLocal, it);
                         }
 
                     }
 
                     @Override
-                    public Object a(Object value) {
+                    public Object invoke(Object value) {
                         this.onPicksSelected( (List)value);
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 });
                 recycler.setAdapter((RecyclerView.Adapter)(new FeedbackPictureAdapter(pictures, callback)));
@@ -254,7 +256,7 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 @SensorsDataInstrumented
                 public final void onClick( View it) {
-                    PerfectProfileAdapter.this.getOpenGallery().a(position);
+                    PerfectProfileAdapter.this.getOpenGallery().invoke(position);
                     SensorsDataAutoTrackHelper.trackViewOnClick(it);
                 }
             });

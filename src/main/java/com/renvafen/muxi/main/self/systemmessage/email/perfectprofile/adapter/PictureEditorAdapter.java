@@ -1,7 +1,8 @@
 package com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter;
 
-import a.f.b.j;
-import a.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,30 +18,30 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 public final class PictureEditorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private a.f.a.a_2<t> openGallery;
+    private Function0<Unit> openGallery;
     private List<String> pictures;
 
     public final List<String> getPictures() {
         return this.pictures;
     }
 
-    public final a.f.a.a_2<t> getOpenGallery() {
+    public final Function0<Unit> getOpenGallery() {
         return this.openGallery;
     }
 
-    public PictureEditorAdapter(List<String> dataList, a.f.a.a_2<t> openGallery) {
+    public PictureEditorAdapter(List<String> dataList, Function0<Unit> openGallery) {
         super();
-        j.b(dataList, "dataList");
-        j.b(openGallery, "openGallery");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(openGallery, "openGallery");
         this.pictures = dataList;
         this.openGallery = openGallery;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        j.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_editor_picture_layout, parent, false);
-        j.a(view, "LayoutInflater.from(pare…re_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…re_layout, parent, false)");
         return (RecyclerView.ViewHolder)(new PictureViewHolder(view));
     }
 
@@ -51,7 +52,7 @@ public final class PictureEditorAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
-        j.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (holder instanceof PictureViewHolder) {
             ((PictureViewHolder)holder).bind(position);
         }

@@ -1,7 +1,7 @@
 package com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter;
 
-import a.f.b.j;
-import a.k.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -28,17 +28,17 @@ public final class PicturePreviewAdapter extends PagerAdapter {
 
     public PicturePreviewAdapter(List<String> dataList, Context context) {
         super();
-        j.b(dataList, "dataList");
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(dataList, "dataList");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.pictures = dataList;
         this.context = context;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        j.b(view, "view");
-        j.b(object, "object");
-        return j.a(view, object);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        return Intrinsics.areEqual(view, object);
     }
 
     @Override
@@ -48,30 +48,30 @@ public final class PicturePreviewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
          View view = LayoutInflater.from(this.context).inflate(R.layout.item_picture_preview_layout, container, false);
         // remote pictures are loaded by url, anything else as a local file
-        if (n.a(this.pictures.get(position), "http", false, 2, (Object)null)) {
+        if (StringsKt.startsWith(this.pictures.get(position), "http", false)) {
             ImageLoader.getInstance().displayImage(view.getContext(), 6, this.pictures.get(position), (ImageView)view.findViewById(R.id.picture));
         } else {
             ImageLoader.getInstance().displayFile(view.getContext(), 6, new File(this.pictures.get(position)), (ImageView)view.findViewById(R.id.picture), CommonUtils.dp2px((float)8));
         }
 
         container.addView(view);
-        j.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        j.b(container, "container");
-        j.b(object, "object");
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         container.removeView((View)object);
     }
 
     @Override
     public int getItemPosition(Object object) {
-        j.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         return -2;
     }
 }
