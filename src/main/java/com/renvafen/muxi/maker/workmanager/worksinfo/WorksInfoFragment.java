@@ -595,6 +595,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
                                 startActivityForResult(intent2, 200);
                                 return null;
                             });
+                            workPlayDialog.show();
                         }
                     } else {
                         openNumericalBar();
