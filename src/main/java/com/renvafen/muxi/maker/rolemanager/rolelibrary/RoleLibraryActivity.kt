@@ -163,6 +163,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             val newRole = RoleBean(CommonUtils.generateId(), "", projectId, 1, System.currentTimeMillis().toString(), "", mutableListOf(), mutableMapOf())
             newRole.imageStyleListBeans.add(RoleImageBean("", "", "", 0, CommonUtils.generateId()))
             QcMakerConstant.sRoleListBean.roleBeans.add(newRole)
+            role = newRole
         }
 
         showData(QcMakerConstant.sRoleListBean)
