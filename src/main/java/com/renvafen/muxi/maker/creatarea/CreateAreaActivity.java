@@ -2941,15 +2941,12 @@ public class CreateAreaActivity extends BaseMakeActivity
                     List<RoleBean> tempRoles = (List<RoleBean>) data.getSerializableExtra("APPEAR_ROLE");
                     if (tempRoles != null) {
                         Set<String> roleidSets = new HashSet<>();
-                        Set<String> roleidSets_auto = new HashSet<>();
                         cmdList.roles.clear();
-                        chapterInfo.roles.clear();
                         for (int x = 0; x < tempRoles.size(); x++) {
                             roleidSets.add(tempRoles.get(x).roleid);
-                            roleidSets_auto.add(tempRoles.get(x).roleid);
                         }
+                        // cmdList.roles 即 chapterInfo.roles（syncCmdList），只加一次
                         cmdList.roles.addAll(roleidSets);
-                        chapterInfo.roles.addAll(roleidSets_auto);
                         // 将所有ui相关操作放在下面
                         List<RoleBean> roles = new ArrayList<>(tempRoles);
                         if (roles.size() != 0) {

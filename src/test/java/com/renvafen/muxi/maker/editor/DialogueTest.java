@@ -126,6 +126,7 @@ public class DialogueTest {
         Intent reopen = editor.getIntent();
 
         newRoleOnStage(editor, library -> { });
+        assertEquals(1, editor.cmdList.roles.size());
 
         roleBar(editor, 2, R.id.role_iv).performClick();
         write(editor, "雨停了吗");
