@@ -154,6 +154,16 @@ public class RoleJobsTest {
     }
 
     @Test
+    public void secondNewRoleIsEditedAsItselfAndTheFirstKeepsItsName() throws Exception {
+        createRole("林夕");
+        createRole("苏晴");
+
+        assertEquals("林夕", saved().roleBeans.get(0).roleName);
+        assertEquals("苏晴", saved().roleBeans.get(1).roleName);
+        assertTrue(pushed(), pushed().contains("林夕") && pushed().contains("苏晴"));
+    }
+
+    @Test
     public void roleRenamedInTheLibraryIsSavedAndPushed() throws Exception {
         createRole("林夕");
         RoleLibraryActivity library = openLibrary();

@@ -1,0 +1,116 @@
+package com.renvafen.muxi.maker;
+
+import static com.renvafen.muxi.StartTest.texts;
+import static com.renvafen.muxi.StartTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvafen.muxi.detail.DetailTest;
+import com.renvafen.muxi.maker.playconfiguration.numericalbar.NumericalBarActivity;
+import com.renvafen.muxi.maker.workmanager.WorksManagerActivity;
+import com.renvafen.muxi.maker.workmanager.worksinfo.dialog.workplay.WorkPlayDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import muxi.server.StandInServer;
+
+/**
+ * 作品信息页的标签与玩法：标签按服务器给的分步选择后显示在信息页；玩法弹窗“添加数值”做一个自定义数值条，回到弹窗
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkInfoEntriesTest {
+    private Application app;
+    private WorksManagerActivity manager;
+
+    @Before
+    public void openWorkInfo() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        DetailTest.routeFromThisApp(app);
+        CreateProjectTest.signIn();
+        manager = ManageWorkTest.openManager(app);
+        View loading = manager.findViewById(R.id.muxi_common_loading_framelayout);
+        waitUntil(() -> "雨夜".contentEquals(((EditText) manager.findViewById(R.id.qc_maker_works_manager_title_et)).getText())
+                && loading.getVisibility() == View.GONE);
+    }
+
+    /** 显示着的、含有这个视图的对话框 */
+    private static Dialog shownWith(int id) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            found = shown.isShowing() && shown.findViewById(id) != null ? shown : found;
+        }
+        return found;
+    }
+
+    /** 点击 root 之下显示这段文字的那一项 */
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void tagChosenInTheStepsIsShownInTheWorkInfo() throws Exception {
+        manager.findViewById(R.id.qc_maker_works_manage_tag_rl).performClick();
+        RecyclerView steps = shownWith(R.id.worklable_rv).findViewById(R.id.worklable_rv);
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return steps.getChildCount() > 0; });
+        ViewGroup tags = steps.getChildAt(0).findViewById(R.id.worklable_fragment_lables_tf);
+        assertEquals("[悬疑, 校园]", texts(tags, new ArrayList<>()).toString());
+
+        tags.getChildAt(0).performClick();
+        shownWith(R.id.worklable_rv).findViewById(R.id.worklable_next_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[悬疑]", texts(manager.findViewById(R.id.qc_maker_works_tag_rv), new ArrayList<>()).toString());
+    }
+
+    @Test
+    public void playDialogAddsACustomBarThroughTheNumericalBarScreen() throws Exception {
+        manager.findViewById(R.id.qc_maker_works_manage_plays_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        WorkPlayDialog play = (WorkPlayDialog) ShadowDialog.getLatestDialog();
+        assertTrue(play.isShowing());
+
+        play.findViewById(R.id.work_play_add_value_tv).performClick();
+        IntentForResult started = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(NumericalBarActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertFalse(started.intent.getBooleanExtra("is_immediate", true));
+        NumericalBarActivity bar = Robolectric.buildActivity(NumericalBarActivity.class, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        tap(bar.findViewById(R.id.common_config_recycler), "体力");
+        ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ((EditText) bar.findViewById(R.id.bar_name_edittext)).setText("精力");
+        bar.findViewById(R.id.sure_config).performClick();
+        shadowOf(manager).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(bar).getResultIntent());
+
+        assertTrue(play.isShowing());
+        assertEquals("精力", play.getSelectedSuspension().getName());
+    }
+}
