@@ -204,7 +204,7 @@ public class FirstValueSelectActivity extends BaseMakeActivity implements FirstV
                             int index = customValues.get(customValues.size() - 1).index;
                             customValues.add(new CustomValueBean(index + 1, itemName));
                         }
-                        adapter.setSelectedIndex(adapter.getItemCount() - 1);
+                        adapter.setSelectedIndex(customValues.get(customValues.size() - 1).index);
                         ToastUtils.show(FirstValueSelectActivity.this, "新建数值项成功");
 
                         updateConfirmButton();
@@ -284,7 +284,7 @@ public class FirstValueSelectActivity extends BaseMakeActivity implements FirstV
                 qcVariable.val = String.valueOf(QcMakerConstant.sValuesBean.mSystemValueBeans.get(0).index);
             } else if (customValues != null && customValues.size() > 0) {
                 qcVariable.ctype = 1;
-                qcVariable.val = "" + customValues.get(adapter.selectedIndex).index;
+                qcVariable.val = "" + adapter.selectedIndex;
             }
             bundle.putSerializable("qc_variable", qcVariable);
             intent.putExtras(bundle);
