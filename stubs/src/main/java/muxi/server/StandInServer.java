@@ -2,22 +2,30 @@
  * answering the endpoints that the app's jobs call, in the shapes their beans parse. It is seeded from
  * muxi/server/seed.json and one seed-<part>.json a part (path -> data) and keeps what the app posts: a POST to
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
- * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's from one
- * answer's list, sets "set" fields on it from the request's parameters (a value that names no parameter is set as
- * it is) and puts it in another answer's list ("fromAt"/"toAt": the list at that path; "copy": a copy of it).
- * An answer stored as "path?name=value" is given when the request has that parameter value. A request with
- * "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages" (an answer that is
- * itself a page, with a "page" field, is given as it is).
+ * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's (its
+ * "param" if named so) from one answer's list, sets "set" fields on it from the request's parameters (a value that
+ * names no parameter is set as it is; "param?name=value" sets it only when the request has that value) and puts it
+ * in another answer's list ("fromAt"/"toAt": the list at that path; "copy": a copy of it); with no "key" it takes
+ * the first item, and an answer with no list is its own one item.
+ * An answer stored as "path?name=value" is given when the request has that parameter value. One stored as
+ * "path?name=*" is a template: a request with a value of its own gets, on first use, its own copy of it (one user's
+ * works, one project's deleted chapters), and a rule's path written so names the requester's copy.
+ * A request with "page" and "pageSize" gets that page of the answer's list, with "total" and "totalPages" (an
+ * answer that is itself a page, with a "page" field, is given as it is).
  * A path listed under "checks" refuses a request whose parameter differs from the seeded value (a
  * verification code the stand-in "sent", a password) with the app's error shape and the entry's "$error" text.
  * An "appends" entry may instead be {"to": path, "at": "a.b", "fields": {field: parameter}, "key": field}:
- * the item is built from the posted parameters, numbered under "key" and put first in the list found at "at"
- * in the answer of "to" (a number in a path steps into a list). "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
- * the items whose key equals the parameter; "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
+ * the item, a copy of the path's own seeded answer if it has one, gets the posted parameters as "fields", is
+ * numbered under "key" and put first in the list found at "at" (else the answer's list) in the answer of "to" (a
+ * number in a path steps into a list). Its number is one more than the list's largest and at least the seeded
+ * answer's key, which counts on; an id such as "p900" counts by its number and keeps its letters; the new key is a
+ * parameter for "fields" too. "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
+ * the items whose key equals the parameter ("parameter?name=value": only when the request has that value); "finds" (the same shape) answers the one item whose key equals it;
+ * "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
  * answers one page of that list. A JSON POST to a path listed under "keeps" keeps each element of its array
  * "items" (taking the body's fields named in "with", renaming those in "rename") in the list of path "into",
  * replacing the element with the same "key" fields; a read of "into" returns the kept elements whose "key"
- * fields given as parameters match.
+ * fields given as parameters match. A JSON body's top-level fields are parameters too.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -59,6 +67,7 @@ public final class StandInServer {
     private final JsonObject removes;
     private final JsonObject pages;
     private final JsonObject keeps;
+    private final JsonObject finds;
     /** requests received, newest last: "METHOD path" */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
@@ -70,16 +79,18 @@ public final class StandInServer {
         removes = new JsonObject();
         pages = new JsonObject();
         keeps = new JsonObject();
+        finds = new JsonObject();
         for (String name : SEEDS) {
             InputStream in = StandInServer.class.getResourceAsStream("/muxi/server/" + name);
             if (in == null) {
                 continue;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new String[]{"responses", "appends", "moves", "checks", "removes", "pages", "keeps"}) {
+            for (String key : new String[]{"responses", "appends", "moves", "checks", "removes", "pages", "keeps", "finds"}) {
                 JsonObject into = key.equals("responses") ? responses : key.equals("appends") ? appends
                         : key.equals("moves") ? moves : key.equals("checks") ? checks
-                        : key.equals("removes") ? removes : key.equals("pages") ? pages : keeps;
+                        : key.equals("removes") ? removes : key.equals("pages") ? pages
+                        : key.equals("keeps") ? keeps : finds;
                 if (seed.has(key)) {
                     seed.getAsJsonObject(key).entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
                 }
@@ -114,14 +125,20 @@ public final class StandInServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
             params.put("$body", body);
+            JsonElement json = new JsonParser().parse(body);
+            if (json.isJsonObject()) {
+                json.getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
+                        .forEach(e -> params.putIfAbsent(e.getKey(), e.getValue().getAsString()));
+            }
         } else if (contentType == null || !contentType.startsWith("multipart")) {
             params.putAll(parseParams(body));
         }
         requests.add(exchange.getRequestMethod() + " " + path);
         String key = path;
         for (Map.Entry<String, String> p : params.entrySet()) {
-            if (responses.has(path + "?" + p.getKey() + "=" + p.getValue())) {
-                key = path + "?" + p.getKey() + "=" + p.getValue();
+            String one = path + "?" + p.getKey() + "=";
+            if (responses.has(one + p.getValue()) || responses.has(one + "*")) {
+                key = responses.has(one + p.getValue()) ? one + p.getValue() : own(one + "*", params);
             }
         }
 
@@ -134,15 +151,23 @@ public final class StandInServer {
                     + ",\"message\":{\"code\":1,\"title\":" + new Gson().toJson(refused) + "}}";
         } else if (appends.has(path) && appends.get(path).isJsonObject()) {
             JsonObject rule = appends.getAsJsonObject(path);
-            JsonArray list = listAt(responses.get(rule.get("to").getAsString()), rule.get("at").getAsString());
-            JsonObject item = new JsonObject();
-            rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+            JsonArray list = listIn(rule, "to", params);
+            JsonObject next = responses.has(path) ? responses.getAsJsonObject(path) : new JsonObject();
+            JsonObject item = next.deepCopy();
             String idKey = rule.get("key").getAsString();
-            int id = 0;
+            String prefix = next.has(idKey) ? next.get(idKey).getAsString().replaceAll("[0-9]+$", "") : "";
+            int id = next.has(idKey) ? number(next.get(idKey)) : 1;
             for (JsonElement old : list) {
-                id = Math.max(id, old.getAsJsonObject().get(idKey).getAsInt());
+                id = Math.max(id, number(old.getAsJsonObject().get(idKey)) + 1);
             }
-            item.addProperty(idKey, id + 1);
+            if (prefix.isEmpty()) {
+                item.addProperty(idKey, id);
+            } else {
+                item.addProperty(idKey, prefix + id);
+                next.addProperty(idKey, prefix + (id + 1));
+            }
+            params.put(idKey, item.get(idKey).getAsString());
+            rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
             list.add(item);
             for (int i = list.size() - 1; i > 0; i--) {
                 list.set(i, list.get(i - 1));
@@ -151,14 +176,22 @@ public final class StandInServer {
             answer = wrap(item);
         } else if (removes.has(path)) {
             JsonObject rule = removes.getAsJsonObject(path);
-            JsonArray list = listAt(responses.get(rule.get("from").getAsString()), rule.get("at").getAsString());
-            String value = params.get(rule.get("param").getAsString());
+            JsonArray list = listIn(rule, "from", params);
+            String value = param(rule.get("param").getAsString(), params);
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).getAsJsonObject().get(rule.get("key").getAsString()).getAsString().equals(value)) {
                     list.remove(i);
                 }
             }
             answer = wrap(new JsonPrimitive(true));
+        } else if (finds.has(path)) {
+            JsonObject rule = finds.getAsJsonObject(path);
+            JsonElement found = null;
+            for (JsonElement item : listIn(rule, "from", params)) {
+                JsonElement field = item.getAsJsonObject().get(rule.get("key").getAsString());
+                found = field != null && field.getAsString().equals(params.get(rule.get("param").getAsString())) ? item : found;
+            }
+            answer = wrap(found);
         } else if (keeps.has(path) && params.containsKey("$body")) {
             answer = wrap(keep(keeps.getAsJsonObject(path), new JsonParser().parse(params.get("$body")).getAsJsonObject()));
         } else if (keptBy != null) {
@@ -208,15 +241,20 @@ public final class StandInServer {
     }
 
     private void move(JsonObject move, Map<String, String> params) {
-        String key = move.get("key").getAsString();
-        JsonArray from = listIn(move, "from");
-        JsonArray to = listIn(move, "to");
+        String key = move.has("key") ? move.get("key").getAsString() : null;
+        String param = move.has("param") ? move.get("param").getAsString() : key;
+        JsonArray from = listIn(move, "from", params);
+        JsonArray to = listIn(move, "to", params);
         for (int i = 0; i < from.size(); i++) {
             JsonObject item = move.has("copy") ? from.get(i).getAsJsonObject().deepCopy() : from.get(i).getAsJsonObject();
-            if (item.get(key).getAsString().equals(params.get(key))) {
+            if (key == null || item.get(key).getAsString().equals(params.get(param))) {
                 if (move.has("set")) {
-                    move.getAsJsonObject("set").entrySet().forEach(e -> item.addProperty(e.getKey(),
-                            params.getOrDefault(e.getValue().getAsString(), e.getValue().getAsString())));
+                    for (Map.Entry<String, JsonElement> e : move.getAsJsonObject("set").entrySet()) {
+                        String value = param(e.getValue().getAsString(), params);
+                        if (value != null) {
+                            item.addProperty(e.getKey(), value);
+                        }
+                    }
                 }
                 if (move.has("copy")) {
                     to.add(item);
@@ -228,13 +266,41 @@ public final class StandInServer {
         }
     }
 
-    /** the list at the rule's "fromAt"/"toAt" path in that answer, else its first list */
-    private JsonArray listIn(JsonObject move, String which) {
-        JsonElement answer = responses.get(move.get(which).getAsString());
-        return move.has(which + "At") ? listAt(answer, move.get(which + "At").getAsString()) : listOf(answer);
+    /** the list at the rule's "fromAt"/"toAt" (or "at") path in that answer (the requester's own copy of a template
+     * answer), else its first list */
+    private JsonArray listIn(JsonObject rule, String which, Map<String, String> params) {
+        JsonElement answer = responses.get(own(rule.get(which).getAsString(), params));
+        String at = rule.has(which + "At") ? rule.get(which + "At").getAsString() : rule.has("at") ? rule.get("at").getAsString() : null;
+        return at != null ? listAt(answer, at) : listOf(answer);
     }
 
-    /** the answer itself when it is a list, else the first list in it */
+    /** "path?name=*" names the request's own copy "path?name=value" of that template answer, made on first use */
+    private String own(String path, Map<String, String> params) {
+        if (!path.endsWith("=*")) {
+            return path;
+        }
+        String mine = path.substring(0, path.length() - 1) + params.get(path.substring(path.indexOf('?') + 1, path.length() - 2));
+        if (!responses.has(mine)) {
+            responses.add(mine, responses.get(path).deepCopy());
+        }
+        return mine;
+    }
+
+    /** the value of parameter "name" (else the text itself); "name?other=value" only when the request has that
+     * value of "other", else null */
+    private static String param(String spec, Map<String, String> params) {
+        String[] name = spec.split("\\?", 2);
+        String[] when = name.length > 1 ? name[1].split("=", 2) : null;
+        return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], name[0]) : null;
+    }
+
+    /** the number that an id ends with ("p900" -> 900), 0 for none */
+    private static int number(JsonElement id) {
+        String digits = id == null ? "" : id.getAsString().replaceAll("^.*?([0-9]*)$", "$1");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** the answer itself when it is a list, else the first list in it, else a list of the answer alone */
     private static JsonArray listOf(JsonElement answer) {
         if (answer.isJsonArray()) {
             return answer.getAsJsonArray();
@@ -244,7 +310,9 @@ public final class StandInServer {
                 return e.getValue().getAsJsonArray();
             }
         }
-        return new JsonArray();
+        JsonArray alone = new JsonArray();
+        alone.add(answer);
+        return alone;
     }
 
     private static JsonObject page(JsonObject answer, int page, int pageSize) {

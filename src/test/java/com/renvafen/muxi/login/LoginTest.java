@@ -115,6 +115,28 @@ public class LoginTest {
         return login;
     }
 
+    /** A new user signs in as the app's users do: the Me tab's "点击登录", phone 13912345678 and code 1234
+     * (token tk-10001); the screens the sign-in started are let go. */
+    public static void signInFromTheMeTab(Application app) throws InterruptedException {
+        QcMainActivity main = startMuxi(app);
+        meTab(main).getView().findViewById(com.renvafen.muxi.main.R.id.user_name_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        type(login, R.id.acccount_et, "13912345678");
+        login.findViewById(R.id.verification_code).performClick();
+        waitUntil(() -> text(login, R.id.verification_code).matches("[0-9]+s"));
+        type(login, R.id.input_password, "1234");
+        login.findViewById(R.id.sign_in).performClick();
+        waitUntil(login::isFinishing);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void codeSignInFromTheMeTabStoresTheUserWhomTheMeTabThenShows() throws Exception {
         LoginActivity login = signInWithCode("1234");

@@ -4,7 +4,6 @@ import static com.renvafen.muxi.StartTest.texts;
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static com.renvafen.muxi.main.MeTabTest.follow;
 import static com.renvafen.muxi.main.MeTabTest.openMeTab;
-import static com.renvafen.muxi.main.MeTabTest.signInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import android.widget.EditText;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.webview.ServiceWeb;
+import com.renvafen.muxi.login.LoginTest;
 import com.renvafen.muxi.main.self.setting.autobuyoption.PurchaseOptions;
 import com.suke.widget.SwitchButton;
 import com.renvafen.muxi.main.self.childfunc.selfinfo.SelfInfoActivity;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import muxi.server.StandInServer;
 
@@ -51,10 +52,10 @@ public class MeScreensTest {
     private Application app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        signInAs("阿青");
+        LoginTest.signInFromTheMeTab(app);
     }
 
     static boolean shows(Activity screen, String text) {
@@ -104,7 +105,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void editProfileSavesTheNicknameAndBirthdayOnTheStandInAndShowsThem() throws Exception {
+    public void editProfileSavesTheNicknameAndBirthdayAndShowsThemOnReopening() throws Exception {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.user_name_tv).performClick();
         SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
@@ -116,8 +117,7 @@ public class MeScreensTest {
         EditText nickEdit = (EditText) custom.getChildAt(0);
         nickEdit.setText("青青");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server.answer("/community/v1/qc/modifyPersonalInfo$posted") != null);
-        assertTrue(server.answer("/community/v1/qc/modifyPersonalInfo$posted").toString().contains("\"content\":\"青青\""));
+        waitUntil(() -> saves("POST /community/v1/qc/modifyPersonalInfo") == 1);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(profile, "青青"));
         assertEquals("青青", BaseApplication.getInstance().getUserInfo().getNickName());
@@ -126,9 +126,19 @@ public class MeScreensTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2001, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> server.answer("/community/v1/qc/modifyPersonalInfo$posted").toString().contains("2001-3-5"));
+        waitUntil(() -> saves("POST /community/v1/qc/modifyPersonalInfo") == 2);
         ShadowLooper.idleMainLooper();
         assertTrue(shows(profile, "双鱼座 2001-3-5"));
+
+        profile.finish();
+        main.findViewById(R.id.user_name_tv).performClick();
+        SelfInfoActivity reopened = follow(app, SelfInfoActivity.class);
+        waitUntil(() -> shows(reopened, "双鱼座 2001-3-5"));
+        assertTrue(shows(reopened, "青青"));
+    }
+
+    private int saves(String request) {
+        return Collections.frequency(new ArrayList<>(server.requests), request);
     }
 
     @Test
@@ -146,16 +156,21 @@ public class MeScreensTest {
     }
 
     @Test
-    public void autoBuyOptionsListTheWorksAndTurningOneOffIsKeptOnTheStandIn() throws Exception {
+    public void autoBuyOptionsListTheWorksAndOneTurnedOffIsGoneOnReopening() throws Exception {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.setting_iv).performClick();
-        follow(app, SettingActivity.class).findViewById(R.id.auto_purchase_options_layout).performClick();
+        SettingActivity settings = follow(app, SettingActivity.class);
+        settings.findViewById(R.id.auto_purchase_options_layout).performClick();
         PurchaseOptions options = follow(app, PurchaseOptions.class);
         waitUntil(() -> shows(options, "雨夜来信"));
+        assertTrue(((SwitchButton) options.findViewById(R.id.is_auto_buying)).isChecked());
 
         ((SwitchButton) options.findViewById(R.id.is_auto_buying)).setChecked(false);
-        waitUntil(() -> server.answer("/community/v1/qingcheng/community/mine/modify_auto_buying$posted") != null);
-        String kept = server.answer("/community/v1/qingcheng/community/mine/modify_auto_buying$posted").toString();
-        assertTrue(kept, kept.contains("\"gindex\":\"301\"") && kept.contains("\"is_auto_buying\":\"0\""));
+        waitUntil(() -> saves("POST /community/v1/qingcheng/community/mine/modify_auto_buying") == 1);
+        options.finish();
+        settings.findViewById(R.id.auto_purchase_options_layout).performClick();
+        PurchaseOptions reopened = follow(app, PurchaseOptions.class);
+        waitUntil(() -> reopened.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertFalse(shows(reopened, "雨夜来信"));
     }
 }

@@ -2,21 +2,26 @@ package com.renvafen.muxi.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcBaseFilePath;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
+import com.renvafen.muxi.login.LoginTest;
+import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
 import com.renvafen.muxi.maker.createproject.CreateProjectActivity;
 
@@ -36,6 +41,8 @@ import java.util.Collections;
 
 import muxi.server.StandInServer;
 
+import static com.renvafen.muxi.StartTest.startMuxi;
+import static com.renvafen.muxi.StartTest.texts;
 import static com.renvafen.muxi.StartTest.waitUntil;
 
 /**
@@ -54,19 +61,20 @@ public class CreateProjectTest {
         signIn();
     }
 
-    /** 登录用户按应用登录后的方式存在本地 */
+    /** 新用户从“我的”页经登录页登录（手机号、验证码，令牌 tk-10001） */
     public static void signIn() {
-        User user = BaseApplication.getInstance().getUserInfo();
-        user.token = "tk-maker";
-        user.uid = 7;
-        user.isLogin = true;
-        user.writeLocalUserInfo();
+        StandInServer.start();
+        try {
+            LoginTest.signInFromTheMeTab(RuntimeEnvironment.getApplication());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 服务器上该作品的结构（与应用读取时相同） */
     static String pushed(String projectId) {
         return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("chapterinfo.bin"),
-                projectId, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
+                projectId, BaseApplication.getInstance().getUserInfo().token, BaseApplication.getInstance().getWebConfig()).getData());
     }
 
     /** 作品列表打开创建页的路由 */
@@ -89,16 +97,43 @@ public class CreateProjectTest {
         return create;
     }
 
-    /** 用户填写作品名、选择表现形式后生成作品（作品 p900） */
+    /** 用户填写作品名、选择表现形式后生成作品（每次生成一部新作品，作品号由服务器给出） */
     public static CreateProjectActivity makeWork(Application app) throws InterruptedException {
+        return makeWork(app, null);
+    }
+
+    /** 同上，先在玩法弹窗里点选玩法 play */
+    private static CreateProjectActivity makeWork(Application app, String play) throws InterruptedException {
         CreateProjectActivity create = openLoaded(app);
         ((EditText) create.findViewById(R.id.project_name_et)).setText("雨夜");
+        if (play != null) {
+            create.findViewById(R.id.project_play_rl).performClick();
+            find(ShadowDialog.getLatestDialog().findViewById(R.id.work_play_list_ll), play).performClick();
+        }
         create.findViewById(R.id.project_express_rl).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
         create.findViewById(R.id.project_save_tv).performClick();
         waitUntil(create::isFinishing);
         return create;
+    }
+
+    /** 最近生成的作品：本地最新写入的作品目录 */
+    private static String made() {
+        File newest = null;
+        for (File project : new File(QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH).listFiles()) {
+            newest = newest == null || project.lastModified() > newest.lastModified() ? project : newest;
+        }
+        return newest.getName();
+    }
+
+    private static View find(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     @Test
@@ -109,12 +144,39 @@ public class CreateProjectTest {
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(builds() > 0);
-        String project = QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH + "p900/";
+        String id = made();
+        String project = QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH + id + "/";
         assertTrue(new File(project, "chapterinfo.bin").exists());
         assertTrue(new File(project, "rolelist.bin").exists());
-        String pushed = pushed("p900");
+        String pushed = pushed(id);
         assertTrue(pushed, pushed.contains("\"structureName\":\"chapterinfo.bin\""));
         assertTrue(pushed, pushed.contains("第一章"));
+    }
+
+    @Test
+    public void twoWorksGetTheirOwnProjectsAndMyWorksListsBoth() throws Exception {
+        makeWork(app);
+        String first = made();
+        makeWork(app);
+        assertNotEquals(first, made());
+        assertTrue(pushed(first).contains("第一章"));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper(); // 生成后打开的创作区
+        }
+        QcMainActivity main = startMuxi(app);
+        main.bottomNavigationBar.selectTab(2);
+        waitUntil(() -> main.findViewById(R.id.create_rv) != null && ((RecyclerView) main.findViewById(R.id.create_rv)).getChildCount() == 2);
+        RecyclerView list = main.findViewById(R.id.create_rv);
+        assertEquals("雨夜", texts(list.getChildAt(1), new ArrayList<>()).get(0));
+    }
+
+    @Test
+    public void aWorkWithTheDialoguePlayTakesItsMoneyValuesAndIsCreated() throws Exception {
+        CreateProjectActivity create = makeWork(app, "对话");
+        assertEquals("对话", ((TextView) create.findViewById(R.id.project_play_name_tv)).getText().toString());
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("99999", QcMakerConstant.sValuesBean.getUpLimitMoney());
     }
 
     @Test

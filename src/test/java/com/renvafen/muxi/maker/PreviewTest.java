@@ -41,7 +41,7 @@ public class PreviewTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         LoadingX5WebView web = preview.findViewById(R.id.qc_maker_preview_web);
-        assertEquals("http://127.0.0.1:18080/engine/clientpreview.html?project_id=p42&token=tk-maker&chapter_id=c9", web.getUrl());
+        assertEquals("http://127.0.0.1:18080/engine/clientpreview.html?project_id=p42&token=tk-10001&chapter_id=c9", web.getUrl());
         QcMakerCreatePreviewActivity.PreviewJsBridge bridge = (QcMakerCreatePreviewActivity.PreviewJsBridge)
                 shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("org_box");
         assertEquals("c9", bridge.GetChapterId());
