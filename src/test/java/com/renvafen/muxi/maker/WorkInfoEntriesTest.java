@@ -112,5 +112,14 @@ public class WorkInfoEntriesTest {
 
         assertTrue(play.isShowing());
         assertEquals("精力", play.getSelectedSuspension().getName());
+
+        tap(play.getWindow().getDecorView(), "数值");
+        assertEquals("精力", ((TextView) manager.findViewById(R.id.qc_maker_works_manager_plays_content_tv)).getText().toString());
+        manager.findViewById(R.id.qc_maker_works_manage_plays_rl).performClick();
+        IntentForResult again = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(100, again.requestCode & 0xffff); // the info tab (a fragment) asked for it
+        NumericalBarActivity shown = Robolectric.buildActivity(NumericalBarActivity.class, again.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("精力", ((EditText) shown.findViewById(R.id.bar_name_edittext)).getText().toString());
     }
 }
