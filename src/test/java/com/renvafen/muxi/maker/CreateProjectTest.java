@@ -119,7 +119,7 @@ public class CreateProjectTest {
     }
 
     /** 最近生成的作品：本地最新写入的作品目录 */
-    private static String made() {
+    public static String made() {
         File newest = null;
         for (File project : new File(QcBaseFilePath.NewInstance().QINGCHENG_BASE_PATH).listFiles()) {
             newest = newest == null || project.lastModified() > newest.lastModified() ? project : newest;

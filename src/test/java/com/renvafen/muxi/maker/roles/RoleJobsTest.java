@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
+import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleListBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleStoryBean;
@@ -59,7 +59,6 @@ import muxi.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoleJobsTest {
-    static final String WORK = "p900";
     private Application app;
     private CreateChapterActivity chapter;
     private IntentForResult managerOpened;
@@ -72,7 +71,7 @@ public class RoleJobsTest {
         CreateProjectTest.signIn();
         CreateProjectTest.makeWork(app);
 
-        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", WORK).withInt("type", 1)
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", work()).withInt("type", 1)
                 .withSerializable("chapter_expression", new ChartperExpressionBean(2, "立绘", "", "", "", "")).navigation(app);
         chapter = Robolectric.buildActivity(CreateChapterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         chapter.findViewById(R.id.add_roles).performClick();
@@ -80,17 +79,22 @@ public class RoleJobsTest {
         manager = Robolectric.buildActivity(RoleManagerActivity.class, managerOpened.intent).setup().get();
     }
 
+    /** 刚生成的作品 */
+    static String work() {
+        return CreateProjectTest.made();
+    }
+
     /** 作品的角色列表文件，按应用的读法读回 */
     static RoleListBean saved() {
         RolesInfoRWBean rolesInfo = new RolesInfoRWBean("");
-        rolesInfo.readfromLocal(WORK);
+        rolesInfo.readfromLocal(work());
         return (RoleListBean) rolesInfo.getUiBean();
     }
 
     /** 服务器上该作品的角色结构 */
     public static String pushed() {
         return new Gson().toJson(new StructureRepository().fetchStructureList(Collections.singletonList("rolelist.bin"),
-                WORK, "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
+                work(), "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
     }
 
     static <T extends Activity> T opened(IntentForResult started, Class<T> screen) {
@@ -345,7 +349,7 @@ public class RoleJobsTest {
         createRole("林夕");
         // 章节列表打开作品第一章（修改章节），角色管理里让林夕登场
         ChapterInfoBean first = QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(0);
-        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", WORK)
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", work())
                 .withInt("type", first.chapterType).withSerializable("chapter", first).navigation(app);
         chapter = Robolectric.buildActivity(CreateChapterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         chapter.findViewById(R.id.add_roles).performClick();
