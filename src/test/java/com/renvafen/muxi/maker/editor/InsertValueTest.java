@@ -41,31 +41,26 @@ public class InsertValueTest {
         CreateProjectTest.signIn();
         CreateAreaActivity editor = EditorTest.openEditor(app);
 
+        asideWithNewValue(editor, 0, "今天的心情", "心情", "今天的心情#v[0]");
+        // 作品已有数值时，另一条旁白里再新建一个：列在选择页里，插入为 #v[1]
+        asideWithNewValue(editor, 1, "勇气", "勇气", "勇气#v[1]");
+    }
+
+    /** 角色栏加一条旁白（第 position 条），写 text，插入新建的数值项 value，确定并保存：章节文件里是 saved */
+    private static void asideWithNewValue(CreateAreaActivity editor, int position, String text, String value, String saved)
+            throws Exception {
         DialogueTest.roleBar(editor, 1, R.id.aside_event_tv).performClick();
         RecyclerView bubbles = editor.findViewById(R.id.bubble_rv);
         ShadowLooper.idleMainLooper();
         EditText msg = bubbles.findViewById(R.id.bubble_msg_et);
-        msg.setText("今天的心情");
+        msg.setText(text);
         msg.setSelection(msg.length());
-        insertNewValue(editor, bubbles, "心情");
+        insertNewValue(editor, bubbles, value);
         bubbles.findViewById(R.id.sure_bt).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("今天的心情#v[0]", editor.cmdList.bubbles.get(0).cg.msg);
+        assertEquals(saved, editor.cmdList.bubbles.get(position).cg.msg);
         editor.findViewById(R.id.save_iv).performClick();
-        waitUntil(() -> EditorTest.pushedChapter(editor).contains("今天的心情#v[0]"));
-
-        // 作品已有数值时，另一条旁白里再新建一个：列在选择页里，插入为 #v[1]
-        DialogueTest.roleBar(editor, 1, R.id.aside_event_tv).performClick();
-        ShadowLooper.idleMainLooper();
-        msg = bubbles.findViewById(R.id.bubble_msg_et);
-        msg.setText("勇气");
-        msg.setSelection(msg.length());
-        insertNewValue(editor, bubbles, "勇气");
-        bubbles.findViewById(R.id.sure_bt).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("勇气#v[1]", editor.cmdList.bubbles.get(1).cg.msg);
-        editor.findViewById(R.id.save_iv).performClick();
-        waitUntil(() -> EditorTest.pushedChapter(editor).contains("勇气#v[1]"));
+        waitUntil(() -> EditorTest.pushedChapter(editor).contains(saved));
     }
 
     /** 编辑行“插入值”→数值项，选择页里新建数值项 name 并确定 */
