@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvafen.muxi.detail.DetailTest;
+import com.renvafen.muxi.maker.playconfig.NumericalBarTest;
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.NumericalBarActivity;
 import com.renvafen.muxi.maker.workmanager.WorksManagerActivity;
 import com.renvafen.muxi.maker.workmanager.worksinfo.dialog.workplay.WorkPlayDialog;
@@ -65,17 +66,6 @@ public class WorkInfoEntriesTest {
         return found;
     }
 
-    /** 点击 root 之下显示这段文字的那一项 */
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void tagChosenInTheStepsIsShownInTheWorkInfo() throws Exception {
         manager.findViewById(R.id.qc_maker_works_manage_tag_rl).performClick();
@@ -103,7 +93,7 @@ public class WorkInfoEntriesTest {
         assertFalse(started.intent.getBooleanExtra("is_immediate", true));
         NumericalBarActivity bar = Robolectric.buildActivity(NumericalBarActivity.class, started.intent).setup().get();
         ShadowLooper.idleMainLooper();
-        tap(bar.findViewById(R.id.common_config_recycler), "体力");
+        NumericalBarTest.tap(bar.findViewById(R.id.common_config_recycler), "体力");
         ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         ((EditText) bar.findViewById(R.id.bar_name_edittext)).setText("精力");
@@ -113,7 +103,7 @@ public class WorkInfoEntriesTest {
         assertTrue(play.isShowing());
         assertEquals("精力", play.getSelectedSuspension().getName());
 
-        tap(play.getWindow().getDecorView(), "数值");
+        NumericalBarTest.tap(play.getWindow().getDecorView(), "数值");
         assertEquals("精力", ((TextView) manager.findViewById(R.id.qc_maker_works_manager_plays_content_tv)).getText().toString());
         manager.findViewById(R.id.qc_maker_works_manage_plays_rl).performClick();
         IntentForResult again = shadowOf(manager).getNextStartedActivityForResult();

@@ -60,7 +60,7 @@ public class NumericalBarTest {
     }
 
     /** 点击 root 之下显示这段文字的那一项 */
-    private static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             root.performClick();
         } else if (root instanceof ViewGroup) {
