@@ -79,7 +79,6 @@ public class CommentTest {
 
     @Test
     public void praiseTogglesAndDeletedCommentLeavesTheList() throws Exception {
-        String content = ((TextView) list.getChildAt(1).findViewById(R.id.comment_content_tv)).getText().toString();
         list.getChildAt(1).findViewById(R.id.comment_praise_tv).performClick();
         waitUntil(() -> list.getChildAt(1).findViewById(R.id.comment_praise_tv).isSelected());
         assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.comment_praise_tv)).getText().toString());
@@ -87,10 +86,16 @@ public class CommentTest {
         waitUntil(() -> !list.getChildAt(1).findViewById(R.id.comment_praise_tv).isSelected());
         assertEquals("0", ((TextView) list.getChildAt(1).findViewById(R.id.comment_praise_tv)).getText().toString());
 
+        deleteTheFirstComment(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** The first comment's swipe menu: 删除, until the comment has left the list */
+    static void deleteTheFirstComment(RecyclerView list) throws InterruptedException {
+        String content = ((TextView) list.getChildAt(1).findViewById(R.id.comment_content_tv)).getText().toString();
         ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) list).smoothOpenRightMenu(1, 0);
         list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         ((View) DetailTest.withText(list.getChildAt(1), "删除").getParent()).performClick();
         waitUntil(() -> !texts(list, new ArrayList<>()).contains(content));
-        assertEquals(20, list.getAdapter().getItemCount());
     }
 }

@@ -17,6 +17,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.detail.detail.DetailFragment;
+import com.renvafen.muxi.login.LoginActivity;
+import com.renvafen.muxi.login.LoginTest;
 import com.renvafen.muxi.main.QcMainActivity;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,28 @@ public class DetailTest {
         DetailActivity detail = detailStarted(app);
         assertEquals("301", detail.workIndex);
         assertEquals("雨夜来信", detail.detailNameTv.getText().toString());
+    }
+
+    @Test
+    public void guestWhoSignsInFromTheEnginePageGetsTheCommentsAndTheirDelete() throws Exception {
+        QcMainActivity main = startMuxi(app);
+        ARouter.getInstance().build("/detail/qingcheng/detail").withString("windex", "301").withString("w_ver", "3").navigation(main);
+        DetailActivity detail = detailStarted(app);
+        android.support.v7.widget.RecyclerView list = detail.fragments[2].getView().findViewById(R.id.comment_rv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        detail.jsBridge.jumpAndroidController("androidLogin", "", "onLogin");
+        IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened.intent).setup().get();
+        LoginTest.signInWithTheCode(login);
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("javascript:onLogin({\"token\":\"tk-10001\",\"status\":1})", shadowOf((android.webkit.WebView) detail.detailWorkWeb.getView()).getLastLoadedUrl());
+
+        detail.detailCommentRb.performClick();
+        waitUntil(() -> list.getChildCount() > 1);
+        int comments = list.getAdapter().getItemCount();
+        CommentTest.deleteTheFirstComment(list);
+        assertEquals(comments - 1, list.getAdapter().getItemCount());
     }
 
     static View click(View root, int id) {

@@ -125,16 +125,20 @@ public class LoginTest {
         do {
             intent = shadowOf(app).getNextStartedActivity();
         } while (!LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        signInWithTheCode(Robolectric.buildActivity(LoginActivity.class, intent).setup().get());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** On the sign-in screen, wherever it was opened from: phone 13912345678 and code 1234, until it closes. */
+    public static void signInWithTheCode(LoginActivity login) throws InterruptedException {
         type(login, R.id.acccount_et, "13912345678");
         login.findViewById(R.id.verification_code).performClick();
         waitUntil(() -> text(login, R.id.verification_code).matches("[0-9]+s"));
         type(login, R.id.input_password, "1234");
         login.findViewById(R.id.sign_in).performClick();
         waitUntil(login::isFinishing);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

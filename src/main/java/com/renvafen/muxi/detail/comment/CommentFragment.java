@@ -513,6 +513,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
                 presenter.deleteComment(param, position);
             };
 
+            commentRecycler.setAdapter(null);
             commentRecycler.setSwipeMenuCreator(creator);
             commentRecycler.setSwipeMenuItemClickListener(menuItemClickListener);
 
