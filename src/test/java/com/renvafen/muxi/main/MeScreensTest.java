@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.webview.ServiceWeb;
@@ -135,6 +136,25 @@ public class MeScreensTest {
         SelfInfoActivity reopened = follow(app, SelfInfoActivity.class);
         waitUntil(() -> shows(reopened, "双鱼座 2001-3-5"));
         assertTrue(shows(reopened, "青青"));
+    }
+
+    @Test
+    public void editProfileSexShowsThePickedButtonCheckedOnReopening() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.user_name_tv).performClick();
+        SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
+        waitUntil(() -> ((RadioButton) profile.findViewById(R.id.sec_female_rb)).isChecked());
+        int saved = saves("POST /community/v1/qc/modifyPersonalInfo");
+        profile.findViewById(R.id.sec_man_rb).performClick();
+        waitUntil(() -> saves("POST /community/v1/qc/modifyPersonalInfo") == saved + 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((RadioButton) profile.findViewById(R.id.sec_man_rb)).isChecked());
+
+        profile.finish();
+        main.findViewById(R.id.user_name_tv).performClick();
+        SelfInfoActivity reopened = follow(app, SelfInfoActivity.class);
+        waitUntil(() -> ((RadioButton) reopened.findViewById(R.id.sec_man_rb)).isChecked());
+        assertFalse(((RadioButton) reopened.findViewById(R.id.sec_female_rb)).isChecked());
     }
 
     private int saves(String request) {
