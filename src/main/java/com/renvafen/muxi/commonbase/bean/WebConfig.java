@@ -55,8 +55,9 @@ public class WebConfig {
     /** CMS 配置 json 的目录 */
     public String cmsJsonUrl;
 
-    public String defaultRoleImage = "role/default.png";
-    public String defaultTestRoleImage = "role/default_test.png";
+    /** 角色的默认形象 */
+    public String defaultRoleImage;
+    public String defaultTestRoleImage;
     public String detailGetFile = "/v1/detail/get_file";
     public String detailGetFileTest = "/v1/detail/get_file_test";
     /** 作品的剧情线（结局、成就）与结局点赞 */
@@ -185,6 +186,8 @@ public class WebConfig {
         valuesConfig = cmsJsonUrl + "t_1/50.json";
         defaultRoleType = cmsJsonUrl + "t_1/51.json";
         createAreaEventConfig = cmsJsonUrl + "t_1/52.json";
+        defaultRoleImage = cmsJsonUrl + "role/default.json";
+        defaultTestRoleImage = cmsJsonUrl + "role/default_test.json";
         toolProtocol = HTTPS + server + "/h5/tool_protocol";
         clientPreviewUrl = HTTP + server + "/engine/clientpreview.html";
         readerReward = communityUrl + "/v1/qc/readerReward";

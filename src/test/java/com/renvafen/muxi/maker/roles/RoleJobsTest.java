@@ -2,6 +2,7 @@ package com.renvafen.muxi.maker.roles;
 
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -97,7 +99,7 @@ public class RoleJobsTest {
                 work(), "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
     }
 
-    static <T extends Activity> T opened(IntentForResult started, Class<T> screen) {
+    public static <T extends Activity> T opened(IntentForResult started, Class<T> screen) {
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
@@ -165,6 +167,19 @@ public class RoleJobsTest {
         assertEquals("林夕", saved().roleBeans.get(0).roleName);
         assertEquals("苏晴", saved().roleBeans.get(1).roleName);
         assertTrue(pushed(), pushed().contains("林夕") && pushed().contains("苏晴"));
+    }
+
+    @Test
+    public void newRoleWithNoPickedImageTakesTheDefaultImage() throws Exception {
+        manager.findViewById(R.id.qc_maker_role_manager_create_tv).performClick();
+        IntentForResult opened = shadowOf(manager).getNextStartedActivityForResult();
+        RoleLibraryActivity library = opened(opened, RoleLibraryActivity.class);
+        waitUntil(() -> ReflectionHelpers.getField(library, "currentImage") != null);
+        ((EditText) library.findViewById(R.id.role_name_et)).setText("林夕");
+        back(library, opened);
+
+        assertEquals("roleImg_30", saved().roleBeans.get(0).imageStyleListBeans.get(0).roleImageId);
+        assertFalse(ShadowToast.showedToast("获取默认形象数据失败"));
     }
 
     @Test
@@ -264,13 +279,13 @@ public class RoleJobsTest {
     }
 
     /** 点故事条件行的一格（判定条件、运算、判定结果），返回它打开的选择页 */
-    private static IntentForResult conditionCell(Activity library, RecyclerView conditions, int cell) {
+    public static IntentForResult conditionCell(Activity library, RecyclerView conditions, int cell) {
         ShadowLooper.idleMainLooper();
         conditions.findViewHolderForAdapterPosition(0).itemView.findViewById(cell).performClick();
         return shadowOf(library).getNextStartedActivityForResult();
     }
 
-    private static void returned(Activity to, IntentForResult started, Activity picker) {
+    public static void returned(Activity to, IntentForResult started, Activity picker) {
         shadowOf(to).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
