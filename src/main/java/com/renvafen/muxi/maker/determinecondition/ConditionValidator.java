@@ -7,6 +7,8 @@ import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.VarCompare;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.CustomValueBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
+import com.renvafen.muxi.commonbase.utils.CommonUtils;
+import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.adapter.eventadapter.AddEntEditAdapter;
 
 /**
@@ -38,14 +40,15 @@ public class ConditionValidator {
 
     /** 条件已选变量；非单值条件还需判定方式和结果 */
     public static boolean isValid(VarCompare compare) {
-        if (compare == null || compare.varOperate == null || TextUtils.isEmpty(compare.varOperate.val) && !isSingleValue(compare)) {
+        if (compare == null || compare.varOperate == null || TextUtils.isEmpty(compare.varOperate.val) && !isSingleValue(compare)
+                && getValueName(compare.varOperate.ctype) == null) {
             return false;
         }
         return isSingleValue(compare)
                 || compare.operators != -1 && compare.varOperated != null && !TextUtils.isEmpty(compare.varOperated.val);
     }
 
-    /** 变量的显示名：0 系统数值，1 自定义数值，其余显示值本身 */
+    /** 变量的显示名：0 系统数值，1 自定义数值，不带值的变量显示其名，其余显示值本身 */
     public static String getVarText(QcVariable variable, Object compare) {
         if (variable == null) {
             return "";
@@ -63,7 +66,28 @@ public class ConditionValidator {
                 }
             }
         }
+        if (getValueName(variable.ctype) != null) {
+            return getValueName(variable.ctype);
+        }
         return variable.val == null ? "" : variable.val;
+    }
+
+    /** 选择时不带值（ThirdValueSelectActivity 返回空的 val）的变量的显示名，其余为 null */
+    private static String getValueName(int ctype) {
+        switch (ctype) {
+            case 7:
+                return CommonUtils.getAppString(R.string.qc_maker_third_crystal);
+            case 8:
+                return CommonUtils.getAppString(R.string.qc_maker_third_vip);
+            case 9:
+                return CommonUtils.getAppString(R.string.qc_maker_third_collection);
+            case 10:
+                return CommonUtils.getAppString(R.string.qc_maker_third_share);
+            case 12:
+                return CommonUtils.getAppString(R.string.qc_maker_third_endnum);
+            default:
+                return null;
+        }
     }
 
     public static String getOperatorText(int operators) {
