@@ -129,6 +129,8 @@ public class DetailTest {
 
     @Test
     public void guestWhoSignsInFromTheEnginePageGetsTheCommentsAndTheirDelete() throws Exception {
+        java.util.List<Throwable> crashes = new ArrayList<>(); // what the main thread would have crashed the app with
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
         QcMainActivity main = startMuxi(app);
         ARouter.getInstance().build("/detail/qingcheng/detail").withString("windex", "301").withString("w_ver", "3").navigation(main);
         DetailActivity detail = detailStarted(app);
@@ -147,6 +149,7 @@ public class DetailTest {
         int comments = list.getAdapter().getItemCount();
         CommentTest.deleteTheFirstComment(list);
         assertEquals(comments - 1, list.getAdapter().getItemCount());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     static View click(View root, int id) {
