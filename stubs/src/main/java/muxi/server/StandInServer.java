@@ -4,9 +4,10 @@
  * a path listed under "appends" adds its parameters to the list that another path returns, so the next read
  * shows it; a request to a path listed under "moves" takes the item whose "key" matches the request's (its
  * "param" if named so) from one answer's list, sets "set" fields on it from the request's parameters (a value that
- * names no parameter is set as it is; "param?name=value" sets it only when the request has that value) and puts it
- * in another answer's list ("fromAt"/"toAt": the list at that path; "copy": a copy of it); with no "key" it takes
- * the first item, and an answer with no list is its own one item.
+ * names no parameter is set as it is, "$now" as the time in milliseconds; "param?name=value" sets it only when the
+ * request has that value) and puts it in another answer's list ("fromAt"/"toAt": the list at that path; "copy": a
+ * copy of it); with no "key" it takes the first item, and an answer with no list is its own one item. It answers
+ * the item.
  * An answer stored as "path?name=value" is given when the request has that parameter value. One stored as
  * "path?name=*" is a template: a request with a value of its own gets, on first use, its own copy of it (one user's
  * works, one project's deleted chapters), and a rule's path written so names the requester's copy.
@@ -20,12 +21,16 @@
  * number in a path steps into a list). Its number is one more than the list's largest and at least the seeded
  * answer's key, which counts on; an id such as "p900" counts by its number and keeps its letters; the new key is a
  * parameter for "fields" too. "removes" {path: {"from": path, "at": "a.b", "key": field, "param": parameter}} drops
- * the items whose key equals the parameter ("parameter?name=value": only when the request has that value); "finds" (the same shape) answers the one item whose key equals it;
+ * the items whose key equals the parameter ("parameter?name=value": only when the request has that value) and
+ * answers true; "finds" (the same shape) answers the one item whose key equals it;
  * "pages" {path: {"at": "a.b", "page": parameter, "size": parameter}}
  * answers one page of that list. A JSON POST to a path listed under "keeps" keeps each element of its array
  * "items" (taking the body's fields named in "with", renaming those in "rename") in the list of path "into",
  * replacing the element with the same "key" fields; a read of "into" returns the kept elements whose "key"
  * fields given as parameters match. A JSON body's top-level fields are parameters too.
+ * An "appends" or "moves" entry may be a list of entries, each applied (one request changing two answers). An
+ * "appends" or "removes" entry's "count" names a field of its answer that counts the list: each item added adds
+ * one, each removed takes one. A rule's path that has a seeded answer of its own answers that instead.
  * Answers are wrapped as the app's DResult: {"isOk":true,"data":...}; an entry {"$raw": X} is sent as X itself.
  * The app finds it through the setting R.string.muxi_server (src/main/res/values/settings.xml). */
 package muxi.server;
@@ -149,30 +154,11 @@ public final class StandInServer {
         if (refused != null) {
             answer = "{\"isOk\":false,\"code\":1,\"msg\":" + new Gson().toJson(refused)
                     + ",\"message\":{\"code\":1,\"title\":" + new Gson().toJson(refused) + "}}";
-        } else if (appends.has(path) && appends.get(path).isJsonObject()) {
-            JsonObject rule = appends.getAsJsonObject(path);
-            JsonArray list = listIn(rule, "to", params);
-            JsonObject next = responses.has(path) ? responses.getAsJsonObject(path) : new JsonObject();
-            JsonObject item = next.deepCopy();
-            String idKey = rule.get("key").getAsString();
-            String prefix = next.has(idKey) ? next.get(idKey).getAsString().replaceAll("[0-9]+$", "") : "";
-            int id = next.has(idKey) ? number(next.get(idKey)) : 1;
-            for (JsonElement old : list) {
-                id = Math.max(id, number(old.getAsJsonObject().get(idKey)) + 1);
+        } else if (appends.has(path) && !appends.get(path).isJsonPrimitive()) {
+            JsonObject item = null;
+            for (JsonElement rule : rules(appends.get(path))) {
+                item = append(rule.getAsJsonObject(), path, params);
             }
-            if (prefix.isEmpty()) {
-                item.addProperty(idKey, id);
-            } else {
-                item.addProperty(idKey, prefix + id);
-                next.addProperty(idKey, prefix + (id + 1));
-            }
-            params.put(idKey, item.get(idKey).getAsString());
-            rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
-            list.add(item);
-            for (int i = list.size() - 1; i > 0; i--) {
-                list.set(i, list.get(i - 1));
-            }
-            list.set(0, item);
             answer = wrap(item);
         } else if (removes.has(path)) {
             JsonObject rule = removes.getAsJsonObject(path);
@@ -181,9 +167,10 @@ public final class StandInServer {
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).getAsJsonObject().get(rule.get("key").getAsString()).getAsString().equals(value)) {
                     list.remove(i);
+                    count(rule, "from", params, -1);
                 }
             }
-            answer = wrap(new JsonPrimitive(true));
+            answer = wrap(responses.has(path) ? responses.get(path) : new JsonPrimitive(true));
         } else if (finds.has(path)) {
             JsonObject rule = finds.getAsJsonObject(path);
             JsonElement found = null;
@@ -203,8 +190,11 @@ public final class StandInServer {
             responses.add(listPath, list);
             answer = wrap(new Gson().toJsonTree(params));
         } else if (moves.has(path)) {
-            move(moves.getAsJsonObject(path), params);
-            answer = wrap(new Gson().toJsonTree(params));
+            JsonObject moved = null;
+            for (JsonElement rule : rules(moves.get(path))) {
+                moved = move(rule.getAsJsonObject(), params);
+            }
+            answer = wrap(responses.has(path) ? responses.get(path) : moved);
         } else if (responses.has(key)) {
             JsonElement data = responses.get(key);
             if (data.isJsonObject() && data.getAsJsonObject().has("$raw")) {
@@ -240,7 +230,7 @@ public final class StandInServer {
         }
     }
 
-    private void move(JsonObject move, Map<String, String> params) {
+    private JsonObject move(JsonObject move, Map<String, String> params) {
         String key = move.has("key") ? move.get("key").getAsString() : null;
         String param = move.has("param") ? move.get("param").getAsString() : key;
         JsonArray from = listIn(move, "from", params);
@@ -261,8 +251,54 @@ public final class StandInServer {
                 } else if (from != to) {
                     to.add(from.remove(i));
                 }
-                return;
+                return item;
             }
+        }
+        return null;
+    }
+
+    /** one "appends" entry: the new item, numbered, first in its list */
+    private JsonObject append(JsonObject rule, String path, Map<String, String> params) {
+        JsonArray list = listIn(rule, "to", params);
+        JsonObject next = responses.has(path) ? responses.getAsJsonObject(path) : new JsonObject();
+        JsonObject item = next.deepCopy();
+        String idKey = rule.get("key").getAsString();
+        String prefix = next.has(idKey) ? next.get(idKey).getAsString().replaceAll("[0-9]+$", "") : "";
+        int id = next.has(idKey) ? number(next.get(idKey)) : 1;
+        for (JsonElement old : list) {
+            id = Math.max(id, number(old.getAsJsonObject().get(idKey)) + 1);
+        }
+        if (prefix.isEmpty()) {
+            item.addProperty(idKey, id);
+        } else {
+            item.addProperty(idKey, prefix + id);
+            next.addProperty(idKey, prefix + (id + 1));
+        }
+        params.put(idKey, item.get(idKey).getAsString());
+        rule.getAsJsonObject("fields").entrySet().forEach(e -> item.addProperty(e.getKey(), params.get(e.getValue().getAsString())));
+        list.add(item);
+        for (int i = list.size() - 1; i > 0; i--) {
+            list.set(i, list.get(i - 1));
+        }
+        list.set(0, item);
+        count(rule, "to", params, 1);
+        return item;
+    }
+
+    /** a rule, or each rule of a list of them */
+    private static JsonArray rules(JsonElement rule) {
+        JsonArray all = rule.isJsonArray() ? rule.getAsJsonArray() : new JsonArray();
+        if (!rule.isJsonArray()) {
+            all.add(rule);
+        }
+        return all;
+    }
+
+    /** adds n to the rule's "count" field (kept beside its list) in the answer of its "to"/"from" path */
+    private void count(JsonObject rule, String which, Map<String, String> params, int n) {
+        if (rule.has("count")) {
+            JsonObject answer = responses.getAsJsonObject(own(rule.get(which).getAsString(), params));
+            answer.addProperty(rule.get("count").getAsString(), answer.get(rule.get("count").getAsString()).getAsInt() + n);
         }
     }
 
@@ -286,12 +322,13 @@ public final class StandInServer {
         return mine;
     }
 
-    /** the value of parameter "name" (else the text itself); "name?other=value" only when the request has that
-     * value of "other", else null */
+    /** the value of parameter "name" (else the text itself, "$now" the time); "name?other=value" only when the
+     * request has that value of "other", else null */
     private static String param(String spec, Map<String, String> params) {
         String[] name = spec.split("\\?", 2);
         String[] when = name.length > 1 ? name[1].split("=", 2) : null;
-        return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], name[0]) : null;
+        String now = String.valueOf(System.currentTimeMillis());
+        return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], name[0].equals("$now") ? now : name[0]) : null;
     }
 
     /** the number that an id ends with ("p900" -> 900), 0 for none */
