@@ -187,6 +187,7 @@ public class CreateWorksTest {
         assertEquals(WorksCollectionActivity.class.getName(), started.getComponent().getClassName());
         WorksCollectionActivity bin = Robolectric.buildActivity(WorksCollectionActivity.class, started).setup().get();
         waitUntil(() -> shown(bin, R.id.work_list_collection_rv).contains("我的第一部作品"));
+        assertTrue(shown(bin, R.id.work_list_collection_rv).contains("30天后自动清除"));
 
         bin.findViewById(R.id.restore_work_tv).performClick();
         waitUntil(() -> bin.findViewById(R.id.empty_collection_rl).getVisibility() == View.VISIBLE);
@@ -283,6 +284,11 @@ public class CreateWorksTest {
         row(main, "我的第一部作品").findViewById(R.id.muccy_option_log_tv).performClick();
         tapInDialog(R.id.option_share_layout);
         dialogWith(com.renvafen.muxi.commonbase.R.id.share_browse_type_qq);
+
+        row(main, "雨夜来信").findViewById(R.id.muccy_option_log_tv).performClick(); // each work's log is its own
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_preview_layout).performClick();
+        File other = new File(AppPaths.rootDir + "project/p502/(选项日志)雨夜来信.txt");
+        assertEquals("作品名称：雨夜来信\n\n版本号：3\n\n", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

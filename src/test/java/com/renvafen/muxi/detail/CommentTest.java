@@ -48,6 +48,10 @@ public class CommentTest {
 
     Dialog writeComment(String text) {
         detail.fragments[2].getView().findViewById(R.id.wirte_comment_layout).performClick();
+        return send(text);
+    }
+
+    static Dialog send(String text) {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.reply_content)).setText(text);
         input.findViewById(R.id.send_reply).performClick();
@@ -55,11 +59,17 @@ public class CommentTest {
     }
 
     @Test
-    public void postedCommentShowsFirstBesideTheRecentVisitors() throws Exception {
+    public void postedCommentShowsFirstBesideTheRecentVisitorsAndItsReplyUnderIt() throws Exception {
         assertTrue(texts(detail.fragments[2].getView(), new ArrayList<>()).contains("来看过作品"));
+        String count = String.valueOf(Integer.parseInt(detail.commonCountTv.getText().toString()) + 1);
         writeComment("信回来了");
         waitUntil(() -> texts(list.getChildAt(1), new ArrayList<>()).contains("信回来了"));
         assertTrue(server.requests.contains("POST /community/v1/qingcheng/community/comment/add_comment"));
+        assertEquals(count, detail.commonCountTv.getText().toString());
+
+        list.getChildAt(1).performClick();
+        send("我也收到了");
+        waitUntil(() -> texts(list.getChildAt(1), new ArrayList<>()).contains("阿青：我也收到了"));
     }
 
     @Test
@@ -92,5 +102,8 @@ public class CommentTest {
         ((View) DetailTest.withText(list.getChildAt(1), "删除").getParent()).performClick();
         waitUntil(() -> !texts(list, new ArrayList<>()).contains(content));
         assertEquals(20, list.getAdapter().getItemCount());
+        String count = detail.commonCountTv.getText().toString();
+        DetailActivity reopened = DetailTest.openWork(app);
+        waitUntil(() -> count.equals(reopened.commonCountTv.getText().toString()));
     }
 }

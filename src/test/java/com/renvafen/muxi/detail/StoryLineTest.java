@@ -57,6 +57,11 @@ public class StoryLineTest {
         line.findViewById(R.id.end_remark_ll).performClick();
         Dialog comments = ShadowDialog.getLatestDialog();
         waitUntil(() -> texts(comments.getWindow().getDecorView(), new ArrayList<>()).contains("#重逢#等到了"));
+
+        comments.findViewById(R.id.wirte_comment_layout).performClick();
+        CommentTest.send("#重逢#雨停了");
+        waitUntil(() -> "结局点评成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> texts(comments.getWindow().getDecorView(), new ArrayList<>()).contains("#重逢#雨停了"));
     }
 
     @Test

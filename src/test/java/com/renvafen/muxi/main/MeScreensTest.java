@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,8 +118,7 @@ public class MeScreensTest {
         EditText nickEdit = (EditText) custom.getChildAt(0);
         nickEdit.setText("青青");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> saves("POST /community/v1/qc/modifyPersonalInfo") == 1);
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(profile, "青青"));
         assertEquals("青青", BaseApplication.getInstance().getUserInfo().getNickName());
 
@@ -135,6 +135,9 @@ public class MeScreensTest {
         SelfInfoActivity reopened = follow(app, SelfInfoActivity.class);
         waitUntil(() -> shows(reopened, "双鱼座 2001-3-5"));
         assertTrue(shows(reopened, "青青"));
+
+        QcMainActivity restarted = openMeTab(app); // the launcher reloads the user from the server
+        waitUntil(() -> texts(restarted.findViewById(R.id.self_info_rv), new ArrayList<>()).contains("青青"));
     }
 
     private int saves(String request) {
@@ -165,6 +168,7 @@ public class MeScreensTest {
         waitUntil(() -> shows(options, "雨夜来信"));
         assertTrue(((SwitchButton) options.findViewById(R.id.is_auto_buying)).isChecked());
 
+        int toasts = ShadowToast.shownToastCount();
         ((SwitchButton) options.findViewById(R.id.is_auto_buying)).setChecked(false);
         waitUntil(() -> saves("POST /community/v1/qingcheng/community/mine/modify_auto_buying") == 1);
         options.finish();
@@ -172,5 +176,6 @@ public class MeScreensTest {
         PurchaseOptions reopened = follow(app, PurchaseOptions.class);
         waitUntil(() -> reopened.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertFalse(shows(reopened, "雨夜来信"));
+        assertEquals(toasts, ShadowToast.shownToastCount()); // no error shown
     }
 }

@@ -67,7 +67,7 @@ public class WorkInfoEntriesTest {
     }
 
     @Test
-    public void tagChosenInTheStepsIsShownInTheWorkInfo() throws Exception {
+    public void tagChosenInTheStepsIsShownInTheWorkInfoAndTheWorkIsThenPublished() throws Exception {
         manager.findViewById(R.id.qc_maker_works_manage_tag_rl).performClick();
         RecyclerView steps = shownWith(R.id.worklable_rv).findViewById(R.id.worklable_rv);
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return steps.getChildCount() > 0; });
@@ -78,6 +78,14 @@ public class WorkInfoEntriesTest {
         shownWith(R.id.worklable_rv).findViewById(R.id.worklable_next_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[悬疑]", texts(manager.findViewById(R.id.qc_maker_works_tag_rv), new ArrayList<>()).toString());
+
+        ((EditText) manager.findViewById(R.id.qc_maker_works_manager_desc_et)).setText("雨夜里的一封信");
+        manager.findViewById(R.id.qc_maker_works_manager_release_tv).performClick(); // 发布 → 发布作品 → 发送
+        shownWith(R.id.muxi_take_photo_bt).findViewById(R.id.muxi_take_photo_bt).performClick();
+        shownWith(R.id.sendwork_save_exit_tv).findViewById(R.id.sendwork_save_exit_tv).performClick();
+        waitUntil(() -> { ShadowLooper.idleMainLooper(); return shownWith(R.id.qc_maker_desc_release_tv) != null; });
+        assertEquals("作品发布成功", ((TextView) shownWith(R.id.qc_maker_desc_release_tv).findViewById(R.id.qc_maker_desc_release_tv)).getText().toString());
+        assertFalse("未发布".contentEquals(((TextView) manager.findViewById(R.id.works_release_time_tv)).getText()));
     }
 
     @Test
