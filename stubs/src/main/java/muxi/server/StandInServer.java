@@ -327,8 +327,8 @@ public final class StandInServer {
     private static String param(String spec, Map<String, String> params) {
         String[] name = spec.split("\\?", 2);
         String[] when = name.length > 1 ? name[1].split("=", 2) : null;
-        String now = String.valueOf(System.currentTimeMillis());
-        return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], name[0].equals("$now") ? now : name[0]) : null;
+        String text = name[0].equals("$now") ? String.valueOf(System.currentTimeMillis()) : name[0];
+        return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], text) : null;
     }
 
     /** the number that an id ends with ("p900" -> 900), 0 for none */

@@ -66,8 +66,9 @@ public class ConditionValidator {
                 }
             }
         }
-        if (getValueName(variable.ctype) != null) {
-            return getValueName(variable.ctype);
+        String name = getValueName(variable.ctype);
+        if (name != null) {
+            return name;
         }
         return variable.val == null ? "" : variable.val;
     }
