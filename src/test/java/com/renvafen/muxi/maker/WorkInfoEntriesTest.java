@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker;
 
+import static com.renvafen.muxi.StartTest.startMuxi;
 import static com.renvafen.muxi.StartTest.texts;
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renvafen.muxi.detail.DetailTest;
+import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.maker.playconfig.NumericalBarTest;
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.NumericalBarActivity;
 import com.renvafen.muxi.maker.workmanager.WorksManagerActivity;
@@ -38,7 +42,7 @@ import java.util.ArrayList;
 import muxi.server.StandInServer;
 
 /**
- * 作品信息页的标签与玩法：标签按服务器给的分步选择后显示在信息页；玩法弹窗“添加数值”做一个自定义数值条，回到弹窗
+ * 作品信息页的标签与玩法：标签按服务器给的分步选择后显示在信息页，发布后作品待审核；玩法弹窗“添加数值”做一个自定义数值条，回到弹窗
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkInfoEntriesTest {
@@ -67,25 +71,46 @@ public class WorkInfoEntriesTest {
     }
 
     @Test
-    public void tagChosenInTheStepsIsShownInTheWorkInfoAndTheWorkIsThenPublished() throws Exception {
+    public void tagsChosenInTheStepsAreShownInTheWorkInfoAndTheWorkIsThenPublished() throws Exception {
         manager.findViewById(R.id.qc_maker_works_manage_tag_rl).performClick();
-        RecyclerView steps = shownWith(R.id.worklable_rv).findViewById(R.id.worklable_rv);
+        Dialog tagDialog = shownWith(R.id.worklable_rv);
+        RecyclerView steps = tagDialog.findViewById(R.id.worklable_rv);
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return steps.getChildCount() > 0; });
         ViewGroup tags = steps.getChildAt(0).findViewById(R.id.worklable_fragment_lables_tf);
         assertEquals("[悬疑, 校园]", texts(tags, new ArrayList<>()).toString());
 
-        tags.getChildAt(0).performClick();
-        shownWith(R.id.worklable_rv).findViewById(R.id.worklable_next_tv).performClick();
+        tags.getChildAt(1).performClick(); // 校园 → 第一步的“下一步”：第二步列出校园关联的标签
+        tagDialog.findViewById(R.id.worklable_next_one_tv).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("[悬疑]", texts(manager.findViewById(R.id.qc_maker_works_tag_rv), new ArrayList<>()).toString());
+        ViewGroup second = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.worklable_fragment_lables_tf);
+        assertEquals("[青春, 成长]", texts(second, new ArrayList<>()).toString());
+        second.getChildAt(0).performClick();
+        TextView done = tagDialog.findViewById(R.id.worklable_next_tv);
+        assertEquals("完成", done.getText().toString());
+        done.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[校园, 青春]", texts(manager.findViewById(R.id.qc_maker_works_tag_rv), new ArrayList<>()).toString());
 
         ((EditText) manager.findViewById(R.id.qc_maker_works_manager_desc_et)).setText("雨夜里的一封信");
-        manager.findViewById(R.id.qc_maker_works_manager_release_tv).performClick(); // 发布 → 发布作品 → 发送
+        manager.findViewById(R.id.qc_maker_works_manager_release_tv).performClick(); // 发布 → 发布作品 → 已完结 → 发送
         shownWith(R.id.muxi_take_photo_bt).findViewById(R.id.muxi_take_photo_bt).performClick();
-        shownWith(R.id.sendwork_save_exit_tv).findViewById(R.id.sendwork_save_exit_tv).performClick();
+        Dialog send = shownWith(R.id.sendwork_save_exit_tv);
+        send.findViewById(R.id.sendwork_status_finish_rb).performClick();
+        assertFalse(((RadioButton) send.findViewById(R.id.sendwork_status_serialization_rb)).isChecked());
+        send.findViewById(R.id.sendwork_save_exit_tv).performClick();
         waitUntil(() -> { ShadowLooper.idleMainLooper(); return shownWith(R.id.qc_maker_desc_release_tv) != null; });
         assertEquals("作品发布成功", ((TextView) shownWith(R.id.qc_maker_desc_release_tv).findViewById(R.id.qc_maker_desc_release_tv)).getText().toString());
         assertFalse("未发布".contentEquals(((TextView) manager.findViewById(R.id.works_release_time_tv)).getText()));
+        JsonObject sent = StandInServer.start().answer("/community/v1/qc/userWorksList?token=tk-10001")
+                .getAsJsonObject().getAsJsonArray("worksInfoList").get(0).getAsJsonObject();
+        assertEquals("1", sent.get("complete_flag").getAsString()); // isEnd: 已完结
+
+        QcMainActivity main = startMuxi(app); // 重新启动：作品列表显示待审核，作品管理显示发布时间
+        main.bottomNavigationBar.selectTab(2);
+        waitUntil(() -> main.findViewById(R.id.create_rv) != null && ((RecyclerView) main.findViewById(R.id.create_rv)).getChildCount() > 0);
+        assertEquals("待审核", ((TextView) main.findViewById(R.id.qc_maker_works_status_tv)).getText().toString());
+        WorksManagerActivity again = ManageWorkTest.fromMyWorks(app, "雨夜");
+        waitUntil(() -> !"未发布".contentEquals(((TextView) again.findViewById(R.id.works_release_time_tv)).getText()));
     }
 
     @Test

@@ -162,6 +162,9 @@ public class WorksLableChooseDialog implements TagView, WorksLableChooseDialogAd
                 currentStep++;
                 rvContent.scrollToPosition(currentStep);
                 txtNextOne.setVisibility(View.GONE);
+                if (currentStep == steps.size() - 1) {
+                    txtNext.setText(context.getResources().getString(R.string.finish));
+                }
             } else {
                 showMessage(context.getResources().getString(R.string.qc_maker_works_manager_tags_hint));
             }
