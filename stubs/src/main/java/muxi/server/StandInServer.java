@@ -27,7 +27,8 @@
  * answers one page of that list. A JSON POST to a path listed under "keeps" keeps each element of its array
  * "items" (taking the body's fields named in "with", renaming those in "rename") in the list of path "into",
  * replacing the element with the same "key" fields; a read of "into" returns the kept elements whose "key"
- * fields given as parameters match. A JSON body's top-level fields are parameters too.
+ * fields given as parameters match. A JSON body's top-level fields are parameters too (an array of plain values
+ * as its values joined by commas).
  * An "appends" or "moves" entry may be a list of entries, each applied (one request changing two answers). An
  * "appends" or "removes" entry's "count" names a field of its answer that counts the list: each item added adds
  * one, each removed takes one. A rule's path that has a seeded answer of its own answers that instead.
@@ -54,6 +55,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 
 public final class StandInServer {
     public static final int PORT = 18080;
@@ -132,8 +134,8 @@ public final class StandInServer {
             params.put("$body", body);
             JsonElement json = new JsonParser().parse(body);
             if (json.isJsonObject()) {
-                json.getAsJsonObject().entrySet().stream().filter(e -> e.getValue().isJsonPrimitive())
-                        .forEach(e -> params.putIfAbsent(e.getKey(), e.getValue().getAsString()));
+                json.getAsJsonObject().entrySet().stream().filter(e -> plain(e.getValue()) != null)
+                        .forEach(e -> params.putIfAbsent(e.getKey(), plain(e.getValue())));
             }
         } else if (contentType == null || !contentType.startsWith("multipart")) {
             params.putAll(parseParams(body));
@@ -329,6 +331,24 @@ public final class StandInServer {
         String[] when = name.length > 1 ? name[1].split("=", 2) : null;
         String text = name[0].equals("$now") ? String.valueOf(System.currentTimeMillis()) : name[0];
         return when == null || when[1].equals(params.get(when[0])) ? params.getOrDefault(name[0], text) : null;
+    }
+
+    /** a plain value's text, an array of plain values as its values joined by commas, else null */
+    private static String plain(JsonElement value) {
+        if (value.isJsonPrimitive()) {
+            return value.getAsString();
+        }
+        if (!value.isJsonArray()) {
+            return null;
+        }
+        StringJoiner joined = new StringJoiner(",");
+        for (JsonElement item : value.getAsJsonArray()) {
+            if (!item.isJsonPrimitive()) {
+                return null;
+            }
+            joined.add(item.getAsString());
+        }
+        return joined.toString();
     }
 
     /** the number that an id ends with ("p900" -> 900), 0 for none */

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import muxi.server.StandInServer;
 
 /**
- * 作品信息页的标签与玩法：标签按服务器给的分步选择后显示在信息页，发布后作品待审核；玩法弹窗“添加数值”做一个自定义数值条，回到弹窗
+ * 作品信息页的标签与玩法：标签按服务器给的分步选择后显示在信息页，发布后作品待审核，重新启动后标签仍在；玩法弹窗“添加数值”做一个自定义数值条，回到弹窗
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkInfoEntriesTest {
@@ -104,6 +104,7 @@ public class WorkInfoEntriesTest {
         JsonObject sent = StandInServer.start().answer("/community/v1/qc/userWorksList?token=tk-10001")
                 .getAsJsonObject().getAsJsonArray("worksInfoList").get(0).getAsJsonObject();
         assertEquals("1", sent.get("complete_flag").getAsString()); // isEnd: 已完结
+        assertEquals("12,23", sent.get("tag_string").getAsString()); // 校园、青春 的 tid，重新读取简介时按它们恢复标签
 
         QcMainActivity main = startMuxi(app); // 重新启动：作品列表显示待审核，作品管理显示发布时间
         main.bottomNavigationBar.selectTab(2);
@@ -111,6 +112,7 @@ public class WorkInfoEntriesTest {
         assertEquals("待审核", ((TextView) main.findViewById(R.id.qc_maker_works_status_tv)).getText().toString());
         WorksManagerActivity again = ManageWorkTest.fromMyWorks(app, "雨夜");
         waitUntil(() -> !"未发布".contentEquals(((TextView) again.findViewById(R.id.works_release_time_tv)).getText()));
+        waitUntil(() -> "[校园, 青春]".equals(texts(again.findViewById(R.id.qc_maker_works_tag_rv), new ArrayList<>()).toString()));
     }
 
     @Test
