@@ -2,11 +2,13 @@ package com.renvafen.muxi.maker.editor;
 
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
@@ -28,7 +30,7 @@ import java.util.List;
 import muxi.server.StandInServer;
 
 /**
- * 气泡列表：功能条复制一条、在另一条的功能条粘贴，拖动换位，多选删除；保存后章节文件里的顺序与列表相同
+ * 气泡列表：功能条复制一条、在另一条的功能条粘贴，拖动换位，多选删除（多选条只在多选时代替角色栏）；保存后章节文件里的顺序与列表相同
  */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleListTest {
@@ -84,12 +86,17 @@ public class BubbleListTest {
         drag.clearView(bubbles, dragged);
         assertEquals("[一, 二, 三, 一]", texts().toString());
 
+        View bar = editor.findViewById(R.id.check_delete_tv); // 多选条只在多选时显示，代替角色栏
+        View roles = editor.findViewById(R.id.roles_select_rv);
+        assertTrue(roles.isShown() && !bar.isShown());
         funBar("二", R.id.more_tv);
+        assertTrue(bar.isShown() && !roles.isShown());
         row("一", 1).itemView.findViewById(R.id.bubble_msg_tv).performClick();
         editor.findViewById(R.id.check_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_options_positive_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[一, 三]", texts().toString());
+        assertTrue(roles.isShown() && !bar.isShown());
 
         editor.findViewById(R.id.save_iv).performClick();
         waitUntil(() -> {
