@@ -134,8 +134,12 @@ public final class StandInServer {
             params.put("$body", body);
             JsonElement json = new JsonParser().parse(body);
             if (json.isJsonObject()) {
-                json.getAsJsonObject().entrySet().stream().filter(e -> plain(e.getValue()) != null)
-                        .forEach(e -> params.putIfAbsent(e.getKey(), plain(e.getValue())));
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    String value = plain(e.getValue());
+                    if (value != null) {
+                        params.putIfAbsent(e.getKey(), value);
+                    }
+                }
             }
         } else if (contentType == null || !contentType.startsWith("multipart")) {
             params.putAll(parseParams(body));
