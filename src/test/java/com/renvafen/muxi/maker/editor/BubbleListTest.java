@@ -98,10 +98,21 @@ public class BubbleListTest {
         assertEquals("[一, 三]", texts().toString());
         assertTrue(roles.isShown() && !bar.isShown());
 
+        // 多选一条角色台词，多选条“气泡样式”里选“逐字显示”
+        DialogueTest.newRoleOnStage(editor, library -> { });
+        DialogueTest.roleBar(editor, 2, R.id.role_iv).performClick();
+        DialogueTest.write(editor, "四");
+        funBar("四", R.id.more_tv);
+        editor.findViewById(R.id.check_bubble_tv).performClick();
+        DialogueTest.pick(ShadowDialog.getLatestDialog().findViewById(R.id.check_bubble_rv), "逐字显示");
+        assertEquals(1, editor.cmdList.bubbles.get(2).bubbleMsg.showTextStyle);
+        assertEquals("逐字显示", ((TextView) row("四", 0).itemView.findViewById(R.id.style_select_name)).getText().toString());
+
         editor.findViewById(R.id.save_iv).performClick();
         waitUntil(() -> {
             String saved = EditorTest.pushedChapter(editor);
-            return saved.contains("三") && !saved.contains("二") && saved.indexOf("一") < saved.indexOf("三");
+            return saved.contains("三") && !saved.contains("二") && saved.indexOf("一") < saved.indexOf("三")
+                    && saved.contains("\\\"talk_back_index\\\":1");
         });
     }
 }

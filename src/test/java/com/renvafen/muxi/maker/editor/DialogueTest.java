@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean;
+import com.renvafen.muxi.detail.DetailTest;
 import com.renvafen.muxi.maker.CreateProjectTest;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.CreateAreaActivity;
+import com.renvafen.muxi.maker.creatarea.dialog.bubble.BubbleExpressDialog;
 import com.renvafen.muxi.maker.materiallibrary.MaterialLibraryActivity;
 import com.renvafen.muxi.maker.rolemanager.rolelibrary.RoleLibraryActivity;
 import com.renvafen.muxi.maker.rolemanager.rolemanager.RoleManagerActivity;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -60,6 +65,13 @@ public class DialogueTest {
         ShadowLooper.idleMainLooper();
         ((EditText) bubbles.findViewById(R.id.bubble_msg_et)).setText(text);
         bubbles.findViewById(R.id.sure_bt).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 列表里点显示这段文字的那一项 */
+    static void pick(RecyclerView list, String text) {
+        ShadowLooper.idleMainLooper();
+        list.findContainingItemView(DetailTest.withText(list, text)).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -129,6 +141,19 @@ public class DialogueTest {
         assertEquals(1, editor.cmdList.roles.size());
 
         roleBar(editor, 2, R.id.role_iv).performClick();
+        // 编辑中的台词：切换样式选“逐字显示”，切换表情从角色形象的表情里选“开心”并确定
+        RecyclerView bubbles = editor.findViewById(R.id.bubble_rv);
+        ShadowLooper.idleMainLooper();
+        bubbles.findViewById(R.id.style_select_ll).performClick();
+        pick(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.show_text_style_select_rv), "逐字显示");
+        assertEquals("逐字显示", ((TextView) bubbles.findViewById(R.id.style_select_name)).getText().toString());
+        bubbles.findViewById(R.id.mod_select_ll).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BubbleExpressDialog);
+        Dialog express = ShadowDialog.getLatestDialog();
+        pick(express.findViewById(R.id.bubble_express_mod_rv), "开心");
+        express.findViewById(R.id.confirm_express_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("开心", ((TextView) bubbles.findViewById(R.id.mod_select_name)).getText().toString());
         write(editor, "雨停了吗");
         aside(editor, "窗外没有回答");
         editor.findViewById(R.id.save_iv).performClick();
@@ -138,6 +163,8 @@ public class DialogueTest {
         assertEquals(2, reopened.size());
         assertEquals("林夕", reopened.get(0).bubbleMsg.role.roleName);
         assertEquals("雨停了吗", reopened.get(0).bubbleMsg.msg);
+        assertEquals(1, reopened.get(0).bubbleMsg.modId);
+        assertEquals(1, reopened.get(0).bubbleMsg.showTextStyle);
         assertEquals("窗外没有回答", reopened.get(1).cg.msg);
         assertEquals(1, reopened.get(1).cg.eventType);
     }
