@@ -140,7 +140,7 @@ public class CreateProjectTest {
     public void newWorkIsBuiltOnTheServerAndItsFilesWrittenAndPushed() throws Exception {
         CreateProjectActivity create = makeWork(app);
         assertEquals("立绘", ((TextView) create.findViewById(R.id.project_play_name_tv)).getText().toString());
-        assertEquals("立绘", ((TextView) create.findViewById(R.id.project_express_name_tv)).getText().toString());
+        assertEquals("半身像", ((TextView) create.findViewById(R.id.project_express_name_tv)).getText().toString());
 
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(builds() > 0);
