@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +65,27 @@ public class StartTest {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         throw new AssertionError("timed out waiting for " + done);
+    }
+
+    /**
+     * Waits until what the test started has finished: no thread runs the app's code, a request or an Rx task, or holds
+     * a timer's next tick, and what they posted to the main thread has run.
+     */
+    public static void settle() throws InterruptedException {
+        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(StartTest::working)
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static boolean working(Map.Entry<Thread, StackTraceElement[]> thread) {
+        for (StackTraceElement frame : thread.getValue()) {
+            String at = frame.getClassName();
+            if (thread.getKey() != Thread.currentThread() && (at.startsWith("com.renvafen.muxi.")
+                    || at.endsWith(".RealCall") || at.startsWith("io.reactivex.") || at.equals("java.util.TimerThread")
+                    && thread.getKey().getName().startsWith("Timer-") && thread.getKey().getState() == Thread.State.TIMED_WAITING)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static List<String> texts(View view, List<String> out) {

@@ -19,6 +19,7 @@ import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.webview.ServiceWeb;
 import com.renvafen.muxi.login.accountsafe.SafeActivity;
+import com.renvafen.muxi.login.util.CountdownTimer;
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountModifyActivity;
 import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.main.self.SelfFragment;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import muxi.server.StandInServer;
@@ -139,6 +141,13 @@ public class LoginTest {
         type(login, R.id.input_password, "1234");
         login.findViewById(R.id.sign_in).performClick();
         waitUntil(login::isFinishing);
+    }
+
+    /** The code's countdown, which the sign-in screen leaves ticking for a minute, comes to its end at its next tick. */
+    public static void endCountdown() throws ReflectiveOperationException {
+        Field left = CountdownTimer.class.getDeclaredField("remainingSeconds");
+        left.setAccessible(true);
+        left.setInt(null, -1);
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class BaseRequest implements RequestCall {
 
     protected void setupClient() {
         if (cacheEnabled && client != null) {
-            Cache cache = new Cache(new File(HttpCache.getInstance().cachePath), 10 * 1024 * 1024);
+            Cache cache = client.cache() != null ? client.cache() : new Cache(new File(HttpCache.getInstance().cachePath), 10 * 1024 * 1024);
             client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
