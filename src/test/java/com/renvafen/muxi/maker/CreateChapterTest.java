@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -107,6 +110,51 @@ public class CreateChapterTest {
         ShadowLooper.idleMainLooper();
         assertOnlyChatSettingsShown(form);
         assertTrue(fadeIn(form, "同侧淡入").isChecked());
+    }
+
+    /** 新建章节：图片表现展开后在对话颜色列表里选的颜色显示在该行，确定后新建章节页的图片设置也显示它 */
+    @Test
+    public void picturesTalkColorPickedShowsOnTheNewChapterScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CreateProjectTest.signIn();
+        new WorksInfoRepository().fetchExpressionTemplates(new WorksTemplateListBean(), BaseApplication.getInstance().getUserInfo().token);
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", "p800")
+                .withInt("type", 1).withSerializable("chapter_expression", new ChartperExpressionBean(2, "半身像", "", "", "", "")).navigation(app);
+        CreateChapterActivity create = Robolectric.buildActivity(CreateChapterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // 章节表现: 图片, 展开, 对话颜色: the stand-in's two colours, the second picked, 确定
+        Dialog form = openForms(create);
+        RecyclerView forms = form.findViewById(R.id.choice_ui_style_rv);
+        int pic = -1;
+        for (int i = 0; i < forms.getAdapter().getItemCount(); i++) {
+            pic = "图片".equals(((ChapterExpressionAdapter) forms.getAdapter()).getItems().get(i).name) ? i : pic;
+        }
+        forms.scrollToPosition(pic);
+        forms.measure(0, 0);
+        forms.layout(0, 0, 1000, 2000);
+        forms.findViewHolderForAdapterPosition(pic).itemView.performClick();
+        form.findViewById(R.id.message_set_expand_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.findViewById(R.id.chapter_pic_setting_ll).isShown());
+        form.findViewById(R.id.chapter_pic_talk_color_rl).performClick();
+        Dialog colors = ShadowDialog.getLatestDialog();
+        RecyclerView list = colors.findViewById(R.id.pic_color_set_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getChildCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.color_select_iv).performClick();
+        assertFalse(colors.isShowing());
+        assertEquals(Color.parseColor("#354168"), color(form.findViewById(R.id.chapter_pic_talk_color_view)));
+        form.findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片", ((TextView) create.findViewById(R.id.expression_name_tv)).getText().toString());
+        assertTrue(create.findViewById(R.id.pic_set_rl).isShown());
+        assertEquals(Color.parseColor("#354168"), color(create.findViewById(R.id.pic_talk_color_iv)));
+    }
+
+    private static int color(View swatch) {
+        return ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
     }
 
     private static Dialog openForms(CreateChapterActivity chapter) {
