@@ -68,8 +68,9 @@ public class StartTest {
     }
 
     /**
-     * Waits until what the test started has finished: no thread runs the app's code, a request or an Rx task, or holds
-     * a timer's next tick, and what they posted to the main thread has run.
+     * Waits until what the test started has finished: no thread runs the app's code, a request, an Rx task or an
+     * image load, or holds the next tick of a timer the app started (Timer-N), and what they posted to the main
+     * thread has run.
      */
     public static void settle() throws InterruptedException {
         waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(StartTest::working)
@@ -77,11 +78,12 @@ public class StartTest {
     }
 
     private static boolean working(Map.Entry<Thread, StackTraceElement[]> thread) {
+        Thread t = thread.getKey();
         for (StackTraceElement frame : thread.getValue()) {
             String at = frame.getClassName();
-            if (thread.getKey() != Thread.currentThread() && (at.startsWith("com.renvafen.muxi.")
-                    || at.endsWith(".RealCall") || at.startsWith("io.reactivex.") || at.equals("java.util.TimerThread")
-                    && thread.getKey().getName().startsWith("Timer-") && thread.getKey().getState() == Thread.State.TIMED_WAITING)) {
+            if (t != Thread.currentThread() && (at.startsWith("com.renvafen.muxi.") || at.endsWith(".RealCall")
+                    || at.startsWith("io.reactivex.") || at.endsWith(".EngineRunnable") || at.equals("java.util.TimerThread")
+                    && t.getName().startsWith("Timer-") && t.getState() == Thread.State.TIMED_WAITING)) {
                 return true;
             }
         }
