@@ -73,7 +73,8 @@ public class StartTest {
      * thread has run.
      */
     public static void settle() throws InterruptedException {
-        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(StartTest::working)
+        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> thread.getKey() != Thread.currentThread()).noneMatch(StartTest::working)
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
@@ -81,9 +82,9 @@ public class StartTest {
         Thread t = thread.getKey();
         for (StackTraceElement frame : thread.getValue()) {
             String at = frame.getClassName();
-            if (t != Thread.currentThread() && (at.startsWith("com.renvafen.muxi.") || at.endsWith(".RealCall")
-                    || at.startsWith("io.reactivex.") || at.endsWith(".EngineRunnable") || at.equals("java.util.TimerThread")
-                    && t.getName().startsWith("Timer-") && t.getState() == Thread.State.TIMED_WAITING)) {
+            if (at.startsWith("com.renvafen.muxi.") || at.endsWith(".RealCall") || at.startsWith("io.reactivex.")
+                    || at.endsWith(".EngineRunnable") || at.equals("java.util.TimerThread")
+                    && t.getName().startsWith("Timer-") && t.getState() == Thread.State.TIMED_WAITING) {
                 return true;
             }
         }

@@ -52,29 +52,12 @@ public class CreateChapterTest {
         Application app = RuntimeEnvironment.getApplication();
         CreateProjectTest.signIn();
         QcMakerConstant.sChapterListInfo.chapterInfoBeans.clear();
-        // the forms that the work manager loads on opening (网络对话, 半身像, 胸像, 图片, 对话)
-        new WorksInfoRepository().fetchExpressionTemplates(new WorksTemplateListBean(), BaseApplication.getInstance().getUserInfo().token);
-        ChartperExpressionBean expression = new ChartperExpressionBean(2, "半身像", "", "", "", "");
-
-        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", "p800")
-                .withInt("type", 1).withSerializable("chapter_expression", expression).navigation(app);
-        CreateChapterActivity create = Robolectric.buildActivity(CreateChapterActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        CreateChapterActivity create = newChapterScreen(app);
         ((EditText) create.findViewById(R.id.chapter_create_name_et)).setText("第二章");
 
         // 章节表现: 网络对话, 展开, 同侧淡入, 确定
         Dialog form = openForms(create);
-        RecyclerView forms = form.findViewById(R.id.choice_ui_style_rv);
-        ChapterExpressionAdapter shown = (ChapterExpressionAdapter) forms.getAdapter();
-        int chat = -1;
-        for (int i = 0; i < shown.getItemCount(); i++) {
-            chat = "网络对话".equals(shown.getItems().get(i).name) ? i : chat;
-        }
-        forms.scrollToPosition(chat); // one card a screen: the list is swiped to it, then it is tapped
-        forms.measure(0, 0);
-        forms.layout(0, 0, 1000, 2000);
-        forms.findViewHolderForAdapterPosition(chat).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        pickForm(form, "网络对话");
         form.findViewById(R.id.message_set_expand_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertOnlyChatSettingsShown(form);
@@ -117,23 +100,11 @@ public class CreateChapterTest {
     public void picturesTalkColorPickedShowsOnTheNewChapterScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CreateProjectTest.signIn();
-        new WorksInfoRepository().fetchExpressionTemplates(new WorksTemplateListBean(), BaseApplication.getInstance().getUserInfo().token);
-        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", "p800")
-                .withInt("type", 1).withSerializable("chapter_expression", new ChartperExpressionBean(2, "半身像", "", "", "", "")).navigation(app);
-        CreateChapterActivity create = Robolectric.buildActivity(CreateChapterActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        CreateChapterActivity create = newChapterScreen(app);
 
         // 章节表现: 图片, 展开, 对话颜色: the stand-in's two colours, the second picked, 确定
         Dialog form = openForms(create);
-        RecyclerView forms = form.findViewById(R.id.choice_ui_style_rv);
-        int pic = -1;
-        for (int i = 0; i < forms.getAdapter().getItemCount(); i++) {
-            pic = "图片".equals(((ChapterExpressionAdapter) forms.getAdapter()).getItems().get(i).name) ? i : pic;
-        }
-        forms.scrollToPosition(pic);
-        forms.measure(0, 0);
-        forms.layout(0, 0, 1000, 2000);
-        forms.findViewHolderForAdapterPosition(pic).itemView.performClick();
+        pickForm(form, "图片");
         form.findViewById(R.id.message_set_expand_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(form.findViewById(R.id.chapter_pic_setting_ll).isShown());
@@ -155,6 +126,28 @@ public class CreateChapterTest {
 
     private static int color(View swatch) {
         return ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** The new chapter screen of work p800, opened on 半身像 with the forms that the work manager loads on opening */
+    private static CreateChapterActivity newChapterScreen(Application app) {
+        new WorksInfoRepository().fetchExpressionTemplates(new WorksTemplateListBean(), BaseApplication.getInstance().getUserInfo().token);
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/create_new_chapter").withString("project_id", "p800")
+                .withInt("type", 1).withSerializable("chapter_expression", new ChartperExpressionBean(2, "半身像", "", "", "", "")).navigation(app);
+        return Robolectric.buildActivity(CreateChapterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pickForm(Dialog form, String name) {
+        RecyclerView forms = form.findViewById(R.id.choice_ui_style_rv);
+        ChapterExpressionAdapter shown = (ChapterExpressionAdapter) forms.getAdapter();
+        int at = -1;
+        for (int i = 0; i < shown.getItemCount(); i++) {
+            at = name.equals(shown.getItems().get(i).name) ? i : at;
+        }
+        forms.scrollToPosition(at); // one card a screen: the list is swiped to it, then it is tapped
+        forms.measure(0, 0);
+        forms.layout(0, 0, 1000, 2000);
+        forms.findViewHolderForAdapterPosition(at).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static Dialog openForms(CreateChapterActivity chapter) {
