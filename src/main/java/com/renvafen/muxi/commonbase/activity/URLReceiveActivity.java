@@ -14,11 +14,20 @@ public class URLReceiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri=getIntent().getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
         ARouter.getInstance()
                 .build(uri)
                 .navigation(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onLost(Postcard postcard) {
                         finish();
                     }
                 });
