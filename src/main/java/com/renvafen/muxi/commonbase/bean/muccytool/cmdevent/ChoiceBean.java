@@ -49,7 +49,7 @@ public class ChoiceBean implements Serializable {
                 pcDeskTopData = new Gson().fromJson(map, type);
 
                 conditions = new ArrayList<>();
-                JSONArray conditionList = json.getJSONArray("conditions");
+                JSONArray conditionList = json.optJSONArray("conditions");
                 if (conditionList != null) {
                     for (int i = 0, j = conditionList.length(); i < j; i++) {
                         conditions.add(new VarCompare(conditionList.getJSONObject(i)));
