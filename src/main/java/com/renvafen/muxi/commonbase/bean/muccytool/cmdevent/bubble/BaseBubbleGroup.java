@@ -64,7 +64,7 @@ public class BaseBubbleGroup implements Serializable {
       this.sid = json.optString("s_id");
       this.iid = json.optString("i_id");
       this.icon = json.optString("icon", "");
-      this.cmdEvent = getBaseEvent(json.optJSONObject("cmd_event"));
+      this.cmdEvent = json.optJSONObject("cmd_event") != null ? getBaseEvent(json.optJSONObject("cmd_event")) : null;
       JSONArray cmd_list_array = json.optJSONArray("cmd_list");
       if (cmd_list_array != null) {
         int len = cmd_list_array.length();
