@@ -155,6 +155,9 @@ public class ShowTextBean extends BaseEvent implements Serializable {
             setRoleId(String.valueOf(bubbleMsgBean.role.roleid));
         } else {
             LogUtils.d(TAG, "ui data is error");
+            if (bubbleMsgBean == null) {
+                return;
+            }
         }
         setMsg(bubbleMsgBean.msg);
         setStatus(bubbleMsgBean.status);
