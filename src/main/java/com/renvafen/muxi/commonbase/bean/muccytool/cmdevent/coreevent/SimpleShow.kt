@@ -36,8 +36,9 @@ class SimpleShow : BaseEvent, Serializable {
     }
 
     override fun clone(): Any {
-        argv = argv.clone() as Argv
-        return super.clone()
+        val event = super.clone() as SimpleShow
+        event.argv = argv.clone() as Argv
+        return event
     }
 
     inner class Argv : Serializable, Cloneable {
