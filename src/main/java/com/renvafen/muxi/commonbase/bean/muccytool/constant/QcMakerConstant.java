@@ -373,6 +373,9 @@ public class QcMakerConstant {
 
                     suspensionBeanList = new Gson().fromJson(str1, new TypeToken<List<VarSuspensionBean>>() {
                     }.getType());
+                    if (suspensionBeanList == null) {
+                        suspensionBeanList = new ArrayList<>();
+                    }
 
                 }
             }
