@@ -159,10 +159,12 @@ public class BubbleMiddleBean implements Serializable, Cloneable {
             int i = cmdsContain(cmd);
             if (i >= 0 && i < cmds.size()) {
                 cmds.remove(i);
-            } else {
+            } else if (cmd instanceof SwitchEnd) {
                 for (int j = 0; j < cmds.size(); j++) {
                     if (cmds.get(j).getCode() == 118) {//包含在SwitchEndList中
-                        if (((SwitchEndList) cmds.get(j)).v.data.size() == 1) {
+                        if (((SwitchEndList) cmds.get(j)).v.data.size() == 1
+                                && ((SwitchEnd) ((SwitchEndList) cmds.get(j)).v.data.get(0)
+                                .cmds.get(0)).v.id.equals(((SwitchEnd) cmd).v.id)) {
                             cmds.remove(j);
                         } else {
                             for (int k = 0; k < ((SwitchEndList) cmds.get(j)).v.data.size(); k++) {
@@ -180,7 +182,9 @@ public class BubbleMiddleBean implements Serializable, Cloneable {
         if (cmd.getCode() == 117) {
             for (int z = 0; z < cmds.size(); z++) {
                 if (cmds.get(z).getCode() == 118) {
-                    if (((SwitchEndList) cmds.get(z)).v.data.size() == 1) {
+                    if (((SwitchEndList) cmds.get(z)).v.data.size() == 1
+                            && ((SwitchEnd) ((SwitchEndList) cmds.get(z)).v.data.get(0)
+                            .cmds.get(0)).v.id.equals(((SwitchEnd) cmd).v.id)) {
                         cmds.remove(z);
                     } else {
                         for (int k = 0; k < ((SwitchEndList) cmds.get(z)).v.data.size(); k++) {
