@@ -39,6 +39,8 @@ public class OptionsItemBean implements Serializable {
 
     public OptionsItemBean(String title) {
         this.title = title;
+        bubbleList = new ArrayList<>();
+        conditions = new ArrayList<>();
     }
 
     public OptionsItemBean(String title, String itemId, String id) {
