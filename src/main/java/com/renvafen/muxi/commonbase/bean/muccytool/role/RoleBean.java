@@ -91,7 +91,7 @@ public class RoleBean extends UiBean implements Serializable, Cloneable {
 
     public RoleImageBean getDefaultImage() {
         int i = getDefaultImageId();
-        if (i >= 0 && i < imageStyleListBeans.size()) {
+        if (imageStyleListBeans != null && i >= 0 && i < imageStyleListBeans.size()) {
             return imageStyleListBeans.get(i);
         } else {
             return null;
@@ -108,6 +108,8 @@ public class RoleBean extends UiBean implements Serializable, Cloneable {
         for (int i = 0; i < size; i++) {
             if (roleimageId.equals(imageStyleListBeans.get(i).roleImageId)) {
                 imageStyleListBeans.get(i).setDefault();
+            } else {
+                imageStyleListBeans.get(i).roleImageType = 1;
             }
         }
     }
