@@ -96,7 +96,7 @@ public class ChapterCmdListBean extends RWBean implements Serializable {
             chapterWords = jsonObject.optInt("chapter_words", 0);
             sequenceList = new ArrayList<>();
             JSONArray cmdSequenceList = jsonObject.optJSONArray("cmd_sequence_list");
-            int cmdSequenceListSize = cmdSequenceList.length();
+            int cmdSequenceListSize = cmdSequenceList == null ? 0 : cmdSequenceList.length();
             for (int i = 0; i < cmdSequenceListSize; i++) {
                 JSONObject json1 = cmdSequenceList.getJSONObject(i);
                 BaseBubbleGroup baseBubbleGroup=new BaseBubbleGroup(json1);
@@ -134,6 +134,7 @@ public class ChapterCmdListBean extends RWBean implements Serializable {
             }
 
             showAnimation = jsonObject.optInt("show_animation",1);
+            showBgMove = jsonObject.optInt("show_bg_move",1);
 
             String pcDeskTopDataString = jsonObject.optString("pc_desktop_data");
             Type type = new TypeToken<HashMap<String, Object>>() {
