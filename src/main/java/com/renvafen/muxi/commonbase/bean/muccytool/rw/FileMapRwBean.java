@@ -52,6 +52,13 @@ public class FileMapRwBean extends RWBean {
                 return;
             }
             setInfoRWParam(rwBean.wIndex, rwBean.fileList, rwBean.pcDeskTopData);
+            this.projectId = rwBean.projectId;
+            this.copyRight = rwBean.copyRight;
+            this.dataVer = rwBean.dataVer;
+            this.wVer = rwBean.wVer;
+            if (rwBean.materialVer != null) {
+                this.materialVer = rwBean.materialVer;
+            }
         } catch (JsonSyntaxException e) {
             ThrowableExtension.printStackTrace(e);
         }
