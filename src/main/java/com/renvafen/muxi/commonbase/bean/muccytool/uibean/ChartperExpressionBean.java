@@ -128,7 +128,7 @@ public class ChartperExpressionBean extends UiBean implements Serializable, Clon
             iconSelect = jsonObject.optString("icon_select","");
             iconUnselect = jsonObject.optString("icon_unselect","");
             navTitle = jsonObject.optString("nav_title","");
-            isImitateic = jsonObject.optInt("isImitateic",0);
+            isImitateic = jsonObject.optInt("is_imitate", jsonObject.optInt("isImitateic",0));
             chatStyle = jsonObject.optInt("chat_style",0);
             talkColor = jsonObject.optString("talk_color","");
             asideColor = jsonObject.optString("aside_color","");
