@@ -41,6 +41,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
         }else{
             LogUtils.log(tag, "backg   tname"+Thread.currentThread().getName() +"\n"+info);
         }
+        if(defaultHandler != null){
+            defaultHandler.uncaughtException(t, e);
+        }
     }
     
     private String getCrashInfo(Context context, Throwable e){
