@@ -19,7 +19,9 @@ class HighlightSpan(id: String, value: String) : Spannable2, SpanProvider {
     private var span: Any? = null
     fun buildSpannable(): Spannable {
         val spannable = SpannableString(text)
-        spannable.setSpan(ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_4B85FF)),
+        val colorSpan = ForegroundColorSpan(CommonUtils.getColorRes(R.color.color_4B85FF))
+        span = colorSpan
+        spannable.setSpan(colorSpan,
             0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
@@ -32,8 +34,8 @@ class HighlightSpan(id: String, value: String) : Spannable2, SpanProvider {
     override fun checkSpan(spannable: Spannable?): Boolean {
         var result = false
         spannable?.let { spanned ->
-            val start = spanned.getSpanStart(spanned)
-            val end = spanned.getSpanEnd(spanned)
+            val start = spanned.getSpanStart(this@HighlightSpan)
+            val end = spanned.getSpanEnd(this@HighlightSpan)
             if (start >= 0 && end >= 0) {
                 val string = spanned.subSequence(start, end).toString()
                 result = !string.contentEquals(text)
