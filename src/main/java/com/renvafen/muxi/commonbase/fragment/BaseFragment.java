@@ -113,6 +113,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (needsEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            registerEventBus();
+        }
         View view = inflater.inflate(getLayoutId(), container, false);
         if (view != null) {
             contentView = view;
