@@ -21,6 +21,7 @@ import com.renvafen.muxi.commonbase.utils.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class MiniTutorialCompentsDialog(context: Context, themeResId: Int, bean: MiniTutorialCompentBean?) : Dialog(context, themeResId) {
 
@@ -88,9 +89,13 @@ class MiniTutorialCompentsDialog(context: Context, themeResId: Int, bean: MiniTu
         show()
     }
 
-    fun upLoadInsertHelpInfo(chooseType: Int, bean: MiniTutorialCompentBean) = runBlocking {
-        val result = withContext(Dispatchers.IO) {
-            api.insertHelpUseInfo(HelpUseInfo(bean.type, BaseApplication.getMainApplication().user.token, chooseType)).execute()
+    fun upLoadInsertHelpInfo(chooseType: Int, bean: MiniTutorialCompentBean) = runBlocking<Unit> {
+        val result = try {
+            withContext(Dispatchers.IO) {
+                api.insertHelpUseInfo(HelpUseInfo(bean.type, BaseApplication.getMainApplication().user.token, chooseType)).execute()
+            }
+        } catch (e: IOException) {
+            return@runBlocking
         }
         if (result.isSuccessful) {
             //成功
