@@ -30,7 +30,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             LogUtils.log(tag, "id:" + id);
             if (!AppUtils.isAppInForeground(context, "")) {
                 LogUtils.log(tag, "app 没有运行");
-                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("");
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 launchIntent.putExtras(intent.getExtras());
                 context.startActivity(launchIntent);
