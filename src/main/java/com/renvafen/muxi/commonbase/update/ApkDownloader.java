@@ -23,6 +23,7 @@ public class ApkDownloader {
 
     private Context context;
     private String downloadDir = "/MuXiDownload/";
+    private long downloadId;
     DownloadManager downloadManager = (DownloadManager) BaseApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
     public ApkDownloader(Context context) {
         this.context = context;
@@ -46,13 +47,14 @@ public class ApkDownloader {
         request.setVisibleInDownloadsUi(true);
         request.setDestinationInExternalPublicDir(downloadDir, "muxi.apk");
         request.setTitle(CommonUtils.getAppString(R.string.app_name));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         checkStatus();
         context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public void checkStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
