@@ -51,11 +51,9 @@ public class AppUtils {
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(50);
         //应用程序位于堆栈的顶层
         if (!tasks.isEmpty()) {
-            for (ActivityManager.RunningTaskInfo task : tasks) {
-                if (task.topActivity.getPackageName().equals(packageName)) {
-                    result = true;
-                    break;
-                }
+            ActivityManager.RunningTaskInfo task = tasks.get(0);
+            if (task.topActivity != null && task.topActivity.getPackageName().equals(packageName)) {
+                result = true;
             }
         }
         return result;
