@@ -27,6 +27,11 @@ public class EnvConfigLoader {
                     return;
                 }
 
+                //后缀只能作为域名的一段
+                if (envSuffix == null || !envSuffix.matches("[A-Za-z0-9-]+")) {
+                    return;
+                }
+
                 if (envType == 2) {
                     AppPaths.rootDir = AppPaths.debugDir;
                 } else if (envType == 1) {
