@@ -67,7 +67,7 @@ public class ByteLengthWatcher implements TextWatcher {
             for (int i = 0; i < s.length(); i++) {
                 newSequence = s.subSequence(0, i);
                 try {
-                    if (newSequence.toString().getBytes("GBK").length == byteCount) {
+                    if (s.subSequence(0, i + 1).toString().getBytes("GBK").length > maxBytes) {
                         editText.setText(newSequence.toString());
                         break;
                     }
