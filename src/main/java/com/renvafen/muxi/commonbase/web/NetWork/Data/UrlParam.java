@@ -147,7 +147,7 @@ strPage = arrSplit[0];
 //去除页面位置
         private static String TruncateUrlPage(String strURL){
         String strAllParam = null;
-        strURL = strURL.trim().toLowerCase();
+        strURL = strURL.trim();
         String[] arrSplit = strURL.split("[?]");
         if(strURL.length() > 1)
         {
