@@ -23,8 +23,14 @@ public class HeaderInterceptor implements Interceptor {
 
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
+            HeaderInterceptor.<RuntimeException>rethrow(e);
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
 }
