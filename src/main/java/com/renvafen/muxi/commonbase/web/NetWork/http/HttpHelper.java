@@ -8,6 +8,7 @@ import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.commonbase.network.OkHttpManager;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -126,12 +127,12 @@ public class HttpHelper {
             }
 
             is = response.body().byteStream();
+            InputStreamReader reader = new InputStreamReader(is);
             StringBuffer buffer = new StringBuffer();
-            byte[] byBuf = new byte[4096];
+            char[] byBuf = new char[4096];
             int line = 0;
-            while ((line = is.read(byBuf)) != -1) {
-                String strLine = new String(byBuf, 0, line);
-                buffer.append(strLine);
+            while ((line = reader.read(byBuf)) != -1) {
+                buffer.append(byBuf, 0, line);
             }
             LogUtils.debug("String的长度", new Integer(buffer.length()).toString());
             is.close();
