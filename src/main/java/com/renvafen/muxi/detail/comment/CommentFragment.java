@@ -356,6 +356,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
                 commentAdapter.setLoadingComments(false);
             } else {
                 commentAdapter.setHotEnabled(false);
+                commentAdapter.setLoadingComments(false);
             }
         } else {
             setEmptyVisible(true);
