@@ -27,7 +27,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public VisitorAdapter(List<CommentVisitorBean> visitorBeans) {
         Intrinsics.checkParameterIsNotNull(visitorBeans, "visitorBeans");
         this.visitors = visitorBeans;
-        List list = new ArrayList();
+        List list = new ArrayList(visitorBeans);
         BaseApplication app = BaseApplication.getInstance();
         if (app != null) {
             User userInfo = app.getUserInfo();
