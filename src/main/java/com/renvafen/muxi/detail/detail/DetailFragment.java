@@ -394,6 +394,8 @@ public class DetailFragment extends BaseFragment implements ActionView {
             });
             animator.playFlyAnimation(flyView, startLocation, endPos, infoHolder.detailPariseTv.getMeasuredWidth() / 2
                     , infoHolder.detailPariseTv.getMeasuredHeight() / 2);
+        } else {
+            container.removeView(flyView);
         }
     }
 
