@@ -61,6 +61,7 @@ class AuthorOthersBinder(private val context: Context, private val width: Int, p
         val linearLayoutManager = LinearLayoutManager(holder.itemView.context)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).layoutManager = linearLayoutManager
+        holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).clearOnScrollListeners()
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).onFlingListener = null
         CenterSnapHelper().attachToRecyclerView(holder.itemView.findViewById(R.id.detail_author_others_rv))
         holder.itemView.findViewById<RecyclerView>(R.id.detail_author_others_rv).adapter = authorWorksAdapter
