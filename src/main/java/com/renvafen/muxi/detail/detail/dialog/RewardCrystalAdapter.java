@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,9 +117,14 @@ public final class RewardCrystalAdapter extends RecyclerView.Adapter<RecyclerVie
                 View editView = customView;
                 EditText custom_crystal_edittext = (EditText) editView.findViewById(R.id.custom_crystal_edittext);
                 Intrinsics.checkExpressionValueIsNotNull(custom_crystal_edittext, "custom_crystal_edittext");
+                Object oldWatcher = custom_crystal_edittext.getTag(R.id.custom_crystal_edittext);
+                if (oldWatcher instanceof TextWatcher) {
+                    custom_crystal_edittext.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 com.cysion.text.SimpleTextWatcher watcher = new com.cysion.text.SimpleTextWatcher();
                 watcher.setAfterTextChanged((kotlin.jvm.functions.Function1) new CustomCrystalTextHandler(editView, adapter, position));
                 custom_crystal_edittext.addTextChangedListener(watcher);
+                custom_crystal_edittext.setTag(R.id.custom_crystal_edittext, watcher);
                 ((EditText) editView.findViewById(R.id.custom_crystal_edittext)).setOnTouchListener((View.OnTouchListener) new CustomCrystalTouchListener(editView, adapter, position));
                 return;
             }
