@@ -25,6 +25,7 @@ import com.renvafen.muxi.detail.detail.data.SendCrystalBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
 
@@ -106,10 +107,14 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
     }
 
     fun refreshUserCrystal(): Unit? {
-        val response = runBlocking {
-            withContext(Dispatchers.IO) {
-                service.refreshCrystal(BaseApplication.getMainApplication().user.token).execute()
+        val response = try {
+            runBlocking {
+                withContext(Dispatchers.IO) {
+                    service.refreshCrystal(BaseApplication.getMainApplication().user.token).execute()
+                }
             }
+        } catch (e: IOException) {
+            return Unit
         }
         if (response.body() == null || !response.body()!!.isOk) {
             ToastUtils.show(context, response.body()?.message?.context)
@@ -128,10 +133,14 @@ class RewardCrystalDialog(val context: Context, val detailBean: DetailBean) {
 
     private fun sendCrystal(value: String, detail: DetailBean) {
         val hash = BaseApplication.getMainApplication().config.channelHash[BaseApplication.getAppInfo().getChannelId(context)]
-        val response = runBlocking {
-            withContext(Dispatchers.IO) {
-                service.sendCrystal(detail.gindex, detail.tid, detail.version, value, BaseApplication.getMainApplication().user.token, hash!!, 1).execute()
+        val response = try {
+            runBlocking {
+                withContext(Dispatchers.IO) {
+                    service.sendCrystal(detail.gindex, detail.tid, detail.version, value, BaseApplication.getMainApplication().user.token, hash!!, 1).execute()
+                }
             }
+        } catch (e: IOException) {
+            return
         }
         if (response.body() == null || !response.body()!!.isOk) {
             ToastUtils.show(context, response.body()?.message?.context)
