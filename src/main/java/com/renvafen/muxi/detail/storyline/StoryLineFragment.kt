@@ -181,6 +181,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
         }
         if (worksLoaded && fileMapLoaded && valuesLoaded && chaptersLoaded && rolesLoaded) {
             view!!.findViewById<TabLayout>(R.id.story_line_tab).removeAllTabs()
+            fragments.clear()
             if (happyEndList.isNotEmpty()) {
                 val happyEndFrag = EndFragment()
                 fragments.add(happyEndFrag.setData(endListData, happyEndList, gIndex))
@@ -242,7 +243,7 @@ class StoryLineFragment : BaseFragment(), StoryLineRepositoryContract {
                 view!!.findViewById<TabLayout>(R.id.story_line_tab).addTab(deadthEndTab)
 
             }
-            endFragmentAdapter = EndFragmentAdapter(activity?.supportFragmentManager)
+            endFragmentAdapter = EndFragmentAdapter(childFragmentManager)
             view!!.findViewById<CustViewPager>(R.id.story_line_end_viewpager).adapter = endFragmentAdapter
         }
 
