@@ -243,7 +243,7 @@ class StoryLineEndCommentDialog(
                 params["commentId"] = bean.getCommentId().toString()
                 params["content"] = comment
                 params["deviceType"] = "android"
-                params["nickname"] = bean.getNickname()!!
+                params["nickname"] = nickname
                 params["token"] = user.token
                 params["topicName"] = endChapterBean.chapterName
                 presenter.sendReply(params)
