@@ -50,7 +50,11 @@ public class QcVariableDescriber {
                     break;
                 }
                 // 运算符15时比较的是分段序号
-                SectionAreaSuspensionBean sectionArea = loadVarSuspensions().get(0).getSectionArea();
+                List<VarSuspensionBean> suspensions = loadVarSuspensions();
+                if (suspensions == null || suspensions.isEmpty()) {
+                    break;
+                }
+                SectionAreaSuspensionBean sectionArea = suspensions.get(0).getSectionArea();
                 if (sectionArea != null) {
                     int sectionIndex = Integer.parseInt(varCompare.varOperated.val);
                     if (sectionIndex < sectionArea.getSectionLength()) {
