@@ -124,7 +124,9 @@ public final class LoginPagerAdapter extends PagerAdapter {
 
         eidt = (EditText) view.findViewById(R.id.input_password);
         Intrinsics.checkExpressionValueIsNotNull(eidt, "input_password");
-        eidt.setInputType(16);
+        eidt.setInputType(passwordIsVisible
+            ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         layout = (LinearLayout) view.findViewById(R.id.verify_code_layout);
         Intrinsics.checkExpressionValueIsNotNull(layout, "verify_code_layout");
@@ -165,7 +167,6 @@ public final class LoginPagerAdapter extends PagerAdapter {
   public void destroyItem(ViewGroup container, int pos, Object object) {
     Intrinsics.checkParameterIsNotNull(container, "container");
     Intrinsics.checkParameterIsNotNull(object, "object");
-    super.destroyItem(container, pos, object);
     container.removeView((View) object);
   }
 
