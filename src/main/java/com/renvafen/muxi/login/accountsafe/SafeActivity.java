@@ -3,6 +3,7 @@ package com.renvafen.muxi.login.accountsafe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -133,7 +134,16 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl(webView, s);
+                String host = Uri.parse(s).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(SafeActivity.this.url).getHost())) {
+                    com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl(webView, s);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (Exception e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
                 return true;
             }
 
