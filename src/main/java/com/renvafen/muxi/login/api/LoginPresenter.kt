@@ -41,7 +41,10 @@ class LoginPresenter : BasePresenter<LoginContract>() {
                     if (!isDisposed) {
                         (this.getView() as LoginActivity).onLoginResult(it)
                     }
-                }, VerifyCodeErrorConsumer)
+                }, {
+                    (this.getView() as? LoginActivity)?.onMessage(it.message)
+                    VerifyCodeErrorConsumer.accept(it)
+                })
         compositeDisposable.add(subscribe)
     }
 
@@ -57,7 +60,10 @@ class LoginPresenter : BasePresenter<LoginContract>() {
                     if (!isDisposed) {
                         (this.getView() as LoginActivity).onLoginResult(it)
                     }
-                }, LoginErrorConsumer)
+                }, {
+                    (this.getView() as? LoginActivity)?.onMessage(it.message)
+                    LoginErrorConsumer.accept(it)
+                })
         compositeDisposable.add(subscribe)
     }
 
