@@ -30,11 +30,11 @@ public class QcMainActivity extends BaseActivity implements BottomNavigationBar.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qc_main);
-        homeFragment = new FirstShowWebFragment();
+        homeFragment = (FirstShowWebFragment) restoredOr(0, new FirstShowWebFragment());
         fragments.add(homeFragment);
-        fragments.add(new BookFragment());
-        fragments.add(new WorksListFragment());
-        fragments.add(new SelfFragment());
+        fragments.add(restoredOr(1, new BookFragment()));
+        fragments.add(restoredOr(2, new WorksListFragment()));
+        fragments.add(restoredOr(3, new SelfFragment()));
 
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.main_bottom_navigation_bar);
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.main_tab_home, R.string.main_tab_home))
@@ -47,6 +47,11 @@ public class QcMainActivity extends BaseActivity implements BottomNavigationBar.
         onTabSelected(0);
     }
 
+    private Fragment restoredOr(int position, Fragment fallback) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + position);
+        return restored != null ? restored : fallback;
+    }
+
     @Override
     public void onTabSelected(int position) {
         Fragment selected = fragments.get(position);
@@ -57,7 +62,7 @@ public class QcMainActivity extends BaseActivity implements BottomNavigationBar.
             }
         }
         if (!selected.isAdded()) {
-            transaction.add(R.id.main_fragment_container, selected);
+            transaction.add(R.id.main_fragment_container, selected, "tab" + position);
         }
         transaction.show(selected).commitAllowingStateLoss();
     }
