@@ -110,7 +110,7 @@ class BookCommonFragment : BaseFragment(), BookService {
                     var manager: GridLayoutManager = recyclerView?.layoutManager as GridLayoutManager
                     var lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                     var itemCount = manager.getItemCount();
-                    if (lastVisibleItemPosition >= itemCount - 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= itemCount - 1) {
                         initWebConfig()
                     }
                 }
@@ -447,6 +447,8 @@ class BookCommonFragment : BaseFragment(), BookService {
             showMessage(CommonUtils.getAppString(R.string.muxi_book_cancel_collect))
         }
         if (index2 == 1) {//收藏状态下刷新
+            val removed = bookAdapter.getDataList()[position].worksBean
+            this.bookBeans.forEach { it?.list?.forEach { bean -> bean.gameList.removeAll { w -> w === removed } } }
             bookAdapter.getDataList().removeAt(position)
             bookAdapter.notifyItemRemoved(position)
             bookAdapter.notifyItemRangeChanged(position, bookAdapter.itemCount)
