@@ -28,7 +28,7 @@ class BookPresenter : BasePresenter<BookService>() {
                         }
                     },
                             { throwable ->
-                                Log.e("throwable", throwable.message)
+                                Log.e("throwable", throwable.message ?: throwable.toString())
                             })
             compositeDisposable.add(subscribe)
         }
