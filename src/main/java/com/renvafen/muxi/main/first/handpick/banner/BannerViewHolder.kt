@@ -18,6 +18,8 @@ import com.renvafen.muxi.main.first.handpick.adapter.LooperLayoutManager
 class BannerViewHolder(private val containerView: View) :
     RecyclerView.ViewHolder(containerView){
 
+    private var headScrollListener: RecyclerView.OnScrollListener? = null
+
 
     /**
      * 绑定头部轮播图
@@ -30,7 +32,8 @@ class BannerViewHolder(private val containerView: View) :
             .layoutManager = layoutManager
         containerView.findViewById<RecyclerView>(R.id.work_head_list_rv)
             .adapter = headAdapter
-        containerView.findViewById<RecyclerView>(R.id.work_head_list_rv).addOnScrollListener(object :
+        headScrollListener?.let { containerView.findViewById<RecyclerView>(R.id.work_head_list_rv).removeOnScrollListener(it) }
+        val scrollListener = object :
             RecyclerView.OnScrollListener(){
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -47,7 +50,9 @@ class BannerViewHolder(private val containerView: View) :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
-        })
+        }
+        headScrollListener = scrollListener
+        containerView.findViewById<RecyclerView>(R.id.work_head_list_rv).addOnScrollListener(scrollListener)
         bindWorkInfo(headBean.list[0], listener)
     }
 
