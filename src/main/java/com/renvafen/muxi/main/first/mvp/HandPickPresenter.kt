@@ -30,7 +30,7 @@ class HandPickPresenter : BasePresenter<HandPickView>() {
                 }
 
                 override fun onSuccess(t: HeadBean?) {
-                    (view as HandPickFragment).addHandPickItem(t)
+                    (view as HandPickFragment?)?.addHandPickItem(t)
                 }
             })
     }
