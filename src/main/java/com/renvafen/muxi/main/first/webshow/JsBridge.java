@@ -96,6 +96,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public boolean isLogin() {
+        user = BaseApplication.getInstance().getUserInfo();
         if (user != null) {
             return !TextUtils.isEmpty(user.token);
         } else {
@@ -157,6 +158,7 @@ public class JsBridge {
     @JavascriptInterface
     public String getLoginInfo() {
         String userInfo = "";
+        user = BaseApplication.getInstance().getUserInfo();
         try {
             if (user != null) {
                 JSONObject jsonObject = new JSONObject();
@@ -186,7 +188,7 @@ public class JsBridge {
      * @param mode webView分享的参数
      */
     public void shareToWeChat(final ShareBean mode) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "");
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, "");
         boolean enable = api.isWXAppInstalled();
         if (!enable) {
             ToastUtils.show(context, CommonUtils.getAppString(R.string.phone_not_have_weichat));
@@ -202,18 +204,23 @@ public class JsBridge {
         programObject.userName = "YOUR_MINI_PROGRAM_ID";
         programObject.path = mode.path;
 
-        WXMediaMessage msg = new WXMediaMessage(programObject);
+        final WXMediaMessage msg = new WXMediaMessage(programObject);
         msg.title = mode.shareTitle;
         msg.description = mode.shareDes;
 
-        Bitmap thumb = loadShareCover(mode.shareCover);
-        msg.setThumbImage(thumb);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap thumb = loadShareCover(mode.shareCover);
+                msg.setThumbImage(thumb);
 
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
-        api.sendReq(req);
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
+                api.sendReq(req);
+            }
+        }).start();
     }
 
     /**
