@@ -50,6 +50,7 @@ class CrystalTaskAdapter(
             continuousLogin: ContinuousLoginBean?, onTaskClick: ((Int, CrystalTaskBean) -> Int)?
         ) {
             container.apply {
+                setOnClickListener(null)
                 findViewById<TextView>(R.id.task_name).text = crystalTaskBean.mark
                 findViewById<ImageView>(R.id.task_type).visibility = if (crystalTaskBean.parentTask == 1) {
                     View.VISIBLE
@@ -64,6 +65,7 @@ class CrystalTaskAdapter(
                 }
                 if (crystalTaskBean.scope == 3) {    //连续登录
                     findViewById<LinearLayout>(R.id.container_progress).apply {
+                        removeAllViews()
                         addView(TextView(container.context).apply {
                             textSize = 14f
                             setTextColor(CommonUtils.getColorRes(R.color.color_919BB0))
@@ -88,6 +90,7 @@ class CrystalTaskAdapter(
                             (container.findViewById<LinearLayout>(R.id.container_progress)).removeAllViews()
                         }
                         2 -> {
+                            (container.findViewById<LinearLayout>(R.id.container_progress)).removeAllViews()
                             (container.findViewById<LinearLayout>(R.id.container_progress)).addView(
                                 TextView(this.context).apply {
                                     textSize = 14f
