@@ -239,6 +239,7 @@ public class SelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 ImageLoader.getInstance().displayImage(itemView.getContext(), 3, user.getAvatar(), mUserFaceIv);
                 mUserNameTv.setText(user.getNickName());
+                mFreeTimeTv.setVisibility(View.VISIBLE);
                 if (minePageBean != null) {
                     if (!TextUtils.equals(CommonUtils.getAppString(R.string.muxi_free_time_is_zero), minePageBean.getFreeReadTime())
                             && !TextUtils.equals(CommonUtils.getAppString(R.string.muxi_free_time_is_zero2), minePageBean.getFreeReadTime())) {
