@@ -43,7 +43,9 @@ public class SelfInfoPresenter extends BasePresenter {
                                     ((SelfInfoActivity) getView()).fillUi(listBean);
                                 }
                             }
-                            getView().onStatus(false, "");
+                            if (getView() != null) {
+                                getView().onStatus(false, "");
+                            }
                             return;
                         }
                         ////////////////////异常处理/////////////////////////
@@ -110,6 +112,9 @@ public class SelfInfoPresenter extends BasePresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().onStatus(false, "");
                         if (upImageBean != null) {
                             if (getView() != null) {
