@@ -61,6 +61,8 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                         public void accept(InvitationCodeRewardBean bean) {
                             getView().showInvitationReward(bean);
                         }
+                    }, (Throwable throwable) -> {
+                        LogUtils.d("throwable", throwable.getMessage());
                     });
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -71,7 +73,7 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
     @SuppressLint("CheckResult")
     public void submitFeedback(String url, String type, String content, String token) {
         try {
-            Observable.just(url).map(new Function<String, Boolean>() {
+            Disposable disposable = Observable.just(url).map(new Function<String, Boolean>() {
                 @Override
                 public Boolean apply(String s) {
                     if (model != null)
@@ -85,9 +87,15 @@ public class RewardPresenter extends BasePresenter<SelfRewardView> {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
+                            if (detached || getView() == null) {
+                                return;
+                            }
                             getView().showFeedbackResult(aBoolean);
                         }
+                    }, (Throwable throwable) -> {
+                        LogUtils.d("throwable", throwable.getMessage());
                     });
+            compositeDisposable.add(disposable);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
