@@ -23,6 +23,7 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
     private lateinit var adapter: AutoPurchaseAdapter
     private var isRefresh: Boolean = false
     private var page = 1
+    private var isLoading: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,12 +50,14 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
                 super.onScrollStateChanged(recyclerView, newState)
                 val manger = recyclerView.layoutManager as LinearLayoutManager
                 if (manger.findLastVisibleItemPosition() >= manger.itemCount - 1) {
-                    if (!adapter.isHideFoot()) {
+                    if (!adapter.isHideFoot() && !isLoading) {
+                        isLoading = true
                         presenter.loadAutoBuyingWorks(user.token, page)
                     }
                 }
             }
         })
+        isLoading = true
         presenter.loadAutoBuyingWorks(user.token, page)
     }
 
@@ -63,6 +66,7 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
     }
 
     fun showError(t: WorkListBean?) {
+        isLoading = false
         if (t != null) {
             t.list.forEach { it -> it.autoBuying = 1 }
             if (isRefresh) {
@@ -83,7 +87,12 @@ class PurchaseOptions : BaseActivity<BasePresenter<PurchaseOptionsView, Model>, 
         }
     }
 
-    override fun showMessage2(str: String?) {
+    override fun showMessage(message: String?) {
+        isLoading = false
+        super.showMessage(message)
+    }
 
+    override fun showMessage2(str: String?) {
+        isLoading = false
     }
 }
