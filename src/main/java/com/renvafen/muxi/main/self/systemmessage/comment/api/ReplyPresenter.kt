@@ -16,6 +16,8 @@ class ReplyPresenter : BasePresenter<CommentActionListener>() {
 
     private var requesting = false
 
+    private var replying = false
+
     fun loadComments(url: String, page: Int = 1, pageSize: String = "10", token : String = BaseApplication.getMainApplication().user.token) {
 
         if (requesting) {
@@ -33,21 +35,23 @@ class ReplyPresenter : BasePresenter<CommentActionListener>() {
                         requesting = false
                     }
                 }) { throwable: Throwable ->
-                    Log.e("throwable", throwable.message)
                     requesting = false
+                    Log.e("throwable", throwable.message.toString())
                 }
 
         compositeDisposable.add(subscription)
     }
 
     fun replyComment(url: String, gindex: String, commentId: String, content: String, deviceType: String, nickname: String) {
-        if (requesting) {
+        if (replying) {
             return
         }
+        replying = true
         val subscription = Observable.just(url).map { replyModel.postComment(url, gindex, commentId, content, deviceType, nickname) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    replying = false
                     if (!detached) {
                         val commentFragment = view as? MessageCommentFragment
                         if (commentFragment != null) {
@@ -66,9 +70,9 @@ class ReplyPresenter : BasePresenter<CommentActionListener>() {
                             }
                         }
                     }
-                    requesting = false;
 
                 }) {
+                    replying = false
                     val commentFragment = view as? MessageCommentFragment
                     commentFragment?.showMessage(it.message);                }
 
