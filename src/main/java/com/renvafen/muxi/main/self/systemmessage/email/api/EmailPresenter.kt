@@ -35,6 +35,7 @@ class EmailPresenter : BasePresenter<EmailService>() {
                     }
 
                 }, {
+                    loading = false
                     (getView() as EmailFragment).showEmails(null)
 
                 }))
