@@ -23,6 +23,7 @@ import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.PerfectProfileAdapter
 import com.renvafen.muxi.main.self.systemmessage.email.perfectprofile.adapter.FeedbackPictureAdapter
+import java.io.IOException
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_perfect_profile_layout.*
 import kotlinx.coroutines.CoroutineScope
@@ -88,8 +89,13 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
 
     private fun requestUpdate() {
         launch {
-            val execute = withContext(Dispatchers.Default) {
-                api.completeEmailVerification(profileId, user.token).execute()
+            val execute = try {
+                withContext(Dispatchers.Default) {
+                    api.completeEmailVerification(profileId, user.token).execute()
+                }
+            } catch (e: IOException) {
+                ToastUtils.show(this@PerfectProfilePager, e.message.orEmpty())
+                return@launch
             }
             val isOk = execute.body()?.isOk() ?: false
             if (isOk) {
@@ -148,6 +154,14 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                         }
                     }
                 }
+            } else if (item.type != 1) {
+                if (!isEmpty(trim)) jsonObject.put(item.id.toString(), trim)
+            } else {
+                val pictures = (itemView.findViewById<RecyclerView>(R.id.recyclerview).adapter as? FeedbackPictureAdapter)?.pictures
+                if (imageType == -1 && !pictures.isNullOrEmpty()) {
+                    imageType = item.id
+                    pictureList = pictures
+                }
             }
         }
         upFeedbackPicture(pictureList, jsonObject, imageType)
@@ -163,10 +177,16 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                 return@launch
             }
             val changeBase64s = changeBase64s(pictures)
-            val execute = withContext(Dispatchers.Default) {
-                val token = user.token
-                val json = Gson().toJson(changeBase64s)
-                api.upFeedBackPicture("3", token, json).execute()
+            val execute = try {
+                withContext(Dispatchers.Default) {
+                    val token = user.token
+                    val json = Gson().toJson(changeBase64s)
+                    api.upFeedBackPicture("3", token, json).execute()
+                }
+            } catch (e: IOException) {
+                onStatus(false, "提交中...")
+                ToastUtils.show(this@PerfectProfilePager, e.message.orEmpty())
+                return@launch
             }
 
             val isOk = execute.body()?.isOk() ?: false
@@ -176,6 +196,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                     replyEmail(jsonObject)
                 }
             } else {
+                onStatus(false, "提交中...")
                 ToastUtils.show(this@PerfectProfilePager, execute.message())
             }
         }
@@ -186,10 +207,16 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
     fun replyEmail(jsonObject: JSONObject) {
         launch {
             //获取token id emailtype contentJson
-            val execute = withContext(Dispatchers.Default) {
-                val token = user.token
-                val json = Gson().toJson(jsonObject)
-                api.replyToEmail(token, profileId, emailType, json).execute()
+            val execute = try {
+                withContext(Dispatchers.Default) {
+                    val token = user.token
+                    val json = Gson().toJson(jsonObject)
+                    api.replyToEmail(token, profileId, emailType, json).execute()
+                }
+            } catch (e: IOException) {
+                onStatus(false, "提交中...")
+                ToastUtils.show(this@PerfectProfilePager, e.message.orEmpty())
+                return@launch
             }
             val isOk = execute.body()?.isOk() ?: false
             if (isOk) {
@@ -199,9 +226,13 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                         ToastUtils.show(this@PerfectProfilePager, "提交成功")
                         finish()
                     } else {
+                        onStatus(false, "提交中...")
                         ToastUtils.show(this@PerfectProfilePager, it.message.title)
                     }
                 }
+            } else {
+                onStatus(false, "提交中...")
+                ToastUtils.show(this@PerfectProfilePager, execute.message())
             }
         }
     }
@@ -215,7 +246,7 @@ class PerfectProfilePager : BaseActivity<BasePresenter<BaseView<ViewDataBinding>
                 val recyclerview = itemView.findViewById<RecyclerView>(R.id.recyclerview)
                 when (val adapter = recyclerview.adapter) {
                     is FeedbackPictureAdapter -> {
-                        val pictures = data?.getSerializableExtra("pictures") as? MutableList<String> ?: arrayListOf()
+                        val pictures = data?.getSerializableExtra("pictures") as? MutableList<String> ?: return
                         adapter.pictures = pictures
                         adapter.notifyDataSetChanged()
                     }
