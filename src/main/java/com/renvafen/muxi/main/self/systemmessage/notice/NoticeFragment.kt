@@ -66,6 +66,10 @@ class NoticeFragment : BaseFragment(), CommentListener {
         adapter.setSelectionListener(object : MessageAdapter.SelectionListener {
             override fun onSelectionChanged() {
                 val checkedSize = adapter.messageBeans.count { it.isSelect }
+                if (selectAll && checkedSize < adapter.messageBeans.size) {
+                    selectAll = false
+                    updateWholeBoxImage()
+                }
                 updateDeleteTextColor(checkedSize > 0)
             }
         })
@@ -181,6 +185,8 @@ class NoticeFragment : BaseFragment(), CommentListener {
     }
 
     fun setBottomBarVisible(show: Boolean = false) {
+        selectAll = false
+        updateWholeBoxImage()
         setAllItemsSelected(false)
         notice_bottom_layout.visibility =
                 if (show) View.VISIBLE else View.GONE
