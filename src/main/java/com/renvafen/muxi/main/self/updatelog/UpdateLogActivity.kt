@@ -19,11 +19,13 @@ import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.updatelog.adapter.UpdateLogAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
+import java.io.IOException
 
 class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, Model>, ViewDataBinding>(), CoroutineScope {
 
@@ -38,6 +40,8 @@ class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, 
     }
 
     private var page = 1
+
+    private var loadJob: Job? = null
 
     fun setPage(page: Int) {
         this.page = page
@@ -78,9 +82,14 @@ class UpdateLogActivity : BaseActivity<BasePresenter<BaseView<ViewDataBinding>, 
     }
 
     fun requestUpdate() {
-        launch {
-            val request = withContext(Dispatchers.IO) {
-                api.requestUpdateInfo(user.token, "1", jumpToHomePage(), 10, BaseApplication.getAppInfo().versionCode, BaseApplication.getAppInfo().versionName).execute()
+        if (loadJob?.isActive == true) return
+        loadJob = launch {
+            val request = try {
+                withContext(Dispatchers.IO) {
+                    api.requestUpdateInfo(user.token, "1", jumpToHomePage(), 10, BaseApplication.getAppInfo().versionCode, BaseApplication.getAppInfo().versionName).execute()
+                }
+            } catch (e: IOException) {
+                return@launch
             }
 
             if (request.isSuccessful) {
