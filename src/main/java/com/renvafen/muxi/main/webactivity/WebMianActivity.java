@@ -147,7 +147,16 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                SensorsDataAutoTrackHelper.loadUrl(webView, url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(WebMianActivity.this.url)).getHost())) {
+                    SensorsDataAutoTrackHelper.loadUrl(webView, url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
                 return true;
             }
 
