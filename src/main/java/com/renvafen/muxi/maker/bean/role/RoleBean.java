@@ -95,6 +95,8 @@ public class RoleBean implements Serializable, Cloneable {
             RoleImageBean imageBean = imageSytleListBeans.get(i);
             if (imageId.equals(imageBean.roleImageId)) {
                 imageBean.setDefault();
+            } else {
+                imageBean.roleImageType = 1;
             }
         }
     }
