@@ -30,7 +30,7 @@ public class ChoiceBean implements Serializable {
                 sid = obj.optString("s_id", "");
 
                 conditions = new ArrayList<>();
-                JSONArray conditionArray = obj.getJSONArray("conditions");
+                JSONArray conditionArray = obj.optJSONArray("conditions");
                 if (conditionArray != null) {
                     int length = conditionArray.length();
                     for (int i = 0; i < length; i++) {
@@ -40,7 +40,7 @@ public class ChoiceBean implements Serializable {
                 }
 
                 sequence_list = new ArrayList<>();
-                JSONArray eventArray = obj.getJSONArray("sequence_list");
+                JSONArray eventArray = obj.optJSONArray("sequence_list");
                 if (eventArray != null) {
                     int length = eventArray.length();
                     for (int i = 0; i < length; i++) {
