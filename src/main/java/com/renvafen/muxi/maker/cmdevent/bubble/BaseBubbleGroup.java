@@ -56,7 +56,8 @@ public class BaseBubbleGroup implements Serializable {
             sid = jsonObj.optString("s_id");
             iid = jsonObj.optString("i_id");
             icon = jsonObj.optString("icon", "");
-            cmdEvent = getBaseEvent(jsonObj.optJSONObject("cmd_event"));
+            JSONObject cmdEventObj = jsonObj.optJSONObject("cmd_event");
+            cmdEvent = cmdEventObj != null ? getBaseEvent(cmdEventObj) : null;
 
             JSONArray jsonArray = jsonObj.optJSONArray("cmd_list");
             if (jsonArray != null) {
