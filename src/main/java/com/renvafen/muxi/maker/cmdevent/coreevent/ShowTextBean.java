@@ -120,6 +120,9 @@ public class ShowTextBean extends BaseEvent implements Serializable {
     public void setParam(BubbleMsgBean msgBean) {
         if (msgBean == null || msgBean.role == null) {
             AppLogger.d(TAG,"ui data is error");
+            if (msgBean == null) {
+                return;
+            }
         } else {
             setRoleId(String.valueOf(msgBean.role.roleid));
         }
@@ -151,6 +154,9 @@ public class ShowTextBean extends BaseEvent implements Serializable {
             try {
                 JSONObject object = new JSONObject(jsonObject);
                 JSONObject argv = object.optJSONObject("argv");
+                if (argv == null) {
+                    argv = new JSONObject();
+                }
                 roleId = argv.optString("role_id", "");
                 msg = argv.optString("text", "");
                 status = argv.optInt("status", 0);
