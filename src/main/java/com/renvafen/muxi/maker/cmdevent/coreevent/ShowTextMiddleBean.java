@@ -58,6 +58,9 @@ public class ShowTextMiddleBean extends BaseEvent implements Serializable {
     public static class Argv implements Serializable {
         public Argv(JSONObject jsonObject) {
             JSONObject argv = jsonObject.optJSONObject("argv");
+            if (argv == null) {
+                argv = new JSONObject();
+            }
             text = argv.optString("text", "");
             type = argv.optInt("type", 0);
             bgImgId = argv.optString("bgImgId", "");
