@@ -2968,7 +2968,7 @@ public class CreateAreaActivity extends BaseMakeActivity
                                         e.printStackTrace();
                                     }
                                 }
-                                if (TextUtils.isEmpty(mImageStyleListBeans.get(mDefaultImageId).roleImageName)) {
+                                if (mDefaultImageId < 0 || mDefaultImageId >= mImageStyleListBeans.size() || TextUtils.isEmpty(mImageStyleListBeans.get(mDefaultImageId).roleImageName)) {
                                     roleHeadTypeTv.setText(roles.get(0).roleName);
                                 } else {
                                     roleHeadTypeTv.setText(mImageStyleListBeans.get(mDefaultImageId).roleImageName);
