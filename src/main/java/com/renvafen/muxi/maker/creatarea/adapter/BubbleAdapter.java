@@ -419,9 +419,9 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             compareList.remove(conditionHolder.conditionAdapter.editPosition);
                         }
                     }
-                    pendingBubblePosition = -1;
-                    addNewOrExistData(replaceIndex, bean);
                 }
+                pendingBubblePosition = -1;
+                addNewOrExistData(BubbleUtils.findFirstTypeNineIndex(mBubbles), bean);
             } else {
                 addNewOrExistData(replaceIndex, bean);
             }
