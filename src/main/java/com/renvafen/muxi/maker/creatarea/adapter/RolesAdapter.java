@@ -62,21 +62,22 @@ public class RolesAdapter extends RecyclerView.Adapter {
 
             holder.roleIv.setVisibility(View.VISIBLE);
 
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            if (layoutParams != null) {
+                if (headerVisible || position != 1) {
+                    layoutParams.width = RecyclerView.LayoutParams.WRAP_CONTENT;
+                    layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+                } else {
+                    layoutParams.width = 0;
+                    layoutParams.height = 0;
+                }
+            }
+
             // Position 0 is the add button, position 1 the aside event; roles follow
             if (position == 0) {
                 bindHeader(holder, false);
             } else if (position == 1) {
                 bindHeader(holder, true);
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                if (layoutParams != null) {
-                    if (headerVisible) {
-                        layoutParams.width = RecyclerView.LayoutParams.WRAP_CONTENT;
-                        layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
-                    } else {
-                        layoutParams.width = 0;
-                        layoutParams.height = 0;
-                    }
-                }
             } else {
                 final RoleBean role = roles.get(position - 2);
 
