@@ -563,6 +563,9 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((EditEventViewHolder) holder).eventIv.setImageDrawable(drawable);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                ((EditEventViewHolder) holder).eventEditMsg.setText("");
+                ((EditEventViewHolder) holder).eventEditMsg.setOnClickListener(null);
+                ((EditEventViewHolder) holder).eventDeleteIv.setOnClickListener(null);
             }
         } else if (holder instanceof BottomVH) {
             ((BottomVH) holder).mMuxiFoldAddEventLl.setOnClickListener(new View.OnClickListener() {
