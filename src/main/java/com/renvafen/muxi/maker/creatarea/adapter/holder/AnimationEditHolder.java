@@ -255,7 +255,7 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                         public void onInsertClick() {
                             BubbleAdapter.BubbleListener bubbleListener = adapter.bubbleListener;
                             if (bubbleListener != null) {
-                                bubbleListener.onPositionSelected(position);
+                                bubbleListener.onPositionSelected(menuPosition);
                             }
                         }
 
