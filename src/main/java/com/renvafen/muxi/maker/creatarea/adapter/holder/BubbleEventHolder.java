@@ -128,7 +128,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
 
                             chapterEventAdapter.setClickCallback(new OptionsBindAction(contain, this, event, isShowCheckBox, position, booleanHashMap, bubbleListener, bubbles, bubbleAdapter));
 
-                        } else {
+                        } else if (!chapterEvents.isEmpty()) {
                             String id = "";
                             BaseEvent chapterEvent = chapterEvents.get(0);
                             if (chapterEvent instanceof SwitchEnd) {
@@ -683,7 +683,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
             @Override
             public void onInsertClick() {
                 if (adapter.bubbleListener != null) {
-                    adapter.bubbleListener.onPositionSelected(position);
+                    adapter.bubbleListener.onPositionSelected(targetPosition[0]);
                 }
             }
 
