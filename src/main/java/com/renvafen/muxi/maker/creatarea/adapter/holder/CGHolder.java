@@ -286,10 +286,14 @@ public class CGHolder extends RecyclerView.ViewHolder {
                         return;
                     }
                     int position1 = BubbleUtils.findFirstTypeNineIndex(bubbleList);
+                    int pos = position;
                     if (position1 != -1) {
                         adapter.deleteData(bubbleList.get(position1), position1);
+                        if (position > position1) {
+                            pos -= 1;
+                        }
                     }
-                    showFunBar(v, bubble, position);
+                    showFunBar(v, bubble, pos);
                     if (listener != null) {
                         listener.onChapterChanged(bubble.sid, bubble.iid);
                     }
@@ -302,10 +306,14 @@ public class CGHolder extends RecyclerView.ViewHolder {
                         return;
                     }
                     int position1 = BubbleUtils.findFirstTypeNineIndex(bubbleList);
+                    int pos = position;
                     if (position1 != -1) {
                         adapter.deleteData(bubbleList.get(position1), position1);
+                        if (position > position1) {
+                            pos -= 1;
+                        }
                     }
-                    showFunBar(v, bubble, position);
+                    showFunBar(v, bubble, pos);
                     if (listener != null) {
                         listener.onChapterChanged(bubble.sid, bubble.iid);
                     }
