@@ -200,7 +200,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
         } else {
             conditionCheck.setVisibility(View.GONE);
             mConditionMoreIv.setVisibility(View.VISIBLE);
-            mConditionAddLl.setVisibility(View.VISIBLE);
+            mConditionAddLl.setVisibility(compareList.size() >= 3 ? View.GONE : View.VISIBLE);
             itemView.setOnClickListener(null);
         }
 
