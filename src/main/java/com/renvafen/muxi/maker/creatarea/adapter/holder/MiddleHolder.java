@@ -213,11 +213,12 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
           if (index != -1) {
             adapter.deleteData(bubbles.get(index), index);
           }
+          final int curPosition = index != -1 && index < position ? position - 1 : position;
           final FunBarDialog funBarDialog = getFunBarDialog(v);
           if (funBarDialog == null) {
             return;
           }
-          boolean isShow = bubble.bubbleMiddle.cmds.isEmpty() ? false : true;
+          boolean isShow = bubble.bubbleMiddle.cmds != null && !bubble.bubbleMiddle.cmds.isEmpty();
           boolean isSupportJump = true;
           if (!funBarDialog.show(bubble, v, isShow, isSupportJump)) {
             return;
@@ -227,10 +228,10 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
             public void onEditClick() {
               // 编辑
               if (recyclerView != null) {
-                recyclerView.scrollToPosition(position);
+                recyclerView.scrollToPosition(curPosition);
               }
               bubble.setMiddleEditStatus();
-              adapter.notifyItemChanged(position);
+              adapter.notifyItemChanged(curPosition);
             }
 
             @Override
@@ -245,17 +246,17 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
               if (FunBarClipboard.getInstance().hasBubbles()) {
                 List<BubbleBean> newBubbles = FunBarClipboard.getInstance()
                     .pasteBubbles(bubble.iid);
-                adapter.pasteToCreate(v.getContext(), newBubbles, position);
+                adapter.pasteToCreate(v.getContext(), newBubbles, curPosition);
               } else {
                 BubbleBean newBubble = FunBarClipboard.getInstance().pasteBubble(bubble.iid);
-                adapter.pasteToCreateOne(v.getContext(), newBubble, position);
+                adapter.pasteToCreateOne(v.getContext(), newBubble, curPosition);
               }
             }
 
             @Override
             public void onDeleteClick() {
               // 删除
-              adapter.deleteBubble(v.getContext(), position,
+              adapter.deleteBubble(v.getContext(), curPosition,
                   CommonUtils.getAppString(R.string.qc_maker_delete_middle_bubble_conversation_tips));
             }
 
@@ -264,21 +265,21 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
               // 多选
               adapter.mListener.onRefresh();
               adapter.changeMoreState();
-              adapter.changeMoreMap(position);
+              adapter.changeMoreMap(curPosition);
               adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onInsertClick() {
               if (adapter.bubbleListener != null) {
-                adapter.bubbleListener.onPositionSelected(position);
+                adapter.bubbleListener.onPositionSelected(curPosition);
               }
             }
 
             @Override
             public void onSplitEventClick() {
               if (adapter.bubbleListener != null) {
-                adapter.bubbleListener.onBubbleUpdated(position, bubble, 2);
+                adapter.bubbleListener.onBubbleUpdated(curPosition, bubble, 2);
               }
             }
           });
