@@ -123,8 +123,8 @@ public class NormalEditHolder extends RecyclerView.ViewHolder {
         if (!(holder instanceof NormalEditHolder)) return;
 
         if (bubble.bubbleMsg.intputType == 0) {
-            bubbleMsgEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-            bubbleMsgEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            bubbleMsgEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            bubbleMsgEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             bubbleMsgEt.setGravity(Gravity.TOP);
             bubbleMsgEt.setSingleLine(false);
             bubbleMsgEt.setHorizontallyScrolling(false);
