@@ -437,7 +437,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                         adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                     }
 
-                    showFunBarDialog(v, bubble, position);
+                    showFunBarDialog(v, bubble, indexOfFunBar != -1 && indexOfFunBar < position ? position - 1 : position);
 
                     if (bubbleListener != null) {
                         bubbleListener.onChapterChanged(bubble.sid, bubble.iid);
@@ -458,7 +458,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                         adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                     }
 
-                    showFunBarDialog(v, bubble, position);
+                    showFunBarDialog(v, bubble, indexOfFunBar != -1 && indexOfFunBar < position ? position - 1 : position);
 
                     if (bubbleListener != null) {
                         bubbleListener.onChapterChanged(bubble.sid, bubble.iid);
@@ -523,7 +523,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        if (!funBarDialog.show(bubble, v, !bubble.bubbleMsg.cmds.isEmpty(), true)) {
+        if (!funBarDialog.show(bubble, v, bubble.bubbleMsg.cmds != null && !bubble.bubbleMsg.cmds.isEmpty(), true)) {
             return;
         }
 
