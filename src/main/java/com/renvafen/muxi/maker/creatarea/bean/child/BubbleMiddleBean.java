@@ -124,7 +124,7 @@ public class BubbleMiddleBean implements Serializable, Cloneable {
             } else {
                 for (int i = 0; i < cmds.size(); i++) {
                     if (cmds.get(i).getCode() == 118) {
-                        if (((SwitchEndList) cmds.get(i)).v.data.size() == 1) {
+                        if (((SwitchEndList) cmds.get(i)).v.data.size() == 1 && ((SwitchEnd) (((SwitchEndList) cmds.get(i)).v.data.get(0).cmds.get(0))).v.id.equals(((SwitchEnd) bean).v.id)) {
                             cmds.remove(i);
                         } else {
                             for (int j = 0; j < ((SwitchEndList) cmds.get(i)).v.data.size(); j++) {
@@ -141,7 +141,7 @@ public class BubbleMiddleBean implements Serializable, Cloneable {
         if (bean.getCode() == 117) {
             for (int i = 0; i < cmds.size(); i++) {
                 if (cmds.get(i).getCode() == 118) {
-                    if (((SwitchEndList) cmds.get(i)).v.data.size() == 1) {
+                    if (((SwitchEndList) cmds.get(i)).v.data.size() == 1 && ((SwitchEnd) (((SwitchEndList) cmds.get(i)).v.data.get(0).cmds.get(0))).v.id.equals(((SwitchEnd) bean).v.id)) {
                         cmds.remove(i);
                     } else {
                         for (int j = 0; j < ((SwitchEndList) cmds.get(i)).v.data.size(); j++) {
