@@ -133,6 +133,8 @@ public class ChangeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         + ConditionValidator.getVarText(compare.varOperated,compare);
                 String text = MessageFormat.format(CommonUtils.getAppString(R.string.qc_maker_value)+":  [ {0} ] ", content);
                 conditionContentTv.setText(text);
+            } else {
+                conditionContentTv.setText("");
             }
             conditionOperateIv.setOnClickListener(new View.OnClickListener() {
                 @Override
