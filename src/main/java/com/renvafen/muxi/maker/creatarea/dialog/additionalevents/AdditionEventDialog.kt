@@ -648,7 +648,7 @@ class AdditionEventDialog(
                                     // 缓存资源 ID
                                     bgKey2 = resId
                                     // 缓存 JSON 文件内容
-                                    bgJson = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(resId).toString())
+                                    bgJson = QcMakerConstant.sFileMapBean.fileList.get(resId)?.let { JSONObject(it.toString()) }
                                 }
                             }
                         }
@@ -893,8 +893,8 @@ class AdditionEventDialog(
                                             }
                                         }
 
-                                        val bgAnimJson = JSONObject(stringJson)
-                                        val type: Int = bgAnimJson.optString("moveType").toInt()
+                                        val bgAnimJson = JSONObject(if (stringJson.isEmpty()) "{}" else stringJson)
+                                        val type: Int = bgAnimJson.optString("moveType", "0").toInt()
                                         when (type) {
                                             1 -> {
                                                 //直线动画
@@ -1223,7 +1223,7 @@ class AdditionEventDialog(
             val eventBean = currentEvent()
             if (eventBean is ChangeBg) {
                 if (bgType == 0) {
-                    listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                    listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                 } else if (bgType == 1) {
                     if (bgConfigJson != null) {
                         QcMakerConstant.sFileMapBean.fileList.put(
@@ -1247,7 +1247,7 @@ class AdditionEventDialog(
                         appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey2, "bg")));
                     }
                     dialog.cancel()
                 }
@@ -1413,6 +1413,11 @@ class AdditionEventDialog(
             ""
         }
         return s
+    }
+
+    @Throws(JSONException::class)
+    private fun parseJsonOrNull(text: String): JSONObject? {
+        return if (text.isEmpty()) null else JSONObject(text)
     }
 
     @Throws(JSONException::class)
