@@ -26,8 +26,10 @@ internal class BgEffectShowClickListener(private val rootView: View,
         bgEffectSelectRl.visibility = View.VISIBLE
         dialog.bgEffectAdapter.items = CommonUtils.deepCopyList(QcMakerConstant.createAreaEventConfig.changeBg.animationFadein)
         dialog.bgEffectAdapter.isHighlightEnabled = true
-        // The fade-in value follows the last confirmed position
-        (eventRef.get() as ChangeBg).v.animationFadein = dialog.bgEffectAdapter.items[dialog.duration].value
+        // Keep the event's saved fade-in; fall back to the last confirmed position only when it matches no item
+        if (dialog.bgEffectAdapter.items.none { it.value == (eventRef.get() as ChangeBg).v.animationFadein }) {
+            (eventRef.get() as ChangeBg).v.animationFadein = dialog.bgEffectAdapter.items[dialog.duration].value
+        }
         for (i in 0 until dialog.bgEffectAdapter.items.size) {
             if (dialog.bgEffectAdapter.items[i].value == (eventRef.get() as ChangeBg).v.animationFadein) {
                 dialog.bgEffectAdapter.setSelectedPosition(i)
