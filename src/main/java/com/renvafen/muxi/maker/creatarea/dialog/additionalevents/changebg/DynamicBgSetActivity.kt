@@ -184,7 +184,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
             }
         }
         //判断是否是老数据 老数据没有图片id 所以不需要操作之前的动态背景的一系列选项
-        if (oftenConfig == null) {
+        if (oftenConfig.isNullOrEmpty()) {
             findViewById<LinearLayout>(R.id.dynamic_bg_anim_set_ll).visibility = View.GONE
             return
         } else {
@@ -834,6 +834,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
                     if (type == 1) {
                         changeBg?.v?.animationTween?.moveStyle = 1
                     } else if (type == 2) {
+                        changeBg?.v?.animationTween?.moveStyle = 2
                         val direction = configJson.optString("direction")
                         when (direction) {
                             "right" -> {
@@ -853,6 +854,7 @@ class DynamicBgSetActivity : BaseMakeActivity<BasePresenter<DynamicBgContract, M
                         changeBg?.v?.animationTween?.moveSingle?.moveSpeedType = configJson.optString("moveSpeed", "1").toInt()
                         changeBg?.v?.animationTween?.moveSingle?.waitTimeout = if (configJson.optString("delay") == "1") 0 else 1
                     } else if (type == 3 || type == 4) {
+                        changeBg?.v?.animationTween?.moveStyle = type
                         if (type == 3) {
                             changeBg?.v?.animationTween?.moveNValue = configJson.optString("moveRepeat", "1").toInt()
                         }
