@@ -574,6 +574,9 @@ class ShowShakeSetActivity : AppCompatActivity() {
                 }
                 val waitTimeout = if (shake_wait_time_out_cb.isChecked) 1 else 0
 
+                if (currentShake == null) {
+                    currentShake = shakeOftenAdapter.items?.get(shakeOftenAdapter.selectedPosition)?.cmd
+                }
                 val isRightTime: Boolean ?= when {
                     timeIndex == 2 -> {
                         //固定时长，不等待
