@@ -72,6 +72,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
             if (obj == null) {
                 Intrinsics.throwNpe();
             }
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(((Boolean) obj).booleanValue());
             TextView textView = (TextView) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_name_tv);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.container.show_shake_custom_target_name_tv");
