@@ -92,6 +92,10 @@ public class AdditionChooseDialog extends Dialog {
         super(null);
     }
 
+    public void setListener(AdditionListener listener) {
+        this.listener = listener;
+    }
+
 
     @OnClick({
             R.id.addition_close_iv,
