@@ -184,13 +184,13 @@ class AnimationTemplateDialog(context: Context, themeResId: Int, private val sim
             3, 4 -> {//小数
                 val floatValue = value.toFloatOrNull()
                 floatValue?.let {
-                    component.minNum?.toIntOrNull()?.let { minValue ->
+                    component.minNum?.toFloatOrNull()?.let { minValue ->
                         if (floatValue < minValue) {
                             ToastUtils.show(context, component.errorTips)
                             return false
                         }
                     }
-                    component.maxNum?.toIntOrNull()?.let { maxVlaue ->
+                    component.maxNum?.toFloatOrNull()?.let { maxVlaue ->
                         if (floatValue > maxVlaue) {
                             ToastUtils.show(context, component.errorTips)
                             return false
