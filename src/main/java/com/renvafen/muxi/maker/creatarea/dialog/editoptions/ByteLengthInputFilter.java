@@ -29,7 +29,7 @@ public class ByteLengthInputFilter implements InputFilter {
         if (TextUtils.isEmpty(source)) {
             return "";
         }
-        int destLen = measureWidth(dest.toString());
+        int destLen = measureWidth(dest.toString()) - measureWidth(dest.subSequence(dstart, dend).toString());
         // 已有内容达到MaxLength
         if (destLen >= mMaxLength) {
             ToastUtils.show(BaseApplication.getInstance().getApplicationContext(), mErrorMessage);
