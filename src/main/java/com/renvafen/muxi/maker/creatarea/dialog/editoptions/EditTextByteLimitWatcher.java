@@ -63,8 +63,8 @@ public class EditTextByteLimitWatcher implements TextWatcher {
                 newText = s.subSequence(0, i);
                 int l = 0;
                 try {
-                    l = newText.toString().getBytes("GBK").length;
-                    if (l == mByteCount) {
+                    l = s.subSequence(0, i + 1).toString().getBytes("GBK").length;
+                    if (l > mMaxBytes) {
                         mEditText.setText(newText.toString());
                         break;
                     }
