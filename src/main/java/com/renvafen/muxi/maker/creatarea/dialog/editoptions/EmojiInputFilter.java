@@ -82,6 +82,21 @@ public class EmojiInputFilter implements InputFilter {
         if (emojiSet.contains(source.toString())) {
             return "";
         }
+        StringBuilder sb = new StringBuilder();
+        boolean removed = false;
+        for (int i = start; i < end; ) {
+            int cp = Character.codePointAt(source, i);
+            int len = Character.charCount(cp);
+            if (emojiSet.contains(new String(Character.toChars(cp)))) {
+                removed = true;
+            } else {
+                sb.append(source, i, Math.min(i + len, end));
+            }
+            i += len;
+        }
+        if (removed) {
+            return sb.toString();
+        }
         return source;
     }
 
