@@ -78,7 +78,8 @@ public abstract class ModifyDefauImage extends Dialog {
             }
         }
 
-        int spanCount = roleBean.imageStyleListBeans.size() <= 2 ? roleBean.imageStyleListBeans.size() : 3;
+        int imageCount = roleBean.imageStyleListBeans == null ? 0 : roleBean.imageStyleListBeans.size();
+        int spanCount = imageCount <= 2 ? Math.max(imageCount, 1) : 3;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
         imageRv.setLayoutManager(gridLayoutManager);
         imageRv.setAdapter(adapter);
