@@ -785,9 +785,9 @@ public class CreateAreaPresenter extends BasePresenter {
     public void startAutoSave(String projectId, String chapterId, String expression) {
         Disposable disposable = Observable.interval(3,3, TimeUnit.MINUTES
         )
-                .map(new Function<Long, DResult>() {
+                .flatMap(new Function<Long, Observable<DResult>>() {
                     @Override
-                    public DResult apply(@NonNull Long aLong) throws Exception {
+                    public Observable<DResult> apply(@NonNull Long aLong) throws Exception {
                         if (QcMakerConstant.sChapterListInfo == null ||
                                 QcMakerConstant.sChapterListInfo.chapterInfoBeans == null||QcMakerConstant.sChapterListInfo.chapterInfoBeans.size() == 0 ||
                                 QcMakerConstant.sFileMapBean == null ||
@@ -799,12 +799,12 @@ public class CreateAreaPresenter extends BasePresenter {
                                 TextUtils.isEmpty(QcMakerConstant.sFileMapBean.projectId) ||
                                 TextUtils.isEmpty(QcMakerConstant.sRoleListBean.projectId) ||
                                 TextUtils.isEmpty(QcMakerConstant.sValuesBean.projectId)) {
-                            return null;
+                            return Observable.empty();
                         }
                         if (buildCmdFiles(expression).isEmpty()){
-                            return null;
+                            return Observable.empty();
                         }
-                        return model.saveStructures(buildChapterFiles(projectId), buildCmdFiles(expression), expression, chapterId, BaseApplication.getInstance().getWebConfig());
+                        return Observable.just(model.saveStructures(buildChapterFiles(projectId), buildCmdFiles(expression), expression, chapterId, BaseApplication.getInstance().getWebConfig()));
                     }
                 })
                 .retryWhen(new RetryWithDelay(99, 1))
