@@ -22,8 +22,8 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
             @Override
             public Observable<?> apply(Throwable throwable) throws Exception {
                 if (++retryCount <= maxRetries) {
-                    // Emit every retryDelay minutes
-                    return Observable.interval(retryDelay, TimeUnit.MINUTES);
+                    // Emit once after retryDelay minutes
+                    return Observable.timer(retryDelay, TimeUnit.MINUTES);
                 }
 
                 // Max retries hit. Just pass the error along.
