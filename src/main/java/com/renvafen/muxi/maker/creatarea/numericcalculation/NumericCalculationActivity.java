@@ -258,9 +258,9 @@ public class NumericCalculationActivity extends BaseMakeActivity {
             public void onCancelClick(int poi) {
                 if(editingVar.argv.mVarOperator.varOperate != null && editingVar.argv.mVarOperator.varOperated !=
                         null) {
-                    if(!TextUtils.isEmpty(editingVar.argv.mVarOperator.varOperate.val) && !TextUtils.isEmpty
-                            (editingVar.argv.mVarOperator.varOperated.val) && editingVar.argv.mVarOperator
-                            .operators >= 0 && editingVar.argv.mVarOperator.operators < 6) {
+                    if(!TextUtils.isEmpty(editingVar.argv.mVarOperator.varOperate.val) && (editingVar.argv
+                            .mVarOperator.varOperated.ctype == 7 || !TextUtils.isEmpty(editingVar.argv.mVarOperator
+                            .varOperated.val)) && validOperators.contains(editingVar.argv.mVarOperator.operators)) {
                         setVars.set(poi, editingVar);
                     }
                 } else {
