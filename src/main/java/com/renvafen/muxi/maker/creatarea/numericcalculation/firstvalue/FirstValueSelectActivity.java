@@ -118,6 +118,7 @@ public class FirstValueSelectActivity extends BaseMakeActivity implements FirstV
         if (qcVariable != null) {
             if (qcVariable.ctype == 0) {
                 adapter.selectedIndex = -1;
+                selectedPosition = 0;
                 mPlayNumberIv.setImageResource(R.mipmap.term_checked);
             } else if (qcVariable.ctype == 1) {
                 if (TextUtils.isDigitsOnly(qcVariable.val))
