@@ -288,7 +288,7 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
         //环境数值列表初始化
         if (QcMakerConstant.sValuesBean.mSystemValueBeans.isEmpty() || QcMakerConstant.suspensionBeanList.isEmpty()) {
             mQcMakerCreateAreaThirdPlayValueLayout.setVisibility(View.GONE);
-        } else {
+        } else if (currentActivity != 8) {
             mQcMakerCreateAreaThirdPlayValueLayout.setVisibility(View.VISIBLE);
         }
 
@@ -733,7 +733,9 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
             mQcMakerCreateAreaThirdRandomValueBEt.getText().clear();
         } else if (id == R.id.qc_maker_createArea_third_end_value_rl) {
             //结局选择
-            endValueDialog.show();
+            if (endValueDialog != null) {
+                endValueDialog.show();
+            }
         } else if (id == R.id.qc_maker_createArea_thirdSelect_confirm_tv) {
             //确认
             switch (selectedType) {
@@ -762,7 +764,13 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
                     }
 
                     //判断绝对值是否大于999999
-                    int absNum = Math.abs(Integer.parseInt(resultValue));
+                    int absNum;
+                    try {
+                        absNum = Math.abs(Integer.parseInt(resultValue));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(this, "请填写固定值");
+                        return;
+                    }
                     if (absNum > 999999) {
                         ToastUtils.show(this, "固定值不超过6位数");
                         return;
@@ -787,7 +795,16 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
                         ToastUtils.show(this, "有一个随机数值未填写");
                         return;
                     }
-                    if (Long.parseLong(mQcMakerCreateAreaThirdRandomValueAEt.getText().toString()) >= Long.parseLong(mQcMakerCreateAreaThirdRandomValueBEt.getText().toString())) {
+                    long randomA;
+                    long randomB;
+                    try {
+                        randomA = Long.parseLong(mQcMakerCreateAreaThirdRandomValueAEt.getText().toString());
+                        randomB = Long.parseLong(mQcMakerCreateAreaThirdRandomValueBEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(this, "请填写随机数值");
+                        return;
+                    }
+                    if (randomA >= randomB) {
                         ToastUtils.show(this, "后一个数值应大于前一个数值");
                         return;
                     }
@@ -795,7 +812,7 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
                     break;
                 case 0:
                     //环境数值
-                    if (selectedPosition < QcMakerConstant.sValuesBean.mSystemValueBeans.size()) {
+                    if (selectedPosition < systemValueBeans.size()) {
                         resultValue = String.valueOf(systemValueBeans.get(selectedPosition).index);
                     } else {
                         resultValue = "0";
@@ -811,8 +828,8 @@ public class ThirdValueSelectActivity extends BaseMakeActivity {
                         ToastUtils.show(this, "请选择数值项");
                         return;
                     }
-                    if (selectedPosition < QcMakerConstant.sValuesBean.mCustomValueBeans.size()) {
-                        resultValue = String.valueOf(QcMakerConstant.sValuesBean.mCustomValueBeans.get(selectedPosition).index);
+                    if (customValuePosition - 1 < QcMakerConstant.sValuesBean.mCustomValueBeans.size()) {
+                        resultValue = String.valueOf(QcMakerConstant.sValuesBean.mCustomValueBeans.get(customValuePosition - 1).index);
                     }
                     break;
                 case 7:
