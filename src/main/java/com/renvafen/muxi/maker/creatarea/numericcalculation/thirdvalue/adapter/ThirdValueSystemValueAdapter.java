@@ -96,7 +96,10 @@ public class ThirdValueSystemValueAdapter extends RecyclerView.Adapter implement
         }
         int tempSize = 0;
         for (int i = 0; i < suspensionBeans.size(); i++){
-            tempSize = tempSize + suspensionBeans.get(i).getSectionArea().getSectionLength();
+            SectionAreaSuspensionBean sectionArea = suspensionBeans.get(i).getSectionArea();
+            if (sectionArea != null) {
+                tempSize = tempSize + sectionArea.getSectionLength();
+            }
         }
         return valueBeans.size() + tempSize;
     }
