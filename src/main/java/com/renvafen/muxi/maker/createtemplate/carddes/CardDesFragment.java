@@ -65,6 +65,9 @@ public class CardDesFragment extends BaseFragment {
 
     private CardSelectListener listener;
 
+    public CardDesFragment() {
+    }
+
     public CardDesFragment(CardSelectListener listener) {
         this.listener = listener;
     }
@@ -136,7 +139,9 @@ public class CardDesFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onCardSelected(getArguments().getInt("CREATE_POSITION"), getArguments().getInt("INDEX"));
+                if (listener != null) {
+                    listener.onCardSelected(getArguments().getInt("CREATE_POSITION"), getArguments().getInt("INDEX"));
+                }
             }
         }, count);
     }
