@@ -356,6 +356,9 @@ public class CreatePresenter extends BasePresenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 log("CreatePresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                if (!detached) {
+                    loadRoleTypes(worksInfo);
+                }
             }
         }));
     }
@@ -378,6 +381,10 @@ public class CreatePresenter extends BasePresenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 log("CreatePresenter", CommonUtils.getAppString(com.renvafen.muxi.commonbase.R.string.error) + throwable.getMessage());
+                if (getView() != null) {
+                    getView().onStatus(false, "");
+                    ((CreateView) getView()).showWorksInfo(worksInfo);
+                }
             }
         }));
     }
