@@ -53,6 +53,10 @@ public class RepresentationFragment extends BaseFragment implements CardDesFragm
 
     private int currentPosition;
 
+    public RepresentationFragment() {
+        this(new ArrayList<ChartperExpressionBean>(), null);
+    }
+
     public RepresentationFragment(List<ChartperExpressionBean> beans, OnRepresentationSelectListener selectListener) {
         this.beans = beans;
         this.selectListener = selectListener;
