@@ -227,6 +227,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
             pagerAdapter = new UiStylePagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentPosition);
         selectListener.onStyleSelected(selectItem, selectPosition);
     }
 
