@@ -81,7 +81,7 @@ public class ChapterCmdListBean extends RWBean implements Serializable{
             chapterWords = jsonObject.optInt("chapter_words", 0);
             sequenceList = new ArrayList<>();
             JSONArray s_list_arr = jsonObject.optJSONArray("cmd_sequence_list");
-            int s_list_arr_len = s_list_arr.length();
+            int s_list_arr_len = s_list_arr == null ? 0 : s_list_arr.length();
             for (int i = 0; i < s_list_arr_len; i++) {
                 JSONObject s_object = s_list_arr.getJSONObject(i);
                 BaseBubbleGroup baseBubbleGroup = new BaseBubbleGroup(s_object);
