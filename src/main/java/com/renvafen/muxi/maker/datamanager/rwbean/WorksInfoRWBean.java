@@ -140,6 +140,7 @@ public class WorksInfoRWBean extends RWBean implements IRWBean {
         bean.projectId = this.projectId;
         bean.wver = this.wVer;
         bean.windex = this.windex;
+        bean.authorId = this.authorId;
         bean.workName = this.workName;
         bean.worksDesc = this.worksDesc;
         bean.worksIntro = this.worksIntro;
