@@ -139,6 +139,9 @@ public class WorksEndSettingActivity extends BaseMakeActivity implements SwitchB
                                 conditionAdapter.notifyDataSetChanged();
                             } else if (type == 1) {
                                 conditionAdapter.getCompares().remove(position);
+                                int selected = conditionAdapter.getSelectedPosition();
+                                if (selected == position) conditionAdapter.setSelectedPosition(-1);
+                                else if (selected > position) conditionAdapter.setSelectedPosition(selected - 1);
                                 conditionAdapter.notifyDataSetChanged();
                                 if (conditionAdapter.isEmpty()) qcMakerEndConditionSb.setChecked(false);
                             }
@@ -218,6 +221,9 @@ public class WorksEndSettingActivity extends BaseMakeActivity implements SwitchB
                                 autoAccessAdapter.notifyDataSetChanged();
                             } else if (type == 1) {
                                 autoAccessAdapter.getCompares().remove(position);
+                                int editing = autoAccessAdapter.getEditPosition();
+                                if (editing == position) autoAccessAdapter.setEditPosition(-1);
+                                else if (editing > position) autoAccessAdapter.setEditPosition(editing - 1);
                                 autoAccessAdapter.notifyDataSetChanged();
                                 if (autoAccessAdapter.isEmpty()) qcMakerAutoAccessEndSb.setChecked(false);
                             }
@@ -469,7 +475,7 @@ public class WorksEndSettingActivity extends BaseMakeActivity implements SwitchB
                 endSetting.endIsUseCondition = qcMakerEndConditionSb.isChecked() ? 1 : 0;
                 endSetting.endAuto = qcMakerAutoAccessEndSb.isChecked() ? 1 : 0;
                 endSetting.endCmdList = autoAccessAdapter.getCompares();
-                endSetting.endRoleId = endRoleId;
+                if (endRoleId != null) endSetting.endRoleId = endRoleId;
                 endSetting.endConditionList = conditionAdapter.getCompares();
                 Intent intent = new Intent();
                 intent.putExtra("end_setting", endSetting);
