@@ -180,6 +180,7 @@ class NumberBarPreview : View {
         list: List<SectionDetailSuspensionBean>
     ) {
         val section = list[index]
+        val bitmapIndex = varSuspensionBean?.sectionArea?.sectionList?.indexOfFirst { it === section } ?: -1
         val isFirst = (index == 0)
         val isLast = (index == sectionCount - 1)
         val valueArea = varSuspensionBean?.valueArea ?: return
@@ -254,8 +255,8 @@ class NumberBarPreview : View {
                 e.printStackTrace()
             }
         } else {
-            if (index < sectionBitmaps.size) {
-                sectionBitmaps[index][0].run {
+            if (bitmapIndex in sectionBitmaps.indices) {
+                sectionBitmaps[bitmapIndex][0].run {
                     this?.let {
                         defaultPaint.shader = BitmapShader(it, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                     }
@@ -272,8 +273,8 @@ class NumberBarPreview : View {
             }
 
         } else {
-            if (index < sectionBitmaps.size) {
-                sectionBitmaps[index][1].run {
+            if (bitmapIndex in sectionBitmaps.indices) {
+                sectionBitmaps[bitmapIndex][1].run {
                     this?.let {
                         forePaint.shader = BitmapShader(it, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                     }
@@ -736,8 +737,8 @@ class NumberBarPreview : View {
                             it.reset()
                             it.postScale(i, i)
                         }
-                        sectionBitmaps[index][key] =
-                            Bitmap.createBitmap(resource, 0, 0, width, height, bitmapMatrix, true)
+                        sectionBitmaps.getOrNull(index)?.put(
+                            key, Bitmap.createBitmap(resource, 0, 0, width, height, bitmapMatrix, true))
                         requestLayout()
                         postInvalidate()
                     }
@@ -901,7 +902,7 @@ class NumberBarPreview : View {
         }
         bean.valueArea?.let { areaBean ->
             if (areaBean.initPosType == 2) valueList.add(areaBean.initPos)
-            valueList.add(areaBean.startValue.toInt())
+            valueList.add(areaBean.startValue.toIntOrNull() ?: 0)
             val minValue = valueList.min()
             val maxValue = valueList.max()
             var minFloat =
