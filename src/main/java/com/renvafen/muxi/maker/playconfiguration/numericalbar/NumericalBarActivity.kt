@@ -35,6 +35,7 @@ import com.renvafen.muxi.maker.creatarea.insertvalue.SpanTextHelper
 import com.renvafen.muxi.maker.creatarea.numericcalculation.firstvalue.mvp.FirstValuePresenter
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.commonconfig.CommonConfigFragment
 import com.renvafen.muxi.maker.playconfiguration.numericalbar.customconfig.CustomConfigFragment
+import java.io.IOException
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -249,8 +250,12 @@ class NumericalBarActivity : BaseMakeActivity<BasePresenter<NumericalBarContract
 
     private fun requestOftenConfig() {
         runBlocking {
-            val response = withContext(Dispatchers.IO) {
-                apiService.requestOfenConfigData(49, System.currentTimeMillis()).execute()
+            val response = try {
+                withContext(Dispatchers.IO) {
+                    apiService.requestOfenConfigData(49, System.currentTimeMillis()).execute()
+                }
+            } catch (e: IOException) {
+                return@runBlocking
             }
             if (response.isSuccessful) {
                 val configBean = response.body()
