@@ -201,7 +201,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     this.selectedIndexes.set(sectionIndex, beanIndex);
                 }
             }
-        } else {
+        } else if (!this.selectedIndexes.isEmpty()) {
             this.selectedIndexes.set(0, 0);
         }
 
