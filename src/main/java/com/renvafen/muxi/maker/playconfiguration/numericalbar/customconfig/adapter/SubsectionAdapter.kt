@@ -74,6 +74,7 @@ class SubsectionAdapter(val dataList: MutableList<SectionDetailSuspensionBean>, 
             deleteIv.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE
             container.findViewById<ImageView>(R.id.delete_section)
                 .setOnClickListener {
+                    container.rootView.findFocus()?.clearFocus()
                     dataList.removeAt(position)
                     notifyDataSetChanged()
                     onDataChangedListener?.invoke(true)
