@@ -56,7 +56,7 @@ class CursorColorAdapter(val cursorList: List<ConfigContent>, val mode: Int, pri
             when (mode) {
                 0 -> {
                     containerView.findViewById<ImageView>(R.id.cursor_color_iv)?.run {
-                        (this.findViewById<ImageView>(R.id.cursor_color_iv).background as? GradientDrawable)?.run {
+                        (this.findViewById<ImageView>(R.id.cursor_color_iv).background?.mutate() as? GradientDrawable)?.run {
                             this.setColor(Color.parseColor(config.value.trim()))
                         }
                     }
