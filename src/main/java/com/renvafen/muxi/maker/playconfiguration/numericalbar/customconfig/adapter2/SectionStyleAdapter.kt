@@ -65,7 +65,7 @@ class SectionStyleAdapter(val sectionTopUi: SectionTopUi, val mode: Int, private
                     val content = sectionTopUi.color[position]
 
                     containerView.findViewById<ImageView>(R.id.style_image)?.run {
-                        (this.findViewById<ImageView>(R.id.style_image).background as? GradientDrawable)?.run {
+                        (this.findViewById<ImageView>(R.id.style_image).background?.mutate() as? GradientDrawable)?.run {
                             this.setColor(Color.parseColor((content.value.trim())))
                         }
                     }
