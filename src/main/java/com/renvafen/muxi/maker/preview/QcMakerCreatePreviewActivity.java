@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.preview;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -138,7 +139,10 @@ public class QcMakerCreatePreviewActivity extends BaseWebActivity {
         mQcMakerPreviewWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                SensorsDataAutoTrackHelper.loadUrl(view, url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(previewUrl).getHost())) {
+                    SensorsDataAutoTrackHelper.loadUrl(view, url);
+                }
                 return true;
             }
         });
