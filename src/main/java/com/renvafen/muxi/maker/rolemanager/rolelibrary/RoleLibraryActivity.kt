@@ -162,6 +162,12 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
             addMode = true
             val newRole = RoleBean(CommonUtils.generateId(), "", projectId, 1, System.currentTimeMillis().toString(), "", mutableListOf(), mutableMapOf())
             newRole.imageStyleListBeans.add(RoleImageBean("", "", "", 0, CommonUtils.generateId()))
+            if (QcMakerConstant.sRoleListBean.roleTypeBeans != null && QcMakerConstant.sRoleListBean.roleTypeBeans.none { it.roleTypeId == 1 }) {
+                val typeBean = RoleTypeBean()
+                typeBean.roleTypeName = "未分类角色"
+                typeBean.roleTypeId = 1
+                QcMakerConstant.sRoleListBean.roleTypeBeans.add(typeBean)
+            }
             QcMakerConstant.sRoleListBean.roleBeans.add(newRole)
             role = newRole
         }
@@ -444,7 +450,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
         // An image without a role image id is removed at once; otherwise the user is asked first
         if (imageCount == null || imageCount.isEmpty()) {
             var selectedRoleImageStyleBean = currentRole?.imageStyleListBeans!![0]
-            if (currentRole?.roleStoryBean?.imageBeanId == selectedRoleImageStyleBean.imageBeanId) {
+            if (currentRole?.roleStoryBean?.imageBeanId == currentRole?.imageStyleListBeans!![imageAdapter?.getSelectedIndex()!!].imageBeanId) {
                 currentRole?.roleStoryBean?.imageBeanId = ""
             }
             currentRole?.imageStyleListBeans?.removeAt(imageAdapter?.getSelectedIndex()!!)
@@ -694,8 +700,8 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
      */
     private fun checkRoleStory() {
 
-        for (i in QcMakerConstant.sChapterListInfo.chapterInfoBeans.indices) {
-            val bean = QcMakerConstant.sChapterListInfo.chapterInfoBeans[i]
+        for (i in 0 until maxOf(1, QcMakerConstant.sChapterListInfo.chapterInfoBeans.size)) {
+            val bean = QcMakerConstant.sChapterListInfo.chapterInfoBeans.getOrNull(i)
             var index = 0
             for (j in QcMakerConstant.sRoleListBean.roleBeans.indices) {
                 if (QcMakerConstant.sRoleListBean.roleBeans[j].roleid == currentRole?.roleid) {
@@ -703,8 +709,8 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                 }
             }
 
-            for (k in bean.roles.indices){
-                if(QcMakerConstant.sRoleListBean.roleBeans[index].roleid == bean.roles[k]){
+            for (k in (bean?.roles?.indices ?: IntRange.EMPTY)){
+                if(QcMakerConstant.sRoleListBean.roleBeans[index].roleid == bean!!.roles[k]){
                     cannotDeleteDialog = MessageDialog(true, this, null, "该角色已创建剧情，无法删除", null,null, object : MessageDialog.MessageDialogListener{
                         override fun onConfirmClick() {
                             cannotDeleteDialog?.dismiss()
@@ -718,7 +724,7 @@ class RoleLibraryActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Mode
                     return
                 }
             }
-            if(i == QcMakerConstant.sChapterListInfo.chapterInfoBeans.size-1){
+            if(i >= QcMakerConstant.sChapterListInfo.chapterInfoBeans.size-1){
                 deleteDialog = MessageDialog(false, this, null, "确定删除该角色吗？", resources.getString(R.string.cancel), resources.getString(R.string.confirm), object : MessageDialog.MessageDialogListener {
                     override fun onConfirmClick() {
                         deleteDialog?.dismiss()
