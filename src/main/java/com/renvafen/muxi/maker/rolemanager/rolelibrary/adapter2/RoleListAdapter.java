@@ -104,6 +104,9 @@ public final class RoleListAdapter extends GroupedAdapter {
             holder.setText(R.id.role_list_item_name_tv,roleListShowBeans.get(groupPosition).getRoleBeanList().get(childPosition).roleName);
         }
         List<RoleImageBean> imageStyleListBeans = roleListShowBeans.get(groupPosition).getRoleBeanList().get(childPosition).imageStyleListBeans;
+        if (holder != null) {
+            holder.setImageResource(R.id.role_list_item_iv,R.mipmap.role_image_default_icon);
+        }
         try {
             for (RoleImageBean roleImageBean : imageStyleListBeans) {
                 if(roleImageBean.roleImageType == 0 ){
