@@ -137,6 +137,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
     RoleBean currentRole;
     private boolean isCreatingRole;
     private boolean isLibraryEmpty;
+    private int editingRoleType;
     @Autowired(name = "project_id")
     public String projectId;
     @Autowired(name = "FROM_WORK_MANAGER")
@@ -267,6 +268,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
         roleAdapter.setSelectedPosition(selectedIndex);
 
         if (hasNewRole) {
+            isLibraryEmpty = false;
             mQcMakerRoleLibraryEmpty.setVisibility(View.GONE);
 
             showRole(DataVersionConstants.projectBean.roleBeans.get(selectedIndex));
@@ -442,9 +444,9 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
     }
 
     private void showDeleteDialog() {
-        for (int i = 0; i < DataVersionConstants.chapterBean.chapterInfoBeans.size(); i++) {
-            ChapterInfoBean chapterInfoBean = DataVersionConstants.chapterBean.chapterInfoBeans.get(i);
-            for (int j = 0; j < chapterInfoBean.roles.size(); j++) {
+        for (int i = 0; i < Math.max(DataVersionConstants.chapterBean.chapterInfoBeans.size(), 1); i++) {
+            ChapterInfoBean chapterInfoBean = i < DataVersionConstants.chapterBean.chapterInfoBeans.size() ? DataVersionConstants.chapterBean.chapterInfoBeans.get(i) : null;
+            for (int j = 0; chapterInfoBean != null && j < chapterInfoBean.roles.size(); j++) {
                 if (DataVersionConstants.projectBean.roleBeans.get(selectedIndex).roleid.equals(chapterInfoBean.roles.get(j))) {
                     occupiedDialog = new ConfirmDialog(true, RoleLibraryActivity.this, null
                             , "该角色已创建剧情，无法删除", null, null, new ConfirmDialog.ConfirmDialogListener() {
@@ -462,7 +464,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
                 }
             }
             // 所有章节都没有用到该角色时才允许删除
-            if (i == DataVersionConstants.chapterBean.chapterInfoBeans.size() - 1) {
+            if (i >= DataVersionConstants.chapterBean.chapterInfoBeans.size() - 1) {
                 deleteDialog = new ConfirmDialog(false, RoleLibraryActivity.this, null, "确定删除该角色形象吗？", getResources().getString(R.string.cancel), getResources().getString(R.string.confirm), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -591,6 +593,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
 
         }
 
+        editingRoleType = currentRole.roleType;
         setupCreateFragments(currentRole);
         refreshCreatePager();
     }
@@ -657,7 +660,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
             @Override
             public void onClick(View v) {
                 mQcMakerCreatePositionTv.setText(getResources().getString(R.string.qc_maker_role_protagonist));
-                currentRole.roleType = 0;
+                editingRoleType = 0;
                 mPopupWindow.dismiss();
             }
         });
@@ -665,7 +668,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
             @Override
             public void onClick(View v) {
                 mQcMakerCreatePositionTv.setText(getResources().getString(R.string.qc_maker_role_other));
-                currentRole.roleType = 1;
+                editingRoleType = 1;
                 mPopupWindow.dismiss();
             }
         });
@@ -693,6 +696,7 @@ public class RoleLibraryActivity extends BaseActivity implements RoleManagerView
             currentRole.imageSytleListBeans = imageFragment.getRoleImageBeanList();
             currentRole.roleDesc = descFragment.getShortDesc();
             currentRole.roleName = mQcMakerCreateNameEt.getText().toString();
+            currentRole.roleType = editingRoleType;
 
             if (isCreatingRole) {
                 //新建主角直接新增到首位
