@@ -113,7 +113,7 @@ public class RoleCreateDescFragment extends BaseViewPagerFragment {
                     for (int i = 0; i < s.length(); i++) {
                         cs = s.subSequence(0, i);
                         try {
-                            if (cs.toString().getBytes("GBK").length == t[0]) {
+                            if (s.subSequence(0, i + 1).toString().getBytes("GBK").length > 300) {
                                 mQcMakerCreateDescEt.setText(cs.toString());
                                 break;
                             }
