@@ -81,6 +81,9 @@ public class RoleCreateImageFragment extends BaseViewPagerFragment {
             roleImages = (List<RoleImageBean>) getArguments().getSerializable("ROLE_IMAGE");
             projectId = getArguments().getString("projectId");
             if (roleImages == null || roleImages.size() == 0) {
+                if (roleImages == null) {
+                    roleImages = new ArrayList<>();
+                }
                 noImages = true;
             }
         }
@@ -170,7 +173,7 @@ public class RoleCreateImageFragment extends BaseViewPagerFragment {
             }
         }
 
-        mQcMakerCreateTab.a(new TabLayout.OnTabSelectedListener() {
+        mQcMakerCreateTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
             public void onTabSelected(TabLayout.Tab tab) {
@@ -322,7 +325,11 @@ public class RoleCreateImageFragment extends BaseViewPagerFragment {
                 dialog = new MessageDialog(false, getActivity(), "删除角色形象", "删除该形象，涉及到的剧情形象将替换为默认形象，确定删除该角色形象吗？", null, null, new MessageDialog.MessageDialogListener() {
                     @Override
                     public void onConfirm() {
-                        roleImages.remove(mQcMakerCreateTab.getSelectedTabPosition());
+                        int removedPosition = mQcMakerCreateTab.getSelectedTabPosition();
+                        roleImages.remove(removedPosition);
+                        if (removedPosition < defaultPosition) {
+                            defaultPosition = defaultPosition - 1;
+                        }
                         mQcMakerCreateTab.removeTabAt(mQcMakerCreateTab.getSelectedTabPosition());
                         ToastUtils.show(getContext(), "角色删除成功");
                         mQcMakerCreateTab.getTabAt(0).select();
