@@ -187,6 +187,7 @@ public class RoleManagerActivity extends BaseMakeActivity implements RoleManager
         if(chapterInfo != null && !TextUtils.isEmpty(chapterInfo.chapterName)){
             mQcMakerRoleManagerChapterNameTv.setText(chapterInfo.chapterName);
         }
+        libraryRoles.clear();
         if (bean != null && ((RoleListBean) bean).roleBeans != null&&((RoleListBean) bean).roleBeans.size()!=0) {
             QcMakerConstant.sRoleListBean = ((RoleListBean) bean);
             roleListBean = ((RoleListBean) bean);
