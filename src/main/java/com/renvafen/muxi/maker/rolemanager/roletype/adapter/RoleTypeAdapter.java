@@ -72,6 +72,9 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(8);
+                iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
+                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
+                iconView.setVisibility(0);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
             } else {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
