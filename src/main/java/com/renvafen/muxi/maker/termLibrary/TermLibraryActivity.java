@@ -54,6 +54,10 @@ public final class TermLibraryActivity extends
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_library);
         setStatusBarColor(CommonUtils.getColorRes(R.color.white));
+        if (QcMakerConstant.sValuesBean == null) {
+            finish();
+            return;
+        }
         presenter = new FirstValuePresenter();
         presenter.attachView(this);
         initViews();
