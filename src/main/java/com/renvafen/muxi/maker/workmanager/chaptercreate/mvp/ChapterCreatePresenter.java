@@ -111,7 +111,10 @@ public class ChapterCreatePresenter extends BasePresenter {
                         if (QcMakerConstant.sChapterListInfo == null
                                 || QcMakerConstant.sChapterListInfo.chapterInfoBeans == null
                                 || QcMakerConstant.sChapterListInfo.chapterInfoBeans.size() == 0) {
-                            //数据为空
+                            //数据为空，直接添加
+                            if (QcMakerConstant.sChapterListInfo != null && QcMakerConstant.sChapterListInfo.chapterInfoBeans != null) {
+                                QcMakerConstant.sChapterListInfo.chapterInfoBeans.add(chapterInfo);
+                            }
                         } else if (QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(QcMakerConstant.sChapterListInfo.chapterInfoBeans.size() - 1).chapterType == 2) {
                             //末尾为类型2的章节，插在第一个类型2的章节前
                             for (int j = 0; j < QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); j++) {
