@@ -115,6 +115,9 @@ public class ChapterListFragment extends BaseViewPagerFragment implements Chapte
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof WorksManagerActivity) {
+            worksManagerActivity = (WorksManagerActivity) context;
+        }
     }
 
     @Override
