@@ -132,7 +132,7 @@ public class ChapterInfoBean implements Serializable,Comparable<ChapterInfoBean>
 
     @Override
     public int hashCode() {
-        int result = chapterId.hashCode();
+        int result = chapterId != null ? chapterId.hashCode() : 0;
         result = 31 * result + (chapterName != null ? chapterName.hashCode() : 0);
         result = 31 * result + chapterType;
         result = 31 * result + chapterSort;
