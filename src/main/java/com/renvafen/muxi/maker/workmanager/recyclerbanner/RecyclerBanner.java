@@ -55,6 +55,7 @@ public final class RecyclerBanner implements Handler.Callback, OnPageSelectedLis
         SnapHelper snapHelper = this.config.getLinearSnap() ? (SnapHelper)(new LinearSnapHelper()) : (SnapHelper)(new PagerSnapHelper());
         snapHelper.attachToRecyclerView(this.recyclerView);
         this.notifyDataChanged();
+        this.handler.sendEmptyMessageDelayed(12, this.config.getInterval());
         return this;
     }
 
