@@ -307,12 +307,12 @@ public final class BannerLayoutManager extends RecyclerView.LayoutManager implem
     public void scrollToPosition(int position) {
         int count = this.getItemCount();
         int validPosition = Math.max(position, 0);
-        validPosition = Math.min(validPosition, count);
+        validPosition = Math.min(validPosition, count - 1);
 
         if (this.orientation == Orientation.HORIZONTAL) {
-            this.scrollOffset = this.itemsFrames.get(validPosition).left;
+            this.scrollOffset = this.itemsFrames.get(validPosition).left - this.getHorizontalSpace() / 2;
         } else {
-            this.scrollOffset = this.itemsFrames.get(validPosition).top;
+            this.scrollOffset = this.itemsFrames.get(validPosition).top - this.getVerticalSpace() / 2;
         }
 
         this.requestLayout();
