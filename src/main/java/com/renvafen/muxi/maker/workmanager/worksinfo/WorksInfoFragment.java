@@ -635,9 +635,11 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
                                         if (sendtype == 1) {
                                             releaseVersion = new ReleaseVersion();
                                             int totalwordssize = 0;
-                                            for (int i = 0; i < QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); i++) {
-                                                if (QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(i).chapterType == 2) {
-                                                    gamenodesize++;
+                                            if (null != QcMakerConstant.sChapterListInfo && null != QcMakerConstant.sChapterListInfo.chapterInfoBeans) {
+                                                for (int i = 0; i < QcMakerConstant.sChapterListInfo.chapterInfoBeans.size(); i++) {
+                                                    if (QcMakerConstant.sChapterListInfo.chapterInfoBeans.get(i).chapterType == 2) {
+                                                        gamenodesize++;
+                                                    }
                                                 }
                                             }
                                             releaseVersion.setGameNode(String.valueOf(gamenodesize));
@@ -1046,6 +1048,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
                             String goodName = object.optString("goods_name");
                             worksInfoBean.worksTemplateInfoBean.worksUIStyle.sid = goodId;
                             worksInfoBean.worksTemplateInfoBean.worksUIStyle.name = goodName;
+                            worksUIStyle = worksInfoBean.worksTemplateInfoBean.worksUIStyle;
                             qcMakerWorksManagerUisContentTv.setText(worksInfoBean.worksTemplateInfoBean.worksUIStyle.name);
                             skipReload = true;
                             saveWorks(false);
