@@ -39,6 +39,9 @@ public final class RoleSelectListener implements RoleSelectAdapter.RoleClickList
       for(int roleBean = 0; roleBean < roleBeans; ++roleBean) {
          if (((TalkRoleSelectBean)((RoleSelectAdapter)this.$adapter.element).getTalkRoleSelectBeans().get(roleBean)).getType() == 1) {
             ((RoleSelectAdapter)this.$adapter.element).getTalkRoleSelectBeans().remove(roleBean);
+            if (position > roleBean) {
+               --position;
+            }
             break;
          }
       }
