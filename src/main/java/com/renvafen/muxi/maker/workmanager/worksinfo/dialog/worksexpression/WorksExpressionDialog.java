@@ -122,6 +122,7 @@ public class WorksExpressionDialog {
     private int selectedIndex;
     private ChapterExpressionAdapter adapter;
     private boolean expanded = false;
+    private int defaultsIndex = -1;
 
     private Dialog dialog;
     public OnConfirmListener confirmListener;
@@ -388,6 +389,7 @@ public class WorksExpressionDialog {
      * 图片模式下每一项的默认初始设置
      */
     private void applyPicDefaults() {
+        defaultsIndex = selectedIndex;
         //Talk color
         if (!TextUtils.isEmpty(expressionList.get(selectedIndex).talkColor)) {
             talkColor = expressionList.get(selectedIndex).talkColor;
@@ -429,6 +431,7 @@ public class WorksExpressionDialog {
     }
 
     private void applyTalkDefaults() {
+        defaultsIndex = selectedIndex;
         //角色列表
         if (expressionList.get(selectedIndex).roles != null && expressionList.get(selectedIndex).roles.size() != 0) {
             roleId = expressionList.get(selectedIndex).roles.get(0).roleId;
@@ -593,7 +596,9 @@ public class WorksExpressionDialog {
                     animationLayout.setVisibility(View.GONE);
                     chapterPicSettingLl.setVisibility(View.VISIBLE);
                     mChapterTalkSettingLl.setVisibility(View.GONE);
-                    applyPicDefaults();
+                    if (defaultsIndex != selectedIndex) {
+                        applyPicDefaults();
+                    }
                 } else if (bean.isHalf() || bean.isChest()) {
                     //半身或胸像
                     animationLayout.setVisibility(View.VISIBLE);
@@ -618,7 +623,9 @@ public class WorksExpressionDialog {
                     mQcMakerChapterExpressionDefaultSettingTv.setVisibility(View.GONE);
                     chapterPicSettingLl.setVisibility(View.GONE);
                     mChapterTalkSettingLl.setVisibility(View.VISIBLE);
-                    applyTalkDefaults();
+                    if (defaultsIndex != selectedIndex) {
+                        applyTalkDefaults();
+                    }
                 } else {
                     //隐藏默认设置
                     chapterMessageSettingLl.setVisibility(View.GONE);
@@ -634,10 +641,10 @@ public class WorksExpressionDialog {
                 chapterPicSettingLl.setVisibility(View.GONE);
                 animationLayout.setVisibility(View.GONE);
                 mChapterTalkSettingLl.setVisibility(View.GONE);
-                if (bean.isPic()) {
+                if (bean.isPic() && defaultsIndex != selectedIndex) {
                     //图片模式
                     applyPicDefaults();
-                } else if (bean.isTalk()) {
+                } else if (bean.isTalk() && defaultsIndex != selectedIndex) {
                     applyTalkDefaults();
                 }
 
