@@ -63,6 +63,10 @@ public class WorksExpressionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         public void bindItem(final int position) {
+            if (checkedStates == null || checkedStates.length != getItemCount()) {
+                checkedStates = new boolean[getItemCount()];
+                selectedPosition = 0;
+            }
             if (checkedStates[position]) {
                 selectedPosition = position;
                 mChoiceSignTv.setVisibility(View.VISIBLE);
