@@ -21,6 +21,8 @@ public class OptionsItemBean implements Serializable {
 
     public OptionsItemBean(String title) {
         this.title = title;
+        this.bubbleList = new ArrayList<>();
+        this.conditions = new ArrayList<>();
     }
 
     public OptionsItemBean(String title, String itemId, String sid) {
