@@ -121,6 +121,9 @@ public abstract class BaseViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            registerEventBus();
+        }
         rootView = createContentView(inflater);
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
