@@ -378,7 +378,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
                     for (int i = 0; i < s.length(); i++) {
                         newStr = s.subSequence(0, i);
                         try {
-                            if (newStr.toString().getBytes("GBK").length == length[0]) {
+                            if (s.subSequence(0, i + 1).toString().getBytes("GBK").length > 180) {
                                 qcMakerWorksManagerDescEt.setText(newStr.toString());
                                 break;
                             }
