@@ -33,6 +33,7 @@ class RelationBinder(private val context: Context, private val width: Int, priva
         val linearLayoutManager = LinearLayoutManager(holder.itemView.context)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).layoutManager = linearLayoutManager
+        holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).clearOnScrollListeners()
         holder.itemView.findViewById<RecyclerView>(R.id.detail_relation_rv).onFlingListener = null
         val centerSnapHelper = CenterSnapHelper()
         centerSnapHelper.attachToRecyclerView(holder.itemView.findViewById(R.id.detail_relation_rv))
