@@ -413,7 +413,7 @@ public class CommentFragment extends BaseFragment implements CommentView {
                     params.put("commentId", comment.getCommentId() + "");
                     params.put("content", s);
                     params.put("deviceType", "android");
-                    params.put("nickname", comment.getNickname());
+                    params.put("nickname", comment.getNickname() != null ? comment.getNickname() : "");
                     params.put("token", user.token);
                     presenter.sendReply(params);
                 } else {
