@@ -346,6 +346,7 @@ public class SelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (minePageBean.getFreeType() == 0) {
                         mFreeTimeTv.setVisibility(View.GONE);
                     } else if (minePageBean.getFreeType() == 1) {
+                        mFreeTimeTv.setVisibility(View.VISIBLE);
                         mFreeTimeTv.setText(MessageFormat.format("{0}{1}", CommonUtils.getAppString(R.string.free_read_time), minePageBean.getFreeReadTime()));
                     }
                 }
