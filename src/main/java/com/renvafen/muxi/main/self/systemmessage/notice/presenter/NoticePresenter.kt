@@ -44,8 +44,8 @@ class NoticePresenter : BasePresenter<CommentListener>() {
                     loading = false
                 }
             }, {
-                Log.e("throwable", it.message)
                 loading = false
+                Log.e("throwable", it.message.toString())
             })
         compositeDisposable.add(subscribe)
     }
@@ -67,8 +67,8 @@ class NoticePresenter : BasePresenter<CommentListener>() {
                     loading = false
                 }
             }, {
-                Log.e("throwable", it.message)
                 loading = false
+                Log.e("throwable", it.message.toString())
             })
         compositeDisposable.add(subscribe)
     }
