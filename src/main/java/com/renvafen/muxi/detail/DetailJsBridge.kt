@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.io.IOException
 
 class DetailJsBridge(val context: Context, val webView: WebView, private val user: User?) {
 
@@ -65,7 +66,11 @@ class DetailJsBridge(val context: Context, val webView: WebView, private val use
                             return
                         }
                         runBlocking {
-                            val collectCallBack = withContext(Dispatchers.IO) { detailApi.praiseGame(user?.token, it.tid, it.gindex, "1").execute() }
+                            val collectCallBack = try {
+                                withContext(Dispatchers.IO) { detailApi.praiseGame(user?.token, it.tid, it.gindex, "1").execute() }
+                            } catch (e: IOException) {
+                                return@runBlocking
+                            }
                             if (collectCallBack.isSuccessful) {
                                 // 点赞成功
                                 it.isPraise = "1"
@@ -271,12 +276,16 @@ class DetailJsBridge(val context: Context, val webView: WebView, private val use
 
 
     private suspend fun toggleCollect(detail: DetailBean, index: Int, callback: String) {
-        val response = withContext(Dispatchers.IO) {
-            if (detail.isFav == "1") {       //取消收藏
-                detailApi.cancelCollection(user?.token, detail.tid, detail.gindex).execute()
-            } else {     //添加收藏
-                detailApi.setCollection(user?.token, detail.tid, detail.gindex, detail.version).execute()
+        val response = try {
+            withContext(Dispatchers.IO) {
+                if (detail.isFav == "1") {       //取消收藏
+                    detailApi.cancelCollection(user?.token, detail.tid, detail.gindex).execute()
+                } else {     //添加收藏
+                    detailApi.setCollection(user?.token, detail.tid, detail.gindex, detail.version).execute()
+                }
             }
+        } catch (e: IOException) {
+            return
         }
         if (response.isSuccessful) {
             val result = response.body()
@@ -336,8 +345,12 @@ class DetailJsBridge(val context: Context, val webView: WebView, private val use
             val detail = detailBean ?: return
 
             runBlocking {
-                val response = withContext(Dispatchers.IO) {
-                    communityApi.addComment(user!!.token, detail.gindex, "android", content, user!!.nickName).execute()
+                val response = try {
+                    withContext(Dispatchers.IO) {
+                        communityApi.addComment(user!!.token, detail.gindex, "android", content, user!!.nickName).execute()
+                    }
+                } catch (e: IOException) {
+                    return@runBlocking
                 }
                 if (response.isSuccessful) {
                     val result = response.body()
