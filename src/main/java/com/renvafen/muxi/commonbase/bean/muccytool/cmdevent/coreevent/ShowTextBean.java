@@ -231,6 +231,9 @@ public class ShowTextBean extends BaseEvent implements Serializable {
         public Argv(String s) {
             try {
                 JSONObject o = new JSONObject(s).optJSONObject("argv");
+                if (o == null) {
+                    o = new JSONObject();
+                }
 
                 roleId = o.optString("role_id", "");
                 msg = o.optString("text", "");

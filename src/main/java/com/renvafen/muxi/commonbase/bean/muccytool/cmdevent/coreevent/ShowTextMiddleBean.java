@@ -69,6 +69,9 @@ public class ShowTextMiddleBean extends BaseEvent implements Serializable {
 
         public Argv(JSONObject o) {
             JSONObject dataObj = o.optJSONObject("argv");
+            if (dataObj == null) {
+                dataObj = new JSONObject();
+            }
             text = dataObj.optString("text", "");
             type = dataObj.optInt("type", 0);
             bgImgId = dataObj.optString("bgImgId", "");
