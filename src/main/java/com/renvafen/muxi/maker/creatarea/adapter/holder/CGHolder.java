@@ -356,7 +356,7 @@ public class CGHolder extends RecyclerView.ViewHolder {
         if (dialog == null) {
             return;
         }
-        if (!dialog.show(bubble, view, bubble.cg.cmds.isEmpty() ? false : true, true)) {
+        if (!dialog.show(bubble, view, bubble.cg.cmds != null && !bubble.cg.cmds.isEmpty(), true)) {
             return;
         }
         dialog.setListener(new FunBarDialog.FunBarListener() {
