@@ -1085,7 +1085,7 @@ class AdditionEventDialog(
                 if (bubbleBean.showType == 81) {
                     val eventBean = currentEvent()
                     if (eventBean is ChangeBg) {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                     }
                 } else {
                     listener?.onEventSelected(ChangeBg())
@@ -1234,7 +1234,7 @@ class AdditionEventDialog(
                         appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgConfigJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                     }
                     dialog.cancel()
                 } else if (bgType == 2) {
