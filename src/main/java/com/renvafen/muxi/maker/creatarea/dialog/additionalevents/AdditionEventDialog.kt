@@ -901,6 +901,7 @@ class AdditionEventDialog(
                                                 bgEvent?.v?.animationTween?.moveStyle=1
                                             }
                                             2 -> {
+                                                bgEvent?.v?.animationTween?.moveStyle=2
                                                 when (bgAnimJson.optString("direction")) {
                                                     "top" -> bgEvent?.v?.animationTween?.moveSingle?.moveDirection = 1
                                                     "bottom" -> bgEvent?.v?.animationTween?.moveSingle?.moveDirection = 2
@@ -915,6 +916,7 @@ class AdditionEventDialog(
                                                 }
                                             }
                                             3,4 -> {
+                                                bgEvent?.v?.animationTween?.moveStyle=type
                                                 if (type==3) {
                                                     bgEvent?.v?.animationTween?.moveNValue=bgAnimJson.optString("moveRepeat","1").toInt()
                                                 }
