@@ -56,6 +56,10 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
 
     private int currentPosition;
 
+    public UiStyleFragment() {
+        this(new ArrayList<WorksUIStyleBean>(), null);
+    }
+
     public UiStyleFragment(List<WorksUIStyleBean> beans, OnUiStyleSelectListener selectListener) {
         this.beans = beans;
         this.selectListener = selectListener;
