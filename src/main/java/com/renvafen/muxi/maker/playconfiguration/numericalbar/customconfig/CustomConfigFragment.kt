@@ -77,6 +77,7 @@ class CustomConfigFragment : BaseFragment() {
         view.findViewById<View>(R.id.left_text_mode_tv).setOnClickListener { showModeDialog(true) }
         view.findViewById<View>(R.id.right_text_mode_tv).setOnClickListener { showModeDialog(false) }
         view.findViewById<View>(R.id.add_subsection_tv).setOnClickListener {
+            view.rootView.findFocus()?.clearFocus()
             val list = suspensionBean?.sectionArea?.sectionList as? MutableList ?: return@setOnClickListener
             list.add(list.size - 1, SectionDetailSuspensionBean(index = list.size))
             view.findViewById<RecyclerView>(R.id.subsection_recycler).adapter?.notifyDataSetChanged()
