@@ -584,7 +584,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                         } else {
                             picTalkColorIv.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
                         }
-                        ((GradientDrawable) picTalkColorIv.getBackground()).setColor(Color.parseColor(expressionBean.talkColor.trim()));
+                        ((GradientDrawable) picTalkColorIv.getBackground().mutate()).setColor(Color.parseColor(expressionBean.talkColor.trim()));
                     }
                     if (!TextUtils.isEmpty(expressionBean.asideColor)) {
                         if (expressionBean.asideColor.equals("#FFFFFF") || expressionBean.asideColor.trim().equals("#ffffff")) {
@@ -592,7 +592,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                         } else {
                             picAsideColorIv.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
                         }
-                        ((GradientDrawable) picAsideColorIv.getBackground()).setColor(Color.parseColor(expressionBean.asideColor.trim()));
+                        ((GradientDrawable) picAsideColorIv.getBackground().mutate()).setColor(Color.parseColor(expressionBean.asideColor.trim()));
                     }
                     if (expressionBean.talkName != null) {
                         if (expressionBean.talkName.getId() == 1) {
@@ -653,7 +653,7 @@ public class CreateChapterActivity extends BaseMakeActivity implements ChapterCr
                         } else {
                             talkHintColorIv.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
                         }
-                        ((GradientDrawable) talkHintColorIv.getBackground()).setColor(Color.parseColor(expressionBean.tipTextColor.trim()));
+                        ((GradientDrawable) talkHintColorIv.getBackground().mutate()).setColor(Color.parseColor(expressionBean.tipTextColor.trim()));
                     }
                 }
             } else {

@@ -31,7 +31,7 @@ class ColorAdapter(colorList: List<CreateAreaEventConfig.ShowFlashBean.Customize
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ColorViewHolder) {
-            val bg = holder.container.findViewById<ImageView>(R.id.color_select_iv).background as GradientDrawable
+            val bg = holder.container.findViewById<ImageView>(R.id.color_select_iv).background.mutate() as GradientDrawable
             val colorStr = colorList!![position].color
 
             bg.setColor(Color.parseColor(colorStr.trim()))

@@ -362,7 +362,7 @@ public class WorksExpressionDialog {
         } else {
             chapterPicAsideColorView.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
         }
-        ((GradientDrawable) chapterPicAsideColorView.getBackground()).setColor(Color.parseColor(asideColor.trim()));
+        ((GradientDrawable) chapterPicAsideColorView.getBackground().mutate()).setColor(Color.parseColor(asideColor.trim()));
     }
 
     private void setTalkColor(String talkColor) {
@@ -371,7 +371,7 @@ public class WorksExpressionDialog {
         } else {
             chapterPicTalkColorView.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
         }
-        ((GradientDrawable) chapterPicTalkColorView.getBackground()).setColor(Color.parseColor(talkColor.trim()));
+        ((GradientDrawable) chapterPicTalkColorView.getBackground().mutate()).setColor(Color.parseColor(talkColor.trim()));
     }
 
     private void setNameBorderColor(DrawBookSetBean.NameListBean nameListBean) {
@@ -495,7 +495,7 @@ public class WorksExpressionDialog {
         } else {
             mChapterTalkTipColorView.setBackground(CommonUtils.getDrawableRes(R.drawable.circle_nostroke));
         }
-        ((GradientDrawable) mChapterTalkTipColorView.getBackground()).setColor(Color.parseColor(tipTextColor.trim()));
+        ((GradientDrawable) mChapterTalkTipColorView.getBackground().mutate()).setColor(Color.parseColor(tipTextColor.trim()));
     }
 
     public void setOnConfirmListener(OnConfirmListener confirmListener) {

@@ -67,7 +67,7 @@ public class PicSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ColorSelectHolder) {
             ColorSelectHolder holder1 = (ColorSelectHolder) holder;
-            GradientDrawable drawableIv = (GradientDrawable) holder1.colorSelectIv.getBackground();
+            GradientDrawable drawableIv = (GradientDrawable) holder1.colorSelectIv.getBackground().mutate();
             drawableIv.setColor(Color.parseColor(colorList.get(position).trim()));
             if (TextUtils.equals(selectedColor.trim(), colorList.get(position).trim())) {
                 holder1.colorSelectPicIv.setVisibility(View.VISIBLE);
