@@ -172,16 +172,16 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model>,
     }
 
     internal fun showDeleteRoleDialog() {
-        for (chapterIndex in 0 until sChapterListInfo.chapterInfoBeans.size) {
-            val chapterInfoBean = sChapterListInfo.chapterInfoBeans[chapterIndex]
+        for (chapterIndex in 0 until maxOf(1, sChapterListInfo.chapterInfoBeans.size)) {
+            val chapterInfoBean = sChapterListInfo.chapterInfoBeans.getOrNull(chapterIndex)
             var roleIndex = 0
             for (index in 0 until sRoleListBean.roleBeans.size) {
                 if (sRoleListBean.roleBeans[index].roleid == currentRole?.roleid){
                     roleIndex = index
                 }
             }
-            for (index in 0 until chapterInfoBean.roles.size) {
-                if(sRoleListBean.roleBeans[roleIndex].roleid == chapterInfoBean.roles[index]){
+            for (index in (chapterInfoBean?.roles?.indices ?: IntRange.EMPTY)) {
+                if(sRoleListBean.roleBeans[roleIndex].roleid == chapterInfoBean!!.roles[index]){
                     cannotDeleteDialog = MessageDialog(true, this@RoleTypeActivity, null, "该角色已创建剧情，无法删除", null, null, object: MessageDialog.MessageDialogListener {
                         override fun onCancelClick() {
                         }
@@ -204,7 +204,7 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model>,
                     return
                 }
             }
-            if (sChapterListInfo.chapterInfoBeans.size -1 == chapterIndex){
+            if (sChapterListInfo.chapterInfoBeans.size -1 <= chapterIndex){
                 confirmDeleteDialog = MessageDialog(false, this@RoleTypeActivity, null, "确定删除该角色吗？", resources.getString(R.string.cancel), resources.getString(R.string.confirm), object: MessageDialog.MessageDialogListener {
                     override fun onCancelClick() {
                         sRoleListBean.roleBeans.removeAt(roleIndex)
