@@ -72,6 +72,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
+            ((RoundedImageView) ((RoleImageViewHolder) holder).getContainer().findViewById(R.id.qc_maker_role_type_item_iv)).setImageResource(R.mipmap.role_image_default_icon);
             try {
                 JSONObject fileJson = new JSONObject(String.valueOf(QcMakerConstant.sFileMapBean.fileList.get(defaultImage != null ? ((RoleImageBean)defaultImage).roleImageId : null)));
                 ImageLoader imageLoader = ImageLoader.getInstance();
