@@ -48,6 +48,10 @@ public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_string_library);
     setStatusBarColor(CommonUtils.getColorRes(R.color.white));
+    if (QcMakerConstant.sValuesBean == null) {
+      finish();
+      return;
+    }
     presenter = new FirstValuePresenter();
     presenter.attachView((BaseMvpView) this);
     initData();
