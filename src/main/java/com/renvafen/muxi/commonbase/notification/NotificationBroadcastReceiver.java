@@ -28,7 +28,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         if(action.equals("notification_clicked"))
         {
             LogUtils.log(tag, "id:" + id);
-            if (!AppUtils.isAppInForeground(context, "")) {
+            if (!AppUtils.isAppInForeground(context, context.getPackageName())) {
                 LogUtils.log(tag, "app 没有运行");
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
