@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 object CodeRequestErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        Log.e("throwable", t?.message)
+        Log.e("throwable", t?.message ?: t.toString())
     }
 
 }

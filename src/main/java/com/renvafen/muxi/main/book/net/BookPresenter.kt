@@ -50,7 +50,7 @@ class BookPresenter : BasePresenter<BookService>() {
                         }
                     },
                             { throwable ->
-                                Log.e("throwable", throwable.message)
+                                Log.e("throwable", throwable.message ?: throwable.toString())
                             })
             compositeDisposable.add(subscribe)
         }
@@ -72,7 +72,7 @@ class BookPresenter : BasePresenter<BookService>() {
                     } else {
                         view?.showMessage(dresult?.message?.context)
                     }
-                }, { throwable -> Log.e("throwable", throwable.message) })
+                }, { throwable -> Log.e("throwable", throwable.message ?: throwable.toString()) })
         compositeDisposable.add(subscribe)
     }
 }
