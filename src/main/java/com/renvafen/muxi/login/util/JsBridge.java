@@ -66,6 +66,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
 
     @JavascriptInterface
     public boolean isLogin() {
+        user = BaseApplication.getInstance().getUserInfo();
         if (user != null) {
 
             if (!TextUtils.isEmpty(user.token)) {
@@ -86,6 +87,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
     @JavascriptInterface
     public String getLoginInfo() {
         String info = "";
+        user = BaseApplication.getInstance().getUserInfo();
 
         try {
             if (user != null) {
@@ -127,20 +129,25 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgramObj.path = shareBean.path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
 
-        WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
+        final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = shareBean.shareTitle;                    // 小程序消息title
         msg.description = shareBean.shareDes;               // 小程序消息desc
 
 
-        Bitmap bitmap = loadThumbnail(shareBean.shareCover);
-        msg.setThumbImage(bitmap);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = loadThumbnail(shareBean.shareCover);
+                msg.setThumbImage(bitmap);
 
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
 
-        wxapi.sendReq(req);
+                wxapi.sendReq(req);
+            }
+        }).start();
 
     }
 
@@ -345,6 +352,7 @@ public class JsBridge implements ThirdPartyLoginListener.ThirdLoginListener {
             String extra) {
 
         try {
+            user = BaseApplication.getInstance().getUserInfo();
             user.token = token;
 
             //用户信息
