@@ -117,7 +117,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
             if (bubbleAdapter.pendingBubblePosition != -1) {
                 bubbleAdapter.saveEditedBubble();
             } else {
-                showOptionBar(v, bubble, position);
+                showOptionBar(v, bubble, index != -1 && index < position ? position - 1 : position);
             }
         });
 
@@ -134,7 +134,7 @@ public class ConditionDiffHolder extends RecyclerView.ViewHolder {
                     compareList.add(varCompare);
                     editingCompare = (VarCompare) varCompare.clone();
                     conditionAdapter.setEditPosition(compareList.size() - 1);
-                    bubbleAdapter.setPendingBubblePosition(position);
+                    bubbleAdapter.setPendingBubblePosition(index != -1 && index < position ? position - 1 : position);
                     conditionAdapter.setItems(compareList);
                     conditionAdapter.notifyDataSetChanged();
                     mConditionAddLl.setVisibility(View.GONE);

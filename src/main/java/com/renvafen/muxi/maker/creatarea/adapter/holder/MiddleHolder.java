@@ -298,7 +298,7 @@ public class MiddleHolder extends RecyclerView.ViewHolder {
             adapter.deleteData(bubbles.get(index), index);
           }
           if (adapter.bubbleListener != null) {
-            adapter.bubbleListener.onBubbleEventRemoved(position, bubbles, null);
+            adapter.bubbleListener.onBubbleEventRemoved(index != -1 && index < position ? position - 1 : position, bubbles, null);
           }
         }
       });

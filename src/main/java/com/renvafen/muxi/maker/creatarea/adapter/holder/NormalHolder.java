@@ -370,7 +370,7 @@ public class NormalHolder extends RecyclerView.ViewHolder {
                     adapter.deleteData(bubbleList.get(indexOfFunBar), indexOfFunBar);
                 }
                 if (adapter.bubbleListener != null) {
-                    adapter.bubbleListener.onBubbleEventRemoved(position, bubbleList, null);
+                    adapter.bubbleListener.onBubbleEventRemoved(indexOfFunBar != -1 && indexOfFunBar < position ? position - 1 : position, bubbleList, null);
                 }
             }
         });

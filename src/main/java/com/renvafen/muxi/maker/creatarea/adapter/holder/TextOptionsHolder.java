@@ -115,7 +115,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
                     bubbleListener.deleteData(bubbleBeans.get(idx), idx);
                 }
                 ARouter.getInstance().build("/qc_maker/qingcheng/maker/edit_text_options")
-                        .withInt("position", position)
+                        .withInt("position", idx != -1 && idx < position ? position - 1 : position)
                         .withSerializable("bubble", bubbleBean)
                         .navigation((Activity) itemView.getContext(), 25);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -129,7 +129,7 @@ public class TextOptionsHolder extends RecyclerView.ViewHolder {
                 if (idx != -1) {
                     bubbleListener.deleteData(bubbleBeans.get(idx), idx);
                 }
-                showMoreMenu(v, bubbleBean, position);
+                showMoreMenu(v, bubbleBean, idx != -1 && idx < position ? position - 1 : position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
