@@ -183,7 +183,7 @@ public class CGEditHolder extends RecyclerView.ViewHolder {
         }
 
         if (bubble.cg.intputType == 0) {
-            bubbleMsgEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            bubbleMsgEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             bubbleMsgEt.setGravity(Gravity.TOP);
             bubbleMsgEt.setSingleLine(false);
             bubbleMsgEt.setHorizontallyScrolling(false);

@@ -73,7 +73,7 @@ public class MiddleEditHolder extends RecyclerView.ViewHolder {
 
     if (bubble.bubbleMiddle.intputType == 0) {
       // 支持换行
-      bubbleMsgEt.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+      bubbleMsgEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
       bubbleMsgEt.setGravity(Gravity.TOP);
       bubbleMsgEt.setSingleLine(false);
       bubbleMsgEt.setHorizontallyScrolling(false);
