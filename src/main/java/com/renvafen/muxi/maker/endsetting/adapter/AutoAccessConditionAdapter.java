@@ -254,6 +254,8 @@ public class AutoAccessConditionAdapter extends RecyclerView.Adapter<RecyclerVie
                 String content = ConditionValidator.getCompareText(compare);
                 String text = MessageFormat.format("[条件{0}] {1}", position + 1, content);
                 conditionContentTv.setText(text);
+            } else {
+                conditionContentTv.setText("");
             }
 
             conditionOperateIv.setOnClickListener(new View.OnClickListener() {

@@ -174,6 +174,8 @@ public class DetermineConditionAdapter extends RecyclerView.Adapter<RecyclerView
             if (compare.varOperate != null) {
                 String compareStr = ConditionValidator.getCompareText(compare);
                 conditionContentTv.setText(MessageFormat.format("[条件{0}] {1}", position + 1, compareStr));
+            } else {
+                conditionContentTv.setText("");
             }
 
             conditionOperateIv.setOnClickListener(new View.OnClickListener() {
