@@ -218,6 +218,7 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
             adapter = new PlayPagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
         }
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(currentPosition);
         listener.onSelectionChanged(type, index);
     }
 

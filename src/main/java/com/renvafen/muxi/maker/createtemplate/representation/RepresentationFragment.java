@@ -227,6 +227,7 @@ public class RepresentationFragment extends BaseFragment implements CardDesFragm
             pagerAdapter = new RepresentationPagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentPosition);
         selectListener.onPageSelected(selectItem, selectPosition);
     }
 
