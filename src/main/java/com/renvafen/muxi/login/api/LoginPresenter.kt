@@ -83,7 +83,7 @@ class LoginPresenter : BasePresenter<LoginContract>() {
 
                     },
                     {
-                        (this.getView() as LoginActivity).showMessage(it.message)
+                        (this.getView() as? LoginActivity)?.onMessage(it.message)
                     })
         compositeDisposable.add(subscribe)
     }
@@ -112,7 +112,7 @@ class LoginPresenter : BasePresenter<LoginContract>() {
                         }
                     },
                     {
-                        (this.getView() as LoginActivity).showMessage(it.message)
+                        (this.getView() as? LoginActivity)?.onMessage(it.message)
                     })
         compositeDisposable.add(subscribe)
     }
