@@ -121,7 +121,7 @@ public class BubbleMiddleBean implements Serializable, Cloneable {
             int index = cmdsContain(bean);
             if (index >= 0 && index < cmds.size()) {
                 cmds.remove(index);
-            } else {
+            } else if (bean instanceof SwitchEnd) {
                 for (int i = 0; i < cmds.size(); i++) {
                     if (cmds.get(i).getCode() == 118) {
                         if (((SwitchEndList) cmds.get(i)).v.data.size() == 1 && ((SwitchEnd) (((SwitchEndList) cmds.get(i)).v.data.get(0).cmds.get(0))).v.id.equals(((SwitchEnd) bean).v.id)) {
