@@ -3,6 +3,7 @@ package com.renvafen.muxi.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -276,7 +277,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                SensorsDataAutoTrackHelper.loadUrl(webView, s);
+                String host = Uri.parse(s).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(webConfig.engineDetailUrl).getHost())) {
+                    SensorsDataAutoTrackHelper.loadUrl(webView, s);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (Exception e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
                 return true;
             }
 
