@@ -28,7 +28,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
                             view.onBindDataLoaded(it)
                         }
                     }, {
-                        Log.e("throwable", it.message)
+                        Log.e("throwable", it.message ?: it.toString())
                     })
             compositeDisposable.add(disposable)
         }
@@ -53,7 +53,7 @@ class AccountSafePresenter : BasePresenter<AccountSafeContract>() {
                             view.onBindResult(it)
                         }
                     }, {
-                        Log.e("throwable", it.message)
+                        Log.e("throwable", it.message ?: it.toString())
                     })
             compositeDisposable.add(disposable)
         }

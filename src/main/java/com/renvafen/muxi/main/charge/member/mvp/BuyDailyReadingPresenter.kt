@@ -48,7 +48,7 @@ class BuyDailyReadingPresenter : BasePresenter<MemberApi>() {
 
     private object ChargeErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            Log.e("throwable", t?.message)
+            Log.e("throwable", t?.message ?: t.toString())
         }
     }
 

@@ -29,7 +29,7 @@ class VerifyAccountPresenter : BasePresenter<VerifyAccountView>() {
                         view.onVerifyResult(it)
                     }
                 }, {
-                    Log.e("throwable", it.message)
+                    Log.e("throwable", it.message ?: it.toString())
                 })
         compositeDisposable.add(disposable)
     }
@@ -56,7 +56,7 @@ class VerifyAccountPresenter : BasePresenter<VerifyAccountView>() {
                         view.onThirdPartyResult(it)
                     }
                 }, {
-                    Log.e("throwable", it.message)
+                    Log.e("throwable", it.message ?: it.toString())
                 })
         compositeDisposable.add(disposable)
     }
