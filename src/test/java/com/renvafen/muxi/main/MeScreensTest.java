@@ -96,7 +96,9 @@ public class MeScreensTest {
 
         messages.findViewById(R.id.common_save_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.editor).performClick();
-        ((View) MeTabTest.find(messages.getWindow().getDecorView(), "作品更新").getParent().getParent()).performClick();
+        // all ticked, then 水晶奖励 unticked: only 作品更新 is deleted
+        messages.findViewById(R.id.choice_whole_layout).performClick();
+        ((View) MeTabTest.find(messages.getWindow().getDecorView(), "水晶奖励").getParent().getParent()).performClick();
         messages.findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(shows(messages, "《长街灯火》更新了第3章"));

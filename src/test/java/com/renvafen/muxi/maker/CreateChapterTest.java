@@ -117,11 +117,24 @@ public class CreateChapterTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.color_select_iv).performClick();
         assertFalse(colors.isShowing());
         assertEquals(Color.parseColor("#354168"), color(form.findViewById(R.id.chapter_pic_talk_color_view)));
+        // 旁白颜色 #ACACB6 leaves the talk colour as it was, and folding and unfolding keeps both
+        form.findViewById(R.id.chapter_pic_aside_color_rl).performClick();
+        list = ShadowDialog.getLatestDialog().findViewById(R.id.pic_color_set_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.color_select_iv).performClick();
+        form.findViewById(R.id.message_set_expand_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.message_set_expand_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.parseColor("#ACACB6"), color(form.findViewById(R.id.chapter_pic_aside_color_view)));
+        assertEquals(Color.parseColor("#354168"), color(form.findViewById(R.id.chapter_pic_talk_color_view)));
         form.findViewById(R.id.qc_maker_ui_choice_confirm_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("图片", ((TextView) create.findViewById(R.id.expression_name_tv)).getText().toString());
         assertTrue(create.findViewById(R.id.pic_set_rl).isShown());
         assertEquals(Color.parseColor("#354168"), color(create.findViewById(R.id.pic_talk_color_iv)));
+        assertEquals(Color.parseColor("#ACACB6"), color(create.findViewById(R.id.pic_aside_color_iv)));
     }
 
     private static int color(View swatch) {

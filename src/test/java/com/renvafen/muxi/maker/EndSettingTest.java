@@ -74,6 +74,21 @@ public class EndSettingTest {
         assertEquals("雨停了", result.endProiles);
     }
 
+    /** An ending set to a role's ending keeps its role when it is saved without picking the type again */
+    @Test
+    public void savingKeepsTheEndingsRoleWhenTheTypeIsNotPickedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        EndSetting roleEnding = new EndSetting();
+        roleEnding.endType = "4";
+        roleEnding.endRoleId = "r7";
+        ARouter.getInstance().build("/qc_maker/qingcheng/maker/end_setting").withSerializable("end_setting", roleEnding).navigation(app);
+        WorksEndSettingActivity end = Robolectric.buildActivity(WorksEndSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) end.findViewById(R.id.qc_maker_end_tips)).setText("雨停了");
+        ShadowLooper.idleMainLooper();
+        end.findViewById(R.id.qc_maker_end_setting_sure).performClick();
+        assertEquals("r7", ((EndSetting) shadowOf(end).getResultIntent().getSerializableExtra("end_setting")).endRoleId);
+    }
+
     @Test
     public void conditionIsCompleteOnlyWithValueWayAndResult() {
         QcMakerConstant.sValuesBean.mCustomValueBeans.clear();
