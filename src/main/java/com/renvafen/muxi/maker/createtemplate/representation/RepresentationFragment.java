@@ -53,6 +53,10 @@ public class RepresentationFragment extends BaseFragment implements CardDesFragm
 
     private int currentPosition;
 
+    public RepresentationFragment() {
+        this(new ArrayList<ChartperExpressionBean>(), null);
+    }
+
     public RepresentationFragment(List<ChartperExpressionBean> beans, OnRepresentationSelectListener selectListener) {
         this.beans = beans;
         this.selectListener = selectListener;
@@ -223,6 +227,7 @@ public class RepresentationFragment extends BaseFragment implements CardDesFragm
             pagerAdapter = new RepresentationPagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentPosition);
         selectListener.onPageSelected(selectItem, selectPosition);
     }
 

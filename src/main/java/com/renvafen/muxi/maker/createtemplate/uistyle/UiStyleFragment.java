@@ -56,6 +56,10 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
 
     private int currentPosition;
 
+    public UiStyleFragment() {
+        this(new ArrayList<WorksUIStyleBean>(), null);
+    }
+
     public UiStyleFragment(List<WorksUIStyleBean> beans, OnUiStyleSelectListener selectListener) {
         this.beans = beans;
         this.selectListener = selectListener;
@@ -227,6 +231,7 @@ public class UiStyleFragment extends BaseFragment implements CardDesFragment.Car
             pagerAdapter = new UiStylePagerAdapter(getChildFragmentManager(), titles, fragments, getContext());
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentPosition);
         selectListener.onStyleSelected(selectItem, selectPosition);
     }
 

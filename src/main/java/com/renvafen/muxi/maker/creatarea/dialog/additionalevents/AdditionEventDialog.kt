@@ -648,7 +648,7 @@ class AdditionEventDialog(
                                     // 缓存资源 ID
                                     bgKey2 = resId
                                     // 缓存 JSON 文件内容
-                                    bgJson = JSONObject(QcMakerConstant.sFileMapBean.fileList.get(resId).toString())
+                                    bgJson = QcMakerConstant.sFileMapBean.fileList.get(resId)?.let { JSONObject(it.toString()) }
                                 }
                             }
                         }
@@ -893,14 +893,15 @@ class AdditionEventDialog(
                                             }
                                         }
 
-                                        val bgAnimJson = JSONObject(stringJson)
-                                        val type: Int = bgAnimJson.optString("moveType").toInt()
+                                        val bgAnimJson = JSONObject(if (stringJson.isEmpty()) "{}" else stringJson)
+                                        val type: Int = bgAnimJson.optString("moveType", "0").toInt()
                                         when (type) {
                                             1 -> {
                                                 //直线动画
                                                 bgEvent?.v?.animationTween?.moveStyle=1
                                             }
                                             2 -> {
+                                                bgEvent?.v?.animationTween?.moveStyle=2
                                                 when (bgAnimJson.optString("direction")) {
                                                     "top" -> bgEvent?.v?.animationTween?.moveSingle?.moveDirection = 1
                                                     "bottom" -> bgEvent?.v?.animationTween?.moveSingle?.moveDirection = 2
@@ -915,6 +916,7 @@ class AdditionEventDialog(
                                                 }
                                             }
                                             3,4 -> {
+                                                bgEvent?.v?.animationTween?.moveStyle=type
                                                 if (type==3) {
                                                     bgEvent?.v?.animationTween?.moveNValue=bgAnimJson.optString("moveRepeat","1").toInt()
                                                 }
@@ -1085,7 +1087,7 @@ class AdditionEventDialog(
                 if (bubbleBean.showType == 81) {
                     val eventBean = currentEvent()
                     if (eventBean is ChangeBg) {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                     }
                 } else {
                     listener?.onEventSelected(ChangeBg())
@@ -1223,7 +1225,7 @@ class AdditionEventDialog(
             val eventBean = currentEvent()
             if (eventBean is ChangeBg) {
                 if (bgType == 0) {
-                    listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                    listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                 } else if (bgType == 1) {
                     if (bgConfigJson != null) {
                         QcMakerConstant.sFileMapBean.fileList.put(
@@ -1234,7 +1236,7 @@ class AdditionEventDialog(
                         appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgConfigJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey, "bg")));
                     }
                     dialog.cancel()
                 } else if (bgType == 2) {
@@ -1247,7 +1249,7 @@ class AdditionEventDialog(
                         appInfoBean.setResourcesNum(QcMakerConstant.sFileMapBean.fileList.size)
                         listener?.onBgChanged(eventBean, bgJson!!);
                     } else {
-                        listener?.onBgChanged(eventBean, JSONObject(getFileJsonString(bgKey, "bg")));
+                        listener?.onBgChanged(eventBean, parseJsonOrNull(getFileJsonString(bgKey2, "bg")));
                     }
                     dialog.cancel()
                 }
@@ -1413,6 +1415,11 @@ class AdditionEventDialog(
             ""
         }
         return s
+    }
+
+    @Throws(JSONException::class)
+    private fun parseJsonOrNull(text: String): JSONObject? {
+        return if (text.isEmpty()) null else JSONObject(text)
     }
 
     @Throws(JSONException::class)
