@@ -14,8 +14,8 @@ import com.renvafen.muxi.commonbase.charge.bean.GoodsBean
 import com.renvafen.muxi.commonbase.charge.dialog.ChargeSubmitCallback
 import com.renvafen.muxi.commonbase.charge.dialog.MemberResultDialog
 import com.renvafen.muxi.commonbase.charge.dialog.WaysDialog
-import com.renvafen.muxi.commonbase.h.PrefsDelegate
-import com.renvafen.muxi.commonbase.k.PromptDialog
+import com.renvafen.muxi.commonbase.utils.PrefsDelegate
+import com.renvafen.muxi.commonbase.customview.PromptDialog
 import com.renvafen.muxi.commonbase.network.RetrofitClient
 import com.renvafen.muxi.commonbase.share.ShareDialog
 import com.renvafen.muxi.commonbase.share.bean.ShareBean

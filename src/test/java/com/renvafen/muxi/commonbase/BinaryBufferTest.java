@@ -3,7 +3,7 @@ package com.renvafen.muxi.commonbase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
+import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 
 import org.junit.Rule;
 import org.junit.Test;

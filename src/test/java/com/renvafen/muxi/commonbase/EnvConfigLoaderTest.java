@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.renvafen.muxi.commonbase.bean.WebConfig;
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
+import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 import com.renvafen.muxi.commonbase.storage.AppPaths;
 import com.renvafen.muxi.commonbase.utils.EnvConfigLoader;
 

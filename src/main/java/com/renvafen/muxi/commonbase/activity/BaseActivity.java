@@ -21,7 +21,7 @@ import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.MessageEvent;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
-import com.renvafen.muxi.commonbase.i.LoadingDialog;
+import com.renvafen.muxi.commonbase.view.LoadingDialog;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter;
 import com.renvafen.muxi.commonbase.mvp.view.BaseView;

@@ -12,7 +12,7 @@ import com.renvafen.muxi.commonbase.MessageEvent;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
-import com.renvafen.muxi.commonbase.i.LoadingDialog;
+import com.renvafen.muxi.commonbase.view.LoadingDialog;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

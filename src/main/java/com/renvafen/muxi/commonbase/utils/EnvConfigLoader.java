@@ -3,7 +3,6 @@ package com.renvafen.muxi.commonbase.utils;
 import android.os.Environment;
 
 import com.renvafen.muxi.commonbase.bean.WebConfig;
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
 import com.renvafen.muxi.commonbase.storage.AppPaths;
 
 /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.community.UserAccessBean;
-import com.renvafen.muxi.commonbase.k.PromptDialog;
+import com.renvafen.muxi.commonbase.customview.PromptDialog;
 import com.renvafen.muxi.commonbase.fragment.BaseFragment;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.request.Loggable;

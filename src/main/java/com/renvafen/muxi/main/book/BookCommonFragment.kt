@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.fragment.BaseFragment
-import com.renvafen.muxi.commonbase.h.PrefsDelegate
+import com.renvafen.muxi.commonbase.utils.PrefsDelegate
 import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.create.bean.OptionLogbean;
 import com.renvafen.muxi.main.R;

@@ -37,7 +37,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsItemBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.permission.PermissionHelper;
 import com.renvafen.muxi.commonbase.sensors.data.UsageTimer;

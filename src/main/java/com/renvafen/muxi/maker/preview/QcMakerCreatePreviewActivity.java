@@ -24,7 +24,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.CmdListBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.rw.ChapterCmdListBean;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
+import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.FileUtils;
 import com.renvafen.muxi.commonbase.utils.NetworkUtils2;

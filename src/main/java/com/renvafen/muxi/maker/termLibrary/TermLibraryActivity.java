@@ -17,7 +17,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.IMakeBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.TermValueBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.ValuesBean;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.mvp.model.Model;
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;

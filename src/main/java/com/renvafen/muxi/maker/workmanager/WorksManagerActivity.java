@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.customview.CustViewPager;
 import com.renvafen.muxi.commonbase.customview.PagerSlidingTabStrip;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;

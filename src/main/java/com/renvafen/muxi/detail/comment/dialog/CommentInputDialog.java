@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cysion.text.SimpleTextWatcher;
-import com.renvafen.muxi.commonbase.h.PrefsDelegate;
+import com.renvafen.muxi.commonbase.utils.PrefsDelegate;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.renvafen.muxi.commonbase.custcontrol.CenterSnapHelper
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.detail.DetailActivity
 import com.renvafen.muxi.detail.R

@@ -22,8 +22,8 @@ import com.renvafen.muxi.detail.R
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.bean.User
 import com.renvafen.muxi.commonbase.glide.ImageLoader
-import com.renvafen.muxi.commonbase.h.PrefsDelegate
-import com.renvafen.muxi.commonbase.k.PromptDialog
+import com.renvafen.muxi.commonbase.utils.PrefsDelegate
+import com.renvafen.muxi.commonbase.customview.PromptDialog
 import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils

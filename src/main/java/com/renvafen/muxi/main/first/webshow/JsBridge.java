@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.bean.CommunityData;
 import com.renvafen.muxi.commonbase.bean.User;
-import com.renvafen.muxi.commonbase.m.BitmapUtils;
+import com.renvafen.muxi.commonbase.utils.BitmapUtils;
 import com.renvafen.muxi.commonbase.charge.bean.GoodsBean;
 import com.renvafen.muxi.commonbase.charge.dialog.ChargeResultListener;
 import com.renvafen.muxi.commonbase.charge.dialog.WaysDialog;

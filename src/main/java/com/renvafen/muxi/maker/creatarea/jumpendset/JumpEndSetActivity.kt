@@ -30,7 +30,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean
 import com.renvafen.muxi.commonbase.customview.MessageDialog
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback
 import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt
 import com.renvafen.muxi.commonbase.log.LogUtils
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter

@@ -21,7 +21,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.SetVar;
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback;
 import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;

@@ -37,7 +37,7 @@ import com.renvafen.muxi.commonbase.customview.ConfirmDialog;
 import com.renvafen.muxi.commonbase.customview.CustViewPager;
 import com.renvafen.muxi.commonbase.customview.LayoutDialog;
 import com.renvafen.muxi.commonbase.customview.PagerSlidingTabStrip;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.log.AppLogger;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.DensityUtils;

@@ -26,7 +26,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksInfoBean;
 import com.renvafen.muxi.commonbase.customview.ChapterListPanel;
 import com.renvafen.muxi.commonbase.customview.drag.ItemMoveCallback;
 import com.renvafen.muxi.commonbase.customview.listener.LongPressDragListener;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.router.RouterHelper;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;

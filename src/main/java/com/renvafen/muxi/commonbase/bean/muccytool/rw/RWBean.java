@@ -6,7 +6,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.renvafen.muxi.commonbase.log.LogUtils;
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
+import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 import com.renvafen.muxi.commonbase.utils.FileUtils;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.commonbase.web.NetWork.http.HttpHelper;

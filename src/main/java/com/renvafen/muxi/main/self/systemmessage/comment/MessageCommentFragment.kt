@@ -10,9 +10,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.base.bean.ResultBean
-import com.renvafen.muxi.commonbase.k.PromptDialog
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment
-import com.renvafen.muxi.commonbase.h.PrefsDelegate
+import com.renvafen.muxi.commonbase.customview.PromptDialog
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment
+import com.renvafen.muxi.commonbase.utils.PrefsDelegate
 import com.renvafen.muxi.commonbase.request.Loggable
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.main.R

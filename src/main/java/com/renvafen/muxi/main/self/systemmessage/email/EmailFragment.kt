@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.request.Loggable
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.main.R
 import com.renvafen.muxi.main.self.systemmessage.email.adapter.EmailAdapter

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.renvafen.muxi.commonbase.BaseApplication
 import com.renvafen.muxi.commonbase.fragment.BaseFragment
 import com.renvafen.muxi.commonbase.request.Loggable
-import com.renvafen.muxi.commonbase.k.PromptDialog
+import com.renvafen.muxi.commonbase.customview.PromptDialog
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.main.R

@@ -27,7 +27,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.BubbleMsgBea
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.CGBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.child.OptionsItemBean;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.adapter.BubbleAdapter;

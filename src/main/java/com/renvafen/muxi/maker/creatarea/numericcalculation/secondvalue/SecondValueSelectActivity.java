@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.QcVariable;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.maker.R;

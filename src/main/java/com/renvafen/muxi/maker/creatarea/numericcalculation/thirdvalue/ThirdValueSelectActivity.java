@@ -31,7 +31,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.CustomValueBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.SystemValueBean;
 import com.renvafen.muxi.commonbase.customview.BottomDialog;
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt;
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.maker.R;
 
 import java.io.UnsupportedEncodingException;

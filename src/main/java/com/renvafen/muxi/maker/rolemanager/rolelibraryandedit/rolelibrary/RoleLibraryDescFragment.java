@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.maker.R;
 
 public class RoleLibraryDescFragment extends BaseViewPagerFragment {

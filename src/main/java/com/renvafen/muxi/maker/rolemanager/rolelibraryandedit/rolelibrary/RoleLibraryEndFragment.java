@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.rolemanager.rolelibraryandedit.adapter.RoleLibraryEndAdapter;
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
 import com.renvafen.muxi.commonbase.bean.muccytool.role.RoleImageBean;
-import com.renvafen.muxi.commonbase.fragmet.BaseViewPagerFragment;
+import com.renvafen.muxi.commonbase.fragment.BaseViewPagerFragment;
 import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.maker.R;

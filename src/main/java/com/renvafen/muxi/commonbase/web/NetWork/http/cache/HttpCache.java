@@ -3,7 +3,7 @@ package com.renvafen.muxi.commonbase.web.NetWork.http.cache;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.renvafen.muxi.commonbase.m.BinaryBuffer;
+import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.storage.AppPaths;
 import com.renvafen.muxi.commonbase.utils.CryptoUtils;

@@ -10,7 +10,7 @@ import com.bilibili.boxing.Boxing
 import com.bilibili.boxing.model.entity.impl.ImageMedia
 import com.google.gson.Gson
 import com.renvafen.muxi.commonbase.activity.BaseActivity
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt.findViewHolder
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt.findViewHolder
 import com.renvafen.muxi.commonbase.minitutorialcomponents.CommunityApi
 import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.PerfectProfileBean
 import com.renvafen.muxi.commonbase.mvp.model.Model

@@ -26,7 +26,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.DynamicBgConfigBean
 import com.renvafen.muxi.commonbase.mvp.model.Model
 import com.renvafen.muxi.commonbase.mvp.presenter.BasePresenter
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils

@@ -20,7 +20,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.BubbleBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChartperExpressionBean
 import com.renvafen.muxi.commonbase.glide.ImageLoader
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.maker.R

@@ -18,7 +18,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.ChapterInfoBean
 import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig
 import com.renvafen.muxi.commonbase.customview.layoutmanager.FlowLayoutManager
 import com.renvafen.muxi.commonbase.customview.layoutmanager.SpaceItemDecoration
-import com.renvafen.muxi.commonbase.h.ViewHelpersKt
+import com.renvafen.muxi.commonbase.utils.ViewHelpersKt
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.KeyboardUtils

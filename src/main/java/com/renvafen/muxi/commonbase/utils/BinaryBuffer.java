@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.m;
+package com.renvafen.muxi.commonbase.utils;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.fragmet;
+package com.renvafen.muxi.commonbase.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.MessageEvent;
 import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.bean.WebConfig;
-import com.renvafen.muxi.commonbase.i.LoadingDialog;
+import com.renvafen.muxi.commonbase.view.LoadingDialog;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

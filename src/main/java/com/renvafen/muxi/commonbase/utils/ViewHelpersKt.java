@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.h;
+package com.renvafen.muxi.commonbase.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,6 @@ import com.renvafen.muxi.commonbase.R;
 import com.renvafen.muxi.commonbase.minitutorialcomponents.MiniTutorialComponentFinder;
 import com.renvafen.muxi.commonbase.minitutorialcomponents.MiniTutorialCompentsDialog;
 import com.renvafen.muxi.commonbase.minitutorialcomponents.bean.MiniTutorialCompentBean;
-import com.renvafen.muxi.commonbase.utils.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

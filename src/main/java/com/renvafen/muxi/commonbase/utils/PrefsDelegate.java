@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.h;
+package com.renvafen.muxi.commonbase.utils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.i;
+package com.renvafen.muxi.commonbase.view;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.renvafen.muxi.commonbase.k;
+package com.renvafen.muxi.commonbase.customview;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
