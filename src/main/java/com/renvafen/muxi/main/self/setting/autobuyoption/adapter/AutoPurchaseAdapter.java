@@ -12,28 +12,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvafen.muxi.main.R;
-import com.renvafen.muxi.main.self.setting.autobuyoption.bean.WorksBean2;
+import com.renvafen.muxi.main.self.setting.autobuyoption.bean.AutoBuyingWorkBean;
 import com.suke.widget.SwitchButton;
 
 import java.util.List;
 
 public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
-    private Function2<? super WorksBean2, ? super Integer, Unit> itemClickListener;
-    private List<WorksBean2> dataList;
+    private Function2<? super AutoBuyingWorkBean, ? super Integer, Unit> itemClickListener;
+    private List<AutoBuyingWorkBean> dataList;
     private boolean hideFoot;
 
-    public AutoPurchaseAdapter(List<WorksBean2> list, boolean hideFoot) {
+    public AutoPurchaseAdapter(List<AutoBuyingWorkBean> list, boolean hideFoot) {
         super();
         Intrinsics.checkParameterIsNotNull(list, "dataList");
         this.dataList = list;
         this.hideFoot = hideFoot;
     }
 
-    public final List<WorksBean2> getDataList() {
+    public final List<AutoBuyingWorkBean> getDataList() {
         return this.dataList;
     }
 
-    public final void setDataList(List<WorksBean2> list) {
+    public final void setDataList(List<AutoBuyingWorkBean> list) {
         Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.dataList = list;
     }
@@ -46,7 +46,7 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
         return this.hideFoot;
     }
 
-    public final void setItemClickListener(Function2<? super WorksBean2, ? super Integer, Unit> listener) {
+    public final void setItemClickListener(Function2<? super AutoBuyingWorkBean, ? super Integer, Unit> listener) {
         this.itemClickListener = listener;
     }
 
@@ -72,7 +72,7 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         if (viewHolder instanceof WorkViewHolder) {
-            ((WorkViewHolder) viewHolder).bind((WorksBean2) this.dataList.get(i), this.itemClickListener);
+            ((WorkViewHolder) viewHolder).bind((AutoBuyingWorkBean) this.dataList.get(i), this.itemClickListener);
         } else if (viewHolder instanceof FootViewHolder) {
             View view = viewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
@@ -107,7 +107,7 @@ public final class AutoPurchaseAdapter extends Adapter<ViewHolder> {
             this.rootView = view;
         }
 
-        public final void bind(WorksBean2 worksBean, Function2<? super WorksBean2, ? super Integer, Unit> listener) {
+        public final void bind(AutoBuyingWorkBean worksBean, Function2<? super AutoBuyingWorkBean, ? super Integer, Unit> listener) {
             Intrinsics.checkParameterIsNotNull(worksBean, "worksBean");
             TextView textView = (TextView) this.rootView.findViewById(R.id.work_name);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "work_name");

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class WorkListBean {
     @SerializedName("list")
-    private List<WorksBean2> list;
+    private List<AutoBuyingWorkBean> list;
     @SerializedName("page")
     private int page;
     @SerializedName("total")
@@ -16,7 +16,7 @@ public final class WorkListBean {
     @SerializedName("totalPages")
     private int totalPages;
 
-    public final List<WorksBean2> getList() {
+    public final List<AutoBuyingWorkBean> getList() {
         return this.list;
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WorksBean2 {
+public final class AutoBuyingWorkBean {
     private int autoBuying;
     @SerializedName("gindex")
     private String gindex;
@@ -29,8 +29,8 @@ public final class WorksBean2 {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof WorksBean2) {
-                WorksBean2 worksBean2 = (WorksBean2) obj;
+            if (obj instanceof AutoBuyingWorkBean) {
+                AutoBuyingWorkBean worksBean2 = (AutoBuyingWorkBean) obj;
                 if (Intrinsics.areEqual(this.gindex, worksBean2.gindex) && Intrinsics.areEqual(this.gname, worksBean2.gname) && this.autoBuying == worksBean2.autoBuying) {
                     return true;
                 }
