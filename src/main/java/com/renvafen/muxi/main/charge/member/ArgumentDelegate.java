@@ -11,6 +11,6 @@ public final class ArgumentDelegate<K, V> {
     }
 
     public final ReadOnlyProperty<K, V> provideDelegate(K thisRef, KProperty<?> property) {
-        return new ArgumentDelegate2<>(this.argumentKey);
+        return new ArgumentValueDelegate<>(this.argumentKey);
     }
 }

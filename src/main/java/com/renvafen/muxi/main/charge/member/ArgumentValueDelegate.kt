@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-internal class ArgumentDelegate2<in K, out V : Any>(private val argumentKey: String) : ReadOnlyProperty<K, V> {
+internal class ArgumentValueDelegate<in K, out V : Any>(private val argumentKey: String) : ReadOnlyProperty<K, V> {
 
     @Suppress("UNCHECKED_CAST")
     override operator fun getValue(thisRef: K, property: KProperty<*>): V {
