@@ -69,7 +69,7 @@ public class OrderCreator implements DialogInterface.OnKeyListener {
     }
 
     private void showFailDialog(PayRequestBean bean) {
-        new com.renvafen.muxi.commonbase.charge.dialog.ChargeFailDialog2(this.context, bean);
+        new com.renvafen.muxi.commonbase.charge.dialog.OrderCreateFailDialog(this.context, bean);
     }
 
 

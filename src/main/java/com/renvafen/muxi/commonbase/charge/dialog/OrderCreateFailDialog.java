@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 import com.renvafen.muxi.commonbase.R;
 import com.renvafen.muxi.commonbase.charge.ordercreate.data.PayRequestBean;
 
-public class ChargeFailDialog2 {
+public class OrderCreateFailDialog {
     private Context context;
     private Dialog dialog;
     private PayRequestBean payRequest;
 
-    public ChargeFailDialog2(Context context, PayRequestBean payRequest) {
+    public OrderCreateFailDialog(Context context, PayRequestBean payRequest) {
         this.context = context;
         this.payRequest = payRequest;
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.charge_fail_dialog_layout, null);
