@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.renvafen.muxi.commonbase.R
-import com.renvafen.muxi.commonbase.customview.span.core.base.Spannable2
+import com.renvafen.muxi.commonbase.customview.span.core.base.CheckableSpan
 import com.renvafen.muxi.commonbase.customview.span.core.base.SpanProvider
 import com.renvafen.muxi.commonbase.customview.span.helper.SpanHelper
 import com.renvafen.muxi.commonbase.utils.CommonUtils
@@ -12,7 +12,7 @@ import com.renvafen.muxi.commonbase.utils.CommonUtils
 /**
  * 带 id 的高亮文本 Span
  */
-class HighlightSpan(id: String, value: String) : Spannable2, SpanProvider {
+class HighlightSpan(id: String, value: String) : CheckableSpan, SpanProvider {
     val key = id
     val text = value
 

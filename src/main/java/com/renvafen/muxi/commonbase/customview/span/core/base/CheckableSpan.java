@@ -5,7 +5,7 @@ import android.text.Spannable;
 /**
  * 可校验的span：文本被改动后移除自身
  */
-public interface Spannable2 {
+public interface CheckableSpan {
     /**
      * @return 文本是否已改动
      */
