@@ -34,7 +34,7 @@ import com.renvafen.muxi.commonbase.utils.imagepicker.CoverDialog;
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker;
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.create.adapter.AdBannerAdapter;
 import com.renvafen.muxi.create.adapter.WorksListAdapter;
 import com.renvafen.muxi.create.bean.AdBannerData;
@@ -469,7 +469,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void openCreateTemplate() {
-        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), CommonUtils.getAppString(R.string.muxi_net_error));
             return;
         }
@@ -623,7 +623,7 @@ public class CreateWorksListFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), CommonUtils.getAppString(R.string.muxi_net_error));
             refreshLayout.setRefreshing(false);
             return;

@@ -27,7 +27,7 @@ import com.renvafen.muxi.commonbase.share.bean.CountShareBean;
 import com.renvafen.muxi.commonbase.share.bean.ShareBean;
 import com.renvafen.muxi.commonbase.share.count.CountSharePresenter;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -217,7 +217,7 @@ public class ShareDialog implements DialogInterface.OnCancelListener, View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkStateUtils.isNetworkAvailable(context)) {
             showToast(context.getResources().getString(R.string.cg_share_nonet));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

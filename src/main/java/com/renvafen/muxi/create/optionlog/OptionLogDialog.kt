@@ -21,7 +21,7 @@ import com.renvafen.muxi.commonbase.storage.AppPaths
 import com.renvafen.muxi.commonbase.toast.ToastUtils
 import com.renvafen.muxi.commonbase.utils.CommonUtils
 import com.renvafen.muxi.commonbase.utils.FileUtils
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils
 import com.renvafen.muxi.commonbase.utils.ScreenUtils
 import com.renvafen.muxi.create.bean.OptionLogbean
 import com.renvafen.muxi.create.bean.WorksInfoListBean
@@ -91,7 +91,7 @@ class OptionLogDialog(context: Context, themeResId: Int, private var workInfoBea
     // Fetches the option log, saves it as a text file, then opens the preview or reports the saved path.
     private fun loadOptionLog(share: Boolean = false, preview: Boolean = false) {
         val application = BaseApplication.getInstance()
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkStateUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context, CommonUtils.getAppString(R.string.error))
             return
         }

@@ -24,7 +24,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.login.R;
 import com.renvafen.muxi.login.util.JsBridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -112,7 +112,7 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptEnabled(true); //允许使用js
         webSettings.setBlockNetworkImage(false);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -25,7 +25,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.first.webshow.JsBridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -122,7 +122,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);       //根据cache-control获取数据。
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);       //没网，离线加载，优先加载缓存

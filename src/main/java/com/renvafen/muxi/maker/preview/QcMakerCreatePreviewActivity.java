@@ -27,7 +27,7 @@ import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
 import com.renvafen.muxi.commonbase.utils.BinaryBuffer;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.FileUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.maker.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -112,7 +112,7 @@ public class QcMakerCreatePreviewActivity extends BaseWebActivity {
         }
         mQcMakerPreviewWeb.initWebView();
         onStatus(true, "");
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             mQcMakerPreviewWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             mQcMakerPreviewWeb.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -227,7 +227,7 @@ public class QcMakerCreatePreviewActivity extends BaseWebActivity {
                             if (tv_title == null) {
                                 return;
                             }
-                            if (!NetworkUtils2.isNetworkAvailable(view.getContext())) {
+                            if (!NetworkStateUtils.isNetworkAvailable(view.getContext())) {
                                 tv_title
                                         .setText(view.getContext().getResources().getString(R.string.load_err));
                             } else {

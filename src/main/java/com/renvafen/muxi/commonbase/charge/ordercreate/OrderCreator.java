@@ -11,7 +11,7 @@ import com.renvafen.muxi.commonbase.charge.ordercreate.data.PayRequestBean;
 import com.renvafen.muxi.commonbase.charge.ordercreate.request.PayService;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,7 +34,7 @@ public class OrderCreator implements DialogInterface.OnKeyListener {
     }
 
     public OrderCreator pay(final PayRequestBean bean) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkStateUtils.isNetworkAvailable(context)) {
             if (!cancelled) {
                 ToastUtils.show(context, CommonUtils.getAppString(R.string.net_error_and_check_network_again));
                 dismissProgress();

@@ -3,7 +3,7 @@ package com.renvafen.muxi.commonbase.network.interceptor;
 import android.text.TextUtils;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public class CacheInterceptor implements Interceptor {
         Request request = chain.request();
         String cacheControl = request.cacheControl().toString();
 
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             request = request.newBuilder().cacheControl(
                     TextUtils.isEmpty(cacheControl) ?
                             CacheControl.FORCE_NETWORK :
@@ -30,7 +30,7 @@ public class CacheInterceptor implements Interceptor {
         }
         Response response = chain.proceed(request);
 
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             response = response.newBuilder()
                     .header("Cache-Control", cacheControl)
                     .removeHeader("Pragma")

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renvafen.muxi.commonbase.presenter.BasePresenter;
 import com.renvafen.muxi.commonbase.share.bean.CountShareBean;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,7 +22,7 @@ public class CountSharePresenter extends BasePresenter {
     }
 
     public void countShare(CountShareBean countShareBean) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkStateUtils.isNetworkAvailable(context)) {
             Disposable disposable = Observable.just("").map(map -> api.requestCountShare(countShareBean)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result->{

@@ -12,7 +12,7 @@ import com.renvafen.muxi.commonbase.bean.User;
 import com.renvafen.muxi.commonbase.bean.muccytool.event.bean.CmdListBean;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
 import com.renvafen.muxi.commonbase.log.LogUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.StringUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.preview.QcMakerCreatePreviewActivity;
@@ -156,7 +156,7 @@ public final class RealTimePreView extends FrameLayout {
                 loadingX5WebView.getSettings().setMixedContentMode(0);
             }
             loadingX5WebView.initWebView();
-            if (NetworkUtils2.isNetworkAvailable(loadingX5WebView.getContext())) {
+            if (NetworkStateUtils.isNetworkAvailable(loadingX5WebView.getContext())) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(-1);
             } else {

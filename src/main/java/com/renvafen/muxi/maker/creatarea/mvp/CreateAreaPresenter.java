@@ -35,7 +35,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.values.ValuesBean;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.network.RetrofitClient;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
 import com.renvafen.muxi.maker.basemvp.file.StructureRepository;
 import com.renvafen.muxi.maker.basemvp.presenter.BasePresenter;
@@ -101,7 +101,7 @@ public class CreateAreaPresenter extends BasePresenter {
             showProgress(true, CommonUtils.getAppString(com.renvafen.muxi.maker.R.string.mx_saving));
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
             getView().onStatus(false, "");
             ((CreateAreaActivity) getView()).showSaveFailDialog(true);
             return;

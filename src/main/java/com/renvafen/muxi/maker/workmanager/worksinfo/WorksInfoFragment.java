@@ -65,7 +65,7 @@ import com.renvafen.muxi.commonbase.update.UpdatePresenter;
 import com.renvafen.muxi.commonbase.update.UpdateView;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.DateUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.imagepicker.CoverDialog;
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImagePicker;
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean;
@@ -491,7 +491,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
         if (null != worksInfoBean) {
             worksInfoBean.lastChapterId = QcMakerConstant.LAST_EDIT_CHAPTER_ID;
             getPresenter().setData(worksInfoBean);
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (!NetworkStateUtils.isNetworkAvailable(getContext())) {
                 if (isRelease) {
                     showPublishResult(false, "", "", "");
                 } else {
@@ -931,7 +931,7 @@ public class WorksInfoFragment extends BaseViewPagerFragment implements UpdateVi
 
             releaseErrorLl.setVisibility(View.VISIBLE);
             releaseSuccessLl.setVisibility(View.GONE);
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (!NetworkStateUtils.isNetworkAvailable(getContext())) {
                 releaseIV.setImageResource(R.mipmap.net_no);
                 descTV.setText(CommonUtils.getAppString(R.string.qc_maker_works_manager_release_net_error));
             } else {

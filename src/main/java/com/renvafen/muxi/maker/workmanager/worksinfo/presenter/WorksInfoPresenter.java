@@ -39,7 +39,7 @@ import com.renvafen.muxi.commonbase.bean.muccytool.uibean.WorksTemplateListBean;
 import com.renvafen.muxi.commonbase.bean.muccytool.values.ValuesBean;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.imagepicker.ImageUploader;
 import com.renvafen.muxi.commonbase.utils.imagepicker.bean.UpImageBean;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.DResult;
@@ -236,7 +236,7 @@ public class WorksInfoPresenter extends BasePresenter {
     }
 
     public void checkReleaseVersion(final ReleaseVersion releaseVersion, final String userId){
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getInstance().getApplicationContext())) {
             ((WorksInfoView) getView()).showPublishResult(false, "", "", "");
         } else {
             Disposable task = io.reactivex.Observable.just("")

@@ -2,7 +2,7 @@ package com.renvafen.muxi.commonbase.web.NetWork.http.request;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.network.OkHttpManager;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.StringUtils;
 import com.renvafen.muxi.commonbase.web.NetWork.Data.UrlParam;
 import com.renvafen.muxi.commonbase.web.NetWork.HeaderInterceptor;
@@ -67,7 +67,7 @@ public abstract class BaseRequest implements RequestCall {
     }
 
     protected String loadCache(String url) {
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
             return readCache(url);
         } else if (connectTimeout == 0) {
             return readCache(url);

@@ -19,7 +19,7 @@ import com.renvafen.muxi.commonbase.request.Loggable;
 import com.renvafen.muxi.commonbase.customview.LoadingDialog;
 import com.renvafen.muxi.commonbase.toast.ToastUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
-import com.renvafen.muxi.commonbase.utils.NetworkUtils2;
+import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.workmanager.worksinfo.dialog.workslabel.mvp.TagPresenter;
@@ -86,7 +86,7 @@ public class WorksLableChooseDialog implements TagView, WorksLableChooseDialogAd
         dialog.setCancelable(true);
         show();
         onStatus(false, "");
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkStateUtils.isNetworkAvailable(context)) {
             onLoadError(true);
         } else {
             presenter.loadTags();

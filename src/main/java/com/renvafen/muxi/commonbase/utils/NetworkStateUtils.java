@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * 网络状态
  */
-public class NetworkUtils2 {
+public class NetworkStateUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
