@@ -291,8 +291,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model>,
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).setSelection(dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text.toString().length)
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).addTextChangedListener(EditTextByteLimitWatcher(this, dialog.findViewById(R.id.qc_maker_role_copy_et), 30, CommonUtils.getAppString(
                     R.string.qc_maker_role_name_fifteen
-            ), ClearIconVisibilityListener2(dialog)))
-            dialog.findViewById<ImageView>(R.id.qc_maker_role_copy_clear_iv).setOnClickListener(ClearTextClickListener2(dialog))
+            ), CopyRoleClearIconVisibilityListener(dialog)))
+            dialog.findViewById<ImageView>(R.id.qc_maker_role_copy_clear_iv).setOnClickListener(CopyRoleClearTextClickListener(dialog))
 
             dialog.findViewById<TextView>(R.id.qc_maker_role_copy_confirm_tv).text = CommonUtils.getAppString(R.string.cancel)
             dialog.findViewById<TextView>(R.id.qc_maker_role_copy_confirm_tv).setTextColor(CommonUtils.getColorRes(R.color.color_b1b1b1))
