@@ -271,8 +271,8 @@ class RoleTypeActivity : BaseMakeActivity<BasePresenter<RoleManagerView, Model>,
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).setSelection(dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text.toString().length)
             dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).addTextChangedListener(EditTextByteLimitWatcher(this, dialog.findViewById(R.id.qc_maker_role_copy_et), 12, CommonUtils.getAppString(
                     R.string.qc_maker_role_type_name_six
-            ), ClearIconVisibilityListener3(dialog)))
-            dialog.findViewById<ImageView>(R.id.qc_maker_role_copy_clear_iv).setOnClickListener(ClearTextClickListener3(dialog))
+            ), RenameRoleTypeClearIconVisibilityListener(dialog)))
+            dialog.findViewById<ImageView>(R.id.qc_maker_role_copy_clear_iv).setOnClickListener(RenameRoleTypeClearTextClickListener(dialog))
             dialog.findViewById<TextView>(R.id.qc_maker_role_copy_confirm_tv).text = CommonUtils.getAppString(R.string.cancel)
             dialog.findViewById<TextView>(R.id.qc_maker_role_copy_confirm_tv).setTextColor(CommonUtils.getColorRes(R.color.color_b1b1b1))
             dialog.findViewById<TextView>(R.id.qc_maker_role_copy_cancel_tv).text = CommonUtils.getAppString(R.string.confirm)

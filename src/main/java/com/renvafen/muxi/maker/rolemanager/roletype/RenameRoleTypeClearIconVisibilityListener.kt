@@ -6,7 +6,7 @@ import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.maker.R
 import com.renvafen.muxi.maker.creatarea.dialog.editoptions.EditTextByteLimitWatcher
 
-internal class ClearIconVisibilityListener3(private val dialog: BottomDialog) : EditTextByteLimitWatcher.EmptyStateListener {
+internal class RenameRoleTypeClearIconVisibilityListener(private val dialog: BottomDialog) : EditTextByteLimitWatcher.EmptyStateListener {
     override fun onEmptyStateChanged(empty: Boolean) {
         if(empty){
             dialog.findViewById<ImageView>(R.id.qc_maker_role_copy_clear_iv).visibility = View.INVISIBLE

@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.renvafen.muxi.commonbase.customview.BottomDialog
 import com.renvafen.muxi.maker.R
 
-internal class ClearTextClickListener3(private val dialog: BottomDialog) : View.OnClickListener {
+internal class RenameRoleTypeClearTextClickListener(private val dialog: BottomDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         dialog.findViewById<EditText>(R.id.qc_maker_role_copy_et).text.clear()
     }
