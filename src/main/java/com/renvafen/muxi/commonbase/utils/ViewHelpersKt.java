@@ -51,7 +51,7 @@ public final class ViewHelpersKt {
         Intrinsics.checkParameterIsNotNull(imageView, "$this$showMuccyPrompt");
         final MiniTutorialCompentBean findByType = MiniTutorialComponentFinder.findByType(i);
         if (findByType != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -64,7 +64,7 @@ public final class ViewHelpersKt {
             });
             return;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     public static final RecyclerView.ViewHolder findViewHolder(RecyclerView recyclerView, int i) {

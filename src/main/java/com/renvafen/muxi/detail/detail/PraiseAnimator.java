@@ -91,7 +91,7 @@ public final class PraiseAnimator {
         Animator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
         alpha.setDuration(1000);
         alpha.setInterpolator(new AccelerateInterpolator());
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(600);
         animatorSet.playTogether(new Animator[]{translationY});

@@ -230,16 +230,16 @@ public final class AccountSafeActivity
          textView.setText((CharSequence)"");
          textView = (TextView)this._$_findCachedViewById(R.id.bind_or_replace_phone_number);
          Intrinsics.checkExpressionValueIsNotNull(textView, "bind_or_replace_phone_number");
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          ImageView jumpView = (ImageView)this._$_findCachedViewById(R.id.jump_bind_phone);
          Intrinsics.checkExpressionValueIsNotNull(jumpView, "jump_bind_phone");
-         jumpView.setVisibility(0);
+         jumpView.setVisibility(View.VISIBLE);
          LinearLayout passwordLayout = (LinearLayout)this._$_findCachedViewById(R.id.modify_password_layout);
          Intrinsics.checkExpressionValueIsNotNull(passwordLayout, "modify_password_layout");
-         passwordLayout.setVisibility(8);
+         passwordLayout.setVisibility(View.GONE);
          View dividerView = this._$_findCachedViewById(R.id.divider_view);
          Intrinsics.checkExpressionValueIsNotNull(dividerView, "divider_view");
-         dividerView.setVisibility(8);
+         dividerView.setVisibility(View.GONE);
          ((LinearLayout)this._$_findCachedViewById(R.id.phone_bind_layout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -281,16 +281,16 @@ public final class AccountSafeActivity
          textView.setText((CharSequence)masked.toString());
          textView = (TextView)this._$_findCachedViewById(R.id.bind_or_replace_phone_number);
          Intrinsics.checkExpressionValueIsNotNull(textView, "bind_or_replace_phone_number");
-         textView.setVisibility(8);
+         textView.setVisibility(View.GONE);
          ImageView jumpView = (ImageView)this._$_findCachedViewById(R.id.jump_bind_phone);
          Intrinsics.checkExpressionValueIsNotNull(jumpView, "jump_bind_phone");
-         jumpView.setVisibility(8);
+         jumpView.setVisibility(View.GONE);
          LinearLayout passwordLayout = (LinearLayout)this._$_findCachedViewById(R.id.modify_password_layout);
          Intrinsics.checkExpressionValueIsNotNull(passwordLayout, "modify_password_layout");
-         passwordLayout.setVisibility(0);
+         passwordLayout.setVisibility(View.VISIBLE);
          View dividerView = this._$_findCachedViewById(R.id.divider_view);
          Intrinsics.checkExpressionValueIsNotNull(dividerView, "divider_view");
-         dividerView.setVisibility(0);
+         dividerView.setVisibility(View.VISIBLE);
       }
 
       ThirdAccountAdapter adapter = this.thirdAuthorizeAdapter;

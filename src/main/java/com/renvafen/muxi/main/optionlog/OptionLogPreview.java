@@ -70,7 +70,7 @@ public final class OptionLogPreview extends AppCompatActivity {
         if (this.optionLogBean == null) {
             LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(R.id.option_empty_layout);
             Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout2, "option_empty_layout");
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         }
         ((LinearLayout) findCachedViewById(R.id.content_view)).setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -96,7 +96,7 @@ public final class StringLibraryActivity extends BaseMakeActivity<BasePresenter<
     final RecyclerView string_recycler2 = (RecyclerView) findCachedViewById(R.id.string_recycler);
     string_recycler2.setAdapter(adapter);
     final TextView confirm_tv = (TextView) findCachedViewById(R.id.confirm_tv);
-    confirm_tv.setVisibility(fromManager ? 8 : 0);
+    confirm_tv.setVisibility(fromManager ? View.GONE : View.VISIBLE);
     updateConfirmColor();
   }
 

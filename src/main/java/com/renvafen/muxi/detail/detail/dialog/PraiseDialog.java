@@ -55,97 +55,97 @@ public final class PraiseDialog {
       case 49:
          if (currentPraiseNum.equals("1")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(8);
+            isPraisedNoneIv.setVisibility(View.GONE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(0);
+            isPraisedOneIv.setVisibility(View.VISIBLE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(8);
+            isPraisedTwoIv.setVisibility(View.GONE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(8);
+            isPraisedThreeIv.setVisibility(View.GONE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(8);
+            isPraisedFourIv.setVisibility(View.GONE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(8);
+            isPraisedFiveIv.setVisibility(View.GONE);
          }
          break;
       case 50:
          if (currentPraiseNum.equals("2")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(8);
+            isPraisedNoneIv.setVisibility(View.GONE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(8);
+            isPraisedOneIv.setVisibility(View.GONE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(0);
+            isPraisedTwoIv.setVisibility(View.VISIBLE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(8);
+            isPraisedThreeIv.setVisibility(View.GONE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(8);
+            isPraisedFourIv.setVisibility(View.GONE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(8);
+            isPraisedFiveIv.setVisibility(View.GONE);
          }
          break;
       case 51:
          if (currentPraiseNum.equals("3")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(8);
+            isPraisedNoneIv.setVisibility(View.GONE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(8);
+            isPraisedOneIv.setVisibility(View.GONE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(8);
+            isPraisedTwoIv.setVisibility(View.GONE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(0);
+            isPraisedThreeIv.setVisibility(View.VISIBLE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(8);
+            isPraisedFourIv.setVisibility(View.GONE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(8);
+            isPraisedFiveIv.setVisibility(View.GONE);
          }
          break;
       case 52:
          if (currentPraiseNum.equals("4")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(8);
+            isPraisedNoneIv.setVisibility(View.GONE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(8);
+            isPraisedOneIv.setVisibility(View.GONE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(8);
+            isPraisedTwoIv.setVisibility(View.GONE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(8);
+            isPraisedThreeIv.setVisibility(View.GONE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(0);
+            isPraisedFourIv.setVisibility(View.VISIBLE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(8);
+            isPraisedFiveIv.setVisibility(View.GONE);
          }
          break;
       case 53:
          if (currentPraiseNum.equals("5")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(8);
+            isPraisedNoneIv.setVisibility(View.GONE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(8);
+            isPraisedOneIv.setVisibility(View.GONE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(8);
+            isPraisedTwoIv.setVisibility(View.GONE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(8);
+            isPraisedThreeIv.setVisibility(View.GONE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(8);
+            isPraisedFourIv.setVisibility(View.GONE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(0);
+            isPraisedFiveIv.setVisibility(View.VISIBLE);
          }
          break;
       case 1444:
          if (currentPraiseNum.equals("-1")) {
             ImageView isPraisedNoneIv = (ImageView)rootView.findViewById(R.id.is_praised_none_iv);
-            isPraisedNoneIv.setVisibility(0);
+            isPraisedNoneIv.setVisibility(View.VISIBLE);
             ImageView isPraisedOneIv = (ImageView)rootView.findViewById(R.id.is_praised_one_iv);
-            isPraisedOneIv.setVisibility(8);
+            isPraisedOneIv.setVisibility(View.GONE);
             ImageView isPraisedTwoIv = (ImageView)rootView.findViewById(R.id.is_praised_two_iv);
-            isPraisedTwoIv.setVisibility(8);
+            isPraisedTwoIv.setVisibility(View.GONE);
             ImageView isPraisedThreeIv = (ImageView)rootView.findViewById(R.id.is_praised_three_iv);
-            isPraisedThreeIv.setVisibility(8);
+            isPraisedThreeIv.setVisibility(View.GONE);
             ImageView isPraisedFourIv = (ImageView)rootView.findViewById(R.id.is_praised_four_iv);
-            isPraisedFourIv.setVisibility(8);
+            isPraisedFourIv.setVisibility(View.GONE);
             ImageView isPraisedFiveIv = (ImageView)rootView.findViewById(R.id.is_praised_five_iv);
-            isPraisedFiveIv.setVisibility(8);
+            isPraisedFiveIv.setVisibility(View.GONE);
          }
          break;
       default:

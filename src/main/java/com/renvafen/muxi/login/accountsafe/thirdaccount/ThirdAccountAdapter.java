@@ -104,7 +104,7 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                 case 0: {
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.wechat_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.wechat_thumbnail);
-                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
+                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(View.GONE);
                     ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.wechat));
                     ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(1), ShareSDK.getPlatform(Wechat.NAME));
@@ -113,7 +113,7 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                 case 1: {
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.qq_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.qq_thumbnail);
-                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
+                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(View.GONE);
                     ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.QQ));
                     ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(2), ShareSDK.getPlatform(QQ.NAME));
@@ -122,7 +122,7 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
                 case 2: {
                     ((RoundedImageView)itemView.findViewById(R.id.avatar)).setImageResource(R.mipmap.sina_unbind_image);
                     ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setImageResource(R.mipmap.sina_thumbnail);
-                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
+                    ((RoundedImageView)itemView.findViewById(R.id.avatar_thumbnail)).setVisibility(View.GONE);
                     ((TextView)itemView.findViewById(R.id.nick_name)).setText(CommonUtils.getAppString(R.string.sina));
                     ((TextView)itemView.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
                     this.bindPlatform(itemView, this.findAccountByType(3), ShareSDK.getPlatform(SinaWeibo.NAME));
@@ -139,15 +139,15 @@ public final class ThirdAccountAdapter extends RecyclerView.Adapter<RecyclerView
 
     private final void bindPlatform(View view, final BindBean account, final Platform platform) {
         if(account == null) {
-            ((RoundedImageView)view.findViewById(R.id.avatar_thumbnail)).setVisibility(8);
+            ((RoundedImageView)view.findViewById(R.id.avatar_thumbnail)).setVisibility(View.GONE);
         }
         else {
             ImageLoader.getInstance().displayImage(view.getContext(), 3, account.getBindAvatar(), ((RoundedImageView)view.findViewById(R.id.avatar)));
             ((TextView)view.findViewById(R.id.nick_name)).setText(account.getBindNickname());
             ((TextView)view.findViewById(R.id.bind_status)).setText(CommonUtils.getAppString(R.string.account_bind));
             ((TextView)view.findViewById(R.id.bind_status)).setTextColor(CommonUtils.getColorRes(R.color.color_B4BBC8));
-            ((RoundedImageView)view.findViewById(R.id.avatar_thumbnail)).setVisibility(0);
-            ((ImageView)view.findViewById(R.id.grey_right)).setVisibility(4);
+            ((RoundedImageView)view.findViewById(R.id.avatar_thumbnail)).setVisibility(View.VISIBLE);
+            ((ImageView)view.findViewById(R.id.grey_right)).setVisibility(View.INVISIBLE);
         }
 
         view.setOnClickListener(new View.OnClickListener() {

@@ -122,9 +122,9 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if (worksNum <= 6) {
-                itemView.setVisibility(8);
+                itemView.setVisibility(View.GONE);
             } else {
-                itemView.setVisibility(0);
+                itemView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -294,7 +294,7 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     likeView.setImageResource(likeRes);
                     likeView = (ImageView)container.findViewById(R.id.book_works_like_iv);
                     Intrinsics.checkExpressionValueIsNotNull(likeView, "book_works_like_iv");
-                    likeView.setVisibility(8);
+                    likeView.setVisibility(View.GONE);
                 }
 
                 int statusVisibility;
@@ -374,14 +374,14 @@ public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (overLoading) {
                 ProgressBar progressBar = (ProgressBar)container.findViewById(R.id.foot_progress_bar);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 TextView loadingView = (TextView)container.findViewById(R.id.foot_loading_tv);
                 Intrinsics.checkExpressionValueIsNotNull(loadingView, "foot_loading_tv");
                 loadingView.setText( (CharSequence)CommonUtils.getAppString(R.string.muxi_loading_over));
             } else {
                 ProgressBar progressBar = (ProgressBar)container.findViewById(R.id.foot_progress_bar);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 TextView loadingView = (TextView)container.findViewById(R.id.foot_loading_tv);
                 Intrinsics.checkExpressionValueIsNotNull(loadingView, "foot_loading_tv");
                 loadingView.setText( (CharSequence)CommonUtils.getAppString(R.string.loading));

@@ -106,14 +106,14 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 textView3.setText("2.选项情况");
                 TextView textView4 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
                 Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "trigger_condition");
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
             } else {
                 TextView textView5 = (TextView) this.containerView.findViewById(R.id.option_situation);
                 Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "option_situation");
                 textView5.setText("1.选项情况");
                 TextView textView6 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
                 Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "trigger_condition");
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
             RecyclerView recyclerView = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
             Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "option_choice_recycler");

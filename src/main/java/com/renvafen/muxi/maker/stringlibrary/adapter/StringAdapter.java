@@ -80,7 +80,7 @@ public final class StringAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       View container = ((StringViewHolder) holder).getContainer();
       // 0.勾选框
       ImageView imageView = (ImageView) container.findViewById(R.id.check_box);
-      imageView.setVisibility(hideChecks ? 8 : 0);
+      imageView.setVisibility(hideChecks ? View.GONE : View.VISIBLE);
       ((ImageView) container.findViewById(R.id.check_box))
           .setImageResource(selectedIndex == position ? R.mipmap.term_checked : R.mipmap.term_unchecked);
       // 1.名字

@@ -25,12 +25,12 @@ final class EndStrategyToggleListener
     LinearLayout strategyListLayout = (LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll);
     if (strategyListLayout.getVisibility() == 0)
     {
-      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(8);
+      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(View.GONE);
       ((ImageView)itemView.findViewById(R.id.end_strategy_iv)).setImageResource(R.mipmap.strategy_open);
     }
     else
     {
-      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(0);
+      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(View.VISIBLE);
       ((ImageView)itemView.findViewById(R.id.end_strategy_iv)).setImageResource(R.mipmap.strategy_close);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -89,12 +89,12 @@ public final class StoryLineEndAdapter
     CharSequence endProiles = (CharSequence)endChapterBean.endSetting.endProiles;
     if ((endProiles == null) || (endProiles.length() == 0))
     {
-      ((TextView)itemView.findViewById(R.id.end_desc_tv)).setVisibility(8);
+      ((TextView)itemView.findViewById(R.id.end_desc_tv)).setVisibility(View.GONE);
       ((TextView)itemView.findViewById(R.id.end_desc_tv)).setText((CharSequence)"");
     }
     else
     {
-      ((TextView)itemView.findViewById(R.id.end_desc_tv)).setVisibility(0);
+      ((TextView)itemView.findViewById(R.id.end_desc_tv)).setVisibility(View.VISIBLE);
       ((TextView)itemView.findViewById(R.id.end_desc_tv)).setText((CharSequence)endChapterBean.endSetting.endProiles);
     }
     if (TextUtils.equals(endChapterBean.isPraise, "1")) {
@@ -105,7 +105,7 @@ public final class StoryLineEndAdapter
     if (endChapterBean.achieveNum == 0)
     {
       ((TextView)itemView.findViewById(R.id.end_achieve_num_tv)).setText((CharSequence)"暂无人达成");
-      ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(8);
+      ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(View.GONE);
     }
     else
     {
@@ -122,11 +122,11 @@ public final class StoryLineEndAdapter
       CharSequence achieveTime = (CharSequence)endChapterBean.achieveTime;
       if ((achieveTime == null) || (achieveTime.length() == 0))
       {
-        ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(8);
+        ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(View.GONE);
       }
       else
       {
-        ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(0);
+        ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setVisibility(View.VISIBLE);
         ((TextView)itemView.findViewById(R.id.end_achieve_time_tv)).setText((CharSequence)(endChapterBean.achieveTime + "达成"));
       }
     }
@@ -160,7 +160,7 @@ public final class StoryLineEndAdapter
     }
     if ((endChapterBean.endSetting.endIsUseCondition == 0) && (endChapterBean.endSetting.endAuto == 0))
     {
-      ((LinearLayout)itemView.findViewById(R.id.end_strategy_ll)).setVisibility(8);
+      ((LinearLayout)itemView.findViewById(R.id.end_strategy_ll)).setVisibility(View.GONE);
     }
     else
     {
@@ -178,8 +178,8 @@ public final class StoryLineEndAdapter
       {
         strategyList = endChapterBean.endSetting.endCmdList;
       }
-      ((LinearLayout)itemView.findViewById(R.id.end_strategy_ll)).setVisibility(0);
-      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(8);
+      ((LinearLayout)itemView.findViewById(R.id.end_strategy_ll)).setVisibility(View.VISIBLE);
+      ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).setVisibility(View.GONE);
       ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).removeAllViews();
       int size = strategyList.size();
       for (int i = 0; i < size; i++)
@@ -213,7 +213,7 @@ public final class StoryLineEndAdapter
         }
         else if (varCompare.varOperated.ctype == 5)
         {
-          ((ImageView)strategyView.findViewById(R.id.story_line_end_strategy_iv)).setVisibility(0);
+          ((ImageView)strategyView.findViewById(R.id.story_line_end_strategy_iv)).setVisibility(View.VISIBLE);
           if (isConditionMet(varCompare))
           {
             ((TextView)strategyView.findViewById(R.id.story_line_end_strategy_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
@@ -227,7 +227,7 @@ public final class StoryLineEndAdapter
         }
         else
         {
-          ((ImageView)strategyView.findViewById(R.id.story_line_end_strategy_iv)).setVisibility(8);
+          ((ImageView)strategyView.findViewById(R.id.story_line_end_strategy_iv)).setVisibility(View.GONE);
         }
         ((LinearLayout)itemView.findViewById(R.id.end_strategy_list_ll)).addView(strategyView);
       }
@@ -236,8 +236,8 @@ public final class StoryLineEndAdapter
     CharSequence endRoleId = (CharSequence)endChapterBean.endSetting.endRoleId;
     if ((TextUtils.equals(endChapterBean.endSetting.endType, "3")) && (endRoleId != null) && (endRoleId.length() != 0))
     {
-      ((RoundedImageView)itemView.findViewById(R.id.end_role_iv)).setVisibility(0);
-      ((TextView)itemView.findViewById(R.id.end_role_name_tv)).setVisibility(0);
+      ((RoundedImageView)itemView.findViewById(R.id.end_role_iv)).setVisibility(View.VISIBLE);
+      ((TextView)itemView.findViewById(R.id.end_role_name_tv)).setVisibility(View.VISIBLE);
       try
       {
         RoleBean roleBean = null;
@@ -279,8 +279,8 @@ public final class StoryLineEndAdapter
     }
     else
     {
-      ((RoundedImageView)itemView.findViewById(R.id.end_role_iv)).setVisibility(8);
-      ((TextView)itemView.findViewById(R.id.end_role_name_tv)).setVisibility(8);
+      ((RoundedImageView)itemView.findViewById(R.id.end_role_iv)).setVisibility(View.GONE);
+      ((TextView)itemView.findViewById(R.id.end_role_name_tv)).setVisibility(View.GONE);
     }
     ((LinearLayout)itemView.findViewById(R.id.end_tag_ll)).setOnClickListener((View.OnClickListener)new EndTagClickListener(endChapterBean, this, position));
     ((LinearLayout)itemView.findViewById(R.id.end_remark_ll)).setOnClickListener((View.OnClickListener)new EndRemarkClickListener(endChapterBean, this, position));

@@ -102,7 +102,7 @@ public final class UpdateLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ProgressBar progressBar = (ProgressBar)this.containerView.findViewById(R.id.foot_progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         container = this.containerView;
 
         loadingText = (TextView)container.findViewById(R.id.foot_loading_tv);
@@ -114,7 +114,7 @@ public final class UpdateLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ProgressBar progressBar = (ProgressBar)container.findViewById(R.id.foot_progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         container = this.containerView;
 
         loadingText = (TextView)container.findViewById(R.id.foot_loading_tv);

@@ -117,14 +117,14 @@ public final class AnimationEditHolder extends RecyclerView.ViewHolder {
                 Map<String, String> map2 = (Map) simpleShowBean.getSimpleShow().getArgv().getValues();
                 if (map2 == null || map2.isEmpty()) {
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_params);
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     TextView textView2 = (TextView) view.findViewById(R.id.animation_adjust);
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 } else {
                     RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_params);
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                     TextView textView3 = (TextView) view.findViewById(R.id.animation_adjust);
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     Detail detail2 = detail;
                     if (detail2 != null) {
                         RecyclerView recyclerView3 = (RecyclerView) view.findViewById(R.id.recycler_params);

@@ -163,13 +163,13 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 NumberBarConfigPage.this.resetCheckBoxes();
                 ((ImageView) NumberBarConfigPage.this.findView(R.id.text_check_box)).setImageResource(R.mipmap.term_checked);
                 EditText editText = (EditText) NumberBarConfigPage.this.findView(R.id.content_edittext);
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 editText = (EditText) NumberBarConfigPage.this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 RecyclerView recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.string_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.value_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 NumberBarConfigPage.setSelectedType(NumberBarConfigPage.this, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
@@ -181,13 +181,13 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 NumberBarConfigPage.this.resetCheckBoxes();
                 ((ImageView) NumberBarConfigPage.this.findView(R.id.value_check_box)).setImageResource(R.mipmap.term_checked);
                 EditText editText = (EditText) NumberBarConfigPage.this.findView(R.id.content_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 editText = (EditText) NumberBarConfigPage.this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 RecyclerView recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.value_recycler);
-                recycler.setVisibility(0);
+                recycler.setVisibility(View.VISIBLE);
                 recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.string_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 NumberBarConfigPage.setSelectedType(NumberBarConfigPage.this, 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
@@ -199,13 +199,13 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 NumberBarConfigPage.this.resetCheckBoxes();
                 ((ImageView) NumberBarConfigPage.this.findView(R.id.string_check_box)).setImageResource(R.mipmap.term_checked);
                 EditText editText = (EditText) NumberBarConfigPage.this.findView(R.id.content_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 editText = (EditText) NumberBarConfigPage.this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 RecyclerView recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.value_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.string_recycler);
-                recycler.setVisibility(0);
+                recycler.setVisibility(View.VISIBLE);
                 NumberBarConfigPage.setSelectedType(NumberBarConfigPage.this, 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
@@ -217,13 +217,13 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 NumberBarConfigPage.this.resetCheckBoxes();
                 ((ImageView) NumberBarConfigPage.this.findView(R.id.fixed_value_check_box)).setImageResource(R.mipmap.term_checked);
                 EditText editText = (EditText) NumberBarConfigPage.this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 editText = (EditText) NumberBarConfigPage.this.findView(R.id.content_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 RecyclerView recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.string_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 recycler = (RecyclerView) NumberBarConfigPage.this.findView(R.id.value_recycler);
-                recycler.setVisibility(8);
+                recycler.setVisibility(View.GONE);
                 NumberBarConfigPage.setSelectedType(NumberBarConfigPage.this, 3);
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
             }
@@ -317,9 +317,9 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 this.selectedType = 1;
                 ((ImageView) this.findView(R.id.value_check_box)).setImageResource(R.mipmap.term_checked);
                 RecyclerView valueRecycler = (RecyclerView) this.findView(R.id.value_recycler);
-                valueRecycler.setVisibility(0);
+                valueRecycler.setVisibility(View.VISIBLE);
                 editText = (EditText) this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
             } else {
                 this.selectedType = 3;
                 ((ImageView) this.findView(R.id.fixed_value_check_box)).setImageResource(R.mipmap.term_checked);
@@ -329,20 +329,20 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 editText = (EditText) this.findView(R.id.fixed_value_edittext);
                 fixedValueText.setSelection(editText.getText().length());
                 RecyclerView valueRecycler = (RecyclerView) this.findView(R.id.value_recycler);
-                valueRecycler.setVisibility(8);
+                valueRecycler.setVisibility(View.GONE);
                 editText = (EditText) this.findView(R.id.fixed_value_edittext);
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
             }
 
             if (this.dataType == 5) {
                 LinearLayout customValueLayout = (LinearLayout) this.findView(R.id.custom_value_layout);
-                customValueLayout.setVisibility(8);
+                customValueLayout.setVisibility(View.GONE);
             }
 
             LinearLayout layout = (LinearLayout) this.findView(R.id.text_content_layout);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout) this.findView(R.id.custom_string_layout);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             RecyclerView recycler = (RecyclerView) this.findView(R.id.value_recycler);
             Context context = (Context) this;
             RecyclerView.LayoutManager linearManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
@@ -395,26 +395,26 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
                 ((ImageView) this.findView(R.id.string_check_box)).setImageResource(R.mipmap.term_checked);
                 this.initStringList(valueIndex + 1);
                 editText = (EditText) this.findView(R.id.content_edittext);
-                editText.setVisibility(8);
+                editText.setVisibility(View.GONE);
                 RecyclerView stringRecycler = (RecyclerView) this.findView(R.id.string_recycler);
-                stringRecycler.setVisibility(0);
+                stringRecycler.setVisibility(View.VISIBLE);
             } else {
                 ((EditText) this.findView(R.id.content_edittext)).setText((CharSequence) this.content);
                 editText = (EditText) this.findView(R.id.content_edittext);
                 EditText contentText = (EditText) this.findView(R.id.content_edittext);
                 editText.setSelection(contentText.getText().length());
                 editText = (EditText) this.findView(R.id.content_edittext);
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 ((ImageView) this.findView(R.id.text_check_box)).setImageResource(R.mipmap.term_checked);
                 RecyclerView stringRecycler = (RecyclerView) this.findView(R.id.string_recycler);
-                stringRecycler.setVisibility(8);
+                stringRecycler.setVisibility(View.GONE);
                 this.initStringList(0);
             }
 
             LinearLayout layout = (LinearLayout) this.findView(R.id.custom_value_layout);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout) this.findView(R.id.fixed_value_content_layout);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
 
     }

@@ -63,26 +63,26 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (bean.getType().getRoleTypeId() == 0) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             } else if (bean.getType().getRoleTypeId() == 1) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
             } else {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             }
 
@@ -119,7 +119,7 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!isEmpty) {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
-                imageRv.setVisibility(0);
+                imageRv.setVisibility(View.VISIBLE);
                 RoleImageAdapter roleImageAdapter = new RoleImageAdapter(bean.getRoleBeanList(), this.fileMap);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(((RoleTypeViewHolder) holder).getContainer().getContext());
                 layoutManager.setOrientation(0);
@@ -141,7 +141,7 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
                 Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
-                imageRv.setVisibility(8);
+                imageRv.setVisibility(View.GONE);
             }
         }
 

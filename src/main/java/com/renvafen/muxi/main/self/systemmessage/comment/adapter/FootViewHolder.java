@@ -24,7 +24,7 @@ public final class FootViewHolder extends RecyclerView.ViewHolder {
         if (isLoadOver) {
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.foot_progress_bar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "foot_progress_bar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             TextView textView = (TextView) view.findViewById(R.id.foot_loading_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "foot_loading_tv");
             CharSequence charSequence = message;
@@ -37,7 +37,7 @@ public final class FootViewHolder extends RecyclerView.ViewHolder {
         }
         ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.foot_progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar2, "foot_progress_bar");
-        progressBar2.setVisibility(0);
+        progressBar2.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) view.findViewById(R.id.foot_loading_tv);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "foot_loading_tv");
         textView2.setText(CommonUtils.getAppString(R.string.loading));

@@ -90,9 +90,9 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
             if (imageText != null && imageText.length() != 0) {
                 // bubble has an image: show it and hide the title
                 ImageView imageView = (ImageView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_iv);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 TextView titleView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_tv);
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 Context context = bubbleHolder.getContainer().getContext();
                 List<? extends CreateAreaEventConfig.ExpressinBean.BubbleExpressionBean> loadItems = this.items;
@@ -107,9 +107,9 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 // no image: show the title instead
                 ImageView imageView = (ImageView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_iv);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 TextView titleView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_tv);
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_tv);
                 List<? extends CreateAreaEventConfig.ExpressinBean.BubbleExpressionBean> titleItems = this.items;
                 if (titleItems != null) {
@@ -124,7 +124,7 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
 
             if (this.clickable) {
                 TextView shadowView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_shadow);
-                shadowView.setVisibility(8);
+                shadowView.setVisibility(View.GONE);
                 bubbleHolder.getContainer().setClickable(true);
                 bubbleHolder.getContainer().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
@@ -142,7 +142,7 @@ public final class BubbleExpressionAdapter extends RecyclerView.Adapter<Recycler
                 }));
             } else {
                 TextView shadowView = (TextView) bubbleHolder.getContainer().findViewById(R.id.bubble_express_shadow);
-                shadowView.setVisibility(0);
+                shadowView.setVisibility(View.VISIBLE);
                 bubbleHolder.getContainer().setClickable(false);
             }
         }

@@ -194,11 +194,11 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
                 (textView).setText( remark);
                 TextView remarkView = (TextView)root.findViewById(R.id.remark_tv);
                 Intrinsics.checkExpressionValueIsNotNull(remarkView, "remark_tv");
-                remarkView.setVisibility(0);
+                remarkView.setVisibility(View.VISIBLE);
             } else {
                 TextView remarkView = (TextView)root.findViewById(R.id.remark_tv);
                 Intrinsics.checkExpressionValueIsNotNull(remarkView, "remark_tv");
-                remarkView.setVisibility(8);
+                remarkView.setVisibility(View.GONE);
             }
 
             textView = (EditText)root.findViewById(R.id.content_tv);
@@ -208,23 +208,23 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
             if (itemData.getType() != 1) {
                 child = (EditText)root.findViewById(R.id.content_tv);
                 Intrinsics.checkExpressionValueIsNotNull(child, "content_tv");
-                ((EditText)child).setVisibility(0);
+                ((EditText)child).setVisibility(View.VISIBLE);
                 child = (ImageView)root.findViewById(R.id.add_feedback_image);
                 Intrinsics.checkExpressionValueIsNotNull(child, "add_feedback_image");
-                ((ImageView)child).setVisibility(8);
+                ((ImageView)child).setVisibility(View.GONE);
                 child = (RecyclerView)root.findViewById(R.id.recyclerview);
                 Intrinsics.checkExpressionValueIsNotNull(child, "recyclerview");
-                ((RecyclerView)child).setVisibility(8);
+                ((RecyclerView)child).setVisibility(View.GONE);
             } else {
                 child = (EditText)root.findViewById(R.id.content_tv);
                 Intrinsics.checkExpressionValueIsNotNull(child, "content_tv");
-                ((EditText)child).setVisibility(8);
+                ((EditText)child).setVisibility(View.GONE);
                 child = (ImageView)root.findViewById(R.id.add_feedback_image);
                 Intrinsics.checkExpressionValueIsNotNull(child, "add_feedback_image");
-                ((ImageView)child).setVisibility(0);
+                ((ImageView)child).setVisibility(View.VISIBLE);
                 child = (RecyclerView)root.findViewById(R.id.recyclerview);
                 Intrinsics.checkExpressionValueIsNotNull(child, "recyclerview");
-                ((RecyclerView)child).setVisibility(0);
+                ((RecyclerView)child).setVisibility(View.VISIBLE);
                 RecyclerView recycler = (RecyclerView)root.findViewById(R.id.recyclerview);
                 Intrinsics.checkExpressionValueIsNotNull(recycler, "recyclerview");
                 recycler.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(root.getContext(), 0, false)));

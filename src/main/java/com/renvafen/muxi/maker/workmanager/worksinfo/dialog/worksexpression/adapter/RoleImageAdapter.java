@@ -107,7 +107,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             } else if (Intrinsics.areEqual((Object) ((RoleImageBean) imageBeanRef.element).imageBeanId, (Object) this.selectedImageBeanId)) {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
@@ -116,7 +116,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
@@ -125,7 +125,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
 
             ((ImageViewHolder) holder).getContainer().setOnClickListener((View.OnClickListener) new View.OnClickListener() {

@@ -116,7 +116,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 textView.setText((CharSequence) "");
                 imageView = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "holder.container.talk_role_image_more");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
 
                 ImageLoader.getInstance().displayImage(((RoleViewHolder) holder).getContainer().getContext(), 1, BaseApplication.getMainApplication().getWebConfig().makerResourceHost + QcMakerConstant.sChartperExpressionBeans.get(3).imageUrl, (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv));
             } else {
@@ -132,11 +132,11 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (roleBean.imageStyleListBeans.size() > 1) {
                         ImageView imageView2 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_image_more");
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     } else {
                         ImageView imageView2 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
                         Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_image_more");
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                 } catch (Exception exception) {
                     ThrowableExtension.printStackTrace(exception);
@@ -151,14 +151,14 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                 } else {
                     RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                     imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
             } else if (position == 0) {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
@@ -166,8 +166,8 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_unselect_bg));
                 ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                imageView3.setVisibility(8);
-                ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv)).setVisibility(8);
+                imageView3.setVisibility(View.GONE);
+                ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv)).setVisibility(View.GONE);
             } else if (Intrinsics.areEqual((Object) roleBean.roleid, (Object) this.selectedRoleId)) {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
@@ -175,14 +175,14 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (roleBean.imageStyleListBeans.size() > 1) {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(8);
-                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
+                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(View.GONE);
                 } else {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
 
-                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
+                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(View.GONE);
                 }
             } else {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
@@ -191,15 +191,15 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (roleBean.imageStyleListBeans.size() > 1) {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                     ImageView imageView4 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more);
                     Intrinsics.checkExpressionValueIsNotNull(imageView4, "holder.container.talk_role_image_more");
-                    imageView4.setVisibility(0);
+                    imageView4.setVisibility(View.VISIBLE);
                 } else {
                     ImageView imageView3 = (ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv);
                     Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
-                    imageView3.setVisibility(8);
-                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
+                    ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_image_more)).setVisibility(View.GONE);
                 }
             }
 
