@@ -31,15 +31,15 @@ public final class PromptDialog extends Dialog {
         this.content = content;
         this.positiveName = positiveName;
         View inflate = LayoutInflater.from(context).inflate(R.layout.muccy_prompt_dialog_layout, null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont…ompt_dialog_layout, null)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…ompt_dialog_layout, null)");
         this.contentView = inflate;
         addContentView(this.contentView, (ViewGroup.LayoutParams) new WindowManager.LayoutParams(-1, -2));
         View view = this.contentView;
         TextView contentText = (TextView) view.findViewById(R.id.content_tv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) contentText, "content_tv");
+        Intrinsics.checkExpressionValueIsNotNull(contentText, "content_tv");
         contentText.setText(this.content);
         TextView positiveText = (TextView) view.findViewById(R.id.positive);
-        Intrinsics.checkExpressionValueIsNotNull((Object) positiveText, "positive");
+        Intrinsics.checkExpressionValueIsNotNull(positiveText, "positive");
         positiveText.setText(this.positiveName);
         ((TextView) view.findViewById(R.id.positive)).setOnClickListener(new View.OnClickListener() {
             @Override

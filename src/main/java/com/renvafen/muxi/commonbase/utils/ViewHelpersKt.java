@@ -23,7 +23,7 @@ public final class ViewHelpersKt {
     public static final void showOrHideLayout(RecyclerView.ViewHolder holder, boolean show) {
         Intrinsics.checkParameterIsNotNull(holder, "$this$showOrHideLayout");
         View view = holder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
             layoutParams = null;
@@ -57,7 +57,7 @@ public final class ViewHelpersKt {
                 @SensorsDataInstrumented
                 public final void onClick(View view) {
                     Context context = imageView.getContext();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     new MiniTutorialCompentsDialog(context, R.style.Theme_dialog, findByType);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }

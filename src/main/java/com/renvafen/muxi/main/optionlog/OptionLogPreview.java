@@ -44,7 +44,7 @@ public final class OptionLogPreview extends AppCompatActivity {
             }
             this.optionLogBean = (OptionLogbean) serializable;
             String string = extras.getString("option_log_content");
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(OPTION_LOG_CONTENT)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(OPTION_LOG_CONTENT)");
             this.optionLogContent = string;
         }
         ((LinearLayout) findCachedViewById(R.id.back_layout)).setOnClickListener(new View.OnClickListener() {
@@ -58,18 +58,18 @@ public final class OptionLogPreview extends AppCompatActivity {
         OptionLogbean optionLogbean = this.optionLogBean;
         if (optionLogbean != null) {
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyler_option);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyler_option");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyler_option");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyler_option);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "recyler_option");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyler_option");
             recyclerView2.setAdapter(new OptionLogAdapter(optionLogbean));
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.option_empty_layout);
-            Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "option_empty_layout");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "option_empty_layout");
             linearLayout.setVisibility(optionLogbean.getContentList().isEmpty() ? 0 : 8);
         }
         if (this.optionLogBean == null) {
             LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(R.id.option_empty_layout);
-            Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout2, "option_empty_layout");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "option_empty_layout");
             linearLayout2.setVisibility(View.VISIBLE);
         }
         ((LinearLayout) findCachedViewById(R.id.content_view)).setOnLongClickListener(new View.OnLongClickListener() {

@@ -34,15 +34,15 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (userInfo != null && userInfo.isLogin()) {
                 String uid = String.valueOf(userInfo.getUid());
                 String nickName = userInfo.getNickName();
-                Intrinsics.checkExpressionValueIsNotNull((Object) nickName, "nickName");
+                Intrinsics.checkExpressionValueIsNotNull(nickName, "nickName");
                 String avatar = userInfo.getAvatar();
-                Intrinsics.checkExpressionValueIsNotNull((Object) avatar, "avatar");
+                Intrinsics.checkExpressionValueIsNotNull(avatar, "avatar");
                 CommentVisitorBean myInfoBean = new CommentVisitorBean(uid, nickName, avatar);
                 // The logged-in user is shown first, without a duplicate entry among the visitors
                 Iterable allVisitors = this.visitors;
                 Collection otherVisitors = new ArrayList();
                 for (Object visitor : allVisitors) {
-                    if (!Intrinsics.areEqual((Object) ((CommentVisitorBean) visitor).getUid(), (Object) String.valueOf(userInfo.getUid()))) {
+                    if (!Intrinsics.areEqual(((CommentVisitorBean) visitor).getUid(), String.valueOf(userInfo.getUid()))) {
                         otherVisitors.add(visitor);
                     }
                 }
@@ -63,7 +63,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_visitor_layout, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(pare…or_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…or_layout, parent, false)");
         return new VisitorViewHolder(view);
     }
 

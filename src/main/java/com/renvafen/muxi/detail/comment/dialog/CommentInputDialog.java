@@ -50,42 +50,42 @@ public final class CommentInputDialog extends Dialog {
         this.prefillEnabled = prefillEnabled;
         this.hint = hintMsg;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.message_reply_comment_dialog_layout_black, null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) dialogView, "LayoutInflater.from(cont…ialog_layout_black, null)");
+        Intrinsics.checkExpressionValueIsNotNull(dialogView, "LayoutInflater.from(cont…ialog_layout_black, null)");
         this.contentView = dialogView;
         this.draftStore = new PrefsDelegate<>("SAVE_COMMENT", "");
         addContentView(this.contentView, new WindowManager.LayoutParams(-1, -2));
         EditText replyContentEt = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull(replyContentEt, "reply_content");
         replyContentEt.setFocusable(true);
         EditText replyContentEt2 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt2, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull(replyContentEt2, "reply_content");
         replyContentEt2.setFocusableInTouchMode(true);
         ((EditText) findViewById(R.id.reply_content)).requestFocus();
         EditText replyContentEt3 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt3, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull(replyContentEt3, "reply_content");
         replyContentEt3.setHint(userName.length() > 0 ? CommonUtils.getAppString(R.string.reply) + userName + "：" : this.hint);
         if ((userName.length() == 0) && this.prefillEnabled) {
             // A saved draft starting with '#' is reused as is when it matches the hint; otherwise the hint is put in front of it
             String newContent = (getSaveContent().length() == 0) ? this.hint : (getSaveContent().charAt(0) == '#') ? StringsKt.contains((CharSequence) getSaveContent(), (CharSequence) this.hint, false) ? getSaveContent() : this.hint : this.hint + getSaveContent();
             EditText replyContentEt4 = (EditText) findViewById(R.id.reply_content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt4, "reply_content");
+            Intrinsics.checkExpressionValueIsNotNull(replyContentEt4, "reply_content");
             replyContentEt4.setText(Editable.Factory.getInstance().newEditable(newContent));
             EditText replyContentEt5 = (EditText) findViewById(R.id.reply_content);
             EditText replyContentEt6 = (EditText) findViewById(R.id.reply_content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt6, "reply_content");
+            Intrinsics.checkExpressionValueIsNotNull(replyContentEt6, "reply_content");
             replyContentEt5.setSelection(replyContentEt6.getText().length());
         } else {
             restoreDraft();
         }
         EditText replyContentEt7 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt7, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull(replyContentEt7, "reply_content");
         replyContentEt7.setFilters(new InputFilter[]{new InputFilter.LengthFilter(166)});
         ((TextView) findViewById(R.id.send_reply)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
                 EditText replyContentEt = (EditText) CommentInputDialog.this.findViewById(R.id.reply_content);
-                Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt, "reply_content");
+                Intrinsics.checkExpressionValueIsNotNull(replyContentEt, "reply_content");
                 CharSequence content = replyContentEt.getText();
                 if (!(content != null && content.length() != 0)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -94,7 +94,7 @@ public final class CommentInputDialog extends Dialog {
                 Function1<String, Unit> callback = CommentInputDialog.this.getSendCallback();
                 if (callback != null) {
                     EditText replyContentEt2 = (EditText) CommentInputDialog.this.findViewById(R.id.reply_content);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt2, "reply_content");
+                    Intrinsics.checkExpressionValueIsNotNull(replyContentEt2, "reply_content");
                     callback.invoke(replyContentEt2.getText().toString());
                 }
                 CommentInputDialog.this.cancel();
@@ -102,7 +102,7 @@ public final class CommentInputDialog extends Dialog {
             }
         });
         EditText replyContentEt8 = (EditText) findViewById(R.id.reply_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) replyContentEt8, "reply_content");
+        Intrinsics.checkExpressionValueIsNotNull(replyContentEt8, "reply_content");
         SimpleTextWatcher textWatcher = new SimpleTextWatcher();
         final class SendButtonColorListener extends Lambda implements Function1 {
             @Override
@@ -133,7 +133,7 @@ public final class CommentInputDialog extends Dialog {
             }
         });
         Window window = getWindow();
-        Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams lp = window.getAttributes();
         if (lp != null) {
             lp.gravity = 80;

@@ -103,10 +103,10 @@ public final class UpdateLogBinder {
         DetailBean.UpdateLogBean updateLogBeanDev = new DetailBean.UpdateLogBean();
         StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = CommonUtils.getAppString(R.string.update_x_time_words_x);
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "CommonUtils.getAppString(R.string.update_x_time_words_x)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "CommonUtils.getAppString(R.string.update_x_time_words_x)");
         Object[] args = new Object[]{detailBean.updateLog.size(), detailBean.wordSum};
         String format2 = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.checkExpressionValueIsNotNull((Object) format2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
         updateLogBeanDev.updateContent = format2;
         updateLogBeanDev.updateTime = 0L;
         displayUpdateLogs.add(updateLogBeanDev);

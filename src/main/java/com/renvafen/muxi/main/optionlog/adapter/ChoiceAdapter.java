@@ -29,7 +29,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_optionlog_situation_layout, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(pare\u2026on_layout, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026on_layout, parent, false)");
         return new ChoiceViewHolder(view);
     }
 
@@ -58,7 +58,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final void bindChoice(int i) {
             ChoiceOption choiceOption = ChoiceAdapter.this.getChoiceOptions().get(i);
             TextView textView = (TextView) this.containerView.findViewById(R.id.choice_situation);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "choice_situation");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "choice_situation");
             textView.setText(choiceOption.getChoiceCondition());
         }
     }

@@ -32,10 +32,10 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View view = LayoutInflater.from(BookViewExtensionsKt.getViewContext(viewGroup)).inflate(i, viewGroup, false);
         if (i == R.layout.item_optionlog_version_layout) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new VersionViewHolder(view);
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new ChapterViewHolder(view);
     }
 
@@ -71,10 +71,10 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public final void bindWorkInfo() {
             TextView textView = (TextView) this.containerView.findViewById(R.id.work_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "work_name");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "work_name");
             textView.setText(OptionLogAdapter.this.getOptionLogBean().getGname());
             TextView textView2 = (TextView) this.containerView.findViewById(R.id.work_version);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "work_version");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "work_version");
             textView2.setText(OptionLogAdapter.this.getOptionLogBean().getVersion());
         }
     }
@@ -92,37 +92,37 @@ public final class OptionLogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public final void bindChapter(int i) {
             Content content = OptionLogAdapter.this.getOptionLogBean().getContentList().get(i);
             TextView textView = (TextView) this.containerView.findViewById(R.id.chapter_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "chapter_name");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "chapter_name");
             textView.setText(content.getChapterName());
             TextView textView2 = (TextView) this.containerView.findViewById(R.id.choice_count);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "choice_count");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "choice_count");
             textView2.setText(String.valueOf(content.getChoiceCount()));
             if (content.getOptionInfo().getOptionDesc().length() > 0) {
                 TextView textView22 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView22, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull(textView22, "trigger_condition");
                 textView22.setText("1.触发条件：" + content.getOptionInfo().getOptionDesc());
                 TextView textView3 = (TextView) this.containerView.findViewById(R.id.option_situation);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "option_situation");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "option_situation");
                 textView3.setText("2.选项情况");
                 TextView textView4 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "trigger_condition");
                 textView4.setVisibility(View.VISIBLE);
             } else {
                 TextView textView5 = (TextView) this.containerView.findViewById(R.id.option_situation);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "option_situation");
+                Intrinsics.checkExpressionValueIsNotNull(textView5, "option_situation");
                 textView5.setText("1.选项情况");
                 TextView textView6 = (TextView) this.containerView.findViewById(R.id.trigger_condition);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView6, "trigger_condition");
+                Intrinsics.checkExpressionValueIsNotNull(textView6, "trigger_condition");
                 textView6.setVisibility(View.GONE);
             }
             RecyclerView recyclerView = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "option_choice_recycler");
             recyclerView.setNestedScrollingEnabled(false);
             RecyclerView recyclerView2 = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "option_choice_recycler");
             recyclerView2.setLayoutManager(new LinearLayoutManager(this.containerView.getContext()));
             RecyclerView recyclerView3 = (RecyclerView) this.containerView.findViewById(R.id.option_choice_recycler);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView3, "option_choice_recycler");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "option_choice_recycler");
             recyclerView3.setAdapter(new ChoiceAdapter(content.getOptionInfo().getChoiceOption()));
         }
     }

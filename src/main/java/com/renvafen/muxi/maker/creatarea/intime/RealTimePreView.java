@@ -157,20 +157,20 @@ public final class RealTimePreView extends FrameLayout {
             }
             loadingX5WebView.initWebView();
             if (NetworkUtils2.isNetworkAvailable(loadingX5WebView.getContext())) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
+                Intrinsics.checkExpressionValueIsNotNull(loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(-1);
             } else {
-                Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
+                Intrinsics.checkExpressionValueIsNotNull(loadingX5WebView.getSettings(), "settings");
                 loadingX5WebView.getSettings().setCacheMode(1);
             }
-            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
+            Intrinsics.checkExpressionValueIsNotNull(loadingX5WebView.getSettings(), "settings");
             loadingX5WebView.getSettings().setDomStorageEnabled(true);
-            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getSettings(), "settings");
+            Intrinsics.checkExpressionValueIsNotNull(loadingX5WebView.getSettings(), "settings");
             loadingX5WebView.getSettings().setDatabaseEnabled(true);
             loadingX5WebView.getSettings().setAppCacheEnabled(true);
-            Intrinsics.checkExpressionValueIsNotNull((Object) loadingX5WebView.getContext(), "context");
+            Intrinsics.checkExpressionValueIsNotNull(loadingX5WebView.getContext(), "context");
             File filesDir = loadingX5WebView.getContext().getFilesDir();
-            Intrinsics.checkExpressionValueIsNotNull((Object) filesDir, "context.filesDir");
+            Intrinsics.checkExpressionValueIsNotNull(filesDir, "context.filesDir");
             String str = filesDir.getAbsolutePath() + "/webcache";
             loadingX5WebView.getSettings().setAppCachePath(str);
             this.jsInterface = new QcMakerCreatePreviewActivity.PreviewJsBridge(this.webview, this.user, this.chapterId, this.projectId,
@@ -214,7 +214,7 @@ public final class RealTimePreView extends FrameLayout {
             Intrinsics.checkParameterIsNotNull(iId, "iId");
             setCmd(cmdListBean);
             String data = new JSONObject().put("chapter_id", this.chapterId).put("s_id", sid).put("i_id", iId).put("isOtherView", isOtherView ? "2" : "1").toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) data, "data.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(data, "data.toString()");
             LoadingX5WebView loadingX5WebView = this.webview;
             if (loadingX5WebView != null) {
                 LogUtils.log(this.TAG, "javascript:previewChangeSId(" + data + ")");

@@ -99,7 +99,7 @@ public final class InsertValueDialog {
         if (!(window == null || window.getAttributes() == null)) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtils.getScreenWidth(this.dialog.getContext());
-            Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setAttributes(attributes);
         }
         this.dialog.setCancelable(true);

@@ -85,7 +85,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             TextView nameTv = (TextView) ((RoleImageViewHolder) holder).getContainer().findViewById(R.id.qc_maker_role_type_item_name_tv);
-            Intrinsics.checkExpressionValueIsNotNull((Object) nameTv, "holder.container.qc_maker_role_type_item_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull(nameTv, "holder.container.qc_maker_role_type_item_name_tv");
             nameTv.setText((CharSequence)roleBean.roleName);
             ((RoleImageViewHolder) holder).getContainer().setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 @SensorsDataInstrumented

@@ -62,26 +62,26 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // type 0 can neither be deleted nor edited, type 1 can only be edited
             if (bean.getType().getRoleTypeId() == 0) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(View.GONE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_edit_iv");
                 iconView.setVisibility(View.GONE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             } else if (bean.getType().getRoleTypeId() == 1) {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(View.GONE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_edit_iv");
                 iconView.setVisibility(View.VISIBLE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_6B7490));
             } else {
                 ImageView iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_delete_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_delete_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_delete_iv");
                 iconView.setVisibility(View.VISIBLE);
                 iconView = (ImageView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_edit_iv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) iconView, "holder.container.role_type_item_edit_iv");
+                Intrinsics.checkExpressionValueIsNotNull(iconView, "holder.container.role_type_item_edit_iv");
                 iconView.setVisibility(View.VISIBLE);
                 ((TextView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_name_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_354168));
             }
@@ -118,16 +118,16 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (!isEmpty) {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(imageRv, "holder.container.role_type_item_image_rv");
                 imageRv.setVisibility(View.VISIBLE);
                 RoleImageAdapter roleImageAdapter = new RoleImageAdapter(bean.getRoleBeanList(), this.fileMap);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(((RoleTypeViewHolder) holder).getContainer().getContext());
                 layoutManager.setOrientation(0);
                 RecyclerView imageRvForLayout = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageRvForLayout, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(imageRvForLayout, "holder.container.role_type_item_image_rv");
                 imageRvForLayout.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
                 RecyclerView imageRvForAdapter = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageRvForAdapter, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(imageRvForAdapter, "holder.container.role_type_item_image_rv");
                 imageRvForAdapter.setAdapter((RecyclerView.Adapter) roleImageAdapter);
                 roleImageAdapter.setTypeAdapter((RoleImageAdapter.RoleImageClickListener) (new RoleImageAdapter.RoleImageClickListener() {
                     public void onItemClick(int pos) {
@@ -140,7 +140,7 @@ public final class RoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }));
             } else {
                 RecyclerView imageRv = (RecyclerView) ((RoleTypeViewHolder) holder).getContainer().findViewById(R.id.role_type_item_image_rv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageRv, "holder.container.role_type_item_image_rv");
+                Intrinsics.checkExpressionValueIsNotNull(imageRv, "holder.container.role_type_item_image_rv");
                 imageRv.setVisibility(View.GONE);
             }
         }

@@ -99,7 +99,7 @@ public final class RoleActionDialog {
                 }
             }));
             TextView nameTv = (TextView) dialog.findViewById(R.id.role_type_item_edit_name_tv);
-            Intrinsics.checkExpressionValueIsNotNull((Object) nameTv, "role_type_item_edit_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull(nameTv, "role_type_item_edit_name_tv");
             nameTv.setText((CharSequence)roleBean.roleName);
             Object defaultImage = null;
 

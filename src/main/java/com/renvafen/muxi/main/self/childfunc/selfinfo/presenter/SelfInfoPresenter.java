@@ -35,7 +35,7 @@ public class SelfInfoPresenter extends BasePresenter {
                     public void run() {
                         if (result != null && result.isOk()) {
                             Gson gson = new Gson();
-                            String json = gson.toJson((Object) result.getData());
+                            String json = gson.toJson(result.getData());
                             ///////////////成功//////////////////////////////////////////
                             SelfUiBean listBean = gson.fromJson(json, SelfUiBean.class);
                             if (listBean != null) {
@@ -76,7 +76,7 @@ public class SelfInfoPresenter extends BasePresenter {
                         if (result != null && result.isOk()) {
                             Gson gson = new Gson();
                             try {
-                                String json = gson.toJson((Object) result.getData());
+                                String json = gson.toJson(result.getData());
                                 JSONObject jsonObject = new JSONObject(json);
                                 if (getView() != null) {
                                     getView().onStatus(false, "");

@@ -55,13 +55,13 @@ public final class EmailBean {
     public boolean equals(Object other) {
         if (this != other) {
             return other instanceof EmailBean
-                    && Intrinsics.areEqual((Object) this.content, (Object) ((EmailBean) other).content)
-                    && Intrinsics.areEqual((Object) this.createTime, (Object) ((EmailBean) other).createTime)
+                    && Intrinsics.areEqual(this.content, ((EmailBean) other).content)
+                    && Intrinsics.areEqual(this.createTime, ((EmailBean) other).createTime)
                     && this.id == ((EmailBean) other).id
                     && this.isReply == ((EmailBean) other).isReply
                     && this.status == ((EmailBean) other).status
                     && this.type == ((EmailBean) other).type
-                    && Intrinsics.areEqual((Object) this.title, (Object) ((EmailBean) other).title);
+                    && Intrinsics.areEqual(this.title, ((EmailBean) other).title);
         }
 
         return true;

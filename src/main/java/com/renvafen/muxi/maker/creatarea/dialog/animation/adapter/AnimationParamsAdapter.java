@@ -182,7 +182,7 @@ public final class AnimationParamsAdapter extends RecyclerView.Adapter<RecyclerV
                     index = -1;
                     break;
                 }
-                if (Intrinsics.areEqual((Object) iterator.next().getKey(), (Object) currentValue)) {
+                if (Intrinsics.areEqual(iterator.next().getKey(), currentValue)) {
                     break;
                 }
                 index++;

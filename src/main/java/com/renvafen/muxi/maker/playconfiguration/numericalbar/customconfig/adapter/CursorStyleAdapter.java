@@ -166,7 +166,7 @@ public final class CursorStyleAdapter extends RecyclerView.Adapter<RecyclerView.
         int i = 0;
         boolean found = false;
         for (ConfigContent configContent : this.styleList) {
-            if (Intrinsics.areEqual((Object) this.selectedValue, (Object) configContent.getValue())) {
+            if (Intrinsics.areEqual(this.selectedValue, configContent.getValue())) {
                 found = true;
                 break;
             }

@@ -91,7 +91,7 @@ public final class IconDialog {
         if (baseIconSuspensionBean != null) {
             int size = this.iconList.size();
             for (i = 0; i < size; i++) {
-                if (Intrinsics.areEqual((Object) baseIconSuspensionBean.getIcon(), (Object) this.iconList.get(i).getValue())) {
+                if (Intrinsics.areEqual(baseIconSuspensionBean.getIcon(), this.iconList.get(i).getValue())) {
                     i2 = i + 1;
                     break;
                 }

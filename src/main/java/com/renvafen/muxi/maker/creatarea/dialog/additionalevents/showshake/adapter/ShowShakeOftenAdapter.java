@@ -55,7 +55,7 @@ public final class ShowShakeOftenAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.muccy_show_flash_often_item, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         return new OftenViewHolder(inflate);
     }
 
@@ -66,16 +66,16 @@ public final class ShowShakeOftenAdapter extends RecyclerView.Adapter<RecyclerVi
             if (selectedPosition == i) {
                 ((TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.white));
                 TextView textView = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.muccy_show_flash_often_item_tv");
                 textView.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_6b7490_4));
             } else {
                 ((TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv)).setTextColor(CommonUtils.getColorRes(R.color.color_919BB0));
                 TextView textView2 = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "holder.container.muccy_show_flash_often_item_tv");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.container.muccy_show_flash_often_item_tv");
                 textView2.setBackground(CommonUtils.getDrawableRes(R.drawable.shape_rounded_rectangle_f4f5f9_4));
             }
             TextView textView3 = (TextView) ((OftenViewHolder) holder).getContainer().findViewById(R.id.muccy_show_flash_often_item_tv);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "holder.container.muccy_show_flash_often_item_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.container.muccy_show_flash_often_item_tv");
             List<? extends ShowShakeBean.OftenBeanX> list = items;
             String str = null;
             ShowShakeBean.OftenBeanX item;

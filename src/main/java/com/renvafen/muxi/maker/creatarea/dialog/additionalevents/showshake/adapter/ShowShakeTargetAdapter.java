@@ -57,7 +57,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.muccy_show_shake_target_item, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         return new TargetViewHolder(inflate);
     }
 
@@ -66,7 +66,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         if ((holder instanceof TargetViewHolder)) {
             CheckBox checkBox = (CheckBox) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_cb);
-            Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "holder.container.show_shake_custom_target_cb");
+            Intrinsics.checkExpressionValueIsNotNull(checkBox, "holder.container.show_shake_custom_target_cb");
             Map<Integer, Boolean> map = checkedStates;
             Object obj = map.get(targets.get(i).getIndex());
             if (obj == null) {
@@ -75,7 +75,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(((Boolean) obj).booleanValue());
             TextView textView = (TextView) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_name_tv);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "holder.container.show_shake_custom_target_name_tv");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "holder.container.show_shake_custom_target_name_tv");
             textView.setText(targets.get(i).getTitle());
             ((TargetViewHolder) holder).getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +116,7 @@ public final class ShowShakeTargetAdapter extends RecyclerView.Adapter<RecyclerV
                             }
                             if (((Boolean) obj).booleanValue()) {
                                 CheckBox checkBox = (CheckBox) ((TargetViewHolder) holder).getContainer().findViewById(R.id.show_shake_custom_target_cb);
-                                Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "holder.container.show_shake_custom_target_cb");
+                                Intrinsics.checkExpressionValueIsNotNull(checkBox, "holder.container.show_shake_custom_target_cb");
                                 checkBox.setChecked(true);
                                 ToastUtils.show(((TargetViewHolder) holder).getContainer().getContext(), "至少选择1个震动目标");
                                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);

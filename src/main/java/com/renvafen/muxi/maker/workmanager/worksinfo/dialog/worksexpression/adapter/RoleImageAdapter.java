@@ -108,7 +108,7 @@ public final class RoleImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageView imageView2 = (ImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_image_select_iv");
                 imageView2.setVisibility(View.GONE);
-            } else if (Intrinsics.areEqual((Object) ((RoleImageBean) imageBeanRef.element).imageBeanId, (Object) this.selectedImageBeanId)) {
+            } else if (Intrinsics.areEqual(((RoleImageBean) imageBeanRef.element).imageBeanId, this.selectedImageBeanId)) {
                 RoundedImageView roundedImageView = (RoundedImageView) ((ImageViewHolder) holder).getContainer().findViewById(R.id.talk_image_view_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(roundedImageView, "holder.container.talk_image_view_select_iv");
                 roundedImageView.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));

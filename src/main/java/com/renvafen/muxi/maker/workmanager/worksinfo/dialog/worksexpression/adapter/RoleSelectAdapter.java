@@ -168,7 +168,7 @@ public final class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Intrinsics.checkExpressionValueIsNotNull(imageView3, "holder.container.talk_role_select_iv");
                 imageView3.setVisibility(View.GONE);
                 ((ImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_select_iv)).setVisibility(View.GONE);
-            } else if (Intrinsics.areEqual((Object) roleBean.roleid, (Object) this.selectedRoleId)) {
+            } else if (Intrinsics.areEqual(roleBean.roleid, this.selectedRoleId)) {
                 RoundedImageView imageView2 = (RoundedImageView) ((RoleViewHolder) holder).getContainer().findViewById(R.id.talk_role_view_select_iv);
                 Intrinsics.checkExpressionValueIsNotNull(imageView2, "holder.container.talk_role_view_select_iv");
                 imageView2.setBackground(CommonUtils.getDrawableRes(R.drawable.role_icon_select_bg));
