@@ -31,8 +31,8 @@ public final class ViewHelpersKt {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutParams;
         if (params != null) {
             if (show) {
-                params.width = -1;
-                params.height = -2;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (!show) {
                 params.width = 0;
                 params.height = 0;

@@ -18,6 +18,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -138,7 +139,7 @@ public final class CommentInputDialog extends Dialog {
         if (lp != null) {
             lp.gravity = 80;
             lp.width = ScreenUtils.getScreenWidth(context);
-            lp.height = -2;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.softInputMode = 4;
         }
         show();

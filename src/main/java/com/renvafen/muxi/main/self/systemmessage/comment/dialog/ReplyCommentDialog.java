@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public final class ReplyCommentDialog extends Dialog {
             if (lp != null) {
                 lp.gravity = 80;
                 lp.width = ScreenUtils.getScreenWidth(context);
-                lp.height = -2;
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 lp.softInputMode = 4;
             }
         }
