@@ -13,7 +13,7 @@ import com.renvafen.muxi.commonbase.utils.StatusBarUtils;
 public final class LoginUtilsKt {
 
 public static final void setStatusBarColor(Activity $this$setStatusBarCorlor, int color) {
-    if(Build.VERSION.SDK_INT >= 21) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         int color2 = StatusBarUtils.setLightStatusBar($this$setStatusBarCorlor.getWindow(), color)?0:37;
         StatusBarUtil.setColor($this$setStatusBarCorlor, color, color2);
     }

@@ -135,7 +135,7 @@ public abstract class BaseActivity<VM extends BasePresenter, VDB extends ViewDat
 
     public static int getStatusBarHeight(Context context) {
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen",
                     "android");
             result = context.getResources().getDimensionPixelSize(resourceId);

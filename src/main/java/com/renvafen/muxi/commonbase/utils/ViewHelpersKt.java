@@ -42,7 +42,7 @@ public final class ViewHelpersKt {
 
     public static final void setStatusBarColor(Activity activity, int i) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$setStatusBarCorlor");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             com.jaeger.library.StatusBarUtil.setColor(activity, i, StatusBarUtils.setLightStatusBar(activity.getWindow(), i) ? 0 : 37);
         }
     }

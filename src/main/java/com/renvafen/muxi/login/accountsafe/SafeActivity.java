@@ -103,7 +103,7 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         webView = (LoadingX5WebView) findViewById(R.id.web_view);
         SensorsDataAPI.sharedInstance().showUpX5WebView(webView, true);
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

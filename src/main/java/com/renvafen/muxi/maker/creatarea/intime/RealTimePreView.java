@@ -152,7 +152,7 @@ public final class RealTimePreView extends FrameLayout {
             loadingX5WebView.setBackgroundColor(loadingX5WebView.getResources().getColor(R.color.ransparent));
             loadingX5WebView.getSettings().setJavaScriptEnabled(true);
             loadingX5WebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadingX5WebView.getSettings().setMixedContentMode(0);
             }
             loadingX5WebView.initWebView();
