@@ -23,7 +23,7 @@ public final class ViewHelpersKt {
     public static final void showOrHideLayout(RecyclerView.ViewHolder holder, boolean show) {
         Intrinsics.checkParameterIsNotNull(holder, "$this$showOrHideLayout");
         View view = holder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof RecyclerView.LayoutParams)) {
             layoutParams = null;
@@ -31,8 +31,8 @@ public final class ViewHelpersKt {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutParams;
         if (params != null) {
             if (show) {
-                params.width = -1;
-                params.height = -2;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else if (!show) {
                 params.width = 0;
                 params.height = 0;
@@ -42,7 +42,7 @@ public final class ViewHelpersKt {
 
     public static final void setStatusBarColor(Activity activity, int i) {
         Intrinsics.checkParameterIsNotNull(activity, "$this$setStatusBarCorlor");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             com.jaeger.library.StatusBarUtil.setColor(activity, i, StatusBarUtils.setLightStatusBar(activity.getWindow(), i) ? 0 : 37);
         }
     }
@@ -51,20 +51,20 @@ public final class ViewHelpersKt {
         Intrinsics.checkParameterIsNotNull(imageView, "$this$showMuccyPrompt");
         final MiniTutorialCompentBean findByType = MiniTutorialComponentFinder.findByType(i);
         if (findByType != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public final void onClick(View view) {
                     Context context = imageView.getContext();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     new MiniTutorialCompentsDialog(context, R.style.Theme_dialog, findByType);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
             return;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     public static final RecyclerView.ViewHolder findViewHolder(RecyclerView recyclerView, int i) {
