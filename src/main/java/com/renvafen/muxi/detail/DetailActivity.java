@@ -3,7 +3,6 @@ package com.renvafen.muxi.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -42,6 +41,7 @@ import com.renvafen.muxi.commonbase.glide.ImageLoader;
 import com.renvafen.muxi.commonbase.log.LogUtils;
 import com.renvafen.muxi.commonbase.utils.CommonUtils;
 import com.renvafen.muxi.commonbase.utils.ScreenUtils;
+import com.renvafen.muxi.commonbase.webview.SameHostLinks;
 import com.renvafen.muxi.detail.comment.CommentFragment;
 import com.renvafen.muxi.detail.detail.DetailFragment;
 import com.renvafen.muxi.detail.detail.data.DetailBean;
@@ -277,17 +277,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                String host = Uri.parse(s).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(webConfig.engineDetailUrl).getHost())) {
-                    SensorsDataAutoTrackHelper.loadUrl(webView, s);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
-                    } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
-                    }
-                }
-                return true;
+                return SameHostLinks.load(DetailActivity.this, webView, s, webConfig.engineDetailUrl);
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.renvafen.muxi.login.accountsafe;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +23,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
+import com.renvafen.muxi.commonbase.webview.SameHostLinks;
 import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.login.R;
 import com.renvafen.muxi.login.util.JsBridge;
@@ -134,17 +134,7 @@ public class SafeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                String host = Uri.parse(s).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(SafeActivity.this.url).getHost())) {
-                    com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.loadUrl(webView, s);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
-                    } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
-                    }
-                }
-                return true;
+                return SameHostLinks.load(SafeActivity.this, webView, s, SafeActivity.this.url);
             }
 
             @Override

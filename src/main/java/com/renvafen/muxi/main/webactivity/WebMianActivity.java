@@ -25,6 +25,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
+import com.renvafen.muxi.commonbase.webview.SameHostLinks;
 import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
 import com.renvafen.muxi.main.R;
 import com.renvafen.muxi.main.first.webshow.JsBridge;
@@ -147,17 +148,7 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(WebMianActivity.this.url)).getHost())) {
-                    SensorsDataAutoTrackHelper.loadUrl(webView, url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
-                    }
-                }
-                return true;
+                return SameHostLinks.load(WebMianActivity.this, webView, url, String.valueOf(WebMianActivity.this.url));
             }
 
             @Override
