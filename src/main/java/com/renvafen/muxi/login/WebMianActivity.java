@@ -22,6 +22,7 @@ import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.activity.BaseActivity;
 import com.renvafen.muxi.commonbase.customview.LoadingX5WebView;
 import com.renvafen.muxi.commonbase.utils.NetworkStateUtils;
+import com.renvafen.muxi.commonbase.webview.SameHostLinks;
 import com.renvafen.muxi.login.util.JsBridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -163,13 +164,12 @@ public class WebMianActivity extends BaseActivity implements SwipeRefreshLayout.
         {
 
             /**
-             * 所有链接都在当前WebView内打开
+             * 本站链接在当前WebView内打开，其它主机的交给浏览器
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                SensorsDataAutoTrackHelper.loadUrl(view, url);
-                return true;
+                return SameHostLinks.load(WebMianActivity.this, view, url, WebMianActivity.this.url);
             }
 
             @Override
