@@ -288,8 +288,8 @@ public class ShareManager implements PlatformActionListener {
             } else {
                 if (shareBean.shareCover.contains("http://")) {
                     shareBean.shareCover = shareBean.shareCover.replace("http://", "https://");
-                    params.setImageUrl(shareBean.shareCover);
                 }
+                params.setImageUrl(shareBean.shareCover);
             }
         }
     }
