@@ -29,6 +29,11 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     private int index;
     public boolean enabled = true;
 
+    public BaseBottomSheetDialogFragment setRoutePath(String routePath) {
+        this.routePath = routePath;
+        return this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

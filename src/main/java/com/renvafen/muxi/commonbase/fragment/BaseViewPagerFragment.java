@@ -53,6 +53,11 @@ public abstract class BaseViewPagerFragment extends Fragment {
         return this;
     }
 
+    public BaseViewPagerFragment setRoutePath(String routePath) {
+        this.routePath = routePath;
+        return this;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
