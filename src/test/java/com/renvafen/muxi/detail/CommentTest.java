@@ -82,6 +82,26 @@ public class CommentTest {
     }
 
     @Test
+    public void commentThatCannotReachTheServerIsKeptForTheNextTry() throws Exception {
+        Object presenter = field(detail.fragments[2], "presenter");
+        java.lang.reflect.Field api = presenter.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(presenter, new com.renvafen.muxi.commonbase.network.RetrofitClient("http://127.0.0.1:9/community/")
+                .createService(com.renvafen.muxi.detail.comment.presenter.CommentApi.class));
+        writeComment("信回来了");
+        waitUntil(() -> "信回来了".equals(app.getSharedPreferences("SAVE_COMMENT", 0).getString("SAVE_COMMENT", "")));
+        detail.fragments[2].getView().findViewById(R.id.wirte_comment_layout).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.reply_content);
+        assertTrue(input.getText().toString().endsWith("信回来了"));
+    }
+
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         list.smoothScrollToPosition(20);
         waitUntil(() -> list.getAdapter().getItemCount() > 21);

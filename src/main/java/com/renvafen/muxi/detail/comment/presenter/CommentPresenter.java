@@ -81,9 +81,9 @@ public class CommentPresenter extends BasePresenter<CommentFragment> {
                     } else {
                         CommentPresenter.this.getView().showMessage(errMsg);
                     }
-                    if (preferences != null) {
-                        preferences.edit().putString("SAVE_COMMENT", content).apply();
-                    }
+                }
+                if (preferences != null) {
+                    preferences.edit().putString("SAVE_COMMENT", content).apply();
                 }
             }
         });
