@@ -359,8 +359,8 @@ class LoginActivity : BaseActivity<BasePresenter<LoginContract, Model>, ViewData
 
     override fun onLoginFinished(isSuccess: Boolean) {
         showLoading(false, "")
-        showMessage("登录成功")
         if (isSuccess) {
+            showMessage("登录成功")
             setResult(1)
             if (isNewUser) {
                 startActivity(Intent(this, FirstSetPasswordPager::class.java))

@@ -21,6 +21,7 @@ import com.renvafen.muxi.commonbase.webview.ServiceWeb;
 import com.renvafen.muxi.login.accountsafe.SafeActivity;
 import com.renvafen.muxi.login.util.CountdownTimer;
 import com.renvafen.muxi.login.accountsafe.accountmodify.AccountModifyActivity;
+import com.renvafen.muxi.StartTest;
 import com.renvafen.muxi.main.QcMainActivity;
 import com.renvafen.muxi.main.self.SelfFragment;
 import com.renvafen.muxi.main.self.setting.SettingActivity;
@@ -203,6 +204,18 @@ public class LoginTest {
         shadowOf(login).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("token", "tk-10001"));
         waitUntil(login::isFinishing);
         assertEquals("阿青", storedUser().getNickName());
+    }
+
+    @Test
+    public void quickH5SignInWhoseUserCannotBeFetchedIsNotCalledASuccess() throws Exception {
+        LoginActivity login = signInScreen();
+        login.findViewById(R.id.cheng_guang_quick_sign_in).performClick();
+        Intent page = started(com.renvafen.muxi.main.webactivity.WebMianActivity.class);
+        BaseApplication.getInstance().getWebConfig().apiUserUrl = "http://127.0.0.1:9/user";
+        shadowOf(login).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("token", "tk-10001"));
+        StartTest.settle();
+        assertFalse("登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     @Test
