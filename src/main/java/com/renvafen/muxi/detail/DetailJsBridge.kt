@@ -350,6 +350,7 @@ class DetailJsBridge(val context: Context, val webView: WebView, private val use
                         communityApi.addComment(user!!.token, detail.gindex, "android", content, user!!.nickName).execute()
                     }
                 } catch (e: IOException) {
+                    saveContent(content)
                     return@runBlocking
                 }
                 if (response.isSuccessful) {
