@@ -138,6 +138,28 @@ public class NumericalBarTest {
     }
 
     @Test
+    public void barTextWithADigitOpensAgainAsText() throws Exception {
+        StandInServer.start();
+        CreateProjectTest.signIn();
+        QcMainActivity main = startMuxi(RuntimeEnvironment.getApplication());
+        NumericalBarActivity bar = openBar(main);
+        tap(bar.findViewById(R.id.common_config_recycler), "体力");
+        ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        bar.findViewById(R.id.number_bar_left_text).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(bar).getNextStartedActivityForResult();
+        NumberBarConfigPage page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
+        ((EditText) page.findViewById(R.id.content_edittext)).setText("Lv1");
+        page.findViewById(R.id.sure).performClick();
+        shadowOf(bar).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+
+        bar.findViewById(R.id.number_bar_left_text).performClick();
+        edit = shadowOf(bar).getNextStartedActivityForResult();
+        page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
+        assertEquals("Lv1", ((EditText) page.findViewById(R.id.content_edittext)).getText().toString());
+    }
+
+    @Test
     public void customBarWithoutANameIsRefused() throws Exception {
         StandInServer.start();
         CreateProjectTest.signIn();

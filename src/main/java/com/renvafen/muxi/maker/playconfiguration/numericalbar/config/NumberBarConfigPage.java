@@ -17,7 +17,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -299,9 +298,9 @@ public final class NumberBarConfigPage extends BaseMakeActivity<BasePresenter<Nu
         TextChangeWatcher watcher = new TextChangeWatcher();
         watcher.setTextChangedListener((Function1) NumberBarConfigPage.LeadingZeroRemover.INSTANCE);
         editText.addTextChangedListener((TextWatcher) watcher);
-        // Number inside a non-numeric content (a value or string reference), else -1
+        // Number inside a value or string reference (#v[n] / #q[n]), else -1
         int valueIndex = -1;
-        if (!TextUtils.isDigitsOnly((CharSequence) StringsKt.replace(this.content, "-", "", false))) {
+        if (new Regex("#[vq]\\[[0-9]+]").matches((CharSequence) this.content)) {
             MatchResult match = new Regex("[0-9]+").find((CharSequence) this.content, 0);
             if (match != null) {
                 String digits = match.getValue();
