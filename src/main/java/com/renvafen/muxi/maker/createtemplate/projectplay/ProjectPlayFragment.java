@@ -74,6 +74,15 @@ public class ProjectPlayFragment extends BaseFragment implements CardDesFragment
 
     private PlayPageListener listener;
 
+    public ProjectPlayFragment() {
+        this(new ArrayList<WorksPlayBean>(), null);
+    }
+
+    public ProjectPlayFragment(List<WorksPlayBean> works, PlayPageListener listener) {
+        this.works = works;
+        this.listener = listener;
+    }
+
     @Override
     protected void initView(View view) {
         if (view == null) return;
