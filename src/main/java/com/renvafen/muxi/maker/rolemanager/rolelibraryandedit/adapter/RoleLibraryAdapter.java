@@ -33,12 +33,27 @@ public class RoleLibraryAdapter extends RecyclerView.Adapter implements View.OnC
     private Context context;
     private List<RoleBean> roles;
     private Map<String, o> fileJsonMap;
-    private OnItemClickListener listener;
+    private OnRoleClickListener listener;
 
     private int selectedPosition;
 
-    public interface OnItemClickListener {
-        void onItemClick(int position);
+    public interface OnRoleClickListener {
+        void onRoleClick(int position);
+    }
+
+    public RoleLibraryAdapter(List<RoleBean> roles, Map<String, o> fileJsonMap, Context context) {
+        this.roles = roles;
+        this.fileJsonMap = fileJsonMap;
+        this.context = context;
+    }
+
+    public void setOnRoleClickListener(OnRoleClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -99,7 +114,7 @@ public class RoleLibraryAdapter extends RecyclerView.Adapter implements View.OnC
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (listener != null) {
-            listener.onItemClick((int) view.getTag());
+            listener.onRoleClick((int) view.getTag());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
