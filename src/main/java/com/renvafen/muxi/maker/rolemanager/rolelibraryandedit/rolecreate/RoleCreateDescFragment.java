@@ -121,7 +121,7 @@ public class RoleCreateDescFragment extends BaseViewPagerFragment {
                             ThrowableExtension.printStackTrace(e);
                         }
                     }
-                    if (Build.VERSION.RELEASE.charAt(0) >= '4') {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         mQcMakerCreateDescEt.setText(cs != null ? cs.toString() : "");
                     }
                 }
