@@ -31,6 +31,12 @@ public class MoneyPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public boolean changed;
     private String selectedValue;
 
+    public MoneyPlayAdapter(Context context, List<MoneyPlaySetBean.ToolBean.DataBean> dataList, String iconHost) {
+        this.context = context;
+        this.dataList = dataList;
+        this.iconHost = iconHost;
+    }
+
     @Override
     public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
