@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.events;
 
+import static com.renvafen.muxi.StartTest.texts;
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.BaseEvent;
 import com.renvafen.muxi.commonbase.bean.muccytool.cmdevent.additionevent.PlaySeV1;
+import com.renvafen.muxi.commonbase.bean.muccytool.constant.QcMakerConstant;
+import com.renvafen.muxi.commonbase.bean.muccytool.uibean.CreateAreaEventConfig.PlayMusicV1Bean.OftenBean.FadeBean;
 import com.renvafen.muxi.maker.R;
 import com.renvafen.muxi.maker.creatarea.adapter.holder.BubbleEventHolder;
 import com.renvafen.muxi.maker.editor.EditorTest;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** 音效：素材库选音效后保存；在事件气泡上再设一次音效是替换不是叠加；从气泡的功能条删除后章节文件不再带它 */
@@ -58,5 +63,19 @@ public class SoundEffectEventTest extends EventEditorBase {
         assertTrue(editor.cmdList.bubbles.isEmpty());
         editor.findViewById(R.id.save_iv).performClick();
         waitUntil(() -> !EditorTest.pushedChapter(editor).contains(PlaySeV1.PLAY_SEV1_FUNC_NAME));
+    }
+
+    /** 音效的淡入项取自音效的配置（服务器下发的音效淡入项与音乐的不同），事件气泡上写的是它 */
+    @Test
+    public void soundEffectBubbleNamesItsOwnFadeIn() throws Exception {
+        waitUntil(() -> !QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften().getFadeIn().isEmpty());
+        QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften().getFadeIn().set(0, new Gson().fromJson("{\"index\":0,\"title\":\"音效直入\",\"time\":\"0\",\"volume\":\"100\"}", FadeBean.class));
+        View panel = addEvent(R.string.qc_create_audio).getRootView();
+        panel.findViewById(R.id.music_add_iv).performClick();
+        pick("钟声");
+        panel.findViewById(R.id.sure_add_music_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(editor.findViewById(R.id.bubble_rv), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("（音效直入）钟声"));
     }
 }

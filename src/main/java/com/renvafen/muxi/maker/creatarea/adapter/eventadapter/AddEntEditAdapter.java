@@ -156,7 +156,7 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                             ((EditEventViewHolder) holder).eventEditMsg.setText(String.format("%s（%s）%s", msg, CommonUtils.getAppString(R.string.qc_maker_custom_modify), "消除音乐"));
                         } else {
                             ((EditEventViewHolder) holder).eventEditMsg.setText(String.format("%s（%s）%s", msg,
-                                    QcMakerConstant.createAreaEventConfig.getPlayBgmV1Bean().getOften().getFadeOutByIndex(playSeV1.v.oftenIndex).getTitle(), "消除音乐"));
+                                    QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften().getFadeOutByIndex(playSeV1.v.oftenIndex).getTitle(), "消除音乐"));
                         }
                         deleteMsg = "确定删除音效(立即停止)吗？";
                     } else {
@@ -168,7 +168,7 @@ public abstract class AddEntEditAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (playSeV1.v.oftenIndex == -1) {
                                 title = "自定义";
                             } else {
-                                title = QcMakerConstant.createAreaEventConfig.getPlayBgmV1Bean().getOften().getFadeInByIndex(playSeV1.v.oftenIndex).getTitle();
+                                title = QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften().getFadeInByIndex(playSeV1.v.oftenIndex).getTitle();
                             }
                             ((EditEventViewHolder) holder).eventEditMsg.setText(
                                     msg + "（" + title + "）" + jsonObject.optString("goods_name"));

@@ -225,7 +225,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     );
                                 } else {
                                     String name;
-                                    name = QcMakerConstant.createAreaEventConfig.getPlayBgmV1Bean().getOften()
+                                    name = QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften()
                                             .getFadeOutByIndex(playSeV1.v.oftenIndex).getTitle();
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
                                     content_name1.setText(
@@ -243,7 +243,7 @@ public final class BubbleEventHolder extends RecyclerView.ViewHolder {
                                     );
                                 } else {
                                     String name;
-                                    name = QcMakerConstant.createAreaEventConfig.getPlayBgmV1Bean().getOften()
+                                    name = QcMakerConstant.createAreaEventConfig.getPlaySeV1Bean().getOften()
                                             .getFadeInByIndex(playSeV1.v.oftenIndex).getTitle();
                                     String musicName = playSeV1.v == null || playSeV1.v.resId == null ? null : readFileField(playSeV1.v.resId, "goods_name");
                                     TextView content_name1 = contain.findViewById(R.id.event_content_name);
