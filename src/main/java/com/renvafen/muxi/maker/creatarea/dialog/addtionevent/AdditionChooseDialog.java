@@ -1,6 +1,7 @@
 package com.renvafen.muxi.maker.creatarea.dialog.addtionevent;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -88,8 +89,8 @@ public class AdditionChooseDialog extends Dialog {
     TextView mMusicAddTv;
 
 
-    protected AdditionChooseDialog() {
-        super(null);
+    protected AdditionChooseDialog(Context context) {
+        super(context);
     }
 
     public void setListener(AdditionListener listener) {
