@@ -1,5 +1,6 @@
 package com.renvafen.muxi.maker.creatarea.dialog.emojipicture;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,8 +21,8 @@ public abstract class EmojiPictureDialog extends android.support.design.widget.B
     RadioGroup mEmojiRg;
     @BindView(R.id.emoji_rv) RecyclerView mEmojiRv;
 
-    protected EmojiPictureDialog() {
-        super(null);
+    protected EmojiPictureDialog(Context context) {
+        super(context);
     }
 
 }
