@@ -34,6 +34,15 @@ public class EmojiPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     private OnItemClickListener mOnItemClickListener;
 
+    public EmojiPictureAdapter(Context context, List<EmojiPictureBean> emojiList) {
+        this.mContext = context;
+        this.mEmojiList = emojiList;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.qc_maker_emoji_picture_item, parent, false);
