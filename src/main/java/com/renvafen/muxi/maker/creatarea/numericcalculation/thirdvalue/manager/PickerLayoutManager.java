@@ -150,6 +150,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
         }
     }
 
+    public void setOnPageSelectedListener(OnPageSelectedListener onPageSelectedListener) {
+        this.onPageSelectedListener = onPageSelectedListener;
+    }
+
     public interface OnPageSelectedListener {
         void onPageSelected(View view, int position);
     }
