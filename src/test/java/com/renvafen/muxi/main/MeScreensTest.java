@@ -1,5 +1,6 @@
 package com.renvafen.muxi.main;
 
+import static com.renvafen.muxi.StartTest.settle;
 import static com.renvafen.muxi.StartTest.texts;
 import static com.renvafen.muxi.StartTest.waitUntil;
 import static com.renvafen.muxi.main.MeTabTest.follow;
@@ -7,12 +8,14 @@ import static com.renvafen.muxi.main.MeTabTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,15 +37,19 @@ import com.renvafen.muxi.main.self.updatelog.UpdateLogActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import muxi.server.StandInServer;
 
 /**
@@ -106,6 +113,24 @@ public class MeScreensTest {
         waitUntil(() -> server.answer("/community/v1/qc/editMessage$posted") != null);
         String kept = server.answer("/community/v1/qc/editMessage$posted").toString();
         assertTrue(kept, kept.contains("91"));
+    }
+
+    @Test
+    public void messageCentreClosedWhileTheMailLoadsClosesQuietly() throws Exception {
+        QcMainActivity main = openMeTab(app);
+        main.findViewById(R.id.system_message_iv).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, next[0]).setup();
+        List<Throwable> crashes = new ArrayList<>(); // what the main thread would have crashed the app with
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ((ViewPager) screen.get().findViewById(R.id.message_view_pager)).setCurrentItem(1);
+        screen.pause().stop().destroy();
+        LoginTest.endCountdown();
+        settle(); // the mail list answers after the screen is gone
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(server.requests.toString().contains("/community/v1/qc/userEmail"));
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

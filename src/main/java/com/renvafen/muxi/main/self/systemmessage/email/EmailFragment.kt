@@ -69,6 +69,7 @@ class EmailFragment : BaseViewPagerFragment(), EmailService {
     }
 
     override fun onDestroyView() {
+        emailPresenter.detachView()
         super.onDestroyView()
     }
 
