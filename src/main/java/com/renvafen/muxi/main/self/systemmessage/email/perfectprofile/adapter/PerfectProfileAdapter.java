@@ -11,6 +11,7 @@ import kotlin.Unit;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,9 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
     private Function2<? super Boolean, ? super List<String>, Unit> onSubmit;
 
     private List<ContentItem> dataList;
+
+    /** 图片条目的图片适配器，按位置保留，重新绑定时仍是已选的图片 */
+    private final SparseArray<FeedbackPictureAdapter> pictureAdapters = new SparseArray<>();
 
     public final void setDataList(List<ContentItem> dataList) {
         Intrinsics.checkParameterIsNotNull(dataList, "<set-?>");
@@ -248,7 +252,12 @@ public final class PerfectProfileAdapter extends RecyclerView.Adapter<RecyclerVi
                         return Unit.INSTANCE;
                     }
                 });
-                recycler.setAdapter((RecyclerView.Adapter)(new FeedbackPictureAdapter(pictures, callback)));
+                FeedbackPictureAdapter pictureAdapter = PerfectProfileAdapter.this.pictureAdapters.get(position);
+                if (pictureAdapter == null) {
+                    pictureAdapter = new FeedbackPictureAdapter(pictures, callback);
+                    PerfectProfileAdapter.this.pictureAdapters.put(position, pictureAdapter);
+                }
+                recycler.setAdapter((RecyclerView.Adapter)pictureAdapter);
             }
 
             child = (ImageView)root.findViewById(R.id.add_feedback_image);
