@@ -83,10 +83,8 @@ public class CommentTest {
 
     @Test
     public void commentThatCannotReachTheServerIsKeptForTheNextTry() throws Exception {
-        Object presenter = field(detail.fragments[2], "presenter");
-        java.lang.reflect.Field api = presenter.getClass().getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(presenter, new com.renvafen.muxi.commonbase.network.RetrofitClient("http://127.0.0.1:9/community/")
+        Object presenter = field(detail.fragments[2], "presenter").get(detail.fragments[2]);
+        field(presenter, "api").set(presenter, new com.renvafen.muxi.commonbase.network.RetrofitClient("http://127.0.0.1:9/community/")
                 .createService(com.renvafen.muxi.detail.comment.presenter.CommentApi.class));
         writeComment("信回来了");
         waitUntil(() -> "信回来了".equals(app.getSharedPreferences("SAVE_COMMENT", 0).getString("SAVE_COMMENT", "")));
@@ -95,10 +93,10 @@ public class CommentTest {
         assertTrue(input.getText().toString().endsWith("信回来了"));
     }
 
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
+    static java.lang.reflect.Field field(Object owner, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(owner);
+        return f;
     }
 
     @Test

@@ -137,12 +137,16 @@ public class NumericalBarTest {
                 "p900", "tk-maker", BaseApplication.getInstance().getWebConfig()).getData());
     }
 
-    @Test
-    public void barTextWithADigitOpensAgainAsText() throws Exception {
+    /** Signed in through the sign-in flow, the number bar screen opened from the start */
+    private static NumericalBarActivity openBarSignedIn() throws Exception {
         StandInServer.start();
         CreateProjectTest.signIn();
-        QcMainActivity main = startMuxi(RuntimeEnvironment.getApplication());
-        NumericalBarActivity bar = openBar(main);
+        return openBar(startMuxi(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void barTextWithADigitOpensAgainAsText() throws Exception {
+        NumericalBarActivity bar = openBarSignedIn();
         tap(bar.findViewById(R.id.common_config_recycler), "体力");
         ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
@@ -161,10 +165,7 @@ public class NumericalBarTest {
 
     @Test
     public void customBarWithoutANameIsRefused() throws Exception {
-        StandInServer.start();
-        CreateProjectTest.signIn();
-        QcMainActivity main = startMuxi(RuntimeEnvironment.getApplication());
-        NumericalBarActivity bar = openBar(main);
+        NumericalBarActivity bar = openBarSignedIn();
         ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         ((EditText) bar.findViewById(R.id.bar_name_edittext)).setText(" ");
