@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.renvafen.muxi.commonbase.BaseApplication;
 import com.renvafen.muxi.commonbase.webview.ServiceWeb;
@@ -173,7 +174,8 @@ public class MeScreensTest {
         QcMainActivity main = openMeTab(app);
         main.findViewById(R.id.user_name_tv).performClick();
         SelfInfoActivity profile = follow(app, SelfInfoActivity.class);
-        waitUntil(() -> ((RadioButton) profile.findViewById(R.id.sec_female_rb)).isChecked());
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.uid_tv)).length() > 0); // the profile has loaded
+        assertTrue(((RadioButton) profile.findViewById(R.id.sec_female_rb)).isChecked());
         int saved = saves("POST /community/v1/qc/modifyPersonalInfo");
         profile.findViewById(R.id.sec_man_rb).performClick();
         waitUntil(() -> saves("POST /community/v1/qc/modifyPersonalInfo") == saved + 1);

@@ -84,6 +84,7 @@ public class NumericalBarTest {
         StandInServer server = StandInServer.start();
         CreateProjectTest.signIn();
         CreateProjectTest.makeWork(app);
+        shadowOf(app).getNextStartedActivity(); // 生成后打开的创作区
         QcMainActivity main = startMuxi(app);
 
         NumericalBarActivity bar = openBar(main);
