@@ -78,6 +78,16 @@ public class NumericalBarTest {
         dialog.findViewById(R.id.sure).performClick();
     }
 
+    /** 点数值条上的 field 打开配置页，在其 input 里填 text，确定后结果交回数值条 */
+    private static void enterOnConfigPage(NumericalBarActivity bar, int field, int input, String text) {
+        bar.findViewById(field).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(bar).getNextStartedActivityForResult();
+        NumberBarConfigPage page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
+        ((EditText) page.findViewById(input)).setText(text);
+        page.findViewById(R.id.sure).performClick();
+        shadowOf(bar).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+    }
+
     @Test
     public void barChosenAndCustomisedIsSavedWithTheWorkAndShownOnReopening() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -100,12 +110,7 @@ public class NumericalBarTest {
         tapInLatestDialog(R.id.icon_recycler, 1);
         bar.findViewById(R.id.cursor_color_iv).performClick();
         tapInLatestDialog(R.id.cursor_color_recycler, 1);
-        bar.findViewById(R.id.max_value_tv).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(bar).getNextStartedActivityForResult();
-        NumberBarConfigPage page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
-        ((EditText) page.findViewById(R.id.fixed_value_edittext)).setText("200");
-        page.findViewById(R.id.sure).performClick();
-        shadowOf(bar).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        enterOnConfigPage(bar, R.id.max_value_tv, R.id.fixed_value_edittext, "200");
         assertEquals("200", ((TextView) bar.findViewById(R.id.max_value_tv)).getText().toString());
 
         bar.findViewById(R.id.sure_config).performClick();
@@ -151,16 +156,11 @@ public class NumericalBarTest {
         tap(bar.findViewById(R.id.common_config_recycler), "体力");
         ((ViewPager) bar.findViewById(R.id.config_view_pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
+        enterOnConfigPage(bar, R.id.number_bar_left_text, R.id.content_edittext, "Lv1");
+
         bar.findViewById(R.id.number_bar_left_text).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(bar).getNextStartedActivityForResult();
         NumberBarConfigPage page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
-        ((EditText) page.findViewById(R.id.content_edittext)).setText("Lv1");
-        page.findViewById(R.id.sure).performClick();
-        shadowOf(bar).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-
-        bar.findViewById(R.id.number_bar_left_text).performClick();
-        edit = shadowOf(bar).getNextStartedActivityForResult();
-        page = Robolectric.buildActivity(NumberBarConfigPage.class, edit.intent).setup().get();
         assertEquals("Lv1", ((EditText) page.findViewById(R.id.content_edittext)).getText().toString());
     }
 
